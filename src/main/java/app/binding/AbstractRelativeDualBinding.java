@@ -1,0 +1,21 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base holding two RelativeLayouts. The subclass decides which slot becomes container and which
+ * becomes contentLayout.
+ */
+public abstract class AbstractRelativeDualBinding extends ViewDataBinding {
+    public final RelativeLayout container;
+    public final RelativeLayout contentLayout;
+
+    public AbstractRelativeDualBinding(View view, RelativeLayout relativeLayout, RelativeLayout relativeLayout2) {
+        super(0, view, null);
+        this.container = relativeLayout;
+        this.contentLayout = relativeLayout2;
+    }
+}

@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.fenritro.pixelcolor.view.CustomViewPager;
+import com.google.android.material.tabs.TabLayout;
+
+public abstract class AbstractTabPagerBinding extends ViewDataBinding {
+    public final ConstraintLayout container;
+    public final ConstraintLayout contentLayout;
+    public final AppCompatImageView imageView;
+    public final TabLayout tabLayout;
+    public final CustomViewPager viewPager;
+
+    /**
+     * imageView takes the second image argument, not the first. contentLayout takes the second
+     * ConstraintLayout, and container takes the first.
+     */
+    public AbstractTabPagerBinding(View view, ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, RelativeLayout relativeLayout, AppCompatImageView appCompatImageView3, AppCompatTextView appCompatTextView, TabLayout tabLayout, ConstraintLayout constraintLayout2, CustomViewPager customViewPager) {
+        super(0, view, null);
+        this.container = constraintLayout;
+        this.imageView = appCompatImageView2;
+        this.tabLayout = tabLayout;
+        this.contentLayout = constraintLayout2;
+        this.viewPager = customViewPager;
+    }
+}

@@ -1,0 +1,54 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.f_2;
+
+/**
+ * Three slots: the root ConstraintLayout at 0, a plain View at 1 and the image at 2.
+ */
+public final class ImageHintBinding extends BaseImageBinding {
+    public long mDirtyFlags = -1L;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // view id -> slot in the bound views array
+        sViewsWithIds.put(2131296939, 1);
+        sViewsWithIds.put(2131296940, 2);
+    }
+
+    @Override
+    public final void X() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean Z() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    public ImageHintBinding(View root) {
+        // 3 is one more than the highest slot, 2.
+        this(root, f_2.c0(root, 3, sViewsWithIds));
+    }
+
+    private ImageHintBinding(View root, Object[] bindings) {
+        super(root, (AppCompatImageView) bindings[2]);
+        // view without a field of its own, only checked for its type
+        View dividerView = (View) bindings[1];
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        f0(root);
+        synchronized (this) {
+            // Z returns true until X clears this.
+            this.mDirtyFlags = 1L;
+        }
+        d0();
+    }
+}

@@ -1,0 +1,17 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class RecyclerBinding2 extends androidx.databinding.f_2 {
+    public final RecyclerView recyclerView;
+
+    /**
+     * recyclerView comes before the root view, the reverse of the sibling bindings' order.
+     */
+    public RecyclerBinding2(RecyclerView recyclerView, View view) {
+        super(0, view, null);
+        this.recyclerView = recyclerView;
+    }
+}

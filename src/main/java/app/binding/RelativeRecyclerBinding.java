@@ -1,0 +1,57 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.f_2;
+
+import com.fenritro.pixelcolor.view.CustomRecyclerView;
+
+/**
+ * Three slots: the root ConstraintLayout at 0, a RelativeLayout at 1 and a CustomRecyclerView at
+ * 2.
+ */
+public final class RelativeRecyclerBinding extends BaseRelativeRecyclerBinding {
+    public long mDirtyFlags = -1L;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // view id -> slot in the bound views array
+        sViewsWithIds.put(2131296640, 1);
+        sViewsWithIds.put(2131296642, 2);
+    }
+
+    @Override
+    public final void X() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean Z() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    public RelativeRecyclerBinding(View root) {
+        // 3 is one more than the highest slot, 2.
+        this(root, f_2.c0(root, 3, sViewsWithIds));
+    }
+
+    private RelativeRecyclerBinding(View root, Object[] bindings) {
+        super(root, (ConstraintLayout) bindings[0], (CustomRecyclerView) bindings[2]);
+        // view without a field of its own, only checked for its type
+        RelativeLayout relativeLayout = (RelativeLayout) bindings[1];
+        this.rootLayout.setTag(null);
+        f0(root);
+        synchronized (this) {
+            // Z returns true from here until X clears the flags.
+            this.mDirtyFlags = 1L;
+        }
+        d0();
+    }
+}

@@ -1,0 +1,77 @@
+package app.pixelcolor.ui;
+
+import P0.ImageAssetDelegate;
+import P0.LottieImageAsset;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
+// Loads animation image assets from a folder on disk.
+public final class FileBitmapDecoder implements ImageAssetDelegate {
+    /**
+     * The mode has no effect; every value decodes the same way.
+     */
+    public final int mode;
+    public final String path;
+
+    public FileBitmapDecoder(String str, int i) {
+        this.mode = i;
+        this.path = str;
+    }
+
+    @Override
+    public final Bitmap fetchBitmap(LottieImageAsset asset) {
+        // Each call builds a fresh Options object, so concurrent asset fetches don't share decode
+        // settings.
+        switch (this.mode) {
+            case 0: {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inScaled = true;
+                options.inDensity = android.support.v4.media.session.a_2.v();
+                // The file is this.path, then File.separator, then asset.c. A path that already
+                // ends in a separator gives a doubled one. BitmapFactory returns null when the
+                // file is missing or can't be decoded, and that null is handed straight back to
+                // the animation.
+                return BitmapFactory.decodeFile(this.path + File.separator + asset.c, options);
+            }
+            case 1: {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inScaled = true;
+                options.inDensity = android.support.v4.media.session.a_2.v();
+                return BitmapFactory.decodeFile(this.path + File.separator + asset.c, options);
+            }
+            case 2: {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inScaled = true;
+                options.inDensity = android.support.v4.media.session.a_2.v();
+                return BitmapFactory.decodeFile(this.path + File.separator + asset.c, options);
+            }
+            case 3: {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inScaled = true;
+                options.inDensity = android.support.v4.media.session.a_2.v();
+                return BitmapFactory.decodeFile(this.path + File.separator + asset.c, options);
+            }
+            case 4: {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inScaled = true;
+                options.inDensity = android.support.v4.media.session.a_2.v();
+                return BitmapFactory.decodeFile(this.path + File.separator + asset.c, options);
+            }
+            case 5: {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inScaled = true;
+                options.inDensity = android.support.v4.media.session.a_2.v();
+                return BitmapFactory.decodeFile(this.path + File.separator + asset.c, options);
+            }
+            default: {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inScaled = true;
+                options.inDensity = android.support.v4.media.session.a_2.v();
+                return BitmapFactory.decodeFile(this.path + File.separator + asset.c, options);
+            }
+        }
+    }
+}

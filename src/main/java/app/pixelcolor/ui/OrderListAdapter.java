@@ -1,0 +1,240 @@
+package app.pixelcolor.ui;
+
+import app.binding.AnimationBinding;
+
+import app.pixelcolor.ui3.ViewShadowHelper;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.support.v4.media.session.a_2;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.b_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fenritro.pixelcolor.bean.OrderData;
+
+import strings.FileNameUtils;
+
+import storage.FileUtils;
+import dates.DateUtils;
+import app.bundle.DrawableUtils;
+import paths.StringUtils;
+import app.util.compat.CompatUtils;
+import loader.ImageLoader;
+import loader.TransitionFactory;
+import app.glide.GlideRequestManager;
+import app.glide.GlideRequestBuilder;
+import anim.LottieAnimDrawable;
+
+import app.pixelcolor.ui3.AppUtils;
+import app.pixelcolor.ui3.AppPrefs;
+import app.pixelcolor.ui3.DownloadCache;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+
+import transform.RoundedCornerTransform;
+import adapter.BaseItemAdapter;
+
+/**
+ * Single-layout adapter whose rows are laid out like WorkListAdapter type 0 rows, but bound from
+ * OrderData.
+ */
+public final class OrderListAdapter extends BaseItemAdapter {
+    /**
+     * Only itemMode 0 evaluates the new-today frame in bindItem. The default -1 skips that check.
+     */
+    public int itemMode = -1;
+
+
+    public OrderListAdapter() {
+        super(2131492959, null);
+    }
+
+
+    @Override
+    public final void bindItem(BaseViewHolder baseViewHolder, Object item) {
+        OrderData orderData = (OrderData) item;
+        // Null items leave the row exactly as it was last bound.
+        if (orderData != null) {
+            AnimationBinding animationBinding = (AnimationBinding) baseViewHolder.getBinding();
+            if (animationBinding != null) {
+                if (Build.VERSION.SDK_INT >= 21) {
+                    animationBinding.frameB.setForeground(DrawableUtils.createForeground(getContext()));
+                    ViewShadowHelper.applyShadow(animationBinding.frameB, 8, 4, 0, "#0f302560", "#00000000");
+                    ViewShadowHelper.applyShadow(animationBinding.frameA, 4, 10, 0, "#0f302560", "#00000000");
+                    ViewShadowHelper.applyShadow(animationBinding.frameC, 4, 10, 0, "#0f302560", "#00000000");
+                }
+                // The thumbnail file is name_version.png, for example "cat_3.png" for name "cat"
+                // and version 3. Otherwise the remote name_cover.png is used.
+                boolean hasThumbnail = FileUtils.exists(orderData.name + "_" + orderData.version + ".png", "pc_thumbnail");
+                AppCompatImageView appCompatImageView = animationBinding.bottomIcon;
+                AppCompatImageView appCompatImageView2 = animationBinding.midRight;
+
+                if (hasThumbnail) {
+                    ((GlideRequestManager) ImageLoader.with(getContext())).clear(appCompatImageView2);
+                    ((GlideRequestManager) ImageLoader.with(getContext())).newRequest().load(2131165483).into(appCompatImageView);
+                    appCompatImageView.setVisibility(0);
+                    StringBuilder sb = new StringBuilder();
+                    StringUtils.appendPath(sb, "/pc_thumbnail/");
+                    sb.append(orderData.name).append("_");
+                    String thumbPath = FileNameUtils.concatNumber(sb, orderData.version, ".png");
+                    GlideRequestBuilder thumbRequest = ((GlideRequestManager) ImageLoader.with(getContext())).load(thumbPath);
+                    thumbRequest.transition = TransitionFactory.create();
+                    GlideRequestBuilder roundedRequest = thumbRequest.apply(RequestOptions.v(new RoundedCornerTransform(a_2.n(4.0f))));
+                    // Indices 2 and 3 mark this adapter's local and remote paths. Both hide the
+                    // placeholder in bottomIcon when ready.
+                    roundedRequest.listener(new ImageLoadCallback(animationBinding, 2));
+                    roundedRequest.into(appCompatImageView2);
+                    // A local file hides the placeholder at once, while the remote cover keeps it
+                    // until the callback fires.
+                    appCompatImageView.setVisibility(8);
+                } else {
+                    ((GlideRequestManager) ImageLoader.with(getContext())).clear(appCompatImageView2);
+                    ((GlideRequestManager) ImageLoader.with(getContext())).newRequest().load(2131165483).into(appCompatImageView);
+                    appCompatImageView.setVisibility(0);
+                    StringBuilder sb2 = new StringBuilder("https://assets.example/pixel/pics/");
+                    ArrayList entries = DownloadCache.entries;
+                    String coverUrl = FileNameUtils.concatText(sb2, orderData.name, "_cover.png");
+                    GlideRequestBuilder coverRequest = ((GlideRequestManager) ImageLoader.with(getContext())).load(coverUrl);
+                    coverRequest.transition = TransitionFactory.create();
+                    GlideRequestBuilder roundedCoverRequest = coverRequest.apply(RequestOptions.v(new RoundedCornerTransform(a_2.n(4.0f))));
+                    roundedCoverRequest.listener(new ImageLoadCallback(animationBinding, 3));
+                    roundedCoverRequest.into(appCompatImageView2);
+                }
+                if (orderData.showState == 1) {
+                    animationBinding.topRight.setVisibility(0);
+                } else {
+                    animationBinding.topRight.setVisibility(8);
+                }
+                if (AppUtils.showsBadge(orderData)) {
+                    ((GlideRequestManager) ImageLoader.with(getContext())).loadResource(2131165534).withDefaults().into(animationBinding.topLeft);
+                    animationBinding.topLeft.setVisibility(0);
+                } else {
+                    animationBinding.topLeft.setVisibility(8);
+                }
+                // For any other mode, frameA changes only through the group and finish checks
+                // below. A recycled row may otherwise keep its earlier frameA state.
+                if (this.itemMode == 0) {
+                    int internetTime = orderData.internetTime;
+                    if (internetTime <= 0 || DateUtils.dayOf(internetTime) != DateUtils.dayOf(AppPrefs.prefs.getInt("keyInternetImageTime", 0))) {
+                        animationBinding.frameA.setVisibility(8);
+                    } else {
+                        animationBinding.frameA.setVisibility(0);
+                    }
+                }
+                // The group frame overrides new-today, and a finished item below overrides both.
+                if (AppUtils.inGroup(orderData.groupList)) {
+                    animationBinding.frameC.setVisibility(0);
+                    animationBinding.frameA.setVisibility(8);
+                } else {
+                    animationBinding.frameC.setVisibility(8);
+                }
+                if (orderData.isFinish) {
+                    animationBinding.midLeft.setVisibility(0);
+                    animationBinding.frameA.setVisibility(8);
+                    animationBinding.frameC.setVisibility(8);
+                } else {
+                    animationBinding.midLeft.setVisibility(8);
+                }
+                // Resetting the Lottie view on every bind stops a reused row from carrying the
+                // previous item's delegate, listener or drawable.
+                LottieAnimationView lottieAnimationView = animationBinding.lottieView;
+                lottieAnimationView.d();
+                lottieAnimationView.h();
+                lottieAnimationView.setImageAssetDelegate(null);
+                lottieAnimationView.setFailureListener(null);
+                lottieAnimationView.i();
+                Drawable drawable = lottieAnimationView.getDrawable();
+                if (drawable instanceof LottieAnimDrawable) {
+                    ((LottieAnimDrawable) drawable).clear();
+                }
+                // This brings back the image that AnimationVisibilityListener hid when a previous
+                // animation started.
+                animationBinding.midRight.setVisibility(0);
+                boolean showAnimation = AppUtils.hasAnimation(orderData);
+                if (showAnimation) {
+                    try {
+                        // A finished item uses the local animcolor files. An unstarted item uses
+                        // local animcover, or the remote zip when those are absent.
+                        if (orderData.isFinish) {
+                            String path = FileUtils.rootDir() + "/pc_dl/" + orderData.name + "_animcolor/data.json";
+                            File file2 = new File(path);
+                            File file3 = new File(FileUtils.rootDir() + "/pc_dl/" + orderData.name + "_animcolor/images");
+                            if (file2.exists()) {
+                                // The composition listener and the view read separate streams on
+                                // the same data.json.
+                                FileInputStream dataStream = new FileInputStream(file2);
+                                lottieAnimationView.setImageAssetDelegate(new FileBitmapDecoder(file3.getAbsolutePath(), 2));
+                                CompatUtils.load(dataStream, new CompositionLoadListener(animationBinding, dataStream, 2));
+                                FileInputStream animStream = new FileInputStream(path);
+                                lottieAnimationView.j(orderData.name + "_animcolor", animStream);
+                            }
+                        } else if (orderData.workTime <= 0) {
+                            String path2 = FileUtils.rootDir() + "/pc_dl/" + orderData.name + "_animcover/data.json";
+                            File file2 = new File(path2);
+                            File file4 = new File(FileUtils.rootDir() + "/pc_dl/" + orderData.name + "_animcover/images");
+                            if (file2.exists()) {
+                                FileInputStream dataStream2 = new FileInputStream(file2);
+                                lottieAnimationView.setImageAssetDelegate(new FileBitmapDecoder(file4.getAbsolutePath(), 3));
+                                CompatUtils.load(dataStream2, new CompositionLoadListener(animationBinding, dataStream2, 3));
+                                FileInputStream animStream2 = new FileInputStream(path2);
+                                lottieAnimationView.j(orderData.name + "_animcover", animStream2);
+                            } else {
+                                ArrayList entries = DownloadCache.entries;
+                                lottieAnimationView.k("https://assets.example/pixel/pics/" + orderData.name + "_animcover.zip", orderData.name + "_animcover");
+                                AnimationStarter animationStarter = new AnimationStarter(animationBinding, 1);
+                                // A composition that is already set gets handled at once
+                                if (lottieAnimationView.A != null) {
+                                    animationStarter.onLoaded();
+                                }
+                                lottieAnimationView.x.add(animationStarter);
+                            }
+                        }
+                        // Listeners are attached and the view shown only when an animation was
+                        // requested. Mode 1 marks this adapter.
+                        if (orderData.isFinish || orderData.workTime <= 0) {
+                            lottieAnimationView.setVisibility(0);
+                            lottieAnimationView.c(new AnimationVisibilityListener(animationBinding, 1));
+                            lottieAnimationView.setFailureListener(new HideOnResultListener(animationBinding, 1));
+                        }
+                    } catch (Exception ignored) {
+                    }
+                } else {
+                    lottieAnimationView.setVisibility(8);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onHolderCreated(BaseViewHolder viewHolder) {
+        b_2.a(viewHolder.itemView);
+    }
+
+    @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+        BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
+        super.onViewRecycled(baseViewHolder);
+        // All rows share one layout, so every recycled holder gets the Lottie reset that bindItem
+        // also performs.
+        AnimationBinding animationBinding = (AnimationBinding) baseViewHolder.getBinding();
+        if (animationBinding != null) {
+            LottieAnimationView lottieAnimationView = animationBinding.lottieView;
+            lottieAnimationView.d();
+            lottieAnimationView.h();
+            lottieAnimationView.setImageAssetDelegate(null);
+            lottieAnimationView.setFailureListener(null);
+            lottieAnimationView.i();
+            Drawable drawable = lottieAnimationView.getDrawable();
+            if (drawable instanceof LottieAnimDrawable) {
+                ((LottieAnimDrawable) drawable).clear();
+            }
+        }
+    }
+}

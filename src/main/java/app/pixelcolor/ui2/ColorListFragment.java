@@ -1,0 +1,82 @@
+package app.pixelcolor.ui2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.d0_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.fenritro.pixelcolor.R;
+
+import java.util.List;
+
+import provider.CellLayerSet;
+import app.badge.BadgeActionViewModel;
+import app.binding.RecyclerBinding2;
+import app.pixelcolor.ui.IconListAdapter;
+import app.pixelcolor.ui3.AppUtils;
+import app.pixelcolor.ui3.BaseIconDiffCallback;
+
+/**
+ * Icon grid page whose items come from the hintCount view model, which is obtained with the parent
+ * fragment as its owner.
+ */
+public class ColorListFragment extends Fragment {
+
+    public RecyclerBinding2 binding;
+    public BadgeActionViewModel viewModel;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        getParentFragment();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        binding = (RecyclerBinding2) DataBindingUtil.inflate(inflater, R.layout.recycler, container, false);
+        return binding.p;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+        // The parent fragment must be castable to d0_2, or this cast throws ClassCastException.
+        viewModel = (BadgeActionViewModel) new CellLayerSet((d0_2) getParentFragment()).get(BadgeActionViewModel.class);
+        viewModel.hintCount.observe(getViewLifecycleOwner(),new PageGridListener(this));
+
+        Bundle arg = getArguments();
+        // Arguments must be set before this fragment is shown, or this line throws
+        // NullPointerException.
+        int index = arg.getInt("index");
+
+        adapter = new IconListAdapter(1);
+        adapter.setDiffCallback(new BaseIconDiffCallback());
+        // Column count is 7 on tablets and 5 otherwise.
+        final int lines = AppUtils.isTablet() ? 7 : 5;
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), lines));
+        binding.recyclerView.setAdapter(adapter);
+        adapter.onItemClickListener = new PageGridListener(this);
+
+        // Change animations are turned off so item updates redraw in place without a cross-fade.
+        binding.recyclerView.getItemAnimator().setChangeDuration(0);
+        ((SimpleItemAnimator)binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        // 列表为空时重新提交当前数据以刷新
+        if(adapter.data.size() <= 0) {
+            D_2 liveData = viewModel.hintCount;
+            liveData.g((List) liveData.getValue());
+        }
+    }
+
+    public IconListAdapter adapter;
+}

@@ -1,0 +1,28 @@
+package com.fenritro.pixelcolor.bean;
+
+import util.FileUtils;
+
+import android.content.Context;
+
+import androidx.room.RoomDatabase;
+
+public abstract class AppDatabase extends RoomDatabase {
+
+    public abstract OrderDataDAO orderDataDAO();
+    public abstract PixelDataDao pixelDataDao();
+
+    private static AppDatabase sInstance;
+
+    /**
+     * Must run before getInstance, which returns null until then. Calling it again replaces the
+     * instance.
+     */
+    public static void create(Context context) {
+        sInstance = (AppDatabase) FileUtils.databaseBuilder(context, AppDatabase.class,
+            "pc.db").build();
+    }
+
+    public static AppDatabase getInstance() {
+        return sInstance;
+    }
+}

@@ -1,0 +1,37 @@
+package com.fenritro.pixelcolor.fragment;
+
+import app.pixelcolor.ui2.FragmentClickListener;
+import app.glide.GlideRequestManager;
+import image.ImageLoader;
+import app.binding.AbstractSingleImageBinding;
+import files.FileUtils;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+public class TestFragment extends Fragment {
+
+    public AbstractSingleImageBinding g;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        g = DataBindingUtil.inflate(inflater, 2131492945, container, false, null);
+        return g.getRoot();
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The thumbnail is read from a fixed file under FileUtils.getRootDir().
+        String lastPath = FileUtils.getRootDir() + "/pc_thumbnail/7animals_20_11.png";
+        ((GlideRequestManager) ImageLoader.with(getContext())).loadPath(lastPath).centerCrop().into(g.imageView);
+        g.imageView.setOnClickListener(new FragmentClickListener(this, 3));
+    }
+}

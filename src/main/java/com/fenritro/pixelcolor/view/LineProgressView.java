@@ -1,0 +1,47 @@
+package com.fenritro.pixelcolor.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.support.v4.media.session.a_2;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Horizontal progress bar drawn straight onto the canvas. progress is a fraction that scales the
+ * bar's width.
+ */
+public class LineProgressView extends View {
+    public final Context context;
+
+    public int backgroundColor;
+    public final Paint paint = new Paint();
+    // color
+    public int progressColor;
+    public float progress = 0;
+    public boolean progressVisible = false;
+
+    public LineProgressView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        paint.setStyle(Paint.Style.FILL);
+        paint.setAntiAlias(true);
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        super.draw(canvas);
+        canvas.drawColor(backgroundColor);
+        //draw progress
+        if (progress > 0) {
+            paint.setColor(progressColor);
+            float left = a_2.n(2);
+            float top = a_2.n(2);
+            // The right edge starts at the same offset as left and grows by progress times the
+            // width less a_2.n(4).
+            float right = (getWidth() - a_2.n(4)) * progress + a_2.n(2);
+            float bottom = a_2.n(7);
+            canvas.drawRect(left, top, right, bottom, paint);
+        }
+    }
+}
