@@ -1,11 +1,11 @@
 package coloring;
 
-import compat.ChannelHelper;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
+
+import androidx.core.app.NotificationManagerCompat;
 
 import com.fenritro.pixelcolor.R;
 import com.fenritro.pixelcolor.application.MainApplication;
@@ -13,7 +13,7 @@ import com.fenritro.pixelcolor.application.MainApplication;
 public final class NotificationHelper {
     public final Context context;
     public final NotificationManager notificationManager;
-    public final ChannelHelper channelHelper;
+    public final NotificationManagerCompat channelHelper;
     /**
      * Changing this ID makes Android create a separate channel, and the old one keeps its user
      * settings.
@@ -27,7 +27,7 @@ public final class NotificationHelper {
     public NotificationHelper() {
         this.context = MainApplication.appContext;
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        this.channelHelper = new ChannelHelper(context);
+        this.channelHelper = NotificationManagerCompat.from(context);
     }
 
     public final void createChannel() {

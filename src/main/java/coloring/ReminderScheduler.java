@@ -15,14 +15,14 @@ public final class ReminderScheduler {
      * Six reminder delays in milliseconds, filled from the day list below. The array length must
      * match that list.
      */
-    public static final long[] intervalsMs = new long[6];
+    public static final long[] OFFSETS = new long[6];
 
     static {
         int[] days = {0, 1, 2, 3, 6, 13};
         for (int i = 0; i < 6; i++) {
             // The long cast stops the product overflowing int once a day count exceeds 24. For 13
             // days: 13 * 86,400,000 = 1,123,200,000 ms.
-            intervalsMs[i] = (long) days[i] * 24 * 60 * 60 * 1000;
+            OFFSETS[i] = (long) days[i] * 24 * 60 * 60 * 1000;
         }
     }
 

@@ -7,13 +7,12 @@ import androidx.fragment.app.FragmentManager;
 
 public class BaseDialogFragment extends DialogFragment {
     // Shows the dialog only when the manager allows it and it is not already added.
-    @Override
-    public final void C(FragmentManager manager, String tag) {
-        // On API 16 and below manager.H is not checked.
-        if (Build.VERSION.SDK_INT <= 16 || !manager.H) {
+    public final void showSafely(FragmentManager manager, String tag) {
+        // On API 16 and below manager.isStateSaved() is not checked.
+        if (Build.VERSION.SDK_INT <= 16 || !manager.isStateSaved()) {
             try {
                 if (!this.isAdded()) {
-                    super.C(manager, tag);
+                    super.show(manager, tag);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

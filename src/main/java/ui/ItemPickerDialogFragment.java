@@ -68,10 +68,9 @@ public class ItemPickerDialogFragment extends BaseDialogFragment {
     }
 
     // Dismiss the dialog
-    @Override
     public void dismissDialog() {
         // The dialog is dismissed first, then the parent is notified.
-        dismissFragment(false, false);
+        dismiss();
 
         if (listener != null)
             listener.onDismissed();

@@ -21,10 +21,9 @@ public class PositionDialogFragment extends BaseDialogFragment {
     public AbstractRelativeDualBinding binding;
     public PositionSelectionCallback listener;
 
-    @Override
     public final void x() {
         // Every close through x() reports onDismissed2.
-        this.y(false, false);
+        this.dismiss();
         PositionSelectionCallback callback = this.listener;
         if (callback != null) {
             callback.onDismissed2();
@@ -53,10 +52,10 @@ public class PositionDialogFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Colour 0 is transparent.
-        this.r.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.r.getWindow().setWindowAnimations(R.style.DialogBottomToTopStyle);
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getDialog().getWindow().setWindowAnimations(R.style.DialogBottomToTopStyle);
         this.binding = (AbstractRelativeDualBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_block_layer, container, false);
-        return this.binding.p;
+        return this.binding.getRoot();
     }
 
     @Override

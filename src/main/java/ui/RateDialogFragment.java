@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.binding.AbstractRelativeImageBinding;
-import app.glide.GlideRequestManager;
 
+import com.bumptech.glide.Glide;
 import com.fenritro.pixelcolor.R;
 
 /**
@@ -63,9 +63,9 @@ public class RateDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((GlideRequestManager) i1.c_2.d(getContext()))
-                .n(2131165519)
-                .z(binding.actionButton);
+        Glide.with(getContext())
+                .load(2131165519)
+                .into(binding.actionButton);
 
         // iconView only closes (0). panelLayout opens the store (1).
         binding.iconView.setOnClickListener(new RateAppClickListener(this, 0));
@@ -73,10 +73,9 @@ public class RateDialogFragment extends BaseDialogFragment {
     }
 
     // Dismiss the dialog
-    @Override
     public void dismissDialog() {
         // The dialog is dismissed first, then the parent is notified.
-        dismissFragment(false, false);
+        dismiss();
 
         if (listener != null)
             listener.onRateDismissed();

@@ -14,11 +14,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.binding.AbstractThreeLayoutBinding;
-import app.glide.GlideRequestManager;
 
+import com.bumptech.glide.Glide;
 import com.fenritro.pixelcolor.R;
 
-import utils.FileUtils;
+import app.storage.FileUtils;
 
 /**
  * Dialog offering share, save and delete for one saved picture. It reports to the parent fragment
@@ -76,19 +76,18 @@ public class ThumbnailDialogFragment extends BaseDialogFragment {
         if (name != null && name.length() > 0)
         {
             // show image
-            String filePath = FileUtils.getStoragePath() + "/pc_thumbnail/" + name + "_" + getArguments().getInt("version") + ".png";
-            ((GlideRequestManager) i1.c_2.d(getContext())).e(binding.closeButton);
-            ((GlideRequestManager) i1.c_2.d(getContext())).o(filePath)
-                    .F()
-                    .z(binding.closeButton);
+            String filePath = FileUtils.getRootDir() + "/pc_thumbnail/" + name + "_" + getArguments().getInt("version") + ".png";
+            Glide.with(getContext()).clear(binding.closeButton);
+            Glide.with(getContext()).load(filePath)
+                    .dontAnimate()
+                    .into(binding.closeButton);
         }
     }
 
     // Dismiss the dialog
-    @Override
     public void dismissDialog() {
         // The dialog is dismissed first, then the parent is notified.
-        dismissFragment(false, false);
+        dismiss();
 
         if (listener != null)
             listener.onThumbnailDialogDismissed();

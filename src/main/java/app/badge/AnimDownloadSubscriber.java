@@ -4,21 +4,26 @@ import app.pixelcolor.ui3.BitmapSaveTask;
 import app.delegate.TaggedDelegate;
 import download.DownloadTask;
 import app.network.AppHandler;
-import helpers.StringUtils;
-import storage.FileUtils;
-import text.FileNameUtils;
-import tools.DateUtils;
-import transfer.ImportParams;
-import transfer.ImportRequest;
+import util.StringUtils;
+import app.storage.FileUtils;
+import app.text.FileNameUtils;
+import dates.DateUtils;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import app.view.ViewHelper;
 
 import java.io.File;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Type 0 saves the png. Type 1 unpacks the animation zip, copies the gif to /pc_share and saves
  * the png. Any other type decodes the file into PixelData for the item's GameViewModel.
  */
-public final class AnimDownloadSubscriber extends ImportRequest {
+public final class AnimDownloadSubscriber extends FileDownloadSampleListener {
     public final DownloadTask item;
     public final int type;
 
@@ -27,17 +32,17 @@ public final class AnimDownloadSubscriber extends ImportRequest {
         this.item = obj;
     }
 
-    @Override // transfer.ImportRequest
-    public void onRequest(ImportParams importParams) {
+    @Override
+    public void completed(BaseDownloadTask importParams) {
         switch (this.type) {
             case 0:
-                String str = importParams.label;
-                String taskId = importParams.filePath;
+                String str = importParams.getUrl();
+                String taskId = importParams.getTargetFilePath();
                 StringBuilder builder = new StringBuilder();
                 builder.append(FileUtils.getRootDir());
                 builder.append("/pc_dl/");
-                DateUtils.ensureDir(taskId, builder.toString());
-                String filePath = importParams.filePath;
+                DateUtils.unzipFile(taskId, builder.toString());
+                String filePath = importParams.getTargetFilePath();
                 File file = new File(filePath);
                 if (file.exists()) {
                     file.delete();
@@ -49,25 +54,19 @@ public final class AnimDownloadSubscriber extends ImportRequest {
                 String fileName = builder2.append((String) this.item.pixelName).append(".png").toString();
                 String dir = FileUtils.getRootDir();
                 BitmapSaveTask task = new BitmapSaveTask(this, importParams, fileName, 1);
-                c4.f_2 single = new l4.b_2(task, 1).c(p4.f_2.a);
-                d4.e_2 scheduler = d4.b_2.a();
+                Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 AppHandler handler = new AppHandler(this, 21);
-                try {
-                    single.a(new l4.c_2(handler, scheduler));
-                    return;
-                } catch (NullPointerException ex) {
-                    throw ex;
-                } catch (Throwable ex) {
-                    throw StringUtils.wrapError(ex, "subscribeActual failed", ex);
-                }
+                single.observeOn(scheduler).subscribe(handler);
+                return;
             case 1:
-                String str2 = importParams.label;
-                String taskId2 = importParams.filePath;
+                String str2 = importParams.getUrl();
+                String taskId2 = importParams.getTargetFilePath();
                 StringBuilder builder3 = new StringBuilder();
                 builder3.append(FileUtils.getRootDir());
                 builder3.append("/pc_dl/");
-                DateUtils.ensureDir(taskId2, builder3.toString());
-                String filePath2 = importParams.filePath;
+                DateUtils.unzipFile(taskId2, builder3.toString());
+                String filePath2 = importParams.getTargetFilePath();
                 File file2 = new File(filePath2);
                 if (file2.exists()) {
                     file2.delete();
@@ -76,11 +75,11 @@ public final class AnimDownloadSubscriber extends ImportRequest {
                 StringUtils.appendPath(builder4, "/pc_dl/");
                 // The extraction directory is created before unzipping, so the target already
                 // exists.
-                String dirName = FileNameUtils.appendToBuilder(builder4, (String) this.item.pixelName, "_animcolor");
+                String dirName = FileNameUtils.concatText(builder4, (String) this.item.pixelName, "_animcolor");
                 new File(dirName).mkdirs();
                 StringBuilder builder5 = new StringBuilder();
                 StringUtils.appendPath(builder5, "/pc_dl/");
-                String zipFileName = FileNameUtils.appendToBuilder(builder5, (String) this.item.pixelName, "_animcolor.zip");
+                String zipFileName = FileNameUtils.concatText(builder5, (String) this.item.pixelName, "_animcolor.zip");
                 // This extracts "<pixelName>_animcolor.zip" into root +
                 // "/pc_dl/<pixelName>_animcolor/". For example, "p7" extracts into
                 // .../pc_dl/p7_animcolor/.
@@ -93,38 +92,26 @@ public final class AnimDownloadSubscriber extends ImportRequest {
                 // Unlike type 0, this path starts from getRootDir().
                 String fileName2 = FileUtils.getRootDir() + "/pc_dl/" + this.item.pixelName + ".png";
                 BitmapSaveTask task2 = new BitmapSaveTask(this, importParams, fileName2, 2);
-                c4.f_2 single2 = new l4.b_2(task2, 1).c(p4.f_2.a);
-                d4.e_2 scheduler2 = d4.b_2.a();
+                Single single2 = Single.fromCallable(task2).subscribeOn(Schedulers.io());
+                Scheduler scheduler2 = AndroidSchedulers.mainThread();
                 ViewHelper helper = new ViewHelper(this, 23);
-                try {
-                    single2.a(new l4.c_2(helper, scheduler2));
-                    return;
-                } catch (NullPointerException ex) {
-                    throw ex;
-                } catch (Throwable ex) {
-                    throw StringUtils.wrapError(ex, "subscribeActual failed", ex);
-                }
+                single2.observeOn(scheduler2).subscribe(helper);
+                return;
             default:
-                String str3 = importParams.label;
+                String str3 = importParams.getUrl();
                 // Decoding runs in PixelDecodeTask type 0. That task casts its owner back to this
                 // class and requires item.owner to be a GameViewModel.
                 PixelDecodeTask decodeTask = new PixelDecodeTask(this, importParams, 0);
-                c4.f_2 single3 = new l4.b_2(decodeTask, 1).c(p4.f_2.a);
-                d4.e_2 scheduler3 = d4.b_2.a();
+                Single single3 = Single.fromCallable(decodeTask).subscribeOn(Schedulers.io());
+                Scheduler scheduler3 = AndroidSchedulers.mainThread();
                 TaggedDelegate delegate = new TaggedDelegate(this, 22);
-                try {
-                    single3.a(new l4.c_2(delegate, scheduler3));
-                    return;
-                } catch (NullPointerException ex) {
-                    throw ex;
-                } catch (Throwable ex) {
-                    throw StringUtils.wrapError(ex, "subscribeActual failed", ex);
-                }
+                single3.observeOn(scheduler3).subscribe(delegate);
+                return;
         }
     }
 
-    @Override // transfer.ImportRequest
-    public void onError(Throwable th) {
+    @Override
+    public void error(BaseDownloadTask task, Throwable th) {
         switch (this.type) {
             case 0:
                 th.printStackTrace();
@@ -138,17 +125,17 @@ public final class AnimDownloadSubscriber extends ImportRequest {
         }
     }
 
-    @Override // transfer.ImportRequest
-    public void onNext(ImportParams importParams) {
+    @Override
+    public void warn(BaseDownloadTask importParams) {
         switch (this.type) {
             case 0:
-                String str = importParams.label;
+                String str = importParams.getUrl();
                 return;
             case 1:
-                String str2 = importParams.label;
+                String str2 = importParams.getUrl();
                 return;
             default:
-                String str3 = importParams.label;
+                String str3 = importParams.getUrl();
                 return;
         }
     }

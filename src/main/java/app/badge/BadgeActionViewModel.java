@@ -1,35 +1,35 @@
 package app.badge;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.pixelcolor.ui3.AppPrefs;
-import helpers.StringUtils;
+import util.StringUtils;
 
-public final class BadgeActionViewModel extends X_2 {
-    public final D_2 hintCount = new D_2();
-    public final D_2 hintLevel = new D_2();
-    public final D_2 boomLevel = new D_2();
-    public final D_2 bucketMode = new D_2();
-    public final D_2 boomCount = new D_2();
-    public final D_2 boomMode = new D_2();
-    public final D_2 bucketCount = new D_2();
-    public final D_2 bucketLevel = new D_2();
-    public final D_2 useAppDays = new D_2();
-    public final D_2 effectCount = new D_2();
-    public final D_2 effectLevel = new D_2();
-    public final D_2 fileName = new D_2();
-    public final D_2 pixelCount = new D_2();
+public final class BadgeActionViewModel extends ViewModel {
+    public final MutableLiveData hintCount = new MutableLiveData();
+    public final MutableLiveData hintLevel = new MutableLiveData();
+    public final MutableLiveData boomLevel = new MutableLiveData();
+    public final MutableLiveData bucketMode = new MutableLiveData();
+    public final MutableLiveData boomCount = new MutableLiveData();
+    public final MutableLiveData boomMode = new MutableLiveData();
+    public final MutableLiveData bucketCount = new MutableLiveData();
+    public final MutableLiveData bucketLevel = new MutableLiveData();
+    public final MutableLiveData useAppDays = new MutableLiveData();
+    public final MutableLiveData effectCount = new MutableLiveData();
+    public final MutableLiveData effectLevel = new MutableLiveData();
+    public final MutableLiveData fileName = new MutableLiveData();
+    public final MutableLiveData pixelCount = new MutableLiveData();
 
     /**
      * Adds difference to the boom count and stores the result under keyBoomNum. A negative
      * difference spends booms. Nothing happens until boomCount holds a value.
      */
     public final void addBoom(int difference) {
-        D_2 list = this.boomCount;
-        if (list.d() != null) {
-            int newBoomNum = ((Integer) list.d()).intValue() + difference;
-            list.g(newBoomNum);
+        MutableLiveData list = this.boomCount;
+        if (list.getValue() != null) {
+            int newBoomNum = ((Integer) list.getValue()).intValue() + difference;
+            list.setValue(newBoomNum);
             StringUtils.putInt(AppPrefs.prefs, "keyBoomNum", newBoomNum);
             if (difference < 0) {
                 int effects = AppPrefs.getBadgesUseEffects();
@@ -42,10 +42,10 @@ public final class BadgeActionViewModel extends X_2 {
      * Same as addBoom, but for buckets stored under keyBucketNum.
      */
     public final void addBucket(int difference) {
-        D_2 list = this.bucketCount;
-        if (list.d() != null) {
-            int newBucketNum = ((Integer) list.d()).intValue() + difference;
-            list.g(newBucketNum);
+        MutableLiveData list = this.bucketCount;
+        if (list.getValue() != null) {
+            int newBucketNum = ((Integer) list.getValue()).intValue() + difference;
+            list.setValue(newBucketNum);
             StringUtils.putInt(AppPrefs.prefs, "keyBucketNum", newBucketNum);
             if (difference < 0) {
                 int effects = AppPrefs.getBadgesUseEffects();
@@ -60,15 +60,15 @@ public final class BadgeActionViewModel extends X_2 {
      */
     public final void setBucketMode(Boolean mode) {
         if (mode.booleanValue()) {
-            this.boomMode.g(Boolean.FALSE);
+            this.boomMode.setValue(Boolean.FALSE);
         }
-        this.bucketMode.g(mode);
+        this.bucketMode.setValue(mode);
     }
 
     public final void setBoomMode(Boolean mode) {
         if (mode.booleanValue()) {
-            this.bucketMode.g(Boolean.FALSE);
+            this.bucketMode.setValue(Boolean.FALSE);
         }
-        this.boomMode.g(mode);
+        this.boomMode.setValue(mode);
     }
 }

@@ -1,14 +1,14 @@
 package app.badge;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 
 /**
  * Holds the badge entries and the currently selected badge.
  */
-public final class BadgeListViewModel extends X_2 {
+public final class BadgeListViewModel extends ViewModel {
     public final ArrayList badgeList = new ArrayList<>();
-    public final D_2 selectedBadge = new D_2();
+    public final MutableLiveData selectedBadge = new MutableLiveData();
 }

@@ -1,12 +1,12 @@
 package app.badge;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
 
-import helpers.StringUtils;
+import util.StringUtils;
 
 import com.fenritro.pixelcolor.bean.BadgesIcon;
 
@@ -16,21 +16,21 @@ import java.util.List;
  * Keeps the badge list and the hint, boom and bucket counters. useBadge claims one badge level and
  * refreshLevel counts the levels still claimable.
  */
-public final class BadgesViewModel extends X_2 {
-    public final D_2 badges = new D_2();
-    public final D_2 hintCount = new D_2();
-    public final D_2 boomCount = new D_2();
-    public final D_2 bucketCount = new D_2();
-    public final D_2 finishLevel = new D_2();
+public final class BadgesViewModel extends ViewModel {
+    public final MutableLiveData badges = new MutableLiveData();
+    public final MutableLiveData hintCount = new MutableLiveData();
+    public final MutableLiveData boomCount = new MutableLiveData();
+    public final MutableLiveData bucketCount = new MutableLiveData();
+    public final MutableLiveData finishLevel = new MutableLiveData();
 
     /**
      * Index 0 pays buckets, 1 pays booms and 2 pays hints. Any other index pays nothing but still
      * republishes. Nothing happens while badges holds no value.
      */
-    public final void useBadge(int index) {
-        D_2 list = this.badges;
-        if (list.d() != null) {
-            BadgesIcon badge = (BadgesIcon) ((List) list.d()).get(index);
+    public final void receiveReward(int index) {
+        MutableLiveData list = this.badges;
+        if (list.getValue() != null) {
+            BadgesIcon badge = (BadgesIcon) ((List) list.getValue()).get(index);
             int current = badge.receiveLevel;
             // The reward index is receiveLevel + 1, capped at 9, but the stored level keeps
             // counting. For example, receiveLevel 3 pays entry 4 and stores 4. After level 9,
@@ -38,13 +38,13 @@ public final class BadgesViewModel extends X_2 {
             int level = Math.min(current + 1, 9);
             int nextLevel = 0;
             if (index == 0) {
-                int newBucketNum = AppPrefs.getBucketNum() + AppUtils.bucketRewards[level];
+                int newBucketNum = AppPrefs.getBucketNum() + AppUtils.SIZE_OPTIONS_A[level];
                 StringUtils.putInt(AppPrefs.prefs, "keyBucketNum", newBucketNum);
                 nextLevel = badge.receiveLevel + 1;
                 StringUtils.putInt(AppPrefs.prefs, "keyBadgesFinishPicLevel", nextLevel);
                 badge.receiveLevel++;
             } else if (index == 1) {
-                int newBoomNum = AppPrefs.getBoomNum() + AppUtils.boomRewards[level];
+                int newBoomNum = AppPrefs.getBoomNum() + AppUtils.SIZE_OPTIONS_B[level];
                 StringUtils.putInt(AppPrefs.prefs, "keyBoomNum", newBoomNum);
                 nextLevel = badge.receiveLevel + 1;
                 StringUtils.putInt(AppPrefs.prefs, "keyBadgesUseAppLevel", nextLevel);
@@ -53,21 +53,21 @@ public final class BadgesViewModel extends X_2 {
                 int pending = AppUtils.pendingCount;
                 // A missing hint count reads as 5. The same default is used when republishing
                 // below, so the stored and shown counts agree.
-                int newHintNum = AppPrefs.prefs.getInt("keyHintNum", 5) + AppUtils.hintRewards[level];
+                int newHintNum = AppPrefs.prefs.getInt("keyHintNum", 5) + AppUtils.STEP_OPTIONS[level];
                 StringUtils.putInt(AppPrefs.prefs, "keyHintNum", newHintNum);
                 nextLevel = badge.receiveLevel + 1;
                 StringUtils.putInt(AppPrefs.prefs, "keyBadgesUseEffectLevel", nextLevel);
                 badge.receiveLevel++;
             }
             // The same list is set again because receiveLevel was changed in place on its element.
-            list.g((List) list.d());
+            list.setValue((List) list.getValue());
             int pending = AppUtils.pendingCount;
             Integer newHintNum = AppPrefs.prefs.getInt("keyHintNum", 5);
-            this.hintCount.g(newHintNum);
+            this.hintCount.setValue(newHintNum);
             Integer newBoomNum = AppPrefs.getBoomNum();
-            this.boomCount.g(newBoomNum);
+            this.boomCount.setValue(newBoomNum);
             Integer newBucketNum = AppPrefs.getBucketNum();
-            this.bucketCount.g(newBucketNum);
+            this.bucketCount.setValue(newBucketNum);
         }
     }
 
@@ -80,13 +80,13 @@ public final class BadgesViewModel extends X_2 {
         // The level is the index of the last threshold the count meets. It stays at length - 1
         // when every threshold is met and is -1 below the first. For example, thresholds {1,5,10}
         // with count 6 give level 1.
-        int picLevel = AppUtils.finishPicThresholds.length - 1;
+        int picLevel = AppUtils.COUNT_LIMITS.length - 1;
         int index = 0;
         while (true) {
-            if (index >= AppUtils.finishPicThresholds.length) {
+            if (index >= AppUtils.COUNT_LIMITS.length) {
                 break;
             }
-            if (picNum >= AppUtils.finishPicThresholds[index]) {
+            if (picNum >= AppUtils.COUNT_LIMITS[index]) {
                 index++;
             } else {
                 picLevel = index - 1;
@@ -101,13 +101,13 @@ public final class BadgesViewModel extends X_2 {
         }
         // A missing day count reads as 1.
         int dayNum = AppPrefs.prefs.getInt("keyBadgesUseAppDays", 1);
-        int dayLevel = AppUtils.useAppDayThresholds.length - 1;
+        int dayLevel = AppUtils.DAY_RANGES.length - 1;
         int index2 = 0;
         while (true) {
-            if (index2 >= AppUtils.useAppDayThresholds.length) {
+            if (index2 >= AppUtils.DAY_RANGES.length) {
                 break;
             }
-            if (dayNum >= AppUtils.useAppDayThresholds[index2]) {
+            if (dayNum >= AppUtils.DAY_RANGES[index2]) {
                 index2++;
             } else {
                 dayLevel = index2 - 1;
@@ -119,12 +119,12 @@ public final class BadgesViewModel extends X_2 {
             available += level2;
         }
         int effectNum = AppPrefs.getBadgesUseEffects();
-        int effectLevel = AppUtils.useEffectThresholds.length - 1;
+        int effectLevel = AppUtils.ROW_OPTIONS.length - 1;
         int index3 = 0;
         while (true) {
-            if (index3 >= AppUtils.useEffectThresholds.length) {
+            if (index3 >= AppUtils.ROW_OPTIONS.length) {
                 break;
-            } else if (effectNum < AppUtils.useEffectThresholds[index3]) {
+            } else if (effectNum < AppUtils.ROW_OPTIONS[index3]) {
                 effectLevel = index3 - 1;
                 break;
             } else {
@@ -135,6 +135,6 @@ public final class BadgesViewModel extends X_2 {
         if (level3 > 0) {
             available += level3;
         }
-        this.finishLevel.g(available);
+        this.finishLevel.setValue(available);
     }
 }

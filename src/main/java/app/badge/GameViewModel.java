@@ -13,6 +13,9 @@ import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
 import observer.PixelDataConsumer;
 import util.StringUtils;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +29,8 @@ public final class GameViewModel extends ViewModel {
     // UI 显示的状态
     // 格子的列表（每个格子有数字编号和颜色）
     public final MutableLiveData<List<BaseIcon>> icons = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    // The picture loaded for the editor (set once the loading finishes).
+    public final MutableLiveData<PixelData> isLoading = new MutableLiveData<>();
     // 当前选中的颜色格子
     public final MutableLiveData<Integer> selectedIndex = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isVibrateEnabled = new MutableLiveData<>();
@@ -351,33 +355,17 @@ public final class GameViewModel extends ViewModel {
 
     // 订阅像素画数据
     public final void subscribePixelDataByName(String str, boolean z,boolean z1) {
-        c4.f_2 byNameInThread = AppDatabase.getInstance().pixelDataDao().getPixelDataByName(str).c(p4.f_2.a);
-        d4.e_2 empty = d4.b_2.a();
+        Single byNameInThread = AppDatabase.getInstance().pixelDataDao().getPixelDataByName(str).subscribeOn(Schedulers.io());
         PixelDataConsumer result = new PixelDataConsumer(GameViewModel.this,str,z,z1);
-        try {
-            // NullPointerException passes through unchanged; any other Throwable is wrapped by
-            // StringUtils.wrapException and rethrown.
-            byNameInThread.a(new l4.c_2(result, empty));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw StringUtils.wrapException(e, "subscribeActual failed", e);
-        }
+        byNameInThread.observeOn(AndroidSchedulers.mainThread()).subscribe(result);
     }
 
     /**
      * str is used only for the database lookup; pixelData goes to the consumer.
      */
     public final void subscribePixelData(PixelData pixelData, String str, boolean z, boolean z1) {
-        c4.f_2 byNameInThread = AppDatabase.getInstance().pixelDataDao().getPixelDataByName(str).c(p4.f_2.a);
-        d4.e_2 empty = d4.b_2.a();
+        Single byNameInThread = AppDatabase.getInstance().pixelDataDao().getPixelDataByName(str).subscribeOn(Schedulers.io());
         PixelDataConsumer result = new PixelDataConsumer(GameViewModel.this,z1,pixelData);
-        try {
-            byNameInThread.a(new l4.c_2(result, empty));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw StringUtils.wrapException(e, "subscribeActual failed", e);
-        }
+        byNameInThread.observeOn(AndroidSchedulers.mainThread()).subscribe(result);
     }
 }

@@ -1,48 +1,53 @@
 package app.badge;
 
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModel;
 
 import app.pixelcolor.ui3.BitmapSaveTask;
 import app.network.AppHandler;
-import helpers.StringUtils;
-import storage.FileUtils;
-import tools.DateUtils;
-import transfer.ImportParams;
-import transfer.ImportRequest;
+import util.StringUtils;
+import app.storage.FileUtils;
+import dates.DateUtils;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 import java.io.File;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Type 0 only publishes fileName to a BadgeActionViewModel. Any other type saves the downloaded
  * data as a png under /pc_dl/.
  */
-public final class ImageDownloadSubscriber extends ImportRequest {
+public final class ImageDownloadSubscriber extends FileDownloadSampleListener {
     public final String fileName;
     public final int type;
-    public final X_2 viewModel;
+    public final ViewModel viewModel;
 
-    public ImageDownloadSubscriber(X_2 viewModel, String str, int i) {
+    public ImageDownloadSubscriber(ViewModel viewModel, String str, int i) {
         this.type = i;
         this.viewModel = viewModel;
         this.fileName = str;
     }
 
-    @Override // transfer.ImportRequest
-    public void onRequest(ImportParams importParams) {
+    @Override
+    public void completed(BaseDownloadTask importParams) {
         switch (this.type) {
             case 0:
-                String str = importParams.label;
-                String value = (String) importParams.value;
-                ((BadgeActionViewModel) this.viewModel).fileName.g(this.fileName);
+                String str = importParams.getUrl();
+                String value = (String) importParams.getTag();
+                ((BadgeActionViewModel) this.viewModel).fileName.setValue(this.fileName);
                 return;
             default:
-                String str2 = importParams.label;
-                String taskId = importParams.filePath;
+                String str2 = importParams.getUrl();
+                String taskId = importParams.getTargetFilePath();
                 StringBuilder builder = new StringBuilder();
                 builder.append(FileUtils.getRootDir());
                 builder.append("/pc_dl/");
-                DateUtils.ensureDir(taskId, builder.toString());
-                String filePath = importParams.filePath;
+                DateUtils.unzipFile(taskId, builder.toString());
+                String filePath = importParams.getTargetFilePath();
                 File file = new File(filePath);
                 if (file.exists()) {
                     file.delete();
@@ -54,22 +59,16 @@ public final class ImageDownloadSubscriber extends ImportRequest {
                 String fileName = builder2.append(this.fileName).append(".png").toString();
                 String dir = FileUtils.getRootDir();
                 BitmapSaveTask task = new BitmapSaveTask(this, importParams, fileName, 3);
-                c4.f_2 single = new l4.b_2(task, 1).c(p4.f_2.a);
-                d4.e_2 scheduler = d4.b_2.a();
+                Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 AppHandler handler = new AppHandler(this, 23);
-                try {
-                    single.a(new l4.c_2(handler, scheduler));
-                    return;
-                } catch (NullPointerException ex) {
-                    throw ex;
-                } catch (Throwable ex) {
-                    throw StringUtils.wrapError(ex, "subscribeActual failed", ex);
-                }
+                single.observeOn(scheduler).subscribe(handler);
+                return;
         }
     }
 
-    @Override // transfer.ImportRequest
-    public void onError(Throwable th) {
+    @Override
+    public void error(BaseDownloadTask task, Throwable th) {
         switch (this.type) {
             case 0:
                 th.printStackTrace();
@@ -80,14 +79,14 @@ public final class ImageDownloadSubscriber extends ImportRequest {
         }
     }
 
-    @Override // transfer.ImportRequest
-    public void onNext(ImportParams importParams) {
+    @Override
+    public void warn(BaseDownloadTask importParams) {
         switch (this.type) {
             case 0:
-                String str = importParams.label;
+                String str = importParams.getUrl();
                 return;
             default:
-                String str2 = importParams.label;
+                String str2 = importParams.getUrl();
                 return;
         }
     }

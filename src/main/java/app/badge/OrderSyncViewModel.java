@@ -3,8 +3,8 @@ package app.badge;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.fenritro.pixelcolor.application.MainApplication;
 import com.fenritro.pixelcolor.bean.Album;
@@ -14,15 +14,20 @@ import com.fenritro.pixelcolor.bean.OrderData;
 import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
 import app.reflect.AbTestConfig;
-import format.FileNameUtils;
-import storage.FileUtils;
-import text.PathUtils;
-import tools.DateUtils;
+import app.storage.FileUtils;
+import app.text.FileNameUtils;
+import dates.DateUtils;
+import util.StringUtils;
 
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.google.gson.Gson;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONArray;
 
@@ -30,10 +35,10 @@ import org.json.JSONArray;
  * Seeds orders and albums from the bundled asset files, copies each order's bundled images into
  * local storage, and merges downloaded order lists into the database.
  */
-public final class OrderSyncViewModel extends X_2 {
-    public final D_2 orderListData = new D_2();
-    public final D_2 albumListData = new D_2();
-    public final D_2 finishedData = new D_2();
+public final class OrderSyncViewModel extends ViewModel {
+    public final MutableLiveData orderListData = new MutableLiveData();
+    public final MutableLiveData albumListData = new MutableLiveData();
+    public final MutableLiveData finishedData = new MutableLiveData();
 
     public final Handler handler = new Handler();
     public boolean loading = false;
@@ -92,8 +97,8 @@ public final class OrderSyncViewModel extends X_2 {
                         orderDataList.add(orderData);
 
 
-                        com.google.gson.h_2 gson = new com.google.gson.h_2();
-                        gson.f(orderData);
+                        Gson gson = new Gson();
+                        gson.toJson(orderData);
                     }
                 }
                 // A row with fewer than two entries leaves the name null. The exception goes to
@@ -106,8 +111,8 @@ public final class OrderSyncViewModel extends X_2 {
                 // Prepending undoes the reverse walk, so albums stay in file order.
                 albumList.add(0, album);
             }
-            com.google.gson.h_2 gson = new com.google.gson.h_2();
-            gson.f(albumList);
+            Gson gson = new Gson();
+            gson.toJson(albumList);
 
             // Reached only when every row parsed. On failure, orders already added to
             // orderDataList stay in the caller's list.
@@ -158,7 +163,7 @@ public final class OrderSyncViewModel extends X_2 {
             // Album orders are appended with ranks from 10000 and are inserted together with the
             // home rows.
             loadAlbums(orderDataList);
-            // A failure here arrives as a NullPointerException and is handled by the catch below.
+            // The insert runs off the main thread; its failure does not reach the catch below.
             insertOrders(orderDataList);
             // Reset after loading and inserting, so the delay computed at the end of prepareFiles
             // covers only the directory and file work.
@@ -175,7 +180,7 @@ public final class OrderSyncViewModel extends X_2 {
             ex.printStackTrace();
             // 0 stands in for the delay value that prepareFiles would otherwise hand to
             // orderListData.
-            orderListData.g(0L);
+            orderListData.setValue(0L);
         }
     }
 
@@ -185,15 +190,15 @@ public final class OrderSyncViewModel extends X_2 {
      * plain, so an order in several groups takes the first match.
      */
     public final void prepareFiles(ArrayList<OrderData> orderDataList) {
-        String path = FileUtils.getRootPath() + "/pc_thumbnail";
+        String path = FileUtils.getRootDir() + "/pc_thumbnail";
         File file = new File(path);
         file.mkdirs();
 
-        path = FileUtils.getRootPath() + "/pc_dl";
+        path = FileUtils.getRootDir() + "/pc_dl";
         file = new File(path);
         file.mkdirs();
 
-        path = FileUtils.getRootPath() + "/pc_share";
+        path = FileUtils.getRootDir() + "/pc_share";
         file = new File(path);
         file.mkdirs();
 
@@ -204,120 +209,120 @@ public final class OrderSyncViewModel extends X_2 {
             // The check includes the version, so a new version copies everything again. A present
             // thumbnail skips all of that order's files, including the ones that are not
             // thumbnails.
-            if (!FileUtils.isFileExists(thumbName, "pc_thumbnail")) { // 缩略图文件不存在，才允许复制图片
+            if (!FileUtils.exists(thumbName, "pc_thumbnail")) { // 缩略图文件不存在，才允许复制图片
                 // 3D: the bin file goes into its own folder under pc_three, and the clean base
                 // image becomes the thumbnail.
                 if (AppUtils.hasThreeDGroup(order)) { //3d
                     StringBuilder dirBuilder = new StringBuilder();
-                    PathUtils.appendPath(dirBuilder, "/pc_three/");
+                    StringUtils.appendPath(dirBuilder, "/pc_three/");
                     path = dirBuilder.append(order.name).toString();
                     file = new File(path);
                     file.mkdirs();
 
                     //复制 3d bin数据
-                    String pcName = FileNameUtils.join(new StringBuilder("pc_three/"), order.name, ".bin");
+                    String pcName = FileNameUtils.concatText(new StringBuilder("pc_three/"), order.name, ".bin");
                     StringBuilder binBuilder = new StringBuilder();
-                    PathUtils.appendPath(binBuilder, "/pc_three/");
+                    StringUtils.appendPath(binBuilder, "/pc_three/");
                     FileUtils.copyFile(pcName, binBuilder.append(order.name).append("/").append(order.name).append(".bin").toString());
 
                     //复制 3d干净底板
-                    String coverPcName = FileNameUtils.join(new StringBuilder("pc_three/"), order.name, "_cover.png");
+                    String coverPcName = FileNameUtils.concatText(new StringBuilder("pc_three/"), order.name, "_cover.png");
                     StringBuilder coverDstBuilder = new StringBuilder();
-                    PathUtils.appendPath(coverDstBuilder, "/pc_thumbnail/");
+                    StringUtils.appendPath(coverDstBuilder, "/pc_thumbnail/");
                     FileUtils.copyFile(coverPcName, coverDstBuilder.append(order.name).append("_").append(order.version).append(".png").toString());
                 } else if (AppUtils.hasBannerGroup(order)) { //banner
                     //复制图片
-                    String pcName = FileNameUtils.join(new StringBuilder("pc_images/"), order.name, ".png");
+                    String pcName = FileNameUtils.concatText(new StringBuilder("pc_images/"), order.name, ".png");
                     // Banner: image to pc_dl, cover as the thumbnail, and a shadow whose name
                     // carries no version.
                     StringBuilder dstCover = new StringBuilder();
-                    PathUtils.appendPath(dstCover, "/pc_dl/");
+                    StringUtils.appendPath(dstCover, "/pc_dl/");
                     FileUtils.copyFile(pcName, dstCover.append(order.name).append(".png").toString());
 
                     //复制cover
-                    pcName = FileNameUtils.join(new StringBuilder("pc_cover/"), order.name, "_cover.png");
+                    pcName = FileNameUtils.concatText(new StringBuilder("pc_cover/"), order.name, "_cover.png");
                     dstCover = new StringBuilder();
-                    PathUtils.appendPath(dstCover, "/pc_thumbnail/");
+                    StringUtils.appendPath(dstCover, "/pc_thumbnail/");
                     FileUtils.copyFile(pcName, dstCover.append(order.name).append("_").append(order.version).append(".png").toString());
 
                     //复制阴影
-                    pcName = FileNameUtils.join(new StringBuilder("pc_cover/"), order.name, "_shadow.png");
+                    pcName = FileNameUtils.concatText(new StringBuilder("pc_cover/"), order.name, "_shadow.png");
                     dstCover = new StringBuilder();
-                    PathUtils.appendPath(dstCover, "/pc_thumbnail/");
+                    StringUtils.appendPath(dstCover, "/pc_thumbnail/");
                     FileUtils.copyFile(pcName, dstCover.append(order.name).append("_shadow.png").toString());
                 } else if (AppUtils.hasSpecialGroup(order)) { //special
                     //复制图片
-                    String pcName = FileNameUtils.join(new StringBuilder("pc_images/"), order.name, ".png");
+                    String pcName = FileNameUtils.concatText(new StringBuilder("pc_images/"), order.name, ".png");
                     // Special: like plain, plus a background image and an order text file in
                     // pc_dl.
                     StringBuilder dlPath = new StringBuilder();
-                    PathUtils.appendPath(dlPath, "/pc_dl/");
+                    StringUtils.appendPath(dlPath, "/pc_dl/");
                     FileUtils.copyFile(pcName, dlPath.append(order.name).append(".png").toString());
 
                     //复制cover
-                    pcName = FileNameUtils.join(new StringBuilder("pc_cover/"), order.name, "_cover.png");
+                    pcName = FileNameUtils.concatText(new StringBuilder("pc_cover/"), order.name, "_cover.png");
                     dlPath = new StringBuilder();
-                    PathUtils.appendPath(dlPath, "/pc_thumbnail/");
+                    StringUtils.appendPath(dlPath, "/pc_thumbnail/");
                     FileUtils.copyFile(pcName, dlPath.append(order.name).append("_").append(order.version).append(".png").toString());
 
                     //复制bg
-                    pcName = FileNameUtils.join(new StringBuilder("pc_cover/"), order.name, "_bg.png");
+                    pcName = FileNameUtils.concatText(new StringBuilder("pc_cover/"), order.name, "_bg.png");
                     dlPath = new StringBuilder();
-                    PathUtils.appendPath(dlPath, "/pc_dl/");
+                    StringUtils.appendPath(dlPath, "/pc_dl/");
                     FileUtils.copyFile(pcName, dlPath.append(order.name).append("_bg.png").toString());
 
                     //复制order
-                    pcName = FileNameUtils.join(new StringBuilder("pc_cover/"), order.name, "_order.txt");
+                    pcName = FileNameUtils.concatText(new StringBuilder("pc_cover/"), order.name, "_order.txt");
                     dlPath = new StringBuilder();
-                    PathUtils.appendPath(dlPath, "/pc_dl/");
+                    StringUtils.appendPath(dlPath, "/pc_dl/");
                     FileUtils.copyFile(pcName, dlPath.append(order.name).append("_order.txt").toString());
                 } else if (AppUtils.hasAnimGroup(order)) {
                     //复制图片
-                    String pcName = FileNameUtils.join(new StringBuilder("pc_images/"), order.name, ".png");
+                    String pcName = FileNameUtils.concatText(new StringBuilder("pc_images/"), order.name, ".png");
                     // Anim: like plain, plus a gif in pc_share and two zip archives that are
                     // extracted in their own folders.
                     StringBuilder dlPath = new StringBuilder();
-                    PathUtils.appendPath(dlPath, "/pc_dl/");
+                    StringUtils.appendPath(dlPath, "/pc_dl/");
                     FileUtils.copyFile(pcName, dlPath.append(order.name).append(".png").toString());
 
                     //复制cover
-                    pcName = FileNameUtils.join(new StringBuilder("pc_cover/"), order.name, "_cover.png");
+                    pcName = FileNameUtils.concatText(new StringBuilder("pc_cover/"), order.name, "_cover.png");
                     dlPath = new StringBuilder();
-                    PathUtils.appendPath(dlPath, "/pc_thumbnail/");
+                    StringUtils.appendPath(dlPath, "/pc_thumbnail/");
                     FileUtils.copyFile(pcName, dlPath.append(order.name).append("_").append(order.version).append(".png").toString());
 
                     //复制gif
-                    String animPcName = FileNameUtils.join(new StringBuilder("pc_cover/"), order.name, ".gif");
+                    String animPcName = FileNameUtils.concatText(new StringBuilder("pc_cover/"), order.name, ".gif");
                     StringBuilder animdDlPath = new StringBuilder();
-                    PathUtils.appendPath(animdDlPath, "/pc_share/");
+                    StringUtils.appendPath(animdDlPath, "/pc_share/");
                     FileUtils.copyFile(animPcName, animdDlPath.append(order.name).append(".gif").toString());
 
                     //生成同名文件夹
                     StringBuilder dlCoverBaseBuilder = new StringBuilder();
                     // The folders are created before the zips are copied into them, so each copy
                     // has a target folder.
-                    PathUtils.appendPath(dlCoverBaseBuilder, "/pc_dl/");
-                    String dlCoverBasePath = FileNameUtils.join(dlCoverBaseBuilder, order.name, "_animcover");
+                    StringUtils.appendPath(dlCoverBaseBuilder, "/pc_dl/");
+                    String dlCoverBasePath = FileNameUtils.concatText(dlCoverBaseBuilder, order.name, "_animcover");
                     file = new File(dlCoverBasePath);
                     file.mkdirs();
 
                     StringBuilder dlColorBaseBuilder = new StringBuilder();
-                    PathUtils.appendPath(dlColorBaseBuilder, "/pc_dl/");
-                    String dlColorBasePath = FileNameUtils.join(dlColorBaseBuilder, order.name, "_animcolor");
+                    StringUtils.appendPath(dlColorBaseBuilder, "/pc_dl/");
+                    String dlColorBasePath = FileNameUtils.concatText(dlColorBaseBuilder, order.name, "_animcolor");
                     file = new File(dlColorBasePath);
                     file.mkdirs();
 
                     //复制zip
-                    String animpcCoverPath = FileNameUtils.join(new StringBuilder("pc_cover/"), order.name, "_animcover.zip");
+                    String animpcCoverPath = FileNameUtils.concatText(new StringBuilder("pc_cover/"), order.name, "_animcover.zip");
                     StringBuilder animdlCoverPath = new StringBuilder();
-                    PathUtils.appendPath(animdlCoverPath, "/pc_dl/");
+                    StringUtils.appendPath(animdlCoverPath, "/pc_dl/");
                     FileUtils.copyFile(animpcCoverPath,
                             animdlCoverPath.append(order.name).append("_animcover/").append(order.name).append("_animcover.zip")
                                     .toString());
 
-                    String animpcColorPath = FileNameUtils.join(new StringBuilder("pc_cover/"), order.name, "_animcolor.zip");
+                    String animpcColorPath = FileNameUtils.concatText(new StringBuilder("pc_cover/"), order.name, "_animcolor.zip");
                     StringBuilder animdlColorPath = new StringBuilder();
-                    PathUtils.appendPath(animdlColorPath, "/pc_dl/");
+                    StringUtils.appendPath(animdlColorPath, "/pc_dl/");
                     FileUtils.copyFile(animpcColorPath,
                             animdlColorPath.append(order.name).append("_animcolor/").append(order.name).append("_animcolor.zip")
                                     .toString());
@@ -326,36 +331,36 @@ public final class OrderSyncViewModel extends X_2 {
                     StringBuilder animdlCoverZipBuilder = new StringBuilder();
                     // Each archive is extracted into the folder it was copied to, next to the zip
                     // itself.
-                    PathUtils.appendPath(animdlCoverZipBuilder, "/pc_dl/");
-                    String animdlCoverZip = FileNameUtils.join(animdlCoverZipBuilder.append(order.name).append("_animcover/"), order.name, "_animcover.zip");
+                    StringUtils.appendPath(animdlCoverZipBuilder, "/pc_dl/");
+                    String animdlCoverZip = FileNameUtils.concatText(animdlCoverZipBuilder.append(order.name).append("_animcover/"), order.name, "_animcover.zip");
                     StringBuilder animdlCoverUnzipPath = new StringBuilder();
-                    PathUtils.appendPath(animdlCoverUnzipPath, "/pc_dl/");
+                    StringUtils.appendPath(animdlCoverUnzipPath, "/pc_dl/");
                     DateUtils.unzipFile(animdlCoverZip, animdlCoverUnzipPath.append(order.name).append("_animcover/").toString());
 
                     StringBuilder animdlColorZipBuilder = new StringBuilder();
-                    PathUtils.appendPath(animdlColorZipBuilder, "/pc_dl/");
-                    String animdlColorZip = FileNameUtils.join(animdlColorZipBuilder.append(order.name).append("_animcolor/"), order.name, "_animcolor.zip");
+                    StringUtils.appendPath(animdlColorZipBuilder, "/pc_dl/");
+                    String animdlColorZip = FileNameUtils.concatText(animdlColorZipBuilder.append(order.name).append("_animcolor/"), order.name, "_animcolor.zip");
                     StringBuilder animdlColorUnzipPath = new StringBuilder();
-                    PathUtils.appendPath(animdlColorUnzipPath, "/pc_dl/");
+                    StringUtils.appendPath(animdlColorUnzipPath, "/pc_dl/");
                     DateUtils.unzipFile(animdlColorZip, animdlColorUnzipPath.append(order.name).append("_animcolor/").toString());
                 } else {
                     //复制图片
-                    String pcName = FileNameUtils.join(new StringBuilder("pc_images/"), order.name, ".png");
+                    String pcName = FileNameUtils.concatText(new StringBuilder("pc_images/"), order.name, ".png");
                     StringBuilder dstCover = new StringBuilder();
-                    PathUtils.appendPath(dstCover, "/pc_dl/");
+                    StringUtils.appendPath(dstCover, "/pc_dl/");
                     FileUtils.copyFile(pcName, dstCover.append(order.name).append(".png").toString());
 
                     //复制cover
-                    pcName = FileNameUtils.join(new StringBuilder("pc_cover/"), order.name, "_cover.png");
+                    pcName = FileNameUtils.concatText(new StringBuilder("pc_cover/"), order.name, "_cover.png");
                     dstCover = new StringBuilder();
-                    PathUtils.appendPath(dstCover, "/pc_thumbnail/");
+                    StringUtils.appendPath(dstCover, "/pc_thumbnail/");
                     FileUtils.copyFile(pcName, dstCover.append(order.name).append("_").append(order.version).append(".png").toString());
                 }
             }
         }
         // Milliseconds since startTime. When called from loadHome, this covers only this method.
         Long delay = System.currentTimeMillis() - startTime;
-        orderListData.g(delay);
+        orderListData.setValue(delay);
     }
 
     /**
@@ -466,24 +471,10 @@ public final class OrderSyncViewModel extends X_2 {
 
 
     /**
-     * A NullPointerException from subscribing is rethrown unchanged. Any other throwable goes
-     * through throwIfFatal and o4.a_2.b, then is wrapped as the cause of a NullPointerException,
-     * so callers only ever see that type.
+     * Inserts the list off the main thread; the result is not waited for.
      */
     public static void insertOrders(ArrayList<OrderData> list) {
-        c4.a_2 task = AppDatabase.getInstance().orderDataDAO().insert(list).c(p4.f_2.a);
-        d4.e_2 handler = d4.b_2.a();
-        g3.e_2 callback = new g3.e_2(16);
-        try {
-            task.a(new k4.b_2(callback, handler));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            AbTestConfig.throwIfFatal(e);
-            o4.a_2.b(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-            npe.initCause(e);
-            throw npe;
-        }
+        AppDatabase.getInstance().orderDataDAO().insert(list).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 }

@@ -8,8 +8,8 @@ import app.pixelcolor.ui.FileSaveSubscriber;
 
 import com.fenritro.pixelcolor.bean.PixelData;
 
-import transfer.ImportParams;
-import transfer.ImportRequest;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 import java.util.concurrent.Callable;
 
@@ -19,11 +19,11 @@ import java.util.concurrent.Callable;
  * with flag false, then deliver with (false, true).
  */
 public final class PixelDecodeTask implements Callable {
-    public final ImportRequest owner;
-    public final ImportParams source;
+    public final FileDownloadListener owner;
+    public final BaseDownloadTask source;
     public final int type;
 
-    public PixelDecodeTask(ImportRequest owner, ImportParams importParams, int i) {
+    public PixelDecodeTask(FileDownloadListener owner, BaseDownloadTask importParams, int i) {
         this.type = i;
         this.owner = owner;
         this.source = importParams;
@@ -36,21 +36,21 @@ public final class PixelDecodeTask implements Callable {
                 AnimDownloadSubscriber subscriber = (AnimDownloadSubscriber) this.owner;
                 // Throws NullPointerException before decoding if owner is null.
                 subscriber.getClass();
-                // The image is read from source.filePath. source.value must be a String, since it
+                // The image is read from the task's target file. Its tag must be a String, since it
                 // becomes the pixel name.
-                Bitmap bitmap = BitmapFactory.decodeFile(this.source.filePath);
-                ImportParams importParams = this.source;
-                String str = (String) importParams.value;
-                PixelData buildPixelData = CompatUtils.buildPixelData(bitmap, (String) importParams.value, true);
+                Bitmap bitmap = BitmapFactory.decodeFile(this.source.getTargetFilePath());
+                BaseDownloadTask importParams = this.source;
+                String str = (String) importParams.getTag();
+                PixelData buildPixelData = CompatUtils.buildPixelData(bitmap, (String) importParams.getTag(), true);
                 ((GameViewModel) subscriber.item.owner).subscribePixelData(buildPixelData, buildPixelData.name, false, false);
                 return buildPixelData;
             default:
                 FileSaveSubscriber saver = (FileSaveSubscriber) this.owner;
                 saver.getClass();
-                Bitmap bitmap2 = BitmapFactory.decodeFile(this.source.filePath);
-                ImportParams importParams2 = this.source;
-                String str2 = (String) importParams2.value;
-                PixelData buildPixelData2 = CompatUtils.buildPixelData(bitmap2, (String) importParams2.value, false);
+                Bitmap bitmap2 = BitmapFactory.decodeFile(this.source.getTargetFilePath());
+                BaseDownloadTask importParams2 = this.source;
+                String str2 = (String) importParams2.getTag();
+                PixelData buildPixelData2 = CompatUtils.buildPixelData(bitmap2, (String) importParams2.getTag(), false);
                 ((GameViewModel) saver.data).subscribePixelData(buildPixelData2, buildPixelData2.name, false, true);
                 return buildPixelData2;
         }

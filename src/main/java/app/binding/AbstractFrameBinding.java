@@ -22,7 +22,7 @@ public abstract class AbstractFrameBinding extends ViewDataBinding {
      * The four icons arrive in field order, followed by the frame and then the label.
      */
     public AbstractFrameBinding(View view, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, FrameLayout frameLayout, AppCompatTextView appCompatTextView) {
-        super(0, view, null);
+        super(null, view, 0);
         this.firstIcon = appCompatImageView;
         this.secondIcon = appCompatImageView2;
         this.thirdIcon = appCompatImageView3;

@@ -20,7 +20,7 @@ public abstract class AbstractLinearPanelBinding extends ViewDataBinding {
      * Fields are assigned in argument order: container first, then the images in field order.
      */
     public AbstractLinearPanelBinding(View view, LinearLayout linearLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3) {
-        super(0, view, null);
+        super(null, view, 0);
         this.container = linearLayout;
         this.firstImage = appCompatImageView;
         this.secondImage = appCompatImageView2;

@@ -14,7 +14,7 @@ public abstract class AbstractRelativeDualBinding extends ViewDataBinding {
     public final RelativeLayout contentLayout;
 
     public AbstractRelativeDualBinding(View view, RelativeLayout relativeLayout, RelativeLayout relativeLayout2) {
-        super(0, view, null);
+        super(null, view, 0);
         this.container = relativeLayout;
         this.contentLayout = relativeLayout2;
     }

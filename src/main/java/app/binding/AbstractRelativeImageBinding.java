@@ -18,7 +18,7 @@ public abstract class AbstractRelativeImageBinding extends ViewDataBinding {
      * actionButton is the last argument even though it is declared first.
      */
     public AbstractRelativeImageBinding(View view, AppCompatImageView appCompatImageView, RelativeLayout relativeLayout, AppCompatImageView appCompatImageView2) {
-        super(0, view, null);
+        super(null, view, 0);
         this.iconView = appCompatImageView;
         this.panelLayout = relativeLayout;
         this.actionButton = appCompatImageView2;

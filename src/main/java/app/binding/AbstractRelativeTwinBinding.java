@@ -14,7 +14,7 @@ public abstract class AbstractRelativeTwinBinding extends ViewDataBinding {
     public final RelativeLayout contentLayout;
 
     public AbstractRelativeTwinBinding(View view, RelativeLayout relativeLayout, RelativeLayout relativeLayout2) {
-        super(0, view, null);
+        super(null, view, 0);
         this.container = relativeLayout;
         this.contentLayout = relativeLayout2;
     }

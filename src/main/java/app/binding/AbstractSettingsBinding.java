@@ -37,7 +37,7 @@ public abstract class AbstractSettingsBinding extends ViewDataBinding {
      * the 11th, sixthSetting the 12th, seventhSetting the 13th and contentLayout the 15th.
      */
     public AbstractSettingsBinding(View view, SettingItem settingItem, SettingItem settingItem2, AppCompatImageView appCompatImageView, SettingItem settingItem3, AppCompatTextView appCompatTextView, Button button, SettingItem settingItem4, SettingItem settingItem5, SettingItem settingItem6, SettingItem settingItem7, SettingItem settingItem8, SettingItem settingItem9, SettingItem settingItem10, EditText editText, ConstraintLayout constraintLayout) {
-        super(0, view, null);
+        super(null, view, 0);
         this.firstSetting = settingItem;
         this.iconView = appCompatImageView;
         this.secondSetting = settingItem3;

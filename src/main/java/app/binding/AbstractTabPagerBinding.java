@@ -23,7 +23,7 @@ public abstract class AbstractTabPagerBinding extends ViewDataBinding {
      * ConstraintLayout, and container takes the first.
      */
     public AbstractTabPagerBinding(View view, ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, RelativeLayout relativeLayout, AppCompatImageView appCompatImageView3, AppCompatTextView appCompatTextView, TabLayout tabLayout, ConstraintLayout constraintLayout2, CustomViewPager customViewPager) {
-        super(0, view, null);
+        super(null, view, 0);
         this.container = constraintLayout;
         this.imageView = appCompatImageView2;
         this.tabLayout = tabLayout;

@@ -22,7 +22,7 @@ public abstract class AbstractThreeLayoutBinding extends ViewDataBinding {
      * last.
      */
     public AbstractThreeLayoutBinding(View view, AppCompatImageView appCompatImageView, RelativeLayout relativeLayout, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, AppCompatImageView appCompatImageView2) {
-        super(0, view, null);
+        super(null, view, 0);
         this.iconView = appCompatImageView;
         this.panelLayout = relativeLayout;
         this.topLayout = constraintLayout;

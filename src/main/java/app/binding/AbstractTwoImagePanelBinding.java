@@ -16,7 +16,7 @@ public abstract class AbstractTwoImagePanelBinding extends ViewDataBinding {
     public final AppCompatImageView secondImage;
 
     public AbstractTwoImagePanelBinding(View view, LinearLayout linearLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2) {
-        super(0, view, null);
+        super(null, view, 0);
         this.container = linearLayout;
         this.firstImage = appCompatImageView;
         this.secondImage = appCompatImageView2;

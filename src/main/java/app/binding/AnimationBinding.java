@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-public abstract class AnimationBinding extends androidx.databinding.f_2 {
+public abstract class AnimationBinding extends androidx.databinding.ViewDataBinding {
     public final FrameLayout frameA;
     public final FrameLayout frameB;
     public final FrameLayout frameC;
@@ -24,7 +24,7 @@ public abstract class AnimationBinding extends androidx.databinding.f_2 {
      * group compiles.
      */
     public AnimationBinding(View view, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, AppCompatImageView appCompatImageView5, LottieAnimationView lottieAnimationView, FrameLayout frameLayout, FrameLayout frameLayout2, FrameLayout frameLayout3) {
-        super(0, view, null);
+        super(null, view, 0);
         this.topLeft = appCompatImageView;
         this.topRight = appCompatImageView2;
         this.midLeft = appCompatImageView3;

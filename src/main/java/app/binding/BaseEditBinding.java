@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -20,7 +20,7 @@ import com.fenritro.pixelcolor.util.indicator1.PageIndicatorView;
  * viewPager as ViewPager and surfaceView as ThreeDSurfaceView, so its fields cannot be swapped in
  * where those of BaseMainBinding are expected.
  */
-public abstract class BaseEditBinding extends f_2 {
+public abstract class BaseEditBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
     public final FrameLayout iconFrame;
     public final AppCompatImageView iconImage;
@@ -69,7 +69,7 @@ public abstract class BaseEditBinding extends f_2 {
             ConstraintLayout panelLayout, ThreeDSurfaceView surfaceView) {
         // Fields are still unset while super runs, because Java requires this call before the
         // assignments.
-        super(0, view, null);
+        super(null, view, 0);
         this.animationView = animationView;
         this.headerLayout = headerLayout;
         this.titleText = titleText;

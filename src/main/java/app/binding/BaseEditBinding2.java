@@ -5,14 +5,14 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Views of the edit layout, stored as final fields.
  */
-public abstract class BaseEditBinding2 extends f_2 {
+public abstract class BaseEditBinding2 extends ViewDataBinding {
     public final AppCompatImageView closeImage;
     public final AppCompatImageView iconImage;
     public final AppCompatImageView leftImage;
@@ -34,7 +34,7 @@ public abstract class BaseEditBinding2 extends f_2 {
             final AppCompatTextView titleText,
             final AppCompatTextView subtitleText,
             final AppCompatImageView closeImage) {
-        super(0, view, null);
+        super(null, view, 0);
         this.iconImage = iconImage;
         this.contentLayout = contentLayout;
         this.leftImage = leftImage;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenritro.pixelcolor.view.FinishView;
@@ -15,7 +15,7 @@ import com.fenritro.pixelcolor.view.FinishView;
  * Holds one final reference per view of the finish layout. Each field is assigned once, in the
  * constructor, and stays fixed afterwards.
  */
-public abstract class BaseFinishBinding extends f_2 {
+public abstract class BaseFinishBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
     public final LottieAnimationView animationView;
     public final CardView infoCard;
@@ -54,7 +54,7 @@ public abstract class BaseFinishBinding extends f_2 {
             LottieAnimationView sparkleAnimation, LottieAnimationView checkAnimation,
             ConstraintLayout footerLayout) {
         // Java requires this call first, so every field is still null during super.
-        super(0, view, null);
+        super(null, view, 0);
         this.animationView = animationView;
         this.rootLayout2 = rootLayout2;
         this.infoCard = infoCard;

@@ -2,11 +2,11 @@ package app.binding;
 
 import android.view.View;
 
-public abstract class BaseLayoutBinding extends androidx.databinding.f_2 {
+public abstract class BaseLayoutBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Holds no view fields. Subclasses pass only the root view.
      */
     public BaseLayoutBinding(View view) {
-        super(0, view, null);
+        super(null, view, 0);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenritro.pixelcolor.view.BannerPointView;
@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Views of the main layout. In MainBinding2 the coordinator is the root view.
  */
-public abstract class BaseMainBinding2 extends f_2 {
+public abstract class BaseMainBinding2 extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final CoordinatorLayout coordinatorLayout;
     public final TabLayout tabLayout;
@@ -35,7 +35,7 @@ public abstract class BaseMainBinding2 extends f_2 {
             final LottieAnimationView lottieAnimationView,
             final BannerPointView bannerPointView,
             final CustomViewPager viewPager) {
-        super(0, view, null);
+        super(null, view, 0);
         this.appBar = appBar;
         this.coordinatorLayout = coordinatorLayout;
         this.tabLayout = tabLayout;

@@ -1,18 +1,22 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
+import com.fenritro.pixelcolor.R;
 import com.fenritro.pixelcolor.view.CustomRecyclerView;
 
 /**
  * Views of the recycler list layout, each stored once and never reassigned.
  */
-public abstract class BaseRecyclerBinding extends f_2 {
+public abstract class BaseRecyclerBinding extends ViewDataBinding {
     public static final int BINDING_VERSION = 0;
     public final ConstraintLayout footerLayout;
     public final AppCompatImageView imageView;
@@ -31,11 +35,15 @@ public abstract class BaseRecyclerBinding extends f_2 {
             final CustomRecyclerView recyclerView,
             final ConstraintLayout footerLayout,
             final AppCompatTextView titleView) {
-        super(0, view, null);
+        super(null, view, 0);
         this.imageView = imageView;
         this.headerLayout = headerLayout;
         this.recyclerView = recyclerView;
         this.footerLayout = footerLayout;
         this.titleView = titleView;
+    }
+
+    public static BaseRecyclerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_gather_list, root, attachToRoot);
     }
 }

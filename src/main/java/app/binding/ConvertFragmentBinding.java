@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenritro.pixelcolor.view.ConvertView;
 
@@ -14,7 +14,7 @@ import com.fenritro.pixelcolor.view.ConvertView;
  * Holds the five views given to the constructor. Each field is final and stored without checks, so
  * a null argument stays null.
  */
-public abstract class ConvertFragmentBinding extends f_2 {
+public abstract class ConvertFragmentBinding extends ViewDataBinding {
 
     public static final int DEFAULT_TAG = 0;
     public final AppCompatImageView iconView;
@@ -28,7 +28,7 @@ public abstract class ConvertFragmentBinding extends f_2 {
      * means reordering there.
      */
     public ConvertFragmentBinding(View root, AppCompatImageView iconView, RelativeLayout relativeLayout, AppCompatSeekBar seekBar, ConstraintLayout rootLayout, ConvertView convertView) {
-        super(0, root, null);
+        super(null, root, 0);
         this.iconView = iconView;
         this.relativeLayout = relativeLayout;
         this.seekBar = seekBar;

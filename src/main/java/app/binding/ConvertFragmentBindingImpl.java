@@ -18,7 +18,7 @@ public final class ConvertFragmentBindingImpl extends ConvertFragmentBinding {
 
     public ConvertFragmentBindingImpl(View root) {
         // 7 covers indexes 0 to 6.
-        this(root, androidx.databinding.f_2.c0(root, 7, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 7, null, sViewsWithIds));
     }
 
     static {
@@ -34,14 +34,14 @@ public final class ConvertFragmentBindingImpl extends ConvertFragmentBinding {
     }
 
     @Override
-    public final void X() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -50,13 +50,28 @@ public final class ConvertFragmentBindingImpl extends ConvertFragmentBinding {
     private ConvertFragmentBindingImpl(View root, Object[] bindings) {
         // A view whose type differs from its cast fails construction with ClassCastException.
         super(root, (AppCompatImageView)bindings[2], (RelativeLayout)bindings[6], (AppCompatSeekBar)bindings[5], (ConstraintLayout)bindings[1], (ConvertView)bindings[3]);
-        // -1 during setup, then 1, so Z stays true until X sets 0.
+        // -1 during setup, then 1, so hasPendingBindings stays true until executeBindings sets 0.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout)bindings[0]).setTag(null);
-        f0(root);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -23,7 +23,7 @@ public final class EditorScreenBindingImpl extends EditorScreenBinding {
 
     public EditorScreenBindingImpl(View view) {
         // 35 covers indexes 0 to 34.
-        this(view, androidx.databinding.f_2.c0(view, 35, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 35, null, sViewsWithIds));
     }
 
     private EditorScreenBindingImpl(View view, Object[] bindings) {
@@ -40,14 +40,19 @@ public final class EditorScreenBindingImpl extends EditorScreenBinding {
                 (AppCompatTextView) bindings[31], (LottieAnimationView) bindings[6], (AppCompatTextView) bindings[17], (AppCompatImageView) bindings[5],
                 (ConstraintLayout) bindings[33], (AppCompatImageView) bindings[34], (View) bindings[2], (ConstraintLayout) bindings[0],
                 (AppCompatTextView) bindings[19], (CardView) bindings[18], (ConstraintLayout) bindings[7], (EditReallySurfaceView) bindings[1]);
-        // -1 during setup, then 1, so Z reports true until X sets 0.
+        // -1 during setup, then 1, so hasPendingBindings reports true until executeBindings sets 0.
         this.mDirtyFlags = -1L;
         this.panelLayout.setTag(null);
-        f0(view);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
     }
 
     static {
@@ -92,20 +97,29 @@ public final class EditorScreenBindingImpl extends EditorScreenBinding {
     }
 
     @Override
-    public final void X() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     /**
-     * True while any flag bit is set, and only X clears them.
+     * True while any flag bit is set, and only executeBindings clears them.
      */
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -25,20 +25,24 @@ public final class FrameBinding extends AbstractFrameBinding {
     }
 
     public FrameBinding(View root) {
-        android.util.SparseIntArray sparseIntArray = viewIdMap;
         // The size 6 is the highest slot, 5, plus one.
-        Object[] mapBindings = ViewDataBinding.c0(root, 6, sparseIntArray);
-        AppCompatImageView appCompatImageView = (AppCompatImageView) mapBindings[3];
-        AppCompatImageView appCompatImageView2 = (AppCompatImageView) mapBindings[1];
-        AppCompatTextView appCompatTextView = (AppCompatTextView) mapBindings[5];
+        this(root, ViewDataBinding.mapBindings(null, root, 6, null, viewIdMap));
+    }
+
+    private FrameBinding(View root, Object[] mapBindings) {
         // firstIcon is slot 3, secondIcon slot 1, thirdIcon slot 4, fourthIcon slot 2, and label
         // slot 5.
-        super(root, appCompatImageView, appCompatImageView2, (AppCompatImageView) mapBindings[4], (AppCompatImageView) mapBindings[2], (FrameLayout) mapBindings[0], appCompatTextView);
+        super(root, (AppCompatImageView) mapBindings[3], (AppCompatImageView) mapBindings[1], (AppCompatImageView) mapBindings[4], (AppCompatImageView) mapBindings[2], (FrameLayout) mapBindings[0], (AppCompatTextView) mapBindings[5]);
         this.dirtyFlags = -1L;
         // Read after super, which assigned frameLayout from slot 0.
         this.frameLayout.setTag((Object) null);
         setRootTag(root);
         // Pending until executeBindings clears the flag.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -57,5 +61,15 @@ public final class FrameBinding extends AbstractFrameBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

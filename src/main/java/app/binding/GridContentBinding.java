@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.fenritro.pixelcolor.view.SGTextView;
 
-public abstract class GridContentBinding extends androidx.databinding.f_2 {
+public abstract class GridContentBinding extends androidx.databinding.ViewDataBinding {
     public final AppCompatImageView bottomIcon;
     public final AppCompatImageView centerIcon;
     public final FrameLayout leftFrame;
@@ -24,7 +24,7 @@ public abstract class GridContentBinding extends androidx.databinding.f_2 {
      * catch a swap among them.
      */
     public GridContentBinding(View view, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, AppCompatImageView appCompatImageView5, FrameLayout frameLayout, SGTextView sGTextView, FrameLayout frameLayout2, SGTextView sGTextView2) {
-        super(0, view, null);
+        super(null, view, 0);
         this.leftIcon = appCompatImageView;
         this.rightIcon = appCompatImageView2;
         this.topIcon = appCompatImageView3;

@@ -27,7 +27,7 @@ public final class GridScreenBinding extends GridContentBinding {
 
     public GridScreenBinding(View view) {
         // the layout's views are mapped before the base constructor runs
-        this(view, androidx.databinding.f_2.c0(view, 9, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 9, null, sViewsWithIds));
     }
 
     private GridScreenBinding(View view, Object[] os) {
@@ -37,27 +37,42 @@ public final class GridScreenBinding extends GridContentBinding {
         this.mDirtyFlags = -1L;
         // rightFrame holds os[0], so this clears the tag of the slot-0 view.
         rightFrame.setTag((Object) null);
-        f0(view);
-        synchronized (this) {
-            this.mDirtyFlags = 0x1L;
-        }
-        d0();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0;
         }
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

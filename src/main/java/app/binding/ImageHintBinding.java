@@ -1,11 +1,14 @@
 package app.binding;
 
+import android.app.Activity;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
+
+import com.fenritro.pixelcolor.BR;
 
 /**
  * Three slots: the root ConstraintLayout at 0, a plain View at 1 and the image at 2.
@@ -21,14 +24,14 @@ public final class ImageHintBinding extends BaseImageBinding {
     }
 
     @Override
-    public final void X() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -36,7 +39,7 @@ public final class ImageHintBinding extends BaseImageBinding {
 
     public ImageHintBinding(View root) {
         // 3 is one more than the highest slot, 2.
-        this(root, f_2.c0(root, 3, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 3, null, sViewsWithIds));
     }
 
     private ImageHintBinding(View root, Object[] bindings) {
@@ -44,11 +47,35 @@ public final class ImageHintBinding extends BaseImageBinding {
         // view without a field of its own, only checked for its type
         View dividerView = (View) bindings[1];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        f0(root);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
-            // Z returns true until X clears this.
+            // hasPendingBindings returns true until executeBindings clears this.
             this.mDirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
+    }
+
+    @Override
+    public final void setActivity(Activity activity) {
+        this.mActivity = activity;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.activity == variableId) {
+            setActivity((Activity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -20,7 +20,7 @@ public final class ImageItemBindingImpl extends AnimationBinding {
 
     public ImageItemBindingImpl(View view) {
         // 9 covers indexes 0 to 8.
-        this(view, androidx.databinding.f_2.c0(view, 9, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 9, null, sViewsWithIds));
     }
 
     private ImageItemBindingImpl(View view, Object[] bindings) {
@@ -28,16 +28,21 @@ public final class ImageItemBindingImpl extends AnimationBinding {
         // ClassCastException.
         super(view, (AppCompatImageView) bindings[8], (AppCompatImageView) bindings[7], (AppCompatImageView) bindings[6],
                 (AppCompatImageView) bindings[2], (AppCompatImageView) bindings[3], (LottieAnimationView) bindings[1], (FrameLayout) bindings[4], (FrameLayout) bindings[0], (FrameLayout) bindings[5]);
-        // All bits are set during setup. Afterwards exactly 1 is left, so Z reports true until X
+        // All bits are set during setup. Afterwards exactly 1 is left, so hasPendingBindings reports true until executeBindings
         // clears it.
         this.mDirtyFlags = -1L;
         this.frameB.setTag((Object) null);
-        f0(view);
-        // Uses the same monitor as X and Z, which read and write the flags only under it.
+        setRootTag(view);
+        // Uses the same monitor as executeBindings and hasPendingBindings, which read and write the flags only under it.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
     }
 
     static {
@@ -54,17 +59,26 @@ public final class ImageItemBindingImpl extends AnimationBinding {
     }
 
     @Override
-    public final void X() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

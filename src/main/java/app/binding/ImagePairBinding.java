@@ -21,7 +21,7 @@ public final class ImagePairBinding extends BaseLayoutBinding {
 
     public ImagePairBinding(View view) {
         // the layout's views are mapped before the base constructor runs
-        this(view, androidx.databinding.f_2.c0(view, 3, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 3, null, sViewsWithIds));
     }
 
     private ImagePairBinding(View view, Object[] os) {
@@ -31,28 +31,43 @@ public final class ImagePairBinding extends BaseLayoutBinding {
         AppCompatImageView mboundView2 = (AppCompatImageView) os[2];
         ConstraintLayout mboundView0 = (ConstraintLayout) os[0];
         mboundView0.setTag((Object) null);
-        f0(view);
-        // From here until X() clears it, Z() reports true, including while d0() runs.
-        synchronized (this) {
-            this.mDirtyFlags = 0x1L;
-        }
-        d0();
+        setRootTag(view);
+        // From here until executeBindings() clears it, hasPendingBindings() reports true, including while requestRebind() runs.
+        invalidateAll();
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0;
         }
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

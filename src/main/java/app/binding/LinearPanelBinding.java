@@ -30,23 +30,27 @@ public final class LinearPanelBinding extends AbstractLinearPanelBinding {
     }
 
     public LinearPanelBinding(View root) {
-        android.util.SparseIntArray sparseIntArray = viewIdMap;
         // The size 6 is the highest slot, 5, plus one. A smaller size would put slot 5 out of
         // bounds.
-        Object[] mapBindings = ViewDataBinding.c0(root, 6, sparseIntArray);
-        LinearLayout linearLayout = (LinearLayout) mapBindings[5];
-        AppCompatImageView appCompatImageView = (AppCompatImageView) mapBindings[3];
-        AppCompatImageView appCompatImageView2 = (AppCompatImageView) mapBindings[2];
-        AppCompatImageView appCompatImageView3 = (AppCompatImageView) mapBindings[1];
-        AppCompatTextView appCompatTextView = (AppCompatTextView) mapBindings[4];
+        this(root, ViewDataBinding.mapBindings(null, root, 6, null, viewIdMap));
+    }
+
+    private LinearPanelBinding(View root, Object[] mapBindings) {
         // Images go in reverse slot order: firstImage is slot 3 and thirdImage is slot 1.
         // container is slot 5.
-        super(root, linearLayout, appCompatImageView, appCompatImageView2, appCompatImageView3);
+        super(root, (LinearLayout) mapBindings[5], (AppCompatImageView) mapBindings[3], (AppCompatImageView) mapBindings[2], (AppCompatImageView) mapBindings[1]);
+        // views without a field of their own, only checked for their types
+        AppCompatTextView appCompatTextView = (AppCompatTextView) mapBindings[4];
         this.dirtyFlags = -1L;
         ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
         setRootTag(root);
         // Marking a pending binding before requestRebind makes hasPendingBindings report true
         // until executeBindings runs.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -71,5 +75,15 @@ public final class LinearPanelBinding extends AbstractLinearPanelBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

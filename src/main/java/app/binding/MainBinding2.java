@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenritro.pixelcolor.view.BannerPointView;
@@ -34,14 +34,14 @@ public final class MainBinding2 extends BaseMainBinding2 {
     }
 
     @Override
-    public final void X() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -49,7 +49,7 @@ public final class MainBinding2 extends BaseMainBinding2 {
 
     public MainBinding2(View root) {
         // 8 is one more than the highest slot, 7.
-        this(root, f_2.c0(root, 8, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 8, null, sViewsWithIds));
     }
 
     private MainBinding2(View root, Object[] bindings) {
@@ -60,11 +60,26 @@ public final class MainBinding2 extends BaseMainBinding2 {
         BannerViewPager bannerViewPager = (BannerViewPager) bindings[3];
         // coordinatorLayout holds slot 0, the root, so this clears the root's tag.
         this.coordinatorLayout.setTag(null);
-        f0(root);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
-            // Z returns true until X clears this.
+            // hasPendingBindings returns true until executeBindings clears this.
             this.mDirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenritro.pixelcolor.view.CustomRecyclerView;
 import com.fenritro.pixelcolor.view.SmallTimeView;
@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Holds fifteen views of the main screen layout. Every field is final and set once from the
  * arguments without checks, so a null argument stays null.
  */
-public abstract class MainScreenBinding extends f_2 {
+public abstract class MainScreenBinding extends ViewDataBinding {
 
     public final ConstraintLayout rootLayout;
     public final AppBarLayout appBar;
@@ -44,7 +44,7 @@ public abstract class MainScreenBinding extends f_2 {
         // MainScreenBindingImpl passes its casts in this parameter order. Adding, removing or
         // reordering a parameter means changing those casts too, or a view lands in the wrong
         // field or fails its cast.
-        super(0, root, null);
+        super(null, root, 0);
         this.rootLayout = rootLayout;
         this.appBar = appBar;
         this.contentLayout = contentLayout;

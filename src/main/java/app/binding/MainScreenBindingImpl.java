@@ -18,13 +18,13 @@ public final class MainScreenBindingImpl extends MainScreenBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
      * Despite its name, this works as the dirty-flag word. It is -1 during setup, 1 after it and 0
-     * after X, and Z tests it for nonzero.
+     * after executeBindings, and hasPendingBindings tests it for nonzero.
      */
     public long count;
 
     public MainScreenBindingImpl(View view) {
         // 17 covers indexes 0 to 16.
-        this(view, androidx.databinding.f_2.c0(view, 17, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 17, null, sViewsWithIds));
     }
 
     private MainScreenBindingImpl(View view, Object[] changes) {
@@ -37,11 +37,16 @@ public final class MainScreenBindingImpl extends MainScreenBinding {
                 (SmallTimeView) changes[12]);
         this.count = -1L;
         this.bottomLayout.setTag(null);
-        f0(view);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.count = 1L;
         }
-        d0();
+        requestRebind();
     }
 
     static {
@@ -67,17 +72,26 @@ public final class MainScreenBindingImpl extends MainScreenBinding {
     }
 
     @Override
-    public final void X() {
+    public final void executeBindings() {
         synchronized (this) {
             this.count = 0L;
         }
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.count != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenritro.pixelcolor.view.CustomViewPager;
 
-public abstract class PagerLayoutBinding extends androidx.databinding.f_2 {
+public abstract class PagerLayoutBinding extends androidx.databinding.ViewDataBinding {
     public final RelativeLayout header;
     public final ConstraintLayout content;
     public final ConstraintLayout footer;
@@ -20,7 +20,7 @@ public abstract class PagerLayoutBinding extends androidx.databinding.f_2 {
      * cannot catch content and footer being swapped, because they share a type.
      */
     public PagerLayoutBinding(View view, RelativeLayout relativeLayout, AppCompatTextView appCompatTextView, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, CustomViewPager customViewPager) {
-        super(0, view, null);
+        super(null, view, 0);
         this.header = relativeLayout;
         this.title = appCompatTextView;
         this.content = constraintLayout;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-public abstract class ProfileHeaderBinding extends androidx.databinding.f_2 {
+public abstract class ProfileHeaderBinding extends androidx.databinding.ViewDataBinding {
     public final AppCompatImageView avatar;
     public final AppCompatImageView badge;
     public final AppCompatImageView closeButton;
@@ -20,7 +20,7 @@ public abstract class ProfileHeaderBinding extends androidx.databinding.f_2 {
      * catch a swap among them.
      */
     public ProfileHeaderBinding(View view, AppCompatImageView appCompatImageView, RelativeLayout relativeLayout, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2) {
-        super(0, view, null);
+        super(null, view, 0);
         this.closeButton = appCompatImageView;
         this.headerBar = relativeLayout;
         this.avatar = appCompatImageView2;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.fenritro.pixelcolor.view.LineProgressView;
 
-public abstract class ProgressLineBinding extends androidx.databinding.f_2 {
+public abstract class ProgressLineBinding extends androidx.databinding.ViewDataBinding {
     public final View container;
     public final AppCompatImageView icon;
     public final LineProgressView progressBar;
@@ -18,7 +18,7 @@ public abstract class ProgressLineBinding extends androidx.databinding.f_2 {
      * only here.
      */
     public ProgressLineBinding(View view, View view2, AppCompatImageView appCompatImageView, LineProgressView lineProgressView, AppCompatTextView appCompatTextView) {
-        super(0, view, null);
+        super(null, view, 0);
         this.container = view2;
         this.icon = appCompatImageView;
         this.progressBar = lineProgressView;

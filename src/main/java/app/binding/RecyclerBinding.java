@@ -25,19 +25,26 @@ public final class RecyclerBinding extends AbstractRecyclerBinding {
     }
 
     public RecyclerBinding(View root) {
-        android.util.SparseIntArray sparseIntArray = viewIdMap;
         // The size 4 is the highest slot, 3, plus one.
-        Object[] mapBindings = ViewDataBinding.c0(root, 4, sparseIntArray);
-        LinearLayout linearLayout = (LinearLayout) mapBindings[3];
-        RelativeLayout relativeLayout = (RelativeLayout) mapBindings[1];
+        this(root, ViewDataBinding.mapBindings(null, root, 4, null, viewIdMap));
+    }
+
+    private RecyclerBinding(View root, Object[] mapBindings) {
         // The base receives the LinearLayout at slot 3, the root ConstraintLayout at slot 0 and
         // the recycler at slot 2.
-        super(root, linearLayout, (ConstraintLayout) mapBindings[0], (CustomRecyclerView) mapBindings[2]);
+        super(root, (LinearLayout) mapBindings[3], (ConstraintLayout) mapBindings[0], (CustomRecyclerView) mapBindings[2]);
+        // views without a field of their own, only checked for their types
+        RelativeLayout relativeLayout = (RelativeLayout) mapBindings[1];
         this.dirtyFlags = -1L;
         // Runs after super, so the base has already assigned rootLayout.
         this.rootLayout.setTag((Object) null);
         setRootTag(root);
         // Pending until executeBindings runs.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -56,5 +63,15 @@ public final class RecyclerBinding extends AbstractRecyclerBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

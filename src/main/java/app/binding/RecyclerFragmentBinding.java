@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenritro.pixelcolor.view.CustomRecyclerView;
 
@@ -13,7 +13,7 @@ import com.fenritro.pixelcolor.view.CustomRecyclerView;
  * Holds six views of one layout. Every field is final and set once from the constructor arguments
  * without checks, so a null argument stays null.
  */
-public abstract class RecyclerFragmentBinding extends f_2 {
+public abstract class RecyclerFragmentBinding extends ViewDataBinding {
 
    
     public final AppCompatImageView imageView;
@@ -39,7 +39,7 @@ public abstract class RecyclerFragmentBinding extends f_2 {
                                    AppCompatImageView actionImage, CustomRecyclerView recyclerView) {
         // RecyclerFragmentBindingImpl passes its casts in this parameter order, so both parameter
         // lists must change together.
-        super(0, root, null);
+        super(null, root, 0);
         this.imageView = imageView;
         this.topLayout = topLayout;
         this.bottomLayout = bottomLayout;

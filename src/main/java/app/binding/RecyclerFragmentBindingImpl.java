@@ -19,7 +19,7 @@ public final class RecyclerFragmentBindingImpl extends RecyclerFragmentBinding {
 
     public RecyclerFragmentBindingImpl(View root) {
         // 9 covers indexes 0 to 8.
-        this(root, androidx.databinding.f_2.c0(root, 9, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds));
     }
 
     static {
@@ -38,10 +38,10 @@ public final class RecyclerFragmentBindingImpl extends RecyclerFragmentBinding {
     }
 
     /**
-     * Clears every flag, so Z returns false until one is set again.
+     * Clears every flag, so hasPendingBindings returns false until one is set again.
      */
     @Override
-    public final void X() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -53,7 +53,7 @@ public final class RecyclerFragmentBindingImpl extends RecyclerFragmentBinding {
      * @return the boolean
      */
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -70,13 +70,28 @@ public final class RecyclerFragmentBindingImpl extends RecyclerFragmentBinding {
         //通过father的构造函数关联Object对象
         super(root, (AppCompatImageView) view[2], (RelativeLayout) view[5], (RelativeLayout) view[4],
                 (LinearLayout) view[7], (AppCompatImageView) view[8], (CustomRecyclerView) view[6]);
-        // -1 during setup, then 1, so Z reports true until X runs.
+        // -1 during setup, then 1, so hasPendingBindings reports true until executeBindings runs.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) view[0]).setTag(null);
-        f0(root);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

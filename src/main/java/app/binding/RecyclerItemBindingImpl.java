@@ -15,18 +15,18 @@ public final class RecyclerItemBindingImpl extends RecyclerBinding2 {
 
     public RecyclerItemBindingImpl(View root) {
         // 2 covers index 0 and index 1, the only id registered below.
-        this(root, androidx.databinding.f_2.c0(root, 2, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 2, null, sViewsWithIds));
     }
 
     @Override
-    public final void X() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -35,14 +35,19 @@ public final class RecyclerItemBindingImpl extends RecyclerBinding2 {
     private RecyclerItemBindingImpl(View root, Object[] bindings) {
         // Index 1 must hold a RecyclerView and index 0 a ConstraintLayout.
         super((RecyclerView) bindings[1], root);
-        // -1 during setup, then 1, so Z reports true until X clears it.
+        // -1 during setup, then 1, so hasPendingBindings reports true until executeBindings clears it.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        f0(root);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
     }
 
     static {
@@ -50,5 +55,13 @@ public final class RecyclerItemBindingImpl extends RecyclerBinding2 {
         sViewsWithIds.put(R.id.list_view, 1);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenritro.pixelcolor.view.CustomRecyclerView;
 
@@ -27,14 +27,14 @@ public final class RecyclerListBinding extends BaseRecyclerBinding {
     }
 
     @Override
-    public final void X() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -42,7 +42,7 @@ public final class RecyclerListBinding extends BaseRecyclerBinding {
 
     public RecyclerListBinding(View root) {
         // 5 is one more than the highest slot, 4.
-        this(root, f_2.c0(root, 5, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
     private RecyclerListBinding(View root, Object[] bindings) {
@@ -50,11 +50,26 @@ public final class RecyclerListBinding extends BaseRecyclerBinding {
                 (CustomRecyclerView) bindings[4], (ConstraintLayout) bindings[1], (AppCompatTextView) bindings[3]);
         // headerLayout is the root from slot 0, so this clears the root's tag.
         this.headerLayout.setTag(null);
-        f0(root);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
-            // Z returns true until X clears this.
+            // hasPendingBindings returns true until executeBindings clears this.
             this.mDirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

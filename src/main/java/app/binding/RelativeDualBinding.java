@@ -18,17 +18,22 @@ public final class RelativeDualBinding extends AbstractRelativeDualBinding {
     }
 
     public RelativeDualBinding(View root) {
-        android.util.SparseIntArray sparseIntArray = viewIdMap;
         // The size 3 is the highest slot, 2, plus one.
-        Object[] mapBindings = ViewDataBinding.c0(root, 3, sparseIntArray);
-        RelativeLayout relativeLayout = (RelativeLayout) mapBindings[2];
-        RelativeLayout relativeLayout2 = (RelativeLayout) mapBindings[1];
+        this(root, ViewDataBinding.mapBindings(null, root, 3, null, viewIdMap));
+    }
+
+    private RelativeDualBinding(View root, Object[] mapBindings) {
         // container comes from slot 2 and contentLayout from slot 1.
-        super(root, relativeLayout, relativeLayout2);
+        super(root, (RelativeLayout) mapBindings[2], (RelativeLayout) mapBindings[1]);
         this.dirtyFlags = -1L;
         ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
         setRootTag(root);
         // Keeps the binding pending until executeBindings clears the flag.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -50,5 +55,15 @@ public final class RelativeDualBinding extends AbstractRelativeDualBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -21,13 +21,21 @@ public final class RelativeImageBinding extends AbstractRelativeImageBinding {
 
     public RelativeImageBinding(View root) {
         // The size 4 is the highest slot, 3, plus one. Slot 0 must be a ConstraintLayout.
-        Object[] mapBindings = ViewDataBinding.c0(root, 4, viewIdMap);
+        this(root, ViewDataBinding.mapBindings(null, root, 4, null, viewIdMap));
+    }
+
+    private RelativeImageBinding(View root, Object[] mapBindings) {
         // iconView is slot 1, panelLayout slot 3, and actionButton slot 2.
         super(root, (AppCompatImageView) mapBindings[1], (RelativeLayout) mapBindings[3], (AppCompatImageView) mapBindings[2]);
         this.dirtyFlags = -1L;
         ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
         setRootTag(root);
         // Keeps the binding pending until the rebind clears the flag.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -49,5 +57,15 @@ public final class RelativeImageBinding extends AbstractRelativeImageBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

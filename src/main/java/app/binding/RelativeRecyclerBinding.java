@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenritro.pixelcolor.view.CustomRecyclerView;
 
@@ -13,7 +13,7 @@ import com.fenritro.pixelcolor.view.CustomRecyclerView;
  * Three slots: the root ConstraintLayout at 0, a RelativeLayout at 1 and a CustomRecyclerView at
  * 2.
  */
-public final class RelativeRecyclerBinding extends BaseRelativeRecyclerBinding {
+public final class RelativeRecyclerBinding extends AlbumListBinding {
     public long mDirtyFlags = -1L;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -24,14 +24,14 @@ public final class RelativeRecyclerBinding extends BaseRelativeRecyclerBinding {
     }
 
     @Override
-    public final void X() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -39,7 +39,7 @@ public final class RelativeRecyclerBinding extends BaseRelativeRecyclerBinding {
 
     public RelativeRecyclerBinding(View root) {
         // 3 is one more than the highest slot, 2.
-        this(root, f_2.c0(root, 3, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 3, null, sViewsWithIds));
     }
 
     private RelativeRecyclerBinding(View root, Object[] bindings) {
@@ -47,11 +47,26 @@ public final class RelativeRecyclerBinding extends BaseRelativeRecyclerBinding {
         // view without a field of its own, only checked for its type
         RelativeLayout relativeLayout = (RelativeLayout) bindings[1];
         this.rootLayout.setTag(null);
-        f0(root);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
-            // Z returns true from here until X clears the flags.
+            // hasPendingBindings returns true from here until executeBindings clears the flags.
             this.mDirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -43,35 +43,28 @@ public final class SettingsBinding2 extends AbstractSettingsBinding {
     }
 
     public SettingsBinding2(View root) {
-        android.util.SparseIntArray sparseIntArray = viewIdMap;
         // The size 18 is the highest slot, 17, plus one.
-        Object[] mapBindings = ViewDataBinding.c0(root, 18, sparseIntArray);
-        SettingItem settingItem = (SettingItem) mapBindings[10];
-        SettingItem settingItem2 = (SettingItem) mapBindings[15];
-        AppCompatImageView appCompatImageView = (AppCompatImageView) mapBindings[2];
-        SettingItem settingItem3 = (SettingItem) mapBindings[7];
-        AppCompatTextView appCompatTextView = (AppCompatTextView) mapBindings[3];
-        Button button = (Button) mapBindings[4];
-        SettingItem settingItem4 = (SettingItem) mapBindings[17];
-        SettingItem settingItem5 = (SettingItem) mapBindings[11];
-        SettingItem settingItem6 = (SettingItem) mapBindings[12];
-        SettingItem settingItem7 = (SettingItem) mapBindings[16];
+        this(root, ViewDataBinding.mapBindings(null, root, 18, null, viewIdMap));
+    }
+
+    private SettingsBinding2(View root, Object[] mapBindings) {
+        // Slot 6 fills parameter settingItem8 and becomes fifthSetting, slot 9 becomes
+        // sixthSetting, and slot 8 becomes seventhSetting. firstSetting is slot 10, secondSetting
+        // slot 7, thirdSetting slot 11, fourthSetting slot 12, and contentLayout slot 1.
+        super(root, (SettingItem) mapBindings[10], (SettingItem) mapBindings[15], (AppCompatImageView) mapBindings[2], (SettingItem) mapBindings[7], (AppCompatTextView) mapBindings[3], (Button) mapBindings[4], (SettingItem) mapBindings[17], (SettingItem) mapBindings[11], (SettingItem) mapBindings[12], (SettingItem) mapBindings[16], (SettingItem) mapBindings[6], (SettingItem) mapBindings[9], (SettingItem) mapBindings[8], (EditText) mapBindings[5], (ConstraintLayout) mapBindings[1]);
+        // views without a field of their own, only checked for their types
         SettingItem settingItem8 = (SettingItem) mapBindings[13];
-        SettingItem settingItem9 = (SettingItem) mapBindings[6];
-        SettingItem settingItem10 = (SettingItem) mapBindings[9];
-        SettingItem settingItem11 = (SettingItem) mapBindings[8];
         SettingItem settingItem12 = (SettingItem) mapBindings[14];
-        // From the 12th argument on, local names run one ahead of parameter names. Local
-        // settingItem9 (slot 6) fills parameter settingItem8 and becomes fifthSetting,
-        // settingItem10 (slot 9) becomes sixthSetting, and settingItem11 (slot 8) becomes
-        // seventhSetting. firstSetting is slot 10, secondSetting slot 7, thirdSetting slot 11,
-        // fourthSetting slot 12, and contentLayout slot 1.
-        super(root, settingItem, settingItem2, appCompatImageView, settingItem3, appCompatTextView, button, settingItem4, settingItem5, settingItem6, settingItem7, settingItem9, settingItem10, settingItem11, (EditText) mapBindings[5], (ConstraintLayout) mapBindings[1]);
         this.dirtyFlags = -1L;
         ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
         setRootTag(root);
         // Setting the flag before requestRebind keeps hasPendingBindings true until
         // executeBindings clears it.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -96,5 +89,15 @@ public final class SettingsBinding2 extends AbstractSettingsBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

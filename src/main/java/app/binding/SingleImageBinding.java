@@ -20,12 +20,20 @@ public final class SingleImageBinding extends AbstractSingleImageBinding {
 
     public SingleImageBinding(View root) {
         // The size 2 covers slot 0 for the root and slot 1 for the image.
-        Object[] mapBindings = ViewDataBinding.c0(root, 2, viewIdMap);
+        this(root, ViewDataBinding.mapBindings(null, root, 2, null, viewIdMap));
+    }
+
+    private SingleImageBinding(View root, Object[] mapBindings) {
         super(root, (AppCompatImageView) mapBindings[1]);
         this.dirtyFlags = -1L;
         ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
         setRootTag(root);
         // Keeps hasPendingBindings true until the requested rebind runs.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -47,5 +55,15 @@ public final class SingleImageBinding extends AbstractSingleImageBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -35,9 +35,14 @@ public final class StarRatingBinding extends BaseLayoutBinding {
     }
 
     public StarRatingBinding(View root) {
-        android.util.SparseIntArray sparseIntArray = viewIdMap;
         // The size 11 is the highest slot, 10, plus one.
-        Object[] mapBindings = ViewDataBinding.c0(root, 11, sparseIntArray);
+        this(root, ViewDataBinding.mapBindings(null, root, 11, null, viewIdMap));
+    }
+
+    private StarRatingBinding(View root, Object[] mapBindings) {
+        // The base constructor takes the root alone, so none of the cast views reach it.
+        super(root);
+        // views without a field of their own, only checked for their types
         LinearLayout linearLayout = (LinearLayout) mapBindings[6];
         AppCompatImageView appCompatImageView = (AppCompatImageView) mapBindings[7];
         AppCompatTextView appCompatTextView = (AppCompatTextView) mapBindings[8];
@@ -48,12 +53,15 @@ public final class StarRatingBinding extends BaseLayoutBinding {
         ProgressBar progressBar = (ProgressBar) mapBindings[4];
         AppCompatTextView appCompatTextView4 = (AppCompatTextView) mapBindings[5];
         StarView starView = (StarView) mapBindings[10];
-        // The base constructor takes the root alone, so none of the cast views reach it.
-        super(root);
         this.dirtyFlags = -1L;
         ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
         setRootTag(root);
         // Keeps hasPendingBindings true until the requested rebind runs.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -78,5 +86,15 @@ public final class StarRatingBinding extends BaseLayoutBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -35,25 +35,23 @@ public final class TabPagerBinding extends AbstractTabPagerBinding {
     }
 
     public TabPagerBinding(View root) {
-        android.util.SparseIntArray sparseIntArray = viewIdMap;
         // The size 10 is the highest slot, 9, plus one.
-        Object[] mapBindings = ViewDataBinding.c0(root, 10, sparseIntArray);
-        ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[5];
-        AppCompatImageView appCompatImageView = (AppCompatImageView) mapBindings[6];
-        AppCompatImageView appCompatImageView2 = (AppCompatImageView) mapBindings[3];
-        RelativeLayout relativeLayout = (RelativeLayout) mapBindings[7];
-        AppCompatImageView appCompatImageView3 = (AppCompatImageView) mapBindings[8];
-        AppCompatTextView appCompatTextView = (AppCompatTextView) mapBindings[9];
-        TabLayout tabLayout = (TabLayout) mapBindings[2];
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) mapBindings[1];
-        CustomViewPager customViewPager = (CustomViewPager) mapBindings[4];
+        this(root, ViewDataBinding.mapBindings(null, root, 10, null, viewIdMap));
+    }
+
+    private TabPagerBinding(View root, Object[] mapBindings) {
         // container is slot 5, imageView slot 3, tabLayout slot 2, contentLayout slot 1, and
         // viewPager slot 4. Slots 6 to 9 fill the remaining arguments.
-        super(root, constraintLayout, appCompatImageView, appCompatImageView2, relativeLayout, appCompatImageView3, appCompatTextView, tabLayout, constraintLayout2, customViewPager);
+        super(root, (ConstraintLayout) mapBindings[5], (AppCompatImageView) mapBindings[6], (AppCompatImageView) mapBindings[3], (RelativeLayout) mapBindings[7], (AppCompatImageView) mapBindings[8], (AppCompatTextView) mapBindings[9], (TabLayout) mapBindings[2], (ConstraintLayout) mapBindings[1], (CustomViewPager) mapBindings[4]);
         this.dirtyFlags = -1L;
         ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
         setRootTag(root);
         // Marks a binding pending so hasPendingBindings reports true until executeBindings runs.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -78,5 +76,15 @@ public final class TabPagerBinding extends AbstractTabPagerBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -18,7 +18,7 @@ public final class TextPairBinding extends BaseLayoutBinding {
 
     public TextPairBinding(View view) {
         // the layout's views are mapped before the base constructor runs
-        this(view, androidx.databinding.f_2.c0(view, 3, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 3, null, sViewsWithIds));
     }
 
     private TextPairBinding(View view, Object[] os) {
@@ -29,28 +29,43 @@ public final class TextPairBinding extends BaseLayoutBinding {
         AppCompatTextView mboundView1 = (AppCompatTextView) os[1];
         ConstraintLayout mboundView0 = (ConstraintLayout) os[0];
         mboundView0.setTag((Object) null);
-        f0(view);
-        // Z() reports true from here until X() clears the flags.
-        synchronized (this) {
-            this.mDirtyFlags = 0x1L;
-        }
-        d0();
+        setRootTag(view);
+        // hasPendingBindings() reports true from here until executeBindings() clears the flags.
+        invalidateAll();
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0;
         }
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -29,23 +29,27 @@ public final class ThreeLayoutBinding extends AbstractThreeLayoutBinding {
     }
 
     public ThreeLayoutBinding(View root) {
-        android.util.SparseIntArray sparseIntArray = viewIdMap;
         // The size 10 is the highest slot, 9, plus one.
-        Object[] mapBindings = ViewDataBinding.c0(root, 10, sparseIntArray);
-        AppCompatImageView appCompatImageView = (AppCompatImageView) mapBindings[1];
-        RelativeLayout relativeLayout = (RelativeLayout) mapBindings[3];
-        ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[7];
-        AppCompatImageView appCompatImageView2 = (AppCompatImageView) mapBindings[8];
-        AppCompatTextView appCompatTextView = (AppCompatTextView) mapBindings[9];
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) mapBindings[4];
-        AppCompatImageView appCompatImageView3 = (AppCompatImageView) mapBindings[5];
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) mapBindings[6];
+        this(root, ViewDataBinding.mapBindings(null, root, 10, null, viewIdMap));
+    }
+
+    private ThreeLayoutBinding(View root, Object[] mapBindings) {
         // iconView is slot 1, closeButton slot 2, panelLayout slot 3, bottomLayout slot 4, and
         // topLayout slot 7. The casts throw on a type mismatch.
-        super(root, appCompatImageView, relativeLayout, constraintLayout, constraintLayout2, (AppCompatImageView) mapBindings[2]);
+        super(root, (AppCompatImageView) mapBindings[1], (RelativeLayout) mapBindings[3], (ConstraintLayout) mapBindings[7], (ConstraintLayout) mapBindings[4], (AppCompatImageView) mapBindings[2]);
+        // views without a field of their own, only checked for their types
+        AppCompatImageView appCompatImageView2 = (AppCompatImageView) mapBindings[8];
+        AppCompatTextView appCompatTextView = (AppCompatTextView) mapBindings[9];
+        AppCompatImageView appCompatImageView3 = (AppCompatImageView) mapBindings[5];
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView) mapBindings[6];
         this.dirtyFlags = -1L;
         ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
         setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             // Keeps hasPendingBindings true until the requested rebind clears the flag.
             this.dirtyFlags = 1L;
@@ -68,5 +72,15 @@ public final class ThreeLayoutBinding extends AbstractThreeLayoutBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -24,18 +24,24 @@ public final class TwoImagePanelBinding extends AbstractTwoImagePanelBinding {
 
     public TwoImagePanelBinding(View root) {
         // The size 5 is the highest slot, 4, plus one.
-        Object[] mapBindings = ViewDataBinding.c0(root, 5, viewIdMap);
-        LinearLayout linearLayout = (LinearLayout) mapBindings[4];
-        AppCompatImageView appCompatImageView = (AppCompatImageView) mapBindings[2];
-        AppCompatImageView appCompatImageView2 = (AppCompatImageView) mapBindings[1];
-        AppCompatTextView appCompatTextView = (AppCompatTextView) mapBindings[3];
+        this(root, ViewDataBinding.mapBindings(null, root, 5, null, viewIdMap));
+    }
+
+    private TwoImagePanelBinding(View root, Object[] mapBindings) {
         // container is slot 4. firstImage is slot 2 and secondImage slot 1, the reverse of slot
         // order.
-        super(root, linearLayout, appCompatImageView, appCompatImageView2);
+        super(root, (LinearLayout) mapBindings[4], (AppCompatImageView) mapBindings[2], (AppCompatImageView) mapBindings[1]);
+        // views without a field of their own, only checked for their types
+        AppCompatTextView appCompatTextView = (AppCompatTextView) mapBindings[3];
         this.dirtyFlags = -1L;
         ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
         setRootTag(root);
         // Marks a binding pending until executeBindings runs.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -60,5 +66,15 @@ public final class TwoImagePanelBinding extends AbstractTwoImagePanelBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

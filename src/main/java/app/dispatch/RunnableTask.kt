@@ -33,7 +33,8 @@ import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager
 import com.unity3d.services.ads.gmascar.models.BiddingSignals
 import com.unity3d.services.ads.operation.show.ShowOperationState
 import com.unity3d.services.store.core.api.Store
-import text.FileNameUtils
+import app.text.FileNameUtils
+import com.bumptech.glide.Glide
 import ads.AdManager
 import util.StringUtils
 import color.ColorScheme
@@ -83,17 +84,17 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                     list.add(item)
                 }
                 var hintLevel = ctl.hintLevel
-                var selectedItem2 = hintLevel.d()
+                var selectedItem2 = hintLevel.value
                 var hintcount = ctl.hintCount
                 // With no stored selection, the first unfinished index is stored, which is -1 when
                 // all are done. Nothing is then marked as selected.
                 if(selectedItem2==null){
                     var unlockCount = AppUtils.pendingCount
-                    hintLevel.g(selected);
+                    hintLevel.setValue(selected);
                     if(selected>=0) list.get(selected).isSelected = true
-                    hintcount.g(list)
+                    hintcount.setValue(list)
                 }else{
-                    var selectedItem = hintLevel.d() as Int
+                    var selectedItem = hintLevel.value as Int
                     // The stored index must still be inside the rebuilt list, or get() throws
                     // IndexOutOfBoundsException.
                     list.get( selectedItem ).isSelected = true
@@ -111,7 +112,7 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                         }
                         AdManager.getInstance(MainApplication.instance).showAd()
                         //寻找最新待完成的
-                        var curSelectedItem:Int = if(hintLevel.d()!=null ) hintLevel.d() as Int else 0
+                        var curSelectedItem:Int = if(hintLevel.value!=null ) hintLevel.value as Int else 0
                         //prefer forward from curSelectedItem+1 to end, else search from curSelectedItem-1 down to 0
                         var selectedDone = -1
                         // The search prefers later schemes. With 5 schemes, selection at 2 and 3
@@ -139,12 +140,12 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                             var unlockCount = AppUtils.pendingCount
                             list.get( selectedDone ).isSelected = true
                             list.get( selectedItem ).isSelected = false
-                            hintLevel.g(selectedDone);
+                            hintLevel.setValue(selectedDone);
                         }
                     }
                     // Both branches publish the rebuilt list, so the icons refresh even when the
                     // selection is unchanged.
-                    hintcount.g(list)
+                    hintcount.setValue(list)
                 }
             }
             8->{
@@ -182,43 +183,43 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
 
                 // Low-memory devices skip both the highlight animation and the thumbnail.
                 if( !(AppUtils.isLowMemoryDevice() )){
-                    ctl.binding.highlightAnim.setAnimation("lottie/edit_highlight.zip")
-                    ctl.binding.highlightAnim.visibility=View.VISIBLE;
-                    ctl.binding.highlightAnim.g();
+                    ctl.binding.loadingAnimation.setAnimation("lottie/edit_highlight.zip")
+                    ctl.binding.loadingAnimation.visibility=View.VISIBLE;
+                    ctl.binding.loadingAnimation.playAnimation();
                 }
-                var nameFileName = ctl.binding.editPanel.order.name
+                var nameFileName = ctl.binding.editSurface.pixelData.name
                 ctl.arguments!!.getInt("version")
                 if( !(AppUtils.isLowMemoryDevice() )) {
                     val builder = StringBuilder()
-                    StringUtils.append(builder, "/pc_thumbnail/")
+                    StringUtils.appendPath(builder, "/pc_thumbnail/")
                     // The path is built from "/pc_thumbnail/", the order name and "_", then
                     // version + 1 and ".png". For name cat and version 2 the pieces are
                     // "/pc_thumbnail/cat_", 3 and ".png".
-                    val path = FileNameUtils.appendAndBuild(builder.append(ctl.binding.editPanel.order.name).append("_"),
+                    val path = FileNameUtils.concatNumber(builder.append(ctl.binding.editSurface.pixelData.name).append("_"),
                         ctl.arguments!!.getInt("version") + 1, ".png")
-                    (i1.c_2.d(ctl.context) as GlideRequestManager).o(path).F().z(ctl.binding.thumbnailImage)
-                    ctl.binding.thumbnailImage.visibility = View.VISIBLE
+                    (Glide.with(ctl.requireContext()) as GlideRequestManager).loadPath(path).dontAnimate().into(ctl.binding.cameraIcon)
+                    ctl.binding.cameraIcon.visibility = View.VISIBLE
                 }
-                ctl.orderViewModel.loadOrder(ctl.binding.editPanel.order.name,ctl.arguments!!.getInt("version"),true,true)
+                ctl.orderViewModel.updateOrderVersion(ctl.binding.editSurface.pixelData.name,ctl.arguments!!.getInt("version"),true,true)
 
                 // The rate counter grows only the first time this picture is finished. setFinish
                 // then marks it, so a later finish is not counted again.
-                if(!AppPrefs.isFinished(ctl.binding.editPanel.order.name)){
+                if(!AppPrefs.isFinished(ctl.binding.editSurface.pixelData.name)){
                     var FinishPicNum = AppPrefs.getRateFinishPicNum()
                     FinishPicNum++
                     StringUtils.putInt(AppPrefs.prefs, "keyRateFinishPicNum", FinishPicNum);
-                    AppPrefs.setFinish(ctl.binding.editPanel.order.name)
+                    AppPrefs.markFinished(ctl.binding.editSurface.pixelData.name)
                 }
                 // The badge counter likewise counts each picture once.
-                if(!AppPrefs.isBadgeFinished(ctl.binding.editPanel.order.name)){
-                    AppPrefs.increaseBadgesFinishPicNum()
-                    var finishedName = ctl.binding.editPanel.order.name
+                if(!AppPrefs.isBadgeFinished(ctl.binding.editSurface.pixelData.name)){
+                    var finishedName = ctl.binding.editSurface.pixelData.name
+                    AppPrefs.increaseBadgesFinishPicNum(finishedName)
                 }
             }
             5->{
                 var _v = target as EditFragment2
-                _v.binding.resultPanel.visibility = View.VISIBLE
-                _v.binding.resultPanel.startAnimation(arg as AnimationSet)
+                _v.binding.arrowIcon.visibility = View.VISIBLE
+                _v.binding.arrowIcon.startAnimation(arg as AnimationSet)
             }
             4->{
                 val ctl = target as EditFragment
@@ -234,10 +235,10 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                 ctl.arguments!!.getInt("version")
                 if( !(AppUtils.isLowMemoryDevice() )) {
                     val builder = StringBuilder()
-                    StringUtils.append(builder, "/pc_thumbnail/")
-                    val path = FileNameUtils.appendAndBuild(builder.append(ctl.binding.editPanel.order.name).append("_"),
+                    StringUtils.appendPath(builder, "/pc_thumbnail/")
+                    val path = FileNameUtils.concatNumber(builder.append(ctl.binding.editPanel.order.name).append("_"),
                         ctl.arguments!!.getInt("version") + 1, ".png")
-                    (i1.c_2.d(ctl.context) as GlideRequestManager).o(path).F().z(ctl.binding.thumbnailImage)
+                    (Glide.with(ctl.requireContext()) as GlideRequestManager).loadPath(path).dontAnimate().into(ctl.binding.thumbnailImage)
                     ctl.binding.thumbnailImage.visibility = View.VISIBLE
                 }
                 ctl.orderViewModel.loadOrder(ctl.binding.editPanel.order.name,ctl.arguments!!.getInt("version"),true,true)
@@ -245,11 +246,11 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                     var FinishPicNum = AppPrefs.getRateFinishPicNum()
                     FinishPicNum++
                     StringUtils.putInt(AppPrefs.prefs, "keyRateFinishPicNum", FinishPicNum);
-                    AppPrefs.setFinish(ctl.binding.editPanel.order.name)
+                    AppPrefs.markFinished(ctl.binding.editPanel.order.name)
                 }
                 if(!AppPrefs.isBadgeFinished(ctl.binding.editPanel.order.name)){
-                    AppPrefs.increaseBadgesFinishPicNum()
                     var finishedName = ctl.binding.editPanel.order.name
+                    AppPrefs.increaseBadgesFinishPicNum(finishedName)
                 }
             }
             3->{

@@ -2,7 +2,7 @@ package app.glide;
 
 import com.fenritro.pixelcolor.application.MainApplication;
 
-import app.function.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands received errors to the application.

@@ -2,25 +2,22 @@ package app.glide;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.request.RequestOptionsBase;
-import app.request.ResourceTarget;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import app.loader.GlideRequestManagerBase;
-import app.loader.ImageLoader;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import app.key.ModelKey;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.option.ImageTransformation;
-import app.option.OptionKey;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import app.strategy.LoadStrategy;
-
-import app.scale.ImageViewScaleType;
-
-import app.gif.TransitionOption;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 /**
  * Request builder whose chained calls keep this type.
@@ -32,35 +29,30 @@ public final class GlideRequestBuilder extends RequestBuilder
 	 * Instances come from GlideRequestManager.as, so every builder that manager hands out is of
 	 * this type.
 	 */
-	public GlideRequestBuilder(ImageLoader glide, GlideRequestManagerBase requestManager, Class transcodeClass, Context context)
+	public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context)
 	{
 		super(glide, requestManager, transcodeClass, context);
 	}
 
 	@Override
-	public final RequestBuilder A(Integer resourceId)
+	public final GlideRequestBuilder load(Integer resourceId)
 	{
-		return (GlideRequestBuilder) super.A(resourceId);
+		return (GlideRequestBuilder) super.load(resourceId);
 	}
 
 	/**
-	 * B and C store the model in L and set N directly, returning this without delegating to the
-	 * parent.
+	 * Both load overloads hand the model to the parent, which stores it and returns this builder.
 	 */
 	@Override
-	public final RequestBuilder B(String path)
+	public final GlideRequestBuilder load(String path)
 	{
-		L = path;
-		N = true;
-		return this;
+		return (GlideRequestBuilder) super.load(path);
 	}
 
 	@Override
-	public final RequestBuilder C(ModelKey key)
+	public final GlideRequestBuilder load(Object key)
 	{
-		L = key;
-		N = true;
-		return this;
+		return (GlideRequestBuilder) super.load(key);
 	}
 
 	/**
@@ -68,154 +60,133 @@ public final class GlideRequestBuilder extends RequestBuilder
 	 */
 	public final GlideRequestBuilder applyRequestOptions(RequestOptions requestOptions)
 	{
-		return (GlideRequestBuilder) super.w_4(requestOptions);
+		return (GlideRequestBuilder) super.apply(requestOptions);
 	}
 
 	/**
-	 * Passes the caller's flag straight to the parent r, unlike the r override below, which always
-	 * passes true.
+	 * Passes the caller's flag straight to the parent skipMemoryCache.
 	 */
 	public final GlideRequestBuilder setSkipCache(boolean skipCache)
 	{
-		return (GlideRequestBuilder) super.r(skipCache);
+		return (GlideRequestBuilder) super.skipMemoryCache(skipCache);
 	}
 
 	public final GlideRequestBuilder setPlaceholder(Integer placeholderDrawable)
 	{
-		return (GlideRequestBuilder) super.A(placeholderDrawable);
+		return (GlideRequestBuilder) super.load(placeholderDrawable);
 	}
 
 	/**
-	 * M is cleared before the target is handed to the parent.
+	 * The parent's listener clears the earlier listeners before this one is added.
 	 */
-	public final void setTarget(ResourceTarget resourceCallback)
+	public final void setTarget(RequestListener resourceCallback)
 	{
-		M = null;
-		super.v(resourceCallback);
+		super.listener(resourceCallback);
 	}
 
 	/**
-	 * Transitions are turned off by storing Boolean.TRUE under TransitionOption.DISABLE.
+	 * Transitions are turned off by storing Boolean.TRUE under GifOptions.DISABLE_ANIMATION.
 	 */
 	public final GlideRequestBuilder disableTransition()
 	{
-		return (GlideRequestBuilder) super.p(TransitionOption.DISABLE, Boolean.TRUE);
+		return (GlideRequestBuilder) super.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
 	}
 
 	/**
-	 * a routes to w_4, and c_3 and clone route to x_3, so each pair of names shares one path.
+	 * apply and clone are each overridden once; javac writes their bridge methods.
 	 */
 	@Override
-	public final RequestOptionsBase a(RequestOptionsBase options)
+	public final GlideRequestBuilder apply(BaseRequestOptions options)
 	{
-		return (GlideRequestBuilder) super.w_4(options);
+		return (GlideRequestBuilder) super.apply(options);
 	}
 
 	@Override
-	public final RequestOptionsBase c_3()
+	public final GlideRequestBuilder clone()
 	{
-		return (GlideRequestBuilder) super.x_3();
+		return (GlideRequestBuilder) super.clone();
 	}
 
 	@Override
-	public final Object clone()
+	public final GlideRequestBuilder decode(Class resourceClass)
 	{
-		return (GlideRequestBuilder) super.x_3();
+		return (GlideRequestBuilder) super.decode(resourceClass);
 	}
 
 	@Override
-	public final RequestOptionsBase d(Class resourceClass)
+	public final GlideRequestBuilder diskCacheStrategy(DiskCacheStrategy strategy)
 	{
-		return (GlideRequestBuilder) super.d(resourceClass);
+		return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
 	}
 
 	@Override
-	public final RequestOptionsBase e(LoadStrategy strategy)
+	public final GlideRequestBuilder downsample(DownsampleStrategy scaleType)
 	{
-		return (GlideRequestBuilder) super.e(strategy);
+		return (GlideRequestBuilder) set(DownsampleStrategy.OPTION, scaleType);
 	}
 
 	@Override
-	public final RequestOptionsBase f(ImageViewScaleType scaleType)
+	public final GlideRequestBuilder optionalCenterCrop()
 	{
-		return (GlideRequestBuilder) p(ImageViewScaleType.OPTION, scaleType);
+		return (GlideRequestBuilder) super.optionalCenterCrop();
 	}
 
 	@Override
-	public final RequestOptionsBase i()
+	public final GlideRequestBuilder optionalCenterInside()
 	{
-		return (GlideRequestBuilder) super.i();
+		return (GlideRequestBuilder) super.optionalCenterInside();
 	}
 
 	@Override
-	public final RequestOptionsBase j()
+	public final GlideRequestBuilder optionalFitCenter()
 	{
-		return (GlideRequestBuilder) super.j();
+		return (GlideRequestBuilder) super.optionalFitCenter();
 	}
 
 	@Override
-	public final RequestOptionsBase k()
+	public final GlideRequestBuilder override(int width, int height)
 	{
-		return (GlideRequestBuilder) super.k();
+		return (GlideRequestBuilder) super.override(width, height);
 	}
 
 	@Override
-	public final RequestOptionsBase m(int width, int height)
+	public final GlideRequestBuilder centerCrop()
 	{
-		return (GlideRequestBuilder) super.m(width, height);
+		return (GlideRequestBuilder) super.centerCrop();
 	}
 
 	@Override
-	public final RequestOptionsBase n()
+	public final GlideRequestBuilder set(Option option, Object value)
 	{
-		return (GlideRequestBuilder) super.n();
+		return (GlideRequestBuilder) super.set(option, value);
 	}
 
 	@Override
-	public final RequestOptionsBase p(OptionKey option, Object value)
+	public final GlideRequestBuilder transform(Transformation transformation)
 	{
-		return (GlideRequestBuilder) super.p(option, value);
+		return (GlideRequestBuilder) super.transform(transformation);
 	}
 
 	@Override
-	public final RequestOptionsBase q(ImageTransformation transformation)
+	public final GlideRequestBuilder skipMemoryCache(boolean skipCache)
 	{
-		return (GlideRequestBuilder) super.q(transformation);
-	}
-
-	// The argument is ignored; the flag is always set
-	@Override
-	public final RequestOptionsBase r(boolean skipCache)
-	{
-		return (GlideRequestBuilder) super.r(true);
+		return (GlideRequestBuilder) super.skipMemoryCache(skipCache);
 	}
 
 	@Override
-	public final RequestOptionsBase u()
+	public final GlideRequestBuilder dontAnimate()
 	{
-		return (GlideRequestBuilder) super.u();
+		return (GlideRequestBuilder) super.dontAnimate();
 	}
 
 	/**
 	 * Returns this instead of the parent's result, keeping the builder type for chaining.
 	 */
 	@Override
-	public final RequestBuilder v(ResourceTarget resourceCallback)
+	public final GlideRequestBuilder addListener(RequestListener resourceCallback)
 	{
-		super.v(resourceCallback);
+		super.addListener(resourceCallback);
 		return this;
-	}
-
-	@Override
-	public final RequestBuilder w_4(RequestOptionsBase options)
-	{
-		return (GlideRequestBuilder) super.w_4(options);
-	}
-
-	@Override
-	public final RequestBuilder x_3()
-	{
-		return (GlideRequestBuilder) super.x_3();
 	}
 
 }

@@ -3,24 +3,20 @@ package app.glide;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
-
-import app.lifecycle.ManagerLifecycle;
-import app.lifecycle.ManagerTreeNode;
-
-import app.loader.GlideRequestManagerBase;
-import app.loader.ImageLoader;
-
-import app.gif.GifImage;
 
 /**
  * Request manager that creates {@link GlideRequestBuilder}s and keeps its options as {@link GlideRequestOptions}.
  */
-public final class GlideRequestManager extends GlideRequestManagerBase
+public final class GlideRequestManager extends RequestManager
 {
 
-	public GlideRequestManager(ImageLoader imageLoader, ManagerLifecycle lifecycle, ManagerTreeNode treeNode, Context context)
+	public GlideRequestManager(Glide imageLoader, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context)
 	{
 		super(imageLoader, lifecycle, treeNode, context);
 	}
@@ -30,62 +26,56 @@ public final class GlideRequestManager extends GlideRequestManagerBase
 	 * a fresh one through applyOptions, so typed casts on those options hold.
 	 */
 	@Override
-	public final void setDefaultRequestOptions(RequestOptions toOptions)
+	protected final void setRequestOptions(RequestOptions toOptions)
 	{
 		if (toOptions instanceof GlideRequestOptions)
-			super.setDefaultRequestOptions(toOptions);
+			super.setRequestOptions(toOptions);
 		else
-			super.setDefaultRequestOptions(new GlideRequestOptions().applyOptions(toOptions));
+			super.setRequestOptions(new GlideRequestOptions().applyOptions(toOptions));
 	}
 
 	public final GlideRequestBuilder loadResourceId(Integer integer)
 	{
 		// A resource id is loaded through a Drawable request.
-		return (GlideRequestBuilder) drawableRequest().A(integer);
+		return (GlideRequestBuilder) asDrawable().load(integer);
 	}
 
 	public final GlideRequestBuilder loadPath(String string)
 	{
-		return (GlideRequestBuilder) super.pathRequest(string);
+		return (GlideRequestBuilder) super.load(string);
 	}
 
 	public final GlideRequestBuilder asBitmap()
 	{
-		return (GlideRequestBuilder) super.bitmapRequest();
+		return (GlideRequestBuilder) super.asBitmap();
 	}
 
 	public final GlideRequestBuilder asGif()
 	{
-		// GIF requests get GIF_OPTIONS applied on top of a GifImage builder.
-		return (GlideRequestBuilder) as(GifImage.class).w_4(GlideRequestManagerBase.GIF_OPTIONS);
+		// GIF requests get the GIF decode options applied on top of a GifDrawable builder.
+		return (GlideRequestBuilder) super.asGif();
 	}
 
 	/**
-	 * This is the one place builders are created here; drawableRequest and asGif go through it, so
+	 * This is the one place builders are created here; asDrawable and asGif go through it, so
 	 * both yield GlideRequestBuilder.
 	 */
 	@Override
-	public final RequestBuilder as(Class resourceClass)
+	public final GlideRequestBuilder as(Class resourceClass)
 	{
-		return new GlideRequestBuilder(imageLoader, this, resourceClass, context);
+		return new GlideRequestBuilder(glide, this, resourceClass, context);
 	}
 
 	@Override
-	public final RequestBuilder bitmapRequest()
-	{
-		return (GlideRequestBuilder) super.bitmapRequest();
-	}
-
-	@Override
-	public final RequestBuilder drawableRequest()
+	public final GlideRequestBuilder asDrawable()
 	{
 		return (GlideRequestBuilder) as(Drawable.class);
 	}
 
 	@Override
-	public final RequestBuilder pathRequest(String string)
+	public final GlideRequestBuilder load(String string)
 	{
-		return (GlideRequestBuilder) super.pathRequest(string);
+		return (GlideRequestBuilder) super.load(string);
 	}
 
 }

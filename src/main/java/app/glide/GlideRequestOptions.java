@@ -2,14 +2,14 @@ package app.glide;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import app.request.RequestOptionsBase;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import app.option.ImageTransformation;
-import app.option.OptionKey;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import app.strategy.LoadStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.scale.ImageViewScaleType;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Request options whose chained calls keep this type.
@@ -21,100 +21,93 @@ public final class GlideRequestOptions extends RequestOptions {
 	 * type.
 	 */
 	@Override
-	public final RequestOptionsBase a(RequestOptionsBase options) {
-		return (GlideRequestOptions) super.a(options);
+	public final GlideRequestOptions apply(BaseRequestOptions options) {
+		return (GlideRequestOptions) super.apply(options);
 	}
 
 	@Override
-	public final RequestOptionsBase b() {
-		return (GlideRequestOptions) super.b();
-	}
-
-	@Override
-	public final RequestOptionsBase c_3() {
-		return (GlideRequestOptions) super.c_3();
+	public final GlideRequestOptions autoClone() {
+		return (GlideRequestOptions) super.autoClone();
 	}
 
 	/**
-	 * clone goes through c_3, the same path as the c_3 override.
+	 * clone is overridden once; javac writes its bridge methods.
 	 */
 	@Override
-	public final Object clone() {
-		return (GlideRequestOptions) super.c_3();
+	public final GlideRequestOptions clone() {
+		return (GlideRequestOptions) super.clone();
 	}
 
 	@Override
-	public final RequestOptionsBase d(Class resourceClass) {
-		return (GlideRequestOptions) super.d(resourceClass);
+	public final GlideRequestOptions decode(Class resourceClass) {
+		return (GlideRequestOptions) super.decode(resourceClass);
 	}
 
 	@Override
-	public final RequestOptionsBase e(LoadStrategy strategy) {
-		return (GlideRequestOptions) super.e(strategy);
+	public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+		return (GlideRequestOptions) super.diskCacheStrategy(strategy);
 	}
 
 	/**
-	 * The scale type is stored under ImageViewScaleType.OPTION through this class's own p
+	 * The scale type is stored under DownsampleStrategy.OPTION through this class's own set
 	 * override.
 	 */
 	@Override
-	public final RequestOptionsBase f(ImageViewScaleType scaleType) {
-		return (GlideRequestOptions) p(ImageViewScaleType.OPTION, scaleType);
+	public final GlideRequestOptions downsample(DownsampleStrategy scaleType) {
+		return (GlideRequestOptions) set(DownsampleStrategy.OPTION, scaleType);
 	}
 
 	/**
-	 * Sets z directly and returns this without calling the parent's h.
+	 * Marks these options locked through the parent's lock.
 	 */
 	@Override
-	public final RequestOptionsBase h() {
-		z = true;
-		return this;
+	public final GlideRequestOptions lock() {
+		return (GlideRequestOptions) super.lock();
 	}
 
 	@Override
-	public final RequestOptionsBase i() {
-		return (GlideRequestOptions) super.i();
+	public final GlideRequestOptions optionalCenterCrop() {
+		return (GlideRequestOptions) super.optionalCenterCrop();
 	}
 
 	@Override
-	public final RequestOptionsBase j() {
-		return (GlideRequestOptions) super.j();
+	public final GlideRequestOptions optionalCenterInside() {
+		return (GlideRequestOptions) super.optionalCenterInside();
 	}
 
 	@Override
-	public final RequestOptionsBase k() {
-		return (GlideRequestOptions) super.k();
+	public final GlideRequestOptions optionalFitCenter() {
+		return (GlideRequestOptions) super.optionalFitCenter();
 	}
 
 	@Override
-	public final RequestOptionsBase m(int width, int height) {
-		return (GlideRequestOptions) super.m(width, height);
+	public final GlideRequestOptions override(int width, int height) {
+		return (GlideRequestOptions) super.override(width, height);
 	}
 
 	@Override
-	public final RequestOptionsBase n() {
-		return (GlideRequestOptions) super.n();
+	public final GlideRequestOptions centerCrop() {
+		return (GlideRequestOptions) super.centerCrop();
 	}
 
 	@Override
-	public final RequestOptionsBase p(OptionKey option, Object value) {
-		return (GlideRequestOptions) super.p(option, value);
+	public final GlideRequestOptions set(Option option, Object value) {
+		return (GlideRequestOptions) super.set(option, value);
 	}
 
 	@Override
-	public final RequestOptionsBase q(ImageTransformation transformation) {
-		return (GlideRequestOptions) super.q(transformation);
-	}
-
-	// The argument is ignored; the flag is always set
-	@Override
-	public final RequestOptionsBase r(boolean a) {
-		return (GlideRequestOptions) super.r(true);
+	public final GlideRequestOptions transform(Transformation transformation) {
+		return (GlideRequestOptions) super.transform(transformation);
 	}
 
 	@Override
-	public final RequestOptionsBase u() {
-		return (GlideRequestOptions) super.u();
+	public final GlideRequestOptions skipMemoryCache(boolean a) {
+		return (GlideRequestOptions) super.skipMemoryCache(a);
+	}
+
+	@Override
+	public final GlideRequestOptions dontAnimate() {
+		return (GlideRequestOptions) super.dontAnimate();
 	}
 
 	/**
@@ -122,6 +115,6 @@ public final class GlideRequestOptions extends RequestOptions {
 	 * to wrap default options.
 	 */
 	public final GlideRequestOptions applyOptions(RequestOptions options) {
-		return (GlideRequestOptions) super.a(options);
+		return (GlideRequestOptions) super.apply(options);
 	}
 }

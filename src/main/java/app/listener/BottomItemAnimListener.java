@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.fenritro.pixelcolor.view.BottomViewItem;
 
-import layout.ItemLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Per-frame update for a bottom-bar item. Type 0 grows the icon and title; any other type shrinks
@@ -16,9 +16,9 @@ import layout.ItemLayoutParams;
 public final class BottomItemAnimListener implements ValueAnimator.AnimatorUpdateListener {
     public final int type;
     public final BottomViewItem view;
-    public final ItemLayoutParams lp;
+    public final ConstraintLayout.LayoutParams lp;
 
-    public BottomItemAnimListener(BottomViewItem item, ItemLayoutParams lp, int type) {
+    public BottomItemAnimListener(BottomViewItem item, ConstraintLayout.LayoutParams lp, int type) {
         this.type = type;
         this.view = item;
         this.lp = lp;
@@ -31,7 +31,7 @@ public final class BottomItemAnimListener implements ValueAnimator.AnimatorUpdat
         ViewGroup.MarginLayoutParams lp = this.lp;
         BottomViewItem it = this.view;
         if (type == 0) {
-            int defaultValue = BottomViewItem.DEFAULT_VALUE;
+            int defaultValue = BottomViewItem.DEFAULT_INDEX;
             it.getClass();
             Object nv = anim.getAnimatedValue();
             int iv = (Integer) nv;
@@ -41,12 +41,12 @@ public final class BottomItemAnimListener implements ValueAnimator.AnimatorUpdat
             float progressSize = 28.0f + 2.0f * progress;
             lp.width = a_2.n(progressSize);
             lp.height = a_2.n(progressSize);
-            it.iconView.setLayoutParams(lp);
+            it.icon.setLayoutParams(lp);
             float textSize = 12.0f + progress * 1.0f;
-            it.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            it.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         }
         else {
-            int defaultValue = BottomViewItem.DEFAULT_VALUE;
+            int defaultValue = BottomViewItem.DEFAULT_INDEX;
             it.getClass();
             Object nv = anim.getAnimatedValue();
             int iv = (Integer) nv;
@@ -56,9 +56,9 @@ public final class BottomItemAnimListener implements ValueAnimator.AnimatorUpdat
             float progressSize = 30.0f - 2.0f * progress;
             lp.width = a_2.n(progressSize);
             lp.height = a_2.n(progressSize);
-            it.iconView.setLayoutParams(lp);
+            it.icon.setLayoutParams(lp);
             float textSize = 13.0f - progress * 1.0f;
-            it.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            it.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         }
     }
 }

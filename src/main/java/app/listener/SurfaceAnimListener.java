@@ -42,7 +42,7 @@ public final class SurfaceAnimListener implements ValueAnimator.AnimatorUpdateLi
                 // Cell indices are row-major. With col 20, index 47 is column 7, row 2.
                 int col = ((Integer) list.get(i)).intValue() % surfaceView.pixelData.col;
                 int row = ((Integer) list.get(i)).intValue() / surfaceView.pixelData.col;
-                if (surfaceView.isInBounds(col, row)) {
+                if (surfaceView.pointOnGrid(col, row)) {
                     boolean changed = !surfaceView.pixelData.nowColorNumList.get((Integer) list.get(i)).equals(surfaceView.pixelData.colorNumList.get((Integer) list.get(i)));
                     // Only cells whose colour actually changes are appended. The repeated visit
                     // from the inclusive start therefore adds nothing to sequenceList.
@@ -50,7 +50,7 @@ public final class SurfaceAnimListener implements ValueAnimator.AnimatorUpdateLi
                         surfaceView.pixelData.sequenceList.add((Integer) list.get(i));
                     }
                     surfaceView.pixelData.nowColorNumList.set((Integer) list.get(i), surfaceView.pixelData.colorNumList.get((Integer) list.get(i)));
-                    surfaceView.paintCell(col, row);
+                    surfaceView.drawTile(col, row);
                 }
             }
             // One redraw per frame, after all of the frame's cells are painted.

@@ -528,7 +528,7 @@ public final class AppHandler implements WebMessageListenerBoundaryInterface, Fr
             case 21:
                 PixelData pixelData = (PixelData) obj;
                 AnimDownloadSubscriber animDownloadSubscriber = (AnimDownloadSubscriber) this.target;
-                ((GameViewModel) animDownloadSubscriber.item.viewModel).isLoading.update(pixelData);
+                ((GameViewModel) animDownloadSubscriber.item.viewModel).isLoading.setValue(pixelData);
                 ViewModelHolder holder = animDownloadSubscriber.item;
                 ((GameViewModel) holder.viewModel).loadPixelData(pixelData);
                 ((GameViewModel) holder.viewModel).loadWatermark(pixelData.name);
@@ -536,7 +536,7 @@ public final class AppHandler implements WebMessageListenerBoundaryInterface, Fr
             case 22:
                 PixelData pixelData2 = (PixelData) obj;
                 ViewModelHolder holder2 = (ViewModelHolder) this.target;
-                ((GameViewModel) holder2.viewModel).isLoading.update(pixelData2);
+                ((GameViewModel) holder2.viewModel).isLoading.setValue(pixelData2);
                 GameViewModel gameViewModel = (GameViewModel) holder2.viewModel;
                 gameViewModel.loadPixelData(pixelData2);
                 gameViewModel.loadWatermark(pixelData2.name);
@@ -544,7 +544,7 @@ public final class AppHandler implements WebMessageListenerBoundaryInterface, Fr
             default:
                 PixelData pixelData3 = (PixelData) obj;
                 ImageDownloadSubscriber imageDownloadSubscriber = (ImageDownloadSubscriber) this.target;
-                ((GameViewModel) imageDownloadSubscriber.viewModel).isLoading.update(pixelData3);
+                ((GameViewModel) imageDownloadSubscriber.viewModel).isLoading.setValue(pixelData3);
                 GameViewModel gameViewModel2 = (GameViewModel) imageDownloadSubscriber.viewModel;
                 gameViewModel2.loadPixelData(pixelData3);
                 gameViewModel2.loadWatermark(pixelData3.name);

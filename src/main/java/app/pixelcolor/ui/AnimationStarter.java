@@ -2,10 +2,13 @@ package app.pixelcolor.ui;
 
 import app.binding.AnimationBinding;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
+
 /**
- * The mode has no effect. play() always calls g() on the bound animation view.
+ * The mode has no effect. onCompositionLoaded always plays the bound animation view.
  */
-public final class AnimationStarter {
+public final class AnimationStarter implements LottieOnCompositionLoadedListener {
     public final int mode;
     public final AnimationBinding binding;
 
@@ -14,16 +17,17 @@ public final class AnimationStarter {
         this.binding = animationBinding;
     }
 
-    public final void play() {
+    @Override
+    public final void onCompositionLoaded(LottieComposition composition) {
         switch (this.mode) {
             case 0:
-                this.binding.lottieView.g();
+                this.binding.lottieView.playAnimation();
                 return;
             case 1:
-                this.binding.lottieView.g();
+                this.binding.lottieView.playAnimation();
                 return;
             default:
-                this.binding.lottieView.g();
+                this.binding.lottieView.playAnimation();
                 return;
         }
     }

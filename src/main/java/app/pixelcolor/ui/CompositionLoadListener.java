@@ -1,14 +1,14 @@
 package app.pixelcolor.ui;
 
-import P0.LottieComposition;
-import P0.z_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 
 import app.binding.AnimationBinding;
 
 import java.io.FileInputStream;
 
 // Plays the loaded animation and closes the stream it was read from.
-public final class CompositionLoadListener implements z_2 {
+public final class CompositionLoadListener implements OnCompositionLoadedListener {
     /**
      * All modes behave the same. The listener owns the stream and closes it once a composition
      * arrives.
@@ -27,10 +27,10 @@ public final class CompositionLoadListener implements z_2 {
     public final void onCompositionLoaded(LottieComposition lottieComposition) {
         switch (this.mode) {
             case 0:
-                // The composition is set and g() called before the stream is closed. A failure to
+                // The composition is set and played before the stream is closed. A failure to
                 // close is only printed, so the animation already set is not affected.
                 this.binding.lottieView.setComposition(lottieComposition);
-                this.binding.lottieView.g();
+                this.binding.lottieView.playAnimation();
                 try {
                     // The close happens after setComposition, so closing never interrupts the
                     // view's setup. Each branch returns from inside the try, so nothing runs after
@@ -43,7 +43,7 @@ public final class CompositionLoadListener implements z_2 {
                 }
             case 1:
                 this.binding.lottieView.setComposition(lottieComposition);
-                this.binding.lottieView.g();
+                this.binding.lottieView.playAnimation();
                 try {
                     this.stream.close();
                     return;
@@ -53,7 +53,7 @@ public final class CompositionLoadListener implements z_2 {
                 }
             case 2:
                 this.binding.lottieView.setComposition(lottieComposition);
-                this.binding.lottieView.g();
+                this.binding.lottieView.playAnimation();
                 try {
                     this.stream.close();
                     return;
@@ -63,7 +63,7 @@ public final class CompositionLoadListener implements z_2 {
                 }
             case 3:
                 this.binding.lottieView.setComposition(lottieComposition);
-                this.binding.lottieView.g();
+                this.binding.lottieView.playAnimation();
                 try {
                     this.stream.close();
                     return;
@@ -73,7 +73,7 @@ public final class CompositionLoadListener implements z_2 {
                 }
             case 4:
                 this.binding.lottieView.setComposition(lottieComposition);
-                this.binding.lottieView.g();
+                this.binding.lottieView.playAnimation();
                 try {
                     this.stream.close();
                     return;
@@ -83,7 +83,7 @@ public final class CompositionLoadListener implements z_2 {
                 }
             default:
                 this.binding.lottieView.setComposition(lottieComposition);
-                this.binding.lottieView.g();
+                this.binding.lottieView.playAnimation();
                 try {
                     this.stream.close();
                     return;

@@ -1,7 +1,7 @@
 package app.pixelcolor.ui;
 
-import P0.ImageAssetDelegate;
-import P0.LottieImageAsset;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,43 +34,43 @@ public final class FileBitmapDecoder implements ImageAssetDelegate {
                 // ends in a separator gives a doubled one. BitmapFactory returns null when the
                 // file is missing or can't be decoded, and that null is handed straight back to
                 // the animation.
-                return BitmapFactory.decodeFile(this.path + File.separator + asset.c, options);
+                return BitmapFactory.decodeFile(this.path + File.separator + asset.getFileName(), options);
             }
             case 1: {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
                 options.inDensity = android.support.v4.media.session.a_2.v();
-                return BitmapFactory.decodeFile(this.path + File.separator + asset.c, options);
+                return BitmapFactory.decodeFile(this.path + File.separator + asset.getFileName(), options);
             }
             case 2: {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
                 options.inDensity = android.support.v4.media.session.a_2.v();
-                return BitmapFactory.decodeFile(this.path + File.separator + asset.c, options);
+                return BitmapFactory.decodeFile(this.path + File.separator + asset.getFileName(), options);
             }
             case 3: {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
                 options.inDensity = android.support.v4.media.session.a_2.v();
-                return BitmapFactory.decodeFile(this.path + File.separator + asset.c, options);
+                return BitmapFactory.decodeFile(this.path + File.separator + asset.getFileName(), options);
             }
             case 4: {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
                 options.inDensity = android.support.v4.media.session.a_2.v();
-                return BitmapFactory.decodeFile(this.path + File.separator + asset.c, options);
+                return BitmapFactory.decodeFile(this.path + File.separator + asset.getFileName(), options);
             }
             case 5: {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
                 options.inDensity = android.support.v4.media.session.a_2.v();
-                return BitmapFactory.decodeFile(this.path + File.separator + asset.c, options);
+                return BitmapFactory.decodeFile(this.path + File.separator + asset.getFileName(), options);
             }
             default: {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
                 options.inDensity = android.support.v4.media.session.a_2.v();
-                return BitmapFactory.decodeFile(this.path + File.separator + asset.c, options);
+                return BitmapFactory.decodeFile(this.path + File.separator + asset.getFileName(), options);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
  * OrderListAdapter. It hides the placeholder in bottomIcon once the real image is ready. If a load
  * never reports ready, the placeholder stays visible.
  */
-public final class ImageLoadCallback implements callback.ResourceCallback {
+public final class ImageLoadCallback implements app.callback.ResourceCallback {
     public final int index;
     public final AnimationBinding binding;
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.NavOptions;
+import androidx.navigation.Navigator;
 import androidx.navigation.fragment.NavHostFragment;
 
 public class NavigationFragment extends Fragment {
@@ -30,6 +31,14 @@ public class NavigationFragment extends Fragment {
         NavController navController = NavHostFragment.findNavController(this);
         if (navController.getCurrentDestination() != null && navController.getCurrentDestination().getAction(destinationId) != null) {
             navController.navigate(destinationId, bundle, navOptions);
+        }
+    }
+
+    /** The same guard, navigating with shared-element extras (the editors' Task classes). */
+    public final void navigateWithOptions(int destinationId, Bundle bundle, Navigator.Extras extras) {
+        NavController navController = NavHostFragment.findNavController(this);
+        if (navController.getCurrentDestination() != null && navController.getCurrentDestination().getAction(destinationId) != null) {
+            navController.navigate(destinationId, bundle, null, extras);
         }
     }
 }

@@ -11,6 +11,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import common.GameConfig;
 import util.StringUtils;
 
 /**
@@ -42,6 +43,14 @@ public abstract class AppPrefs {
 
     public static int getBadgesFinishPicNum() {
         return prefs.getInt("keyBadgesFinishPicNum", 0);
+    }
+
+    /** Counts one more finished picture for the badges and marks this picture as counted. */
+    public static void increaseBadgesFinishPicNum(String str) {
+        SharedPreferences.Editor edit = prefs.edit();
+        edit.putInt("keyBadgesFinishPicNum", getBadgesFinishPicNum() + 1);
+        edit.putBoolean("badges_finish_" + str, true);
+        edit.apply();
     }
 
     public static boolean isBadgeFinished(String str) {

@@ -38,12 +38,22 @@ public abstract class AppUtils
     public static String lastName = "";
     public static boolean flagEnabled = false;
     public static int pendingCount = 0;
+    // The version of the bundled catalogue data (read by the splash screen).
+    public static int dataVersion = 0;
     public static final int[] COUNT_LIMITS = new int[] { 3, 6, 10, 30, 50, 100, 150, 200, 250, 300 };
     public static final int[] SIZE_OPTIONS_A = new int[] { 5, 7, 9, 12, 16, 20, 25, 30, 50, 70 };
     public static final int[] DAY_RANGES = new int[] { 1, 3, 7, 30, 60, 90, 120, 180, 240, 365 };
     public static final int[] SIZE_OPTIONS_B = new int[] { 5, 7, 9, 12, 16, 20, 25, 30, 40, 50 };
     public static final int[] ROW_OPTIONS = new int[] { 10, 25, 40, 60, 80, 100, 125, 150, 175, 205 };
     public static final int[] STEP_OPTIONS = new int[] { 5, 7, 9, 12, 15, 18, 21, 24, 27, 30 };
+
+    /**
+     * Opens the settings files and the vibrator the screens use; MainActivity calls it first.
+     */
+    public static void init() {
+        AppPrefs.initPrefs();
+        AppPrefs.initVibrator();
+    }
 
     /**
      * Allows at most one true per second. The timestamp moves only when true is returned.
@@ -240,6 +250,13 @@ public abstract class AppUtils
             }
         }
         return false;
+    }
+
+    /**
+     * A picture without any group cannot be placed in the "New" feed and is left out of it.
+     */
+    public static boolean isExcluded(final OrderData data) {
+        return data.groupList == null || data.groupList.size() == 0;
     }
 
     public static boolean isOldAndroid() {

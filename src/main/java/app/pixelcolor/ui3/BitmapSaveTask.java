@@ -15,8 +15,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import importer.ImportParams;
-import importer.Importer;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 /**
  * One task with behaviours picked by taskMode. Mode 0 writes a bitmap to a PNG file and returns
@@ -46,28 +46,28 @@ public final class BitmapSaveTask implements Callable
     {
         String label;
         AnimDownloadSubscriber subscriber;
-        ImportParams params;
+        BaseDownloadTask params;
         String name;
         PixelData data2;
         switch (this.taskMode)
         {
             case 1:
                 subscriber = (AnimDownloadSubscriber)this.payload;
-                params = (ImportParams)this.target;
-                label = params.label;
-                name = (String)params.name;
+                params = (BaseDownloadTask)this.target;
+                label = params.getUrl();
+                name = (String)params.getTag();
                 // Modes 1 and 2 run identical code; they differ from the default branch only in
                 // the flags passed here and to subscribePixelData.
-                data2 = CompatUtils.buildPixelData(BitmapFactory.decodeFile(this.directory), (String)params.name, true);
-                ((GameViewModel)subscriber.owner.viewModel).subscribePixelData(data2, data2.name, false, false);
+                data2 = CompatUtils.buildPixelData(BitmapFactory.decodeFile(this.directory), (String)params.getTag(), true);
+                ((GameViewModel)subscriber.item.owner).subscribePixelData(data2, data2.name, false, false);
                 return data2;
             case 2:
                 subscriber = (AnimDownloadSubscriber)this.payload;
-                params = (ImportParams)this.target;
-                label = params.label;
-                name = (String)params.name;
-                data2 = CompatUtils.buildPixelData(BitmapFactory.decodeFile(this.directory), (String)params.name, true);
-                ((GameViewModel)subscriber.owner.viewModel).subscribePixelData(data2, data2.name, false, false);
+                params = (BaseDownloadTask)this.target;
+                label = params.getUrl();
+                name = (String)params.getTag();
+                data2 = CompatUtils.buildPixelData(BitmapFactory.decodeFile(this.directory), (String)params.getTag(), true);
+                ((GameViewModel)subscriber.item.owner).subscribePixelData(data2, data2.name, false, false);
                 return data2;
             case 0:
                 File file = new File((String)this.directory + "/" + (String)this.payload);
@@ -85,10 +85,10 @@ public final class BitmapSaveTask implements Callable
                 return file;
             default:
                 ImageDownloadSubscriber imageSubscriber = (ImageDownloadSubscriber)this.payload;
-                params = (ImportParams)this.target;
-                label = params.label;
-                name = (String)params.name;
-                data2 = CompatUtils.buildPixelData(BitmapFactory.decodeFile(this.directory), (String)params.name, false);
+                params = (BaseDownloadTask)this.target;
+                label = params.getUrl();
+                name = (String)params.getTag();
+                data2 = CompatUtils.buildPixelData(BitmapFactory.decodeFile(this.directory), (String)params.getTag(), false);
                 String dataName = data2.name;
                 ((GameViewModel)imageSubscriber.viewModel).subscribePixelData(data2, dataName, false, true);
                 return data2;
@@ -98,7 +98,7 @@ public final class BitmapSaveTask implements Callable
     /**
      * Import constructor: mode selects the branch in call(), and path is the image file to decode.
      */
-    public BitmapSaveTask(Importer importer, ImportParams params, String path, int mode)
+    public BitmapSaveTask(FileDownloadListener importer, BaseDownloadTask params, String path, int mode)
     {
         this.taskMode = mode;
         this.payload = importer;

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 
-import callback.SingleCallback;
-import subscription.Subscription;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Splits a PixelData picture into rectangles per colour. It also acts as a callback that forwards
  * success to a TaskCallback stored in the same source field.
  */
-public final class ColorAreaSplitter implements SingleCallback
+public final class ColorAreaSplitter implements SingleObserver
 {
     public static final ColorAreaSplitter INSTANCE = new ColorAreaSplitter();
 
@@ -232,7 +232,7 @@ public final class ColorAreaSplitter implements SingleCallback
     }
 
     @Override
-    public final void onSubscribe(Subscription subscription)
+    public final void onSubscribe(Disposable subscription)
     {
     }
 
@@ -245,7 +245,7 @@ public final class ColorAreaSplitter implements SingleCallback
     public final void onSuccess(Object result)
     {
         File sortedPixels = (File)result;
-        ((TaskCallback)this.source).onComplete();
+        ((TaskCallback)this.source).onDone();
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.doodlemobile.helper.bidding;
 
-import androidx.activity.result.c_2;
-
 import com.doodlemobile.helper.AdsType;
 import com.doodlemobile.helper.DAdsConfig;
 import com.doodlemobile.helper.DoodleAds;
@@ -37,7 +35,7 @@ public class FBBidderHelper {
                     // Prices under 0.01 never get an entry.
                     if (ecpm < 0.01F) continue;
                     waterfall.insert(new WaterfallEntryImpl(null,
-                            ecpm * 100.0F, c_2.a(i, "Network")));
+                            ecpm * 100.0F, i + "Network"));
                 }
             }
         }

@@ -3,14 +3,13 @@ package com.fenritro.pixelcolor.activity;
 import callback.BottomCallbackImpl;
 import callback.RefreshRunnable;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.badge.BadgeListViewModel;
 import app.pixelcolor.ui3.ActivityHost;
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.BackPressHandler;
-
-import lifecycle.ViewModelLocator;
 
 import notify.PermissionUtils;
 
@@ -86,7 +85,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, DoodleAd
 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
-        viewModel = (BadgeListViewModel) new ViewModelLocator((ViewModelStoreOwner) this).get(BadgeListViewModel.class);
+        viewModel = (BadgeListViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(BadgeListViewModel.class);
 
         AppUtils.init();
         android.support.v4.media.session.a_2.o(1.0F);

@@ -2,34 +2,29 @@ package com.fenritro.pixelcolor.activity;
 
 import callback.ObserverCallback;
 
-import text.StringUtils;
+import app.storage.FileUtils;
 
-import util.FileUtils;
-
-import action.ViewModelAction;
+import app.view.ViewHelper;
 import app.binding.BaseImageBinding;
 import app.glide.GlideRequestManager;
 import app.pixelcolor.ui3.AppUtils;
 import app.badge.OrderSyncViewModel;
 
-import lifecycle.ViewModelLocator;
-
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import rx.DataSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import com.fenritro.pixelcolor.bean.AppDatabase;
 
-import uithread.UiScheduler;
-import uithread.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import base.BaseActivity;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import observer.MainThreadObserver;
-
-import scheduler.SchedulerPool;
+import io.reactivex.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,7 +32,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 
 import java.io.File;
@@ -56,26 +50,25 @@ public class SplashActivity  extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         setContentView(2131492895);
         // Looks the binding up on the content view that setContentView just filled, so this must
         // come after setContentView.
-        binding = (BaseImageBinding) DataBindingUtil.b(
-                (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, 2131492895);
+        binding = (BaseImageBinding) DataBindingUtil.bind(
+                ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0));
         toString();
 
         // copy the bundled tutorial model if it is not there yet
-        File file = new File(FileUtils.getRootPath() +"/pc_three/tutorial_3d/tutorial_3d.bin");
+        File file = new File(FileUtils.getRootDir() +"/pc_three/tutorial_3d/tutorial_3d.bin");
         // Copies only when the file is missing, so an existing file is never overwritten by the
         // asset.
         if (!file.exists()) {
-            FileUtils.copyAsset("pc_three/tutorial_3d.bin", FileUtils.getRootPath() +"/pc_three/tutorial_3d/tutorial_3d.bin");
+            FileUtils.copyAsset("pc_three/tutorial_3d.bin", FileUtils.getRootDir() +"/pc_three/tutorial_3d/tutorial_3d.bin");
         }
 
         binding.setActivity(this);
 
         OrderSyncViewModel viewModel = splashViewModel =
-                (OrderSyncViewModel) new ViewModelLocator((ViewModelStoreOwner) this).get(OrderSyncViewModel.class);
+                (OrderSyncViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(OrderSyncViewModel.class);
         // The two observers differ only by their tag: 0 for the order list, 1 for the album list.
         ObserverCallback orderObserver = new ObserverCallback(this, 0);
         viewModel.orderListData.observe(this, orderObserver);
@@ -83,22 +76,14 @@ public class SplashActivity  extends BaseActivity {
 
         OrderSyncViewModel model = splashViewModel;
         int version = AppUtils.dataVersion;
-        // The query runs on SchedulerPool.background. Results go through a main-thread observer to
-        // action 26 of the view model.
-        DataSource source = AppDatabase.getInstance().orderDataDAO().getAllOrderData()
-                .subscribeOn(SchedulerPool.background);
-        UiScheduler uiScheduler = UiSchedulers.main();
-        ViewModelAction orderAction = new ViewModelAction(model, 26);
-        try {
-            // A NullPointerException is rethrown as it is. Any other throwable is wrapped with the
-            // message "subscribeActual failed".
-            source.subscribeActual(new MainThreadObserver(orderAction, uiScheduler));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw StringUtils.wrapError(e, "subscribeActual failed", e);
-        }
-        ((GlideRequestManager) ImageLoader.get(this).retriever.get(this)).loadResourceId(2131165531).into(binding.imageView);
+        // The query runs on Schedulers.io(). Results go through the main thread to action 26 of
+        // the view model.
+        Single source = AppDatabase.getInstance().orderDataDAO().getAllOrderData()
+                .subscribeOn(Schedulers.io());
+        Scheduler uiScheduler = AndroidSchedulers.mainThread();
+        ViewHelper orderAction = new ViewHelper(model, 26);
+        source.observeOn(uiScheduler).subscribe(orderAction);
+        ((GlideRequestManager) Glide.with(this)).loadResourceId(2131165531).into(binding.imageView);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.fenritro.pixelcolor.application;
 
-import module.DateUtils;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Glide config module
  */
-public final class MyAppGlideModule extends DateUtils {
+@GlideModule
+public final class MyAppGlideModule extends AppGlideModule {
 }

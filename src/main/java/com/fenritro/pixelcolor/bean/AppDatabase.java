@@ -1,9 +1,8 @@
 package com.fenritro.pixelcolor.bean;
 
-import util.FileUtils;
-
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 public abstract class AppDatabase extends RoomDatabase {
@@ -18,7 +17,7 @@ public abstract class AppDatabase extends RoomDatabase {
      * instance.
      */
     public static void create(Context context) {
-        sInstance = (AppDatabase) FileUtils.databaseBuilder(context, AppDatabase.class,
+        sInstance = Room.databaseBuilder(context, AppDatabase.class,
             "pc.db").build();
     }
 

@@ -1,12 +1,12 @@
 package com.fenritro.pixelcolor.bean;
 
-import adapter.SectionItem;
+import com.chad.library.adapter.base.entity.JSectionEntity;
 
 /**
  * isHeader and orderData are fixed at construction. name, content and isGet default to "", "" and
  * false and are set afterwards.
  */
-public class DailySection extends SectionItem {
+public class DailySection extends JSectionEntity {
     private OrderData orderData;
     private boolean isHeader;
     public String name = "";

@@ -1,37 +1,37 @@
 package com.fenritro.pixelcolor.bean;
 
-import rx.CompletionSource;
-import rx.DataSource;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
 /**
  * The Block variants return results directly on the calling thread. The others return
- * CompletionSource or DataSource objects, and SplashActivity subscribes to getAllOrderData on a
+ * Completable or Single objects, and SplashActivity subscribes to getAllOrderData on a
  * background scheduler.
  */
 public interface OrderDataDAO {
     void insertBlock(OrderData orderData);
 
-    CompletionSource insert(OrderData orderData);
+    Completable insert(OrderData orderData);
 
-    CompletionSource insert(List<OrderData> orderDataList);
+    Completable insert(List<OrderData> orderDataList);
 
     void updateBlock(OrderData orderData);
 
-    CompletionSource update(OrderData orderData);
+    Completable update(OrderData orderData);
 
-    CompletionSource delete(OrderData orderData);
+    Completable delete(OrderData orderData);
 
-    CompletionSource delete(List<OrderData> orderDataList);
+    Completable delete(List<OrderData> orderDataList);
 
-    DataSource getOrderDataByName(String name);
+    Single getOrderDataByName(String name);
 
     OrderData getOrderDataByNameBlock(String name);
 
-    DataSource getAllOrderData();
+    Single getAllOrderData();
 
     List<OrderData> getAllOrderDataBlock();
 
-    DataSource getFirstOrderData();
+    Single getFirstOrderData();
 }

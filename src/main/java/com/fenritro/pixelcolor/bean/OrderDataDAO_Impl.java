@@ -1,23 +1,23 @@
 package com.fenritro.pixelcolor.bean;
 
-import S4.b_2;
-
 import android.database.Cursor;
 
-import androidx.room.EmptyResultSetException;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import c4.a_2;
-import c4.f_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.concurrent.Callable;
 
 /**
@@ -133,8 +133,8 @@ public final class OrderDataDAO_Impl implements OrderDataDAO {
   }
 
   @Override
-  public a_2 insert(final OrderData data) {
-    return new k4.a_2(new Callable<Void>() {
+  public Completable insert(final OrderData data) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // If insert throws, setTransactionSuccessful is skipped, so endTransaction rolls the
@@ -148,7 +148,7 @@ public final class OrderDataDAO_Impl implements OrderDataDAO {
           __db.endTransaction();
         }
       }
-    }, 1);
+    });
   }
 
   @Override
@@ -165,8 +165,8 @@ public final class OrderDataDAO_Impl implements OrderDataDAO {
   }
 
   @Override
-  public a_2 delete(final OrderData data) {
-    return new k4.a_2(new Callable<Void>() {
+  public Completable delete(final OrderData data) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -178,12 +178,12 @@ public final class OrderDataDAO_Impl implements OrderDataDAO {
           __db.endTransaction();
         }
       }
-    }, 1);
+    });
   }
 
   @Override
-  public a_2 update(final OrderData data) {
-    return new k4.a_2(new Callable<Void>() {
+  public Completable update(final OrderData data) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -195,7 +195,7 @@ public final class OrderDataDAO_Impl implements OrderDataDAO {
           __db.endTransaction();
         }
       }
-    }, 1);
+    });
   }
 
   @Override
@@ -215,8 +215,8 @@ public final class OrderDataDAO_Impl implements OrderDataDAO {
    * already deleted in this call.
    */
   @Override
-  public a_2 delete(final List<OrderData> data) {
-    return new k4.a_2(new Callable<Void>() {
+  public Completable delete(final List<OrderData> data) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -228,7 +228,7 @@ public final class OrderDataDAO_Impl implements OrderDataDAO {
           __db.endTransaction();
         }
       }
-    }, 1);
+    });
   }
 
   /**
@@ -236,8 +236,8 @@ public final class OrderDataDAO_Impl implements OrderDataDAO {
    * already inserted are rolled back.
    */
   @Override
-  public a_2 insert(final List<OrderData> data) {
-    return new k4.a_2(new Callable<Void>() {
+  public Completable insert(final List<OrderData> data) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -249,39 +249,39 @@ public final class OrderDataDAO_Impl implements OrderDataDAO {
           __db.endTransaction();
         }
       }
-    }, 1);
+    });
   }
 
   @Override
-  public f_2 getOrderDataByName(final String name) {
+  public Single getOrderDataByName(final String name) {
     // LIMIT 1 has no ORDER BY, so if several rows share a name, which one is returned is not
     // fixed.
     final String _sql = "SELECT * FROM orderdata WHERE name = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // SQL "name = NULL" is never true, so a null name matches no row and ends in
-    // EmptyResultSetException.
+    // NoSuchElementException.
     if (name == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, name);
     }
-    return b_2.n(new Callable<OrderData>() {
+    return Single.fromCallable(new Callable<OrderData>() {
       @Override
       public OrderData call() throws Exception {
-        final Cursor _cursor = E2.a_2.E(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indices are looked up by name because SELECT * does not fix the column order.
-          final int _cursorIndexOfId = D3.a_2.r(_cursor, "id");
-          final int _cursorIndexOfGroupList = D3.a_2.r(_cursor, "groupList");
-          final int _cursorIndexOfName = D3.a_2.r(_cursor, "name");
-          final int _cursorIndexOfShowState = D3.a_2.r(_cursor, "showState");
-          final int _cursorIndexOfRank = D3.a_2.r(_cursor, "rank");
-          final int _cursorIndexOfWorkTime = D3.a_2.r(_cursor, "workTime");
-          final int _cursorIndexOfIsHome = D3.a_2.r(_cursor, "isHome");
-          final int _cursorIndexOfVersion = D3.a_2.r(_cursor, "version");
-          final int _cursorIndexOfIsFinish = D3.a_2.r(_cursor, "isFinish");
-          final int _cursorIndexOfInternetTime = D3.a_2.r(_cursor, "internetTime");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfGroupList = CursorUtil.getColumnIndexOrThrow(_cursor, "groupList");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfShowState = CursorUtil.getColumnIndexOrThrow(_cursor, "showState");
+          final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+          final int _cursorIndexOfWorkTime = CursorUtil.getColumnIndexOrThrow(_cursor, "workTime");
+          final int _cursorIndexOfIsHome = CursorUtil.getColumnIndexOrThrow(_cursor, "isHome");
+          final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+          final int _cursorIndexOfIsFinish = CursorUtil.getColumnIndexOrThrow(_cursor, "isFinish");
+          final int _cursorIndexOfInternetTime = CursorUtil.getColumnIndexOrThrow(_cursor, "internetTime");
           final OrderData _result;
           if(_cursor.moveToFirst()) {
             _result = new OrderData();
@@ -312,10 +312,10 @@ public final class OrderDataDAO_Impl implements OrderDataDAO {
           } else {
             _result = null;
           }
-          // No match throws EmptyResultSetException instead of returning null.
+          // No match throws NoSuchElementException instead of returning null.
           // getOrderDataByNameBlock returns null for the same case.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
+            throw new NoSuchElementException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -343,18 +343,18 @@ public final class OrderDataDAO_Impl implements OrderDataDAO {
       _statement.bindString(_argIndex, name);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = E2.a_2.E(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = D3.a_2.r(_cursor, "id");
-      final int _cursorIndexOfGroupList = D3.a_2.r(_cursor, "groupList");
-      final int _cursorIndexOfName = D3.a_2.r(_cursor, "name");
-      final int _cursorIndexOfShowState = D3.a_2.r(_cursor, "showState");
-      final int _cursorIndexOfRank = D3.a_2.r(_cursor, "rank");
-      final int _cursorIndexOfWorkTime = D3.a_2.r(_cursor, "workTime");
-      final int _cursorIndexOfIsHome = D3.a_2.r(_cursor, "isHome");
-      final int _cursorIndexOfVersion = D3.a_2.r(_cursor, "version");
-      final int _cursorIndexOfIsFinish = D3.a_2.r(_cursor, "isFinish");
-      final int _cursorIndexOfInternetTime = D3.a_2.r(_cursor, "internetTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupList = CursorUtil.getColumnIndexOrThrow(_cursor, "groupList");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfShowState = CursorUtil.getColumnIndexOrThrow(_cursor, "showState");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+      final int _cursorIndexOfWorkTime = CursorUtil.getColumnIndexOrThrow(_cursor, "workTime");
+      final int _cursorIndexOfIsHome = CursorUtil.getColumnIndexOrThrow(_cursor, "isHome");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfIsFinish = CursorUtil.getColumnIndexOrThrow(_cursor, "isFinish");
+      final int _cursorIndexOfInternetTime = CursorUtil.getColumnIndexOrThrow(_cursor, "internetTime");
       final OrderData _result;
       if(_cursor.moveToFirst()) {
         _result = new OrderData();
@@ -395,15 +395,15 @@ public final class OrderDataDAO_Impl implements OrderDataDAO {
   }
 
   @Override
-  public f_2 getAllOrderData() {
+  public Single getAllOrderData() {
     // Lowercase orderdata names the same table as `OrderData` in the write queries, because SQLite
     // table names ignore case. Rows with equal rank come back in no fixed order.
     final String _sql = "SELECT `orderdata`.`id` AS `id`, `orderdata`.`groupList` AS `groupList`, `orderdata`.`name` AS `name`, `orderdata`.`showState` AS `showState`, `orderdata`.`rank` AS `rank`, `orderdata`.`workTime` AS `workTime`, `orderdata`.`isHome` AS `isHome`, `orderdata`.`version` AS `version`, `orderdata`.`isFinish` AS `isFinish`, `orderdata`.`internetTime` AS `internetTime` FROM orderdata ORDER BY rank DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return b_2.n(new Callable<List<OrderData>>() {
+    return Single.fromCallable(new Callable<List<OrderData>>() {
       @Override
       public List<OrderData> call() throws Exception {
-        final Cursor _cursor = E2.a_2.E(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Fixed positions follow the order of the SELECT list. Reordering one of them without
           // the other reads the wrong columns.
@@ -462,14 +462,14 @@ public final class OrderDataDAO_Impl implements OrderDataDAO {
   }
 
   @Override
-  public f_2 getFirstOrderData() {
+  public Single getFirstOrderData() {
     // Returns the row with the highest rank; with a tie, any of the tied rows may come back.
     final String _sql = "SELECT `orderdata`.`id` AS `id`, `orderdata`.`groupList` AS `groupList`, `orderdata`.`name` AS `name`, `orderdata`.`showState` AS `showState`, `orderdata`.`rank` AS `rank`, `orderdata`.`workTime` AS `workTime`, `orderdata`.`isHome` AS `isHome`, `orderdata`.`version` AS `version`, `orderdata`.`isFinish` AS `isFinish`, `orderdata`.`internetTime` AS `internetTime` FROM orderdata ORDER BY rank DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return b_2.n(new Callable<OrderData>() {
+    return Single.fromCallable(new Callable<OrderData>() {
       @Override
       public OrderData call() throws Exception {
-        final Cursor _cursor = E2.a_2.E(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Positions must match the SELECT list order above.
           final int _cursorIndexOfId = 0;
@@ -512,9 +512,9 @@ public final class OrderDataDAO_Impl implements OrderDataDAO {
           } else {
             _result = null;
           }
-          // An empty table throws EmptyResultSetException rather than returning null.
+          // An empty table throws NoSuchElementException rather than returning null.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
+            throw new NoSuchElementException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -535,7 +535,7 @@ public final class OrderDataDAO_Impl implements OrderDataDAO {
     final String _sql = "SELECT `orderdata`.`id` AS `id`, `orderdata`.`groupList` AS `groupList`, `orderdata`.`name` AS `name`, `orderdata`.`showState` AS `showState`, `orderdata`.`rank` AS `rank`, `orderdata`.`workTime` AS `workTime`, `orderdata`.`isHome` AS `isHome`, `orderdata`.`version` AS `version`, `orderdata`.`isFinish` AS `isFinish`, `orderdata`.`internetTime` AS `internetTime` FROM orderdata ORDER BY rank DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = E2.a_2.E(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = 0;
       final int _cursorIndexOfGroupList = 1;

@@ -1,19 +1,19 @@
 package com.fenritro.pixelcolor.bean;
 
-import c4.a_2;
-import c4.f_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface PixelDataDao {
     /**
      * Lookup is keyed by name rather than by the integer id.
      */
-    f_2 getPixelDataByName(String name);
+    Single getPixelDataByName(String name);
 
-    f_2 getAllPixelData();
+    Single getAllPixelData();
 
-    a_2 insert(PixelData pixelData);
+    Completable insert(PixelData pixelData);
 
-    a_2 delete(PixelData pixelData);
+    Completable delete(PixelData pixelData);
 
-    a_2 update(PixelData pixelData);
+    Completable update(PixelData pixelData);
 }

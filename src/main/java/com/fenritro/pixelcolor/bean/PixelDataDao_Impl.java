@@ -1,20 +1,23 @@
 package com.fenritro.pixelcolor.bean;
 
-import S4.b_2;
-
 import android.database.Cursor;
 
-import androidx.room.EmptyResultSetException;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import c4.a_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.concurrent.Callable;
 
 /**
@@ -44,51 +47,51 @@ public final class PixelDataDao_Impl implements PixelDataDao {
             }
 
             @Override
-            public void bind(o0.f_2 stmt, PixelData value) {
-                stmt.M(1, value.id);
-                stmt.M(2, value.row);
-                stmt.M(3, value.col);
+            public void bind(SupportSQLiteStatement stmt, PixelData value) {
+                stmt.bindLong(1, value.id);
+                stmt.bindLong(2, value.row);
+                stmt.bindLong(3, value.col);
                 // Each nullable text column picks one of two binding calls depending on null. id,
                 // row and col are ints and always take the same call.
                 if (value.name == null) {
-                    stmt.t(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.k(4, value.name);
+                    stmt.bindString(4, value.name);
                 }
                 if (value.lineStr == null) {
-                    stmt.t(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.k(5, value.lineStr);
+                    stmt.bindString(5, value.lineStr);
                 }
                 final String _tmp;
                 // Lists are stored as the converter's string form. The null check below only
                 // matters when the converter itself returns null.
                 _tmp = GroupConverters.fromArrayList(value.colorNumList);
                 if (_tmp == null) {
-                    stmt.t(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.k(6, _tmp);
+                    stmt.bindString(6, _tmp);
                 }
                 final String _tmp_1;
                 _tmp_1 = GroupConverters.fromArrayList(value.nowColorNumList);
                 if (_tmp_1 == null) {
-                    stmt.t(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.k(7, _tmp_1);
+                    stmt.bindString(7, _tmp_1);
                 }
                 final String _tmp_2;
                 _tmp_2 = GroupConverters.fromArrayList(value.mainColorList);
                 if (_tmp_2 == null) {
-                    stmt.t(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.k(8, _tmp_2);
+                    stmt.bindString(8, _tmp_2);
                 }
                 final String _tmp_3;
                 _tmp_3 = GroupConverters.fromArrayList(value.greyColorList);
                 if (_tmp_3 == null) {
-                    stmt.t(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.k(9, _tmp_3);
+                    stmt.bindString(9, _tmp_3);
                 }
                 final String _tmp_4;
                 // allRectList goes through RectConverters, not GroupConverters, because it is a
@@ -96,23 +99,23 @@ public final class PixelDataDao_Impl implements PixelDataDao {
                 // never takes the null branch here.
                 _tmp_4 = RectConverters.fromList(value.allRectList);
                 if (_tmp_4 == null) {
-                    stmt.t(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.k(10, _tmp_4);
+                    stmt.bindString(10, _tmp_4);
                 }
                 final String _tmp_5;
                 _tmp_5 = GroupConverters.fromArrayList(value.colorCompleteList);
                 if (_tmp_5 == null) {
-                    stmt.t(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.k(11, _tmp_5);
+                    stmt.bindString(11, _tmp_5);
                 }
                 final String _tmp_6;
                 _tmp_6 = GroupConverters.fromArrayList(value.sequenceList);
                 if (_tmp_6 == null) {
-                    stmt.t(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.k(12, _tmp_6);
+                    stmt.bindString(12, _tmp_6);
                 }
             }
         };
@@ -124,8 +127,8 @@ public final class PixelDataDao_Impl implements PixelDataDao {
             }
 
             @Override
-            public void bind(o0.f_2 stmt, PixelData value) {
-                stmt.M(1, value.id);
+            public void bind(SupportSQLiteStatement stmt, PixelData value) {
+                stmt.bindLong(1, value.id);
             }
         };
         // Thirteen parameters: 1 to 12 mirror the SET list, and 13 is the WHERE id.
@@ -136,72 +139,72 @@ public final class PixelDataDao_Impl implements PixelDataDao {
             }
 
             @Override
-            public void bind(o0.f_2 stmt, PixelData value) {
-                stmt.M(1, value.id);
-                stmt.M(2, value.row);
-                stmt.M(3, value.col);
+            public void bind(SupportSQLiteStatement stmt, PixelData value) {
+                stmt.bindLong(1, value.id);
+                stmt.bindLong(2, value.row);
+                stmt.bindLong(3, value.col);
                 if (value.name == null) {
-                    stmt.t(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.k(4, value.name);
+                    stmt.bindString(4, value.name);
                 }
                 if (value.lineStr == null) {
-                    stmt.t(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.k(5, value.lineStr);
+                    stmt.bindString(5, value.lineStr);
                 }
                 final String _tmp;
                 _tmp = GroupConverters.fromArrayList(value.colorNumList);
                 if (_tmp == null) {
-                    stmt.t(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.k(6, _tmp);
+                    stmt.bindString(6, _tmp);
                 }
                 final String _tmp_1;
                 _tmp_1 = GroupConverters.fromArrayList(value.nowColorNumList);
                 if (_tmp_1 == null) {
-                    stmt.t(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.k(7, _tmp_1);
+                    stmt.bindString(7, _tmp_1);
                 }
                 final String _tmp_2;
                 _tmp_2 = GroupConverters.fromArrayList(value.mainColorList);
                 if (_tmp_2 == null) {
-                    stmt.t(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.k(8, _tmp_2);
+                    stmt.bindString(8, _tmp_2);
                 }
                 final String _tmp_3;
                 _tmp_3 = GroupConverters.fromArrayList(value.greyColorList);
                 if (_tmp_3 == null) {
-                    stmt.t(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.k(9, _tmp_3);
+                    stmt.bindString(9, _tmp_3);
                 }
                 final String _tmp_4;
                 _tmp_4 = RectConverters.fromList(value.allRectList);
                 if (_tmp_4 == null) {
-                    stmt.t(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.k(10, _tmp_4);
+                    stmt.bindString(10, _tmp_4);
                 }
                 final String _tmp_5;
                 _tmp_5 = GroupConverters.fromArrayList(value.colorCompleteList);
                 if (_tmp_5 == null) {
-                    stmt.t(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.k(11, _tmp_5);
+                    stmt.bindString(11, _tmp_5);
                 }
                 final String _tmp_6;
                 _tmp_6 = GroupConverters.fromArrayList(value.sequenceList);
                 if (_tmp_6 == null) {
-                    stmt.t(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.k(12, _tmp_6);
+                    stmt.bindString(12, _tmp_6);
                 }
                 // The WHERE id comes from the same value.id as parameter 1, so an update never
                 // moves a row to a new id. A PixelData whose id matches no row changes nothing.
-                stmt.M(13, value.id);
+                stmt.bindLong(13, value.id);
             }
         };
     }
@@ -210,8 +213,8 @@ public final class PixelDataDao_Impl implements PixelDataDao {
      * The work sits inside the Callable, so calling insert does not touch the database by itself.
      */
     @Override
-    public a_2 insert(final PixelData pixel) {
-        return new k4.a_2(new Callable<Void>() {
+    public Completable insert(final PixelData pixel) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // If the adapter throws, setTransactionSuccessful is skipped, and endTransaction
@@ -225,15 +228,15 @@ public final class PixelDataDao_Impl implements PixelDataDao {
                     __db.endTransaction();
                 }
             }
-        }, 1);
+        });
     }
 
     /**
      * Deletes by id inside its own transaction, with the same rollback-on-throw pattern as insert.
      */
     @Override
-    public a_2 delete(final PixelData pixel) {
-        return new k4.a_2(new Callable<Void>() {
+    public Completable delete(final PixelData pixel) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 __db.beginTransaction();
@@ -245,7 +248,7 @@ public final class PixelDataDao_Impl implements PixelDataDao {
                     __db.endTransaction();
                 }
             }
-        }, 1);
+        });
     }
 
     /**
@@ -253,8 +256,8 @@ public final class PixelDataDao_Impl implements PixelDataDao {
      * transaction is rolled back.
      */
     @Override
-    public a_2 update(final PixelData pixel) {
-        return new k4.a_2(new Callable<Void>() {
+    public Completable update(final PixelData pixel) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 __db.beginTransaction();
@@ -266,41 +269,41 @@ public final class PixelDataDao_Impl implements PixelDataDao {
                     __db.endTransaction();
                 }
             }
-        }, 1);
+        });
     }
 
     @Override
-    public c4.f_2 getPixelDataByName(final String name) {
+    public Single getPixelDataByName(final String name) {
         // LIMIT 1 keeps one row even if several share the name. Which of them is returned is left
         // to SQLite.
         final String _sql = "SELECT * FROM pixeldata WHERE name = ? LIMIT 1";
         // The query has one placeholder, so it is created for exactly one argument.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (name == null) {
-            _statement.t(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.k(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
-        return b_2.n(new Callable<PixelData>() {
+        return Single.fromCallable(new Callable<PixelData>() {
             @Override
             public PixelData call() throws Exception {
                 // Column positions are looked up by name because SELECT * does not fix their order
                 // in the query text.
-                final Cursor _cursor = E2.a_2.E(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = D3.a_2.r(_cursor, "id");
-                    final int _cursorIndexOfRow = D3.a_2.r(_cursor, "row");
-                    final int _cursorIndexOfCol = D3.a_2.r(_cursor, "col");
-                    final int _cursorIndexOfName = D3.a_2.r(_cursor, "name");
-                    final int _cursorIndexOfLineStr = D3.a_2.r(_cursor, "lineStr");
-                    final int _cursorIndexOfColorNumList = D3.a_2.r(_cursor, "colorNumList");
-                    final int _cursorIndexOfNowColorNumList = D3.a_2.r(_cursor, "nowColorNumList");
-                    final int _cursorIndexOfMainColorList = D3.a_2.r(_cursor, "mainColorList");
-                    final int _cursorIndexOfGreyColorList = D3.a_2.r(_cursor, "greyColorList");
-                    final int _cursorIndexOfAllRectList = D3.a_2.r(_cursor, "allRectList");
-                    final int _cursorIndexOfColorCompleteList = D3.a_2.r(_cursor, "colorCompleteList");
-                    final int _cursorIndexOfSequenceList = D3.a_2.r(_cursor, "sequenceList");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRow = CursorUtil.getColumnIndexOrThrow(_cursor, "row");
+                    final int _cursorIndexOfCol = CursorUtil.getColumnIndexOrThrow(_cursor, "col");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfLineStr = CursorUtil.getColumnIndexOrThrow(_cursor, "lineStr");
+                    final int _cursorIndexOfColorNumList = CursorUtil.getColumnIndexOrThrow(_cursor, "colorNumList");
+                    final int _cursorIndexOfNowColorNumList = CursorUtil.getColumnIndexOrThrow(_cursor, "nowColorNumList");
+                    final int _cursorIndexOfMainColorList = CursorUtil.getColumnIndexOrThrow(_cursor, "mainColorList");
+                    final int _cursorIndexOfGreyColorList = CursorUtil.getColumnIndexOrThrow(_cursor, "greyColorList");
+                    final int _cursorIndexOfAllRectList = CursorUtil.getColumnIndexOrThrow(_cursor, "allRectList");
+                    final int _cursorIndexOfColorCompleteList = CursorUtil.getColumnIndexOrThrow(_cursor, "colorCompleteList");
+                    final int _cursorIndexOfSequenceList = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceList");
                     final PixelData _result;
                     // Only the first row is read, since the query returns at most one.
                     if(_cursor.moveToFirst()) {
@@ -370,10 +373,10 @@ public final class PixelDataDao_Impl implements PixelDataDao {
                     } else {
                         _result = null;
                     }
-                    // An empty result is reported as EmptyResultSetException carrying the query
+                    // An empty result is reported as NoSuchElementException carrying the query
                     // text, never as a null return.
                     if(_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.n());
+                        throw new NoSuchElementException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -386,22 +389,22 @@ public final class PixelDataDao_Impl implements PixelDataDao {
             // cleanup waits for finalize.
             @Override
             public void finalize() {
-                _statement.c();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public c4.f_2 getAllPixelData() {
+    public Single getAllPixelData() {
         // The explicit alias list fixes the column order that the hard-coded indexes 0 to 11 below
         // rely on. Reordering this list means renumbering them.
         final String _sql = "SELECT `pixeldata`.`id` AS `id`, `pixeldata`.`row` AS `row`, `pixeldata`.`col` AS `col`, `pixeldata`.`name` AS `name`, `pixeldata`.`lineStr` AS `lineStr`, `pixeldata`.`colorNumList` AS `colorNumList`, `pixeldata`.`nowColorNumList` AS `nowColorNumList`, `pixeldata`.`mainColorList` AS `mainColorList`, `pixeldata`.`greyColorList` AS `greyColorList`, `pixeldata`.`allRectList` AS `allRectList`, `pixeldata`.`colorCompleteList` AS `colorCompleteList`, `pixeldata`.`sequenceList` AS `sequenceList` FROM pixeldata ";
         // Zero placeholders, because this query takes no arguments.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, _sql);
-        return b_2.n(new Callable<List<PixelData>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return Single.fromCallable(new Callable<List<PixelData>>() {
             @Override
             public List<PixelData> call() throws Exception {
-                final Cursor _cursor = E2.a_2.E(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = 0;
                     final int _cursorIndexOfRow = 1;
@@ -497,7 +500,7 @@ public final class PixelDataDao_Impl implements PixelDataDao {
 
             @Override
             public void finalize() {
-                _statement.c();
+                _statement.release();
             }
         });
     }

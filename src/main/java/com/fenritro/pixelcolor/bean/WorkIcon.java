@@ -1,8 +1,8 @@
 package com.fenritro.pixelcolor.bean;
 
-import N1.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class WorkIcon extends AlbumIcon implements b_2 {
+public class WorkIcon extends AlbumIcon implements MultiItemEntity {
     public int itemType;
 
     @Override

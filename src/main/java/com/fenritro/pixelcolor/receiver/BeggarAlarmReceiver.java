@@ -1,10 +1,7 @@
 package com.fenritro.pixelcolor.receiver;
 
-import C.A_2;
-import C.B_2;
-import C.s_2;
-import C.v_2;
-import C.x_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import coloring.AppComponents;
 import coloring.NotificationHelper;
@@ -28,7 +25,7 @@ import com.fenritro.pixelcolor.application.MainApplication;
 public class BeggarAlarmReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        long[] intervals = ReminderScheduler.intervalsMs;
+        long[] intervals = ReminderScheduler.OFFSETS;
         ReminderScheduler s = AppComponents.scheduler;
         s.getClass();
         // Stays -1 when the intent has no extras or no "index" key.
@@ -52,48 +49,31 @@ public class BeggarAlarmReceiver extends BroadcastReceiver {
         } else {
             pi = PendingIntent.getActivity(notificationHelper.context, 100, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        s_2 c = new s_2(notificationHelper.context, "PIXEL_COLORING_CHANNEL");
+        NotificationCompat.Builder c = new NotificationCompat.Builder(notificationHelper.context, "PIXEL_COLORING_CHANNEL");
 
         // Only index 0 picks the first string; any other value, including the -1 default, picks
         // the other one.
         if (index != 0) {
-            c.e = s_2.b(notificationHelper.context.getString(2131886130));
+            c.setContentTitle(notificationHelper.context.getString(2131886130));
         } else {
-            c.e = s_2.b(notificationHelper.context.getString(2131886129));
+            c.setContentTitle(notificationHelper.context.getString(2131886129));
         }
 
-        c.f = s_2.b(notificationHelper.context.getString(2131886128));
-        c.g = pi;
-        Notification notification = c.p;
+        c.setContentText(notificationHelper.context.getString(2131886128));
+        c.setContentIntent(pi);
         // Auto-cancel removes the notification once it is tapped.
-        notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notification.icon = 2131623937;
+        c.setAutoCancel(true);
+        c.setSmallIcon(2131623937);
         if (Build.VERSION.SDK_INT >= 26) {
-            c.c(BitmapFactory.decodeResource(MainApplication.g.getResources(), 2131165437));
+            c.setLargeIcon(BitmapFactory.decodeResource(MainApplication.g.getResources(), 2131165437));
         } else {
-            c.c(BitmapFactory.decodeResource(MainApplication.g.getResources(), 2131623936));
+            c.setLargeIcon(BitmapFactory.decodeResource(MainApplication.g.getResources(), 2131623936));
         }
-        Notification build = c.a();
-        B_2 channelHelper = notificationHelper.channelHelper;
+        Notification build = c.build();
+        NotificationManagerCompat channelHelper = notificationHelper.channelHelper;
         channelHelper.getClass();
-        Bundle extras2 = v_2.b(build);
-        // Both paths use tag null and id 100, so each alarm replaces the previous notification
-        // instead of stacking another one.
-        if (extras2 == null || !extras2.getBoolean("android.support.useSideChannel")) {
-            // 普通通知
-            channelHelper.b.notify(null, 100, build);
-        } else {
-            // 通过 side channel 发送
-            x_2 notifyTask = new x_2(channelHelper.a.getPackageName(), build);
-            // The lock makes sure the shared static instance is created only once, even when
-            // several threads reach this point.
-            synchronized (B_2.f) {
-                if (B_2.g == null) {
-                    B_2.g = new A_2(channelHelper.a.getApplicationContext());
-                }
-                B_2.g.h.obtainMessage(0, notifyTask).sendToTarget();
-            }
-            channelHelper.b.cancel(null, 100);
-        }
+        // Tag null and id 100, so each alarm replaces the previous notification instead of
+        // stacking another one.
+        channelHelper.notify(null, 100, build);
     }
 }

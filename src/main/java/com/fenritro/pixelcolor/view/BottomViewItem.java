@@ -1,6 +1,6 @@
 package com.fenritro.pixelcolor.view;
 
-import D.f_2;
+import androidx.core.content.ContextCompat;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -13,8 +13,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import y.d_2;
 
 import app.listener.BottomItemAnimListener;
 
@@ -42,13 +40,13 @@ public class BottomViewItem extends ConstraintLayout {
     public final void applyState(int iconRes, int labelRes, boolean selected) {
         this.icon.setImageResource(iconRes);
         this.label.setText(labelRes);
-        d_2 layoutParams = (d_2) this.icon.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.icon.getLayoutParams();
         ValueAnimator animator;
         if (selected) {
             // A smaller icon grows through a 100 ms animator, listener mode 0. An icon already at
             // full size is set directly without animating.
             if (layoutParams.width < a_2.n(30.0F)) {
-                this.label.setTextColor(f_2.c(this.getContext(), 2131034163));
+                this.label.setTextColor(ContextCompat.getColor(this.getContext(), 2131034163));
                 animator = ValueAnimator.ofInt(100);
                 animator.setDuration(100L);
                 animator.addUpdateListener(new BottomItemAnimListener(this, layoutParams, 0));
@@ -57,11 +55,11 @@ public class BottomViewItem extends ConstraintLayout {
                 layoutParams.width = a_2.n(30.0F);
                 layoutParams.height = a_2.n(30.0F);
                 this.icon.setLayoutParams(layoutParams);
-                this.label.setTextColor(f_2.c(this.getContext(), 2131034163));
+                this.label.setTextColor(ContextCompat.getColor(this.getContext(), 2131034163));
                 this.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
             }
         } else if (layoutParams.width > a_2.n(28.0F)) {
-            this.label.setTextColor(f_2.c(this.getContext(), 2131034162));
+            this.label.setTextColor(ContextCompat.getColor(this.getContext(), 2131034162));
             animator = ValueAnimator.ofInt(100);
             animator.setDuration(100L);
             animator.addUpdateListener(new BottomItemAnimListener(this, layoutParams, 1));
@@ -70,7 +68,7 @@ public class BottomViewItem extends ConstraintLayout {
             layoutParams.width = a_2.n(28.0F);
             layoutParams.height = a_2.n(28.0F);
             this.icon.setLayoutParams(layoutParams);
-            this.label.setTextColor(f_2.c(this.getContext(), 2131034162));
+            this.label.setTextColor(ContextCompat.getColor(this.getContext(), 2131034162));
             this.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
         }
 

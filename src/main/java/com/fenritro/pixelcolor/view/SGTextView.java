@@ -1,6 +1,6 @@
 package com.fenritro.pixelcolor.view;
 
-import app.dispatch.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -35,7 +35,7 @@ public class SGTextView extends AppCompatTextView {
         textPaint.setStrokeJoin(Paint.Join.ROUND);
         textPaint.setStrokeCap(Paint.Cap.ROUND);
         textPaint.setStyle(Paint.Style.STROKE);
-        typeface = FontLoader.loadTypeface(getContext(), 2131230723);
+        typeface = ResourcesCompat.getFont(getContext(), 2131230723);
         textPaint.setTypeface(typeface);
         textPaint.setTextSize(getTextSize());
     }

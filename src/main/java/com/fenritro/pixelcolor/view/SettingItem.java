@@ -42,7 +42,7 @@ public class SettingItem extends ConstraintLayout {
             // Rows without a switch get a selectable foreground. View.setForeground needs API 23,
             // so older devices get none. A later bind with a switch does not remove it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                setForeground(DrawableUtils.getSelectableForeground(context));
+                setForeground(DrawableUtils.createForeground(context));
             }
         }
 

@@ -9,6 +9,8 @@ import android.view.animation.AnimationUtils;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.fenritro.pixelcolor.R;
+
 import java.util.ArrayList;
 
 /**
@@ -33,7 +35,7 @@ public class StarView extends ConstraintLayout {
             AppCompatImageView appCompatImageView = findViewById(starId);
             starViews.add(appCompatImageView);
         }
-        twinkleAnimation = AnimationUtils.loadAnimation(getContext(), 2130772024);
+        twinkleAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.twinkle);
     }
 
 }

@@ -1,0 +1,85 @@
+package android.support.v4.media.session;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The app's own screen and animation helpers, which R8 merged into this holder (not the support
+ * library's media-session class).
+ */
+public final class a_2 {
+    private static DisplayMetrics metrics() {
+        return Resources.getSystem().getDisplayMetrics();
+    }
+
+    /** dp to px, rounded. */
+    public static int n(float dp) {
+        return (int) (dp * metrics().density + 0.5f);
+    }
+
+    /** dp to px. */
+    public static float o(float dp) {
+        return dp * metrics().density;
+    }
+
+    /** Screen width in px. */
+    public static int z() {
+        return metrics().widthPixels;
+    }
+
+    /** Screen height in px. */
+    public static int y() {
+        return metrics().heightPixels;
+    }
+
+    /** Screen density in dpi. */
+    public static int v() {
+        return metrics().densityDpi;
+    }
+
+    /** Scale from {@code from} to {@code to} on both axes around the centre. */
+    public static ScaleAnimation x(long duration, float from, float to) {
+        ScaleAnimation animation = new ScaleAnimation(from, to, from, to,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(duration);
+        return animation;
+    }
+
+    /** Fade from alpha {@code from} to {@code to}. */
+    public static AlphaAnimation s(long duration, float from, float to) {
+        AlphaAnimation animation = new AlphaAnimation(from, to);
+        animation.setDuration(duration);
+        return animation;
+    }
+
+    /** The 3D data file of a model: pc_three/<name>/<name><suffix> under the storage root. */
+    public static File A(Context context, String name, String suffix) {
+        File dir = new File(app.storage.FileUtils.getRootDir() + "/pc_three/" + name);
+        dir.mkdirs();
+        return new File(dir, name + suffix);
+    }
+
+    /** A raw resource read as text. */
+    public static String S(Context context, int rawRes) {
+        try (InputStream in = context.getResources().openRawResource(rawRes)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

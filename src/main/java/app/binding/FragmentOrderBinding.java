@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.fenritro.pixelcolor.view.CustomRecyclerView;
+
+/**
+ * Views of the fragment_library_list layout: the root and its list. RecyclerPageBinding fills it.
+ */
+public abstract class FragmentOrderBinding extends ViewDataBinding {
+    public final ConstraintLayout rootLayout;
+    public final CustomRecyclerView recyclerView;
+
+    public FragmentOrderBinding(View root, ConstraintLayout rootLayout, CustomRecyclerView recyclerView) {
+        super(null, root, 0);
+        this.rootLayout = rootLayout;
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,27 @@
+package util;
+
+/**
+ * The app's string and path helpers (R8 outlined them into several holder classes; this is the one
+ * copy, the other StringUtils names point here).
+ */
+public final class StringUtils {
+    /** The prefix followed by the value (the data-binding mapper's error texts). */
+    public static String concat(Object value, String prefix) {
+        return prefix + value;
+    }
+
+    /** Stores an int in the preferences. */
+    public static void putInt(android.content.SharedPreferences prefs, String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    /** Checks that a value read from a list is present (EditSurfaceView's cell probe). */
+    public static void validate(Object value) {
+        java.util.Objects.requireNonNull(value);
+    }
+
+    /** Appends the storage root and then sub, e.g. "/pc_thumbnail/"; the caller adds the file name. */
+    public static StringBuilder appendPath(StringBuilder sb, String sub) {
+        return sb.append(app.storage.FileUtils.getRootDir()).append(sub);
+    }
+}

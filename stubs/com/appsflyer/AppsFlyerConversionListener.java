@@ -1,0 +1,15 @@
+// Stand-in for the AppsFlyer SDK (com.appsflyer), not used from the registry here; it sends
+// nothing. Only what the app's files call.
+package com.appsflyer;
+
+import java.util.Map;
+
+public interface AppsFlyerConversionListener {
+    void onConversionDataSuccess(Map<String, Object> conversionData);
+
+    void onConversionDataFail(String errorMessage);
+
+    void onAppOpenAttribution(Map<String, String> attributionData);
+
+    void onAttributionFailure(String errorMessage);
+}

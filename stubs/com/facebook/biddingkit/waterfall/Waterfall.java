@@ -1,0 +1,9 @@
+// Stand-in for Facebook BiddingKit (com.facebook.biddingkit), which is not served; it never calls a
+// network and gets no bids.
+package com.facebook.biddingkit.waterfall;
+
+public interface Waterfall {
+    void insert(WaterfallEntry entry);
+
+    Iterable<WaterfallEntry> entries();
+}

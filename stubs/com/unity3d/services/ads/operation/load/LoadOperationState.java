@@ -1,0 +1,11 @@
+// Stand-in for Unity Ads (com.unity3d), which is not served; it never calls a network. Only the
+// members the app's merged files name (several are the SDK's own obfuscated internals).
+package com.unity3d.services.ads.operation.load;
+
+import com.unity3d.ads.UnityAds;
+
+public class LoadOperationState {
+    /** Load failed: no load listener here. */
+    public static void b(LoadOperationState state, UnityAds.UnityAdsLoadError error, String message) {
+    }
+}

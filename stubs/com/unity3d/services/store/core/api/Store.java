@@ -1,0 +1,9 @@
+// Stand-in for Unity Ads (com.unity3d), which is not served; it never calls a network. Only the
+// members the app's merged files name (several are the SDK's own obfuscated internals).
+package com.unity3d.services.store.core.api;
+
+public final class Store {
+    /** Store event for a request: no store here. */
+    public static void a(int requestId, String message) {
+    }
+}

@@ -1,0 +1,79 @@
+#!/usr/bin/env python3
+"""Writes the placeholder drawables: one small solid-colour PNG per name (src/main/res/drawable).
+
+Run from the project root: python3 tools/placeholders.py
+"""
+import os
+import struct
+import zlib
+
+OUT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'src', 'main', 'res', 'drawable')
+
+# name: (width, height, RRGGBB)
+ART = {
+    # badges screen and badge rows
+    'bg_badge_bucket': (48, 16, '4FC3F7'), 'bg_badge_done': (48, 16, 'BDBDBD'), 'bg_badge_boom': (48, 16, 'FF8A65'),
+    'bg_badge_hint': (48, 16, 'FFD54F'), 'badge_boom': (32, 32, 'FF7043'), 'badge_bucket': (32, 32, '29B6F6'),
+    'badge_hint': (32, 32, 'FFCA28'), 'badge_boom2': (32, 32, 'F4511E'), 'badge_bucket2': (32, 32, '039BE5'),
+    'badge_hint2': (32, 32, 'FFB300'), 'badges_bg': (36, 64, 'FFF3E0'),
+    'ic_badge_bucket_done': (16, 16, '9E9E9E'), 'ic_badge_bucket_get': (16, 16, '0288D1'),
+    'ic_badge_boom_done': (16, 16, '9E9E9E'), 'ic_badge_boom_get': (16, 16, 'E64A19'),
+    'ic_badge_hint_done': (16, 16, '9E9E9E'), 'ic_badge_hint_get': (16, 16, 'FFA000'),
+    # editor tools
+    'bg_next_off': (24, 24, 'E0E0E0'), 'bg_next_on': (24, 24, '66BB6A'),
+    'ic_edit_auto_off': (24, 24, 'B0BEC5'), 'ic_edit_auto_on': (24, 24, '43A047'),
+    'ic_edit_boom_active': (24, 24, 'E64A19'), 'ic_edit_boom_normal': (24, 24, 'FF8A65'),
+    'ic_edit_bucket_active': (24, 24, '0277BD'), 'ic_edit_bucket_normal': (24, 24, '4FC3F7'),
+    'ic_edit_hint_active': (24, 24, 'FF8F00'), 'ic_edit_hint_normal': (24, 24, 'FFD54F'),
+    'boost_bomb_icon': (24, 24, 'FF7043'), 'boost_hint_icon': (24, 24, 'FFCA28'), 'boost_magic_icon': (24, 24, 'AB47BC'),
+    'boost_magic_yellom_icon': (24, 24, 'FDD835'), 'boost_neptune_blue_icon': (24, 24, '1E88E5'),
+    'boost_neptune_icon': (24, 24, '26C6DA'), 'shape_tool_selected_bg': (24, 24, 'C5E1A5'),
+    'clock_timer': (24, 24, '78909C'), 'ic_close': (24, 24, '757575'), 'loading': (24, 24, 'CFD8DC'),
+    # finish screens
+    'finish_bg': (36, 64, 'E8EAF6'), 'finish_icon_one': (24, 24, '3949AB'), 'finish_icon_two': (24, 24, '00897B'),
+    'finish_icon_four': (24, 24, '8E24AA'), 'finish_icon_five': (24, 24, 'C0CA33'), 'finish_share': (24, 24, '1E88E5'),
+    'finish_glow8': (24, 24, 'FFF59D'), 'finish_glow9': (24, 24, 'FFE082'), 'finish_glow10': (24, 24, 'FFCC80'),
+    'finish_glow11': (24, 24, 'FFAB91'), 'finish_glow12': (24, 24, 'F48FB1'), 'finish_img': (32, 32, '9FA8DA'),
+    # bottom bar
+    'ic_tab_daily': (24, 24, '9E9E9E'), 'ic_tab_daily_selected': (24, 24, 'FF7043'),
+    'ic_tab_draw': (24, 24, '9E9E9E'), 'ic_tab_draw_selected': (24, 24, 'FF7043'),
+    'ic_tab_library': (24, 24, '9E9E9E'), 'ic_tab_library_selected': (24, 24, 'FF7043'),
+    'ic_tab_works': (24, 24, '9E9E9E'), 'ic_tab_works_selected': (24, 24, 'FF7043'),
+    # daily countdown digits
+    'digit_0': (10, 14, '37474F'), 'digit_1': (10, 14, '37474F'), 'digit_2': (10, 14, '37474F'),
+    'digit_3': (10, 14, '37474F'), 'digit_4': (10, 14, '37474F'), 'digit_5': (10, 14, '37474F'),
+    'digit_6': (10, 14, '37474F'), 'digit_7': (10, 14, '37474F'), 'digit_8': (10, 14, '37474F'),
+    'digit_9': (10, 14, '37474F'),
+    # lists and pictures
+    'ic_work_more': (24, 24, '90A4AE'), 'placeholder': (32, 32, 'ECEFF1'), 'loading_gif': (32, 32, 'CFD8DC'),
+    'blank_graphic': (32, 32, 'FAFAFA'), 'btn_photo_raw': (32, 32, '80CBC4'), 'daily_gift_back_small': (32, 32, 'EF9A9A'),
+    'daily_gift_front_small': (32, 32, 'E57373'), 'daily_ok': (24, 24, '66BB6A'), 'draw_icon_more': (24, 24, '90A4AE'),
+    'float_three_d': (16, 16, '7E57C2'), 'gif_new': (24, 16, 'EF5350'), 'ic_youxi': (24, 24, '5C6BC0'),
+    'icon_arrow_black': (16, 16, '212121'), 'icon_arrow_normal': (16, 16, '9E9E9E'), 'item_default': (32, 32, 'ECEFF1'),
+    'more': (24, 24, '90A4AE'), 'new_group_background': (32, 16, 'FFCDD2'), 'pc_diy_pic_new': (32, 32, 'B2DFDB'),
+    'ph_small': (32, 32, 'ECEFF1'), 'sanse': (24, 24, 'FFB74D'), 'selected_album': (32, 32, 'FFE0B2'),
+    'setting': (24, 24, '78909C'), 'top_fx': (36, 16, 'B3E5FC'), 'work_bj': (36, 64, 'F5F5F5'),
+    # other screens
+    'ic_notification_large': (64, 64, 'FF7043'), 'seek_bar_progress': (48, 4, '4DB6AC'),
+    'rate_image': (64, 48, 'FFCC80'), 'splash_image': (96, 96, 'FF7043'), 'texture_cube': (64, 64, 'FFFFFF'),
+}
+
+
+def png(width, height, rgb):
+    r, g, b = bytes.fromhex(rgb)
+    row = b'\x00' + bytes((r, g, b, 255)) * width
+    raw = row * height
+
+    def chunk(kind, data):
+        return struct.pack('>I', len(data)) + kind + data + struct.pack('>I', zlib.crc32(kind + data) & 0xffffffff)
+
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', width, height, 8, 6, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b''))
+
+
+if __name__ == '__main__':
+    os.makedirs(OUT, exist_ok=True)
+    for name, (w, h, colour) in sorted(ART.items()):
+        with open(os.path.join(OUT, name + '.png'), 'wb') as f:
+            f.write(png(w, h, colour))
+    print('wrote %d placeholders to %s' % (len(ART), os.path.normpath(OUT)))
