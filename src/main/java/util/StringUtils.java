@@ -10,6 +10,11 @@ public final class StringUtils {
         return prefix + value;
     }
 
+    /** The number between prefix and suffix, e.g. "Complete 3 more\nartworks" (album unlock texts). */
+    public static String format(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
     /** Stores an int in the preferences. */
     public static void putInt(android.content.SharedPreferences prefs, String key, int value) {
         prefs.edit().putInt(key, value).apply();

@@ -27,8 +27,9 @@ public final class EditorScreenBindingImpl extends EditorScreenBinding {
     }
 
     private EditorScreenBindingImpl(View view, Object[] bindings) {
-        // Indexes 4, 23 and 28 are registered but passed to no field, and every other index from 0
-        // to 34 is used once. panelLayout receives index 0, which is why its tag is cleared below.
+        // Indexes 4 and 23 are registered but passed to no field, and every other index from 0
+        // to 34 is used once. panelLayout is the panel at index 28 (the editor hides it once a
+        // picture is opened, so it cannot be the root at index 0); the root's tag is cleared below.
         // A view whose type differs from its cast fails construction with ClassCastException,
         // while divider (3) and separator (2) take any view.
         super(view, (LottieAnimationView) bindings[20], (RelativeLayout) bindings[26], (AppCompatTextView) bindings[14],
@@ -38,11 +39,11 @@ public final class EditorScreenBindingImpl extends EditorScreenBinding {
                 (View) bindings[3], (AppCompatImageView) bindings[32], (PageIndicatorView) bindings[25], (ViewPager) bindings[24],
                 (ConstraintLayout) bindings[27], (AppCompatImageView) bindings[29], (AppCompatImageView) bindings[30],
                 (AppCompatTextView) bindings[31], (LottieAnimationView) bindings[6], (AppCompatTextView) bindings[17], (AppCompatImageView) bindings[5],
-                (ConstraintLayout) bindings[33], (AppCompatImageView) bindings[34], (View) bindings[2], (ConstraintLayout) bindings[0],
+                (ConstraintLayout) bindings[33], (AppCompatImageView) bindings[34], (View) bindings[2], (ConstraintLayout) bindings[28],
                 (AppCompatTextView) bindings[19], (CardView) bindings[18], (ConstraintLayout) bindings[7], (EditReallySurfaceView) bindings[1]);
         // -1 during setup, then 1, so hasPendingBindings reports true until executeBindings sets 0.
         this.mDirtyFlags = -1L;
-        this.panelLayout.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);
         invalidateAll();
     }

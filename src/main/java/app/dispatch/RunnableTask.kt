@@ -9,6 +9,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.core.os.HandlerCompat
+import androidx.profileinstaller.ProfileInstaller
 import android.view.animation.AnimationSet
 import android.view.animation.AnimationUtils
 import androidx.appcompat.widget.AppCompatImageView
@@ -37,8 +39,8 @@ import app.text.FileNameUtils
 import com.bumptech.glide.Glide
 import ads.AdManager
 import util.StringUtils
-import color.ColorScheme
-import loader.ColorGroupLoader
+import model.ColorScheme
+import coloring.ThreeDManager
 import java.util.Random
 
 /**
@@ -56,11 +58,9 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
             12->{ val ctl = target as BiddingBaseManager; BiddingBaseManager.a(ctl, arg as BiddingSignals) }
             13->{ val ctl = target as BiddingBaseManager; BiddingBaseManager.b(ctl, arg as String) }
             11->{ val ctl = target as IUnityAdsTokenListener; UnityAdsSDK.a(ctl, arg as String) }
-            // The finally block makes loc.a() run even when the wrapped runnable throws.
-            10->{ val ctl = target as Runnable; val loc = arg as androidx.room.v_2; try{ ctl.run() } finally { loc.a() } }
             // rebuilds the palette icons and moves the selection on once the selected color is done
             9->{
-                var ctl = (target as ColorGroupLoader).viewModelRef.get() as BadgeActionViewModel
+                var ctl = (target as ThreeDManager).finishRef.get() as BadgeActionViewModel
                 val list = ArrayList<BaseIcon>()
                 var selected:Int = -1
                 // For each scheme, percent is done count over item count; 3 of 4 done gives 0.75.
@@ -68,12 +68,12 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                 // test, so it is never picked as unfinished.
                 for (i in 0 until (arg as List<ColorScheme>).size) {
 
-                    val color = (arg as List<ColorScheme>).get(i).rgb
+                    val color = (arg as List<ColorScheme>).get(i).color
                     // The rgb parts are scaled from 0..1 to 0..255 and truncated, so 0.5 becomes
                     // 127.
                     val itemcolor = Color.argb(255,( 255f * color[0] ).toInt(),( 255f * color[1] ).toInt(),( 255f * color[2] ).toInt())
                     val item = BaseIcon((i+1).toString(),itemcolor,0,0)
-                    item.num = (arg as List<ColorScheme>)[i].items.size
+                    item.num = (arg as List<ColorScheme>)[i].cubes.size
                     item.percent = (arg as List<ColorScheme>)[i].doneCount().toFloat() / (item.num*1.0f)
                     var donecount = (arg as List<ColorScheme>)[i].doneCount()
                     var progress = item.percent
@@ -274,9 +274,9 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                 val ctx = arg as Context
                 val handler2 = if (Build.VERSION.SDK_INT >= 28) {
                     // asynchronous handler on the main looper
-                    j0.j_2.a(Looper.getMainLooper())
+                    HandlerCompat.createAsync(Looper.getMainLooper())
                 } else Handler(Looper.getMainLooper())
-                val listener = j0.g_2(ctx, 0)
+                val listener = Runnable { ProfileInstaller.writeProfile(ctx) }
                 // random delay between 5 and 6 seconds
                 val rnd = Math.max(1000, 1)
                 // nextInt(1000) returns 0..999, so the delay is 5000 to 5999 ms and never reaches

@@ -22,6 +22,26 @@ public final class AbTestConfig {
         return 4;
     }
 
+    /** Compiles a GLSL shader of the given type (35633 vertex, 35632 fragment); throws if it fails. */
+    public static int compileShader(int type, String source) {
+        int shader = android.opengl.GLES20.glCreateShader(type);
+        if (shader != 0) {
+            android.opengl.GLES20.glShaderSource(shader, source);
+            android.opengl.GLES20.glCompileShader(shader);
+            int[] compileStatus = new int[1];
+            android.opengl.GLES20.glGetShaderiv(shader, 35713, compileStatus, 0);
+            if (compileStatus[0] == 0) {
+                android.util.Log.e("ShaderHelper", "Error compiling shader: " + android.opengl.GLES20.glGetShaderInfoLog(shader));
+                android.opengl.GLES20.glDeleteShader(shader);
+                shader = 0;
+            }
+        }
+        if (shader == 0) {
+            throw new RuntimeException("Error creating shader.");
+        }
+        return shader;
+    }
+
     /** The device's SDK level. */
     public static int getSdkInt() {
         return Build.VERSION.SDK_INT;

@@ -2,19 +2,19 @@ package app.pixelcolor.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FragmentListAdapter extends b0_2 {
+public final class FragmentListAdapter extends FragmentPagerAdapter {
     /**
      * The list is kept by reference, so later changes to it change the page count. getItem throws
      * IndexOutOfBoundsException for positions outside the list.
      */
     public final List fragments;
 
-    public FragmentListAdapter(FragmentManager fragmentManager, ArrayList arrayList) {
+    public FragmentListAdapter(FragmentManager fragmentManager, List arrayList) {
         super(fragmentManager);
         this.fragments = arrayList;
     }

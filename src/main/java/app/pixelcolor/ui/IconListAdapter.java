@@ -43,7 +43,7 @@ import app.text.FileNameUtils;
 import java.util.ArrayList;
 
 // The view type picks the item layout and which icon bean is bound.
-public final class IconListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     /**
      * This value must agree between the constructor's layout choice and convert's casts. 0 means
      * item_group_item with AlbumDetailIcon, 1 means item_group_item_iamge with BaseIcon, and 2

@@ -32,7 +32,7 @@ class FragmentClickListener(val fragment: Fragment,
                 taskFragment.binding.bannerLayout.isClickable = false
                 Glide.with(taskFragment.requireContext()).asGif().load(R.drawable.loading).into(taskFragment.binding.iconTwo)
                 taskFragment.binding.iconTwo.visibility = View.VISIBLE
-                TaskRunner.execute(WorkerTask(taskFragment.worker, 1))
+                TaskRunner.execute(WorkerTask(taskFragment.profileViewModel, 1))
             }
 
             2 -> (fragment as GatherListFragment).onBackPressed()
@@ -44,7 +44,7 @@ class FragmentClickListener(val fragment: Fragment,
                 args.putString("name", "7animals_20")
                 args.putString("from", "edit")
                 args.putInt("version", 11)
-                val extras = FragmentNavigatorExtras(testFragment.binding.pixelView to "pixelview")
+                val extras = FragmentNavigatorExtras(testFragment.g.imageView to "pixelview")
                 NavHostFragment.findNavController(testFragment).navigate(R.id.action_toEdit, args, null, extras)
             }
             else -> {

@@ -1,7 +1,9 @@
 package app.util.compat
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.content.res.Resources
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.BitmapShader
@@ -9,42 +11,71 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
+import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Shader
+import android.graphics.drawable.Drawable
+import android.view.ViewParent
+import android.graphics.drawable.DrawableContainer
+import android.graphics.drawable.InsetDrawable
+import android.os.Build
+import android.os.Bundle
 import android.os.Handler
+import android.os.IBinder
 import android.os.Looper
+import android.os.Parcelable
 import android.support.v4.media.session.a_2
 import android.util.Log
 import android.util.LongSparseArray
+import android.util.Size
+import android.util.SizeF
 import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EdgeEffect
 import android.widget.Toast
 import app.text.FileNameUtils
 import com.fenritro.pixelcolor.R
 import com.fenritro.pixelcolor.application.MainApplication
 import com.fenritro.pixelcolor.bean.PixelData
 import com.google.gson.Gson
+import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
+import java.io.Serializable
 import java.lang.reflect.Field
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.nio.charset.Charset
+import java.util.Arrays
 import java.util.Collections
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import androidx.core.util.ObjectsCompat
+import org.xmlpull.v1.XmlPullParserException
 import app.pixelcolor.ui3.AppUtils
 import app.pixelcolor.ui3.BitmapSaveTask
 import app.pixelcolor.ui3.ColorAreaSplitter
 import app.pixelcolor.ui3.TaskCallback
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.graphics.drawable.TintAwareDrawable
+import androidx.core.graphics.drawable.WrappedDrawable
+import androidx.core.view.ViewCompat
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.OnCompositionLoadedListener
+import com.liulishuo.filedownloader.util.FileDownloadLog
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.storage.FileUtils
 import util.StringUtils
+import androidx.core.view.MarginLayoutParamsCompat
 
 abstract class CompatUtils {
 
@@ -54,6 +85,212 @@ abstract class CompatUtils {
 
         var getLayoutDirectionMethod: Method? = null
         var getLayoutDirectionMethodFetched = false
+
+        /**
+         * The reflective lookup happens once per process, and the fetched flag stops retries even
+         * after a failed lookup. A failed invocation clears the method, so later calls return 0
+         * straight away. Below API 17 the result is always 0, which is View.LAYOUT_DIRECTION_LTR.
+         */
+        fun getLayoutDirection(drawable: Drawable): Int {
+            if (Build.VERSION.SDK_INT >= 23) {
+                return DrawableCompat.getLayoutDirection(drawable)
+            } else if (Build.VERSION.SDK_INT >= 17) {
+                if (!getLayoutDirectionMethodFetched) {
+                    try {
+                        getLayoutDirectionMethod = Drawable::class.java
+                            .getDeclaredMethod("getLayoutDirection")
+                        getLayoutDirectionMethod!!.isAccessible = true
+                    } catch (e: NoSuchMethodException) {
+                        Log.i("DrawableCompat", "Failed to retrieve getLayoutDirection() method", e)
+                    }
+                    getLayoutDirectionMethodFetched = true
+                }
+                if (getLayoutDirectionMethod != null) {
+                    try {
+                        return getLayoutDirectionMethod!!.invoke(drawable) as Int
+                    } catch (e: Exception) {
+                        Log.i("DrawableCompat", "Failed to invoke getLayoutDirection() via reflection", e)
+                        getLayoutDirectionMethod = null
+                    }
+                }
+            }
+
+            return 0
+        }
+
+
+        var setLayoutDirectionMethod: Method? = null
+        var setLayoutDirectionMethodFetched: Boolean = false
+
+        /**
+         * Below API 23 this returns true only when the reflective call went through. It follows
+         * the same one-time lookup and clear-on-failure rules as getLayoutDirection.
+         */
+        fun setLayoutDirection2(drawable: Drawable, layoutDirection: Int): Boolean {
+            if (Build.VERSION.SDK_INT >= 23) {
+                return DrawableCompat.setLayoutDirection(drawable, layoutDirection)
+            } else if (Build.VERSION.SDK_INT >= 17) {
+                if (!setLayoutDirectionMethodFetched) {
+                    try {
+                        setLayoutDirectionMethod = Drawable::class.java
+                            .getDeclaredMethod("setLayoutDirection", Integer.TYPE)
+                        setLayoutDirectionMethod!!.isAccessible = true
+                    } catch (e: NoSuchMethodException) {
+                        Log.i("DrawableCompat", "Failed to retrieve setLayoutDirection(int) method", e)
+                    }
+
+                    setLayoutDirectionMethodFetched = true
+                }
+
+                if (setLayoutDirectionMethod != null) {
+                    try {
+                        setLayoutDirectionMethod!!.invoke(drawable, layoutDirection)
+                        return true
+                    } catch (e: Exception) {
+                        Log.i("DrawableCompat", "Failed to invoke setLayoutDirection(int) via reflection", e)
+                        setLayoutDirectionMethod = null
+                    }
+                }
+            }
+
+            return false
+        }
+
+        fun setHotspot(drawable: Drawable, x: Float, y: Float) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                DrawableCompat.setHotspot(drawable, x, y)
+            }
+        }
+
+        fun setHotspotBounds(drawable: Drawable, left: Int, top: Int, right: Int, bottom: Int) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                DrawableCompat.setHotspotBounds(drawable, left, top, right, bottom)
+            }
+        }
+
+        /**
+         * Below API 21 only TintAwareDrawable instances are tinted and others are left unchanged,
+         * so pass the result of wrapDrawableForTint.
+         */
+        fun setTint2(drawable: Drawable, tint: Int) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                DrawableCompat.setTint(drawable, tint)
+                   } else {
+                if (drawable is TintAwareDrawable) {
+                    val tintable = drawable as TintAwareDrawable
+                    tintable.setTint(tint)
+                }
+            }
+        }
+
+        fun setTintList2(drawable: Drawable, tint: ColorStateList?) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                DrawableCompat.setTintList(drawable, tint)
+            } else {
+                if (drawable is TintAwareDrawable) {
+                    val tintable = drawable as TintAwareDrawable
+                    tintable.setTintList(tint)
+                }
+            }
+        }
+
+        fun setTintMode2(drawable: Drawable, tintMode: PorterDuff.Mode?) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                DrawableCompat.setTintMode(drawable, tintMode!!)
+               } else {
+                if (drawable is TintAwareDrawable) {
+                    val tintable = drawable as TintAwareDrawable
+                    tintable.setTintMode(tintMode)
+                }
+            }
+        }
+
+        fun setAutoMirrored(drawable: Drawable, mirrored: Boolean) {
+            if (Build.VERSION.SDK_INT >= 19) {
+                DrawableCompat.setAutoMirrored(drawable, mirrored)
+            }
+        }
+
+        /**
+         * Callers must keep the returned drawable. Below API 23 it may be a new wrapper; tintable
+         * drawables, and any drawable on API 23 and up, come back as the same instance.
+         */
+        fun wrapDrawableForTint(drawable: Drawable): Drawable {
+            if (Build.VERSION.SDK_INT >= 23) {
+                return drawable
+            } else if (Build.VERSION.SDK_INT >= 21) {
+                return if (drawable !is TintAwareDrawable) DrawableCompat.wrap(drawable) else drawable
+            } else
+                return if (drawable !is TintAwareDrawable) DrawableCompat.wrap(drawable) else drawable
+        }
+
+        fun setMarginEnd(params: ViewGroup.MarginLayoutParams, marginEnd: Int) {
+            if (Build.VERSION.SDK_INT >= 17) {
+                MarginLayoutParamsCompat.setMarginEnd(params, marginEnd)
+            } else {
+                // Below API 17 there is no start or end, so end maps to the right margin and start
+                // to the left.
+                params.rightMargin = marginEnd
+            }
+        }
+
+        fun setMarginStart(params: ViewGroup.MarginLayoutParams, marginStart: Int) {
+            if (Build.VERSION.SDK_INT >= 17) {
+                MarginLayoutParamsCompat.setMarginStart(params, marginStart)
+            } else {
+                params.leftMargin = marginStart
+            }
+        }
+
+        // Sums the elevations of all parent views and passes the total to the drawable when it changed
+        fun setParentAbsoluteElevation(view: View, drawable: MaterialShapeDrawable) {
+            if (drawable.isElevationOverlayEnabled) {
+                var parent: ViewParent? = view.parent
+                var elevation = 0.0f
+                // The walk stops at the first parent that is not a View.
+                while (parent is View) {
+                    elevation += ViewCompat.getElevation(parent)
+                    parent = parent.parent
+                }
+                // The elevation is set only when the sum differs, so repeated calls on an
+                // unchanged hierarchy do no further work.
+                if (drawable.parentAbsoluteElevation != elevation) {
+                    drawable.parentAbsoluteElevation = elevation
+                }
+            }
+        }
+
+        // Clears the color filter recursively.
+        fun clearColorFilterRecursive(drawable: Drawable) {
+            // Only API 21 and 22 descend into inset, wrapped and container children; other levels
+            // clear only the given drawable.
+            if (Build.VERSION.SDK_INT >= 23) {
+                drawable.clearColorFilter()
+            } else if (Build.VERSION.SDK_INT >= 21) {
+                drawable.clearColorFilter()
+                if (drawable is InsetDrawable) {
+                    clearColorFilterRecursive(drawable.drawable!!)
+                } else if (drawable is WrappedDrawable) {
+                    clearColorFilterRecursive((drawable as WrappedDrawable).wrappedDrawable)
+                } else if (drawable is DrawableContainer) {
+                    val state = drawable.constantState
+                    if (null != state) {
+                        val container = state  as DrawableContainer.DrawableContainerState
+                        val children = container.childCount
+                        for ( i in 0 until children ) {
+                            val child = container.getChild(i)
+                            if (null != child ) {
+                                clearColorFilterRecursive(child)
+                            }
+                        }
+                    }
+                }
+            } else {
+                drawable.clearColorFilter()
+            }
+        }
+
+
 
         fun plusContext(receiver: CoroutineContext.Element,  context: CoroutineContext): CoroutineContext {
             // An empty context returns receiver unchanged. Elements of context replace same-key
@@ -75,6 +312,138 @@ abstract class CompatUtils {
               }
         }
 
+        fun objectsEqual(a: Any?, b: Any?): Boolean {
+            // Two nulls are equal. Below API 19 equality is identity, or equals() on a non-null a.
+            if (Build.VERSION.SDK_INT >= 19) {
+                return ObjectsCompat.equals(a, b)
+            } else
+                return a === b || a != null && a == b
+        }
+
+
+        /**
+         * Below API 19 this is Arrays.hashCode of the argument array, so a call with no arguments
+         * gives 1.
+         */
+        fun hashObjects(vararg objects: Any?): Int {
+            if (Build.VERSION.SDK_INT >= 19) {
+                return ObjectsCompat.hash(*objects)
+            } else
+                return Arrays.hashCode(objects)
+        }
+
+        /**
+         * Checks run in order and the first match wins, so order matters. Bundle must come before
+         * Parcelable, CharSequence (String included) before Parcelable and Serializable, and
+         * primitive arrays before Array<*>. Boxed numbers are checked before Serializable, which
+         * they also implement.
+         */
+        fun createBundle(vararg parameters: Pair<String, Any?>): Bundle {
+            val result = Bundle(parameters.size)
+            parameters.forEach { (first, second) ->
+                if (second == null) {
+                    // A null value is stored as a null String, so the key is present with a null
+                    // value.
+                    result.putString(first, null as String?)
+                } else if (second is Boolean) {
+                    result.putBoolean(first, (second as Boolean?)!!)
+                } else if (second is Byte) {
+                    result.putByte(first, (second as Byte?)!!)
+                } else if (second is Char) {
+                    result.putChar(first, (second as Char?)!!)
+                } else if (second is Double) {
+                    result.putDouble(first, (second as Double?)!!)
+                } else if (second is Float) {
+                    result.putFloat(first, (second as Float?)!!)
+                } else if (second is Int) {
+                    result.putInt(first, (second as Int?)!!)
+                } else if (second is Long) {
+                    result.putLong(first, (second as Long?)!!)
+                } else if (second is Short) {
+                    result.putShort(first, (second as Short?)!!)
+                } else if (second is Bundle) {
+                    result.putBundle(first, second as Bundle?)
+                } else if (second is CharSequence) {
+                    result.putCharSequence(first, second as CharSequence?)
+                } else if (second is Parcelable) {
+                    result.putParcelable(first, second as Parcelable?)
+                } else if (second is BooleanArray) {
+                    result.putBooleanArray(first, second as BooleanArray?)
+                } else if (second is ByteArray) {
+                    result.putByteArray(first, second as ByteArray?)
+                } else if (second is CharArray) {
+                    result.putCharArray(first, second as CharArray?)
+                } else if (second is DoubleArray) {
+                    result.putDoubleArray(first, second as DoubleArray?)
+                } else if (second is FloatArray) {
+                    result.putFloatArray(first, second as FloatArray?)
+                } else if (second is IntArray) {
+                    result.putIntArray(first, second as IntArray?)
+                } else if (second is LongArray) {
+                    result.putLongArray(first, second as LongArray?)
+                } else if (second is ShortArray) {
+                    result.putShortArray(first, second as ShortArray?)
+                } else if (second is Array<*>) {
+                    val component = second.javaClass.componentType
+                    when {
+                        Parcelable::class.java.isAssignableFrom(component!!) ->
+                            result.putParcelableArray(first, second as Array<Parcelable?>?)
+
+                        String::class.java.isAssignableFrom(component) ->
+                            result.putStringArray(first, second as Array<String?>?)
+
+                        CharSequence::class.java.isAssignableFrom(component) ->
+                            result.putCharSequenceArray(first, second as Array<CharSequence?>?)
+
+                        // An array of any other Serializable element type is stored whole with
+                        // putSerializable.
+                        Serializable::class.java.isAssignableFrom(component) ->
+                            result.putSerializable(first, second as Serializable?)
+
+                        else -> {
+                            val type = component.canonicalName
+                            throw IllegalArgumentException("Illegal value array type $type for key \"$first\"")
+                        }
+                    }
+                } else if (second is Serializable) {
+                    result.putSerializable(first, second as Serializable?)
+                } else {
+                    // IBinder needs API 18 and Size or SizeF API 21. On older levels they fall
+                    // through to the exception naming the key.
+                    if (Build.VERSION.SDK_INT >= 18 && second is IBinder) {
+                        result.putBinder(first, second)
+                    } else if (Build.VERSION.SDK_INT >= 21 && second is Size) {
+                        result.putSize(first, second)
+                    } else {
+                        if (Build.VERSION.SDK_INT < 21 || second !is SizeF) {
+                            val type = second::class.java.canonicalName
+                            throw IllegalArgumentException("Illegal value type $type for key \"$first\"")
+                        }
+                        result.putSizeF(first, second)
+                    }
+                }
+            }
+            return result
+        }
+
+        /**
+         * With no pending throwable, a close failure propagates. With one, the close failure goes
+         * to DateUtils.addSuppressed and the original remains the one to report.
+         */
+        fun closeSafely(closeable: Closeable?, throwable: Throwable?) {
+            if (closeable == null) {
+                return
+            } else if (throwable === null) {
+                closeable.close()
+            } else {
+                try {
+                    closeable.close()
+                } catch (closeException: Throwable) {
+                    throwable.addSuppressed(closeException)
+                }
+            }
+        }
+
         fun getElementIfKeyMatches(element: CoroutineContext.Element,  key: CoroutineContext.Key<*>): CoroutineContext.Element? {
             return if (element.key == key) element else null
         }
@@ -90,6 +459,61 @@ abstract class CompatUtils {
             LottieComposition.Factory.fromInputStream(inputStream, listener)
         }
 
+        fun getColumnIndexOrThrow(c: Cursor, name: String): Int {
+            var index = c.getColumnIndex(name)
+            if (index >= 0) {
+                return index
+            } else {
+                // Fallbacks run in order: exact name, then name in backquotes, then, on API 25 and
+                // below, a qualified column ending in ".name" or ".name`". For example, "id"
+                // matches "user.id" and "`user.id`"; the length check requires at least one
+                // character before the dot.
+                index = c.getColumnIndex("`$name`")
+                if (index >= 0) {
+                    return index
+                } else {
+                    if (Build.VERSION.SDK_INT <= 25 && !name.isEmpty()) {
+                        val columnNames: Array<String> = c.columnNames
+                        index = 0
+
+                        for (i in 0 until  columnNames.size) {
+                            val columnName = columnNames[i]
+                            if (columnName.length >= name.length + 2 && (columnName.endsWith(".$name")
+                                    || columnName[0] == '`' && columnName.endsWith(".$name`"))
+                            ) {
+                                return index
+                            }
+
+                            ++index
+                        }
+                    }
+                    var availableColumns: String
+                    // Column names are gathered only for the error message. If that fails, the
+                    // message says "unknown".
+                    try {
+                        val names: Array<String> = c.columnNames
+                        val builder = StringBuilder()
+                        builder.append("")
+                        var count = 0
+                        val n = names.size
+                        for (i in 0 until n) {
+                            val columnName = names[i]
+                            ++count
+                            if (count > 1) {
+                                builder.append(", ")
+                            }
+                            builder.append(columnName)
+                        }
+                        builder.append("")
+                        availableColumns = builder.toString()
+                    } catch (e: Exception) {
+                        Log.d("RoomCursorUtil", "Cannot collect column names for debug purposes", e)
+                        availableColumns = "unknown"
+                    }
+                    throw IllegalArgumentException("column \'$name\' does not exist. Available columns: $availableColumns")
+                }
+            }
+        }
         var themedCacheField: Field? = null
         var themedCacheFieldFetched = false
 
@@ -156,6 +580,38 @@ abstract class CompatUtils {
             unthemedEntries?.clear()
         }
 
+        /**
+         * Below API 28, WebView.getFactory() is called statically to get the provider's class
+         * loader, and reflection failures become RuntimeException. Class.forName does not
+         * initialize the class, and a missing class propagates as ClassNotFoundException.
+         */
+        fun getWebViewProviderFactory(): InvocationHandler {
+                val webViewClassLoader: ClassLoader?
+                if (Build.VERSION.SDK_INT >= 28) {
+                    webViewClassLoader = WebView.getWebViewClassLoader()
+                } else {
+                    var webViewFactory: Any? = null
+                    try {
+                        val method = WebView::class.java.getDeclaredMethod("getFactory")
+                        method.isAccessible = true
+                        webViewFactory = method.invoke(null)
+                    } catch (e: NoSuchMethodException) {
+                        throw RuntimeException(e)
+                    } catch (e: InvocationTargetException) {
+                        throw RuntimeException(e)
+                    } catch (e: IllegalAccessException) {
+                        throw RuntimeException(e)
+                    }
+                    webViewClassLoader = webViewFactory!!.javaClass.classLoader
+                }
+                val clazz = Class.forName(
+                    "org.chromium.support_lib_glue.SupportLibReflectionUtil",
+                    false,
+                    webViewClassLoader
+                )
+                return clazz.getDeclaredMethod("createWebViewProviderFactory").invoke(null) as InvocationHandler
+        }
+
         @JvmStatic
         fun showToast(context: Context?, text: String?) {
             if (context != null ) {
@@ -181,6 +637,37 @@ abstract class CompatUtils {
         }
 
 
+        fun onPullEdge(edge: EdgeEffect, dx: Float, y: Float) {
+            if (android.os.Build.VERSION.SDK_INT >= 21) {
+                edge.onPull(dx, y)
+            } else {
+                // Before API 21 the y displacement is dropped.
+                edge.onPull(dx)
+            }
+        }
+        fun onPullEdgeDistance(edge: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
+            if (android.os.Build.VERSION.SDK_INT >= 31) {
+                return edge.onPullDistance(deltaDistance, displacement)
+            } else {
+                // Before API 31 the whole delta is reported as consumed.
+                onPullEdge(edge, deltaDistance, displacement)
+                return deltaDistance
+            }
+        }
+
+        fun getEdgeDistance(edge: EdgeEffect): Float {
+            if (android.os.Build.VERSION.SDK_INT >= 31) {
+                return edge.distance
+            }
+            return 0F
+        }
+
+        fun getDataStoreFile(context: Context, fileName: String): File {
+            // Uses the application context, so any Context of the app yields the same file.
+            return File(context.applicationContext.filesDir, "datastore/$fileName")
+        }
+
+
         fun getResourcePackageName(context: Context): String {
 
                 try {
@@ -197,6 +684,20 @@ abstract class CompatUtils {
             // The list is immutable and may hold a single null.
             return Collections.singletonList(element)
         }
+
+        fun warnServiceNotConnected(format: String, vararg objects: Any?) {
+            // objects fill the placeholders in format; the guidance text is appended after it.
+            FileDownloadLog.w(
+                CompatUtils::class.java, format + ", but the download service isn't connected yet.\n"
+                        + "You can use FileDownloader#isServiceConnected() to check whether the service has been connected, \n"
+                        + "besides you can use following functions easier to control your code invoke after the service has been connected: \n"
+                        + "1. FileDownloader#bindService(Runnable)\n"
+                        + "2. FileDownloader#insureServiceBind()\n"
+                        + "3. FileDownloader#insureServiceBindAsync()",
+                *objects
+            )
+        }
+
 
         @JvmStatic
         fun encodeRegionString(
