@@ -25,3 +25,6 @@ def write(file_name, anim):
 if __name__ == "__main__":
     write("edit_highlight.zip", circle("edit_highlight", [1.0, 0.85, 0.3]))  # picture completed
     write("ad.zip", circle("ad", [1.0, 0.49, 0.6]))                          # the gift in the editor
+    write("finish_bg.zip", circle("finish_bg", [0.55, 0.8, 1.0]))             # finish screen: confetti
+    write("stars.zip", circle("stars", [1.0, 0.93, 0.45]))                     # finish screen: stars
+    write("highlight.zip", circle("highlight", [1.0, 1.0, 0.8]))               # finish screen: shine

@@ -247,6 +247,14 @@ public final class ThreeDManager{
             surfaceView.setEffectType(type);
     }
 
+    /** Drops a cube picked in bucket or boom mode that has not been applied yet. */
+    public final void reset() {
+        ThreeDSurfaceView view = viewRef.get();
+        if (view != null) {
+            view.selectedPiece = null;
+        }
+    }
+
     public final void startRotation() {
         ThreeDSurfaceView view = viewRef.get();
         if(view!=null) {

@@ -22,6 +22,15 @@ public final class HintRunnable implements Runnable {
     @Override
     public final void run() {
         switch (tag) {
+            case 5: {
+                // Finish screen, 1800 ms after the highlight ended and was hidden: it shines over
+                // the picture again.
+                com.fenritro.pixelcolor.fragment.FinishFragment fragment =
+                        ((app.pixelcolor.ui2.FinishAnimatorListener) owner).fragment;
+                fragment.binding.sparkleAnimation.setVisibility(0);
+                fragment.binding.sparkleAnimation.playAnimation();
+                break;
+            }
             case 7: {
                 // An album unlocked by a rewarded video opens now; the pending album is cleared
                 // afterwards so the next reward does not open it again.

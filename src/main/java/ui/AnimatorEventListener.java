@@ -159,7 +159,7 @@ public final class AnimatorEventListener implements Animator.AnimatorListener {
 
             break;
         case 4:
-            ((FinishThreeFragment)this.target).binding.animationView.setVisibility(8);
+            ((FinishThreeFragment)this.target).binding.secondAnimation.setVisibility(8);
             handler = ((FinishThreeFragment)this.target).handler;
             if (handler != null) {
                 // Unlike kinds 1 to 3, nothing is cleared; a HintRunnable is posted 1800 ms later

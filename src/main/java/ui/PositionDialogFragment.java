@@ -54,7 +54,7 @@ public class PositionDialogFragment extends BaseDialogFragment {
         // Colour 0 is transparent.
         this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.getDialog().getWindow().setWindowAnimations(R.style.DialogBottomToTopStyle);
-        this.binding = (AbstractRelativeDualBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_block_layer, container, false);
+        this.binding = (AbstractRelativeDualBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_delete, container, false);
         return this.binding.getRoot();
     }
 

@@ -61,7 +61,7 @@ public class ToolPickerDialogFragment extends BaseDialogFragment {
         // Colour 0 is transparent, leaving only the layout visible.
         this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.getDialog().getWindow().setWindowAnimations(R.style.DialogBottomToTopStyle);
-        this.binding = (AbstractLinearPanelBinding)DataBindingUtil.inflate(inflater, R.layout.edit_three_bottom, container, false);
+        this.binding = (AbstractLinearPanelBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_choose_effect, container, false);
         return this.binding.getRoot();
     }
 

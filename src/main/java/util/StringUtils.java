@@ -25,6 +25,16 @@ public final class StringUtils {
         java.util.Objects.requireNonNull(value);
     }
 
+    /** The fragment's string argument under key followed by suffix, e.g. "cat_watermark.png" (finish screen share files). */
+    public static String argumentWithSuffix(androidx.fragment.app.Fragment fragment, String key, StringBuilder sb, String suffix) {
+        return sb.append(fragment.getArguments().getString(key)).append(suffix).toString();
+    }
+
+    /** The owner's view model of the given class. */
+    public static Object getViewModel(androidx.lifecycle.ViewModelStoreOwner owner, Class cls) {
+        return new androidx.lifecycle.ViewModelProvider(owner).get(cls);
+    }
+
     /** Appends the storage root and then sub, e.g. "/pc_thumbnail/"; the caller adds the file name. */
     public static StringBuilder appendPath(StringBuilder sb, String sub) {
         return sb.append(app.storage.FileUtils.getRootDir()).append(sub);

@@ -9,11 +9,11 @@ import util.StringUtils;
 public final class BadgeActionViewModel extends ViewModel {
     public final MutableLiveData hintCount = new MutableLiveData();
     public final MutableLiveData hintLevel = new MutableLiveData();
-    public final MutableLiveData boomLevel = new MutableLiveData();
-    public final MutableLiveData bucketMode = new MutableLiveData();
-    public final MutableLiveData boomCount = new MutableLiveData();
-    public final MutableLiveData boomMode = new MutableLiveData();
-    public final MutableLiveData bucketCount = new MutableLiveData();
+    public final MutableLiveData<Boolean> boomLevel = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> bucketMode = new MutableLiveData<>();
+    public final MutableLiveData<Integer> boomCount = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> boomMode = new MutableLiveData<>();
+    public final MutableLiveData<Integer> bucketCount = new MutableLiveData<>();
     public final MutableLiveData bucketLevel = new MutableLiveData();
     public final MutableLiveData useAppDays = new MutableLiveData();
     public final MutableLiveData effectCount = new MutableLiveData();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Saves one batch through OrderSyncViewModel.saveOrders with the given version and index. Both
+ * Saves one batch through OrderSyncViewModel.saveOrderList with the given version and index. Both
  * modes save the same way.
  */
 public final class BatchInsertRunnable implements Runnable{
@@ -32,10 +32,10 @@ public final class BatchInsertRunnable implements Runnable{
         OrderSyncViewModel repository = this.repository;
         if (mode ==0) {
             repository.getClass();
-            OrderSyncViewModel.saveOrders(batch, versionInside, index);
+            OrderSyncViewModel.saveOrderList(batch, versionInside, index);
         }else {
             repository.getClass();
-            OrderSyncViewModel.saveOrders(batch, versionInside, index);
+            OrderSyncViewModel.saveOrderList(batch, versionInside, index);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.fenritro.pixelcolor.bean.OrderData;
 
 import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
-import date.DateUtils;
+import dates.DateUtils;
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  * other mode posts the milliseconds since startTime to albumListData. setValue requires the main
  * thread.
  */
-public final class PostSyncAction implements g4.a_2{
+public final class PostSyncAction implements io.reactivex.functions.Action{
     public final int mode;
     public final OrderSyncViewModel repository;
     public final String name;
@@ -74,7 +74,7 @@ public final class PostSyncAction implements g4.a_2{
             StringUtils.putInt(AppPrefs.prefs, "keyVersion4InternetTime", timeInside);
         }
 
-        AppUtils.pendingCount = DateUtils.toIntSeconds(timeInside);
+        AppUtils.pendingCount = DateUtils.toSeconds(timeInside);
         AppUtils.lastAdTime = SystemClock.elapsedRealtime() + (AppUtils.pendingCount * 1000);
 
         repository.finishedData.setValue(true);
@@ -105,7 +105,7 @@ public final class PostSyncAction implements g4.a_2{
                 StringUtils.putInt(AppPrefs.prefs, "keyVersion4InternetTime", timeInside);
             }
 
-            AppUtils.pendingCount = DateUtils.toIntSeconds(timeInside);
+            AppUtils.pendingCount = DateUtils.toSeconds(timeInside);
             AppUtils.lastAdTime = SystemClock.elapsedRealtime() + (AppUtils.pendingCount * 1000);
             repository.albumListData.setValue(System.currentTimeMillis() - repository.startTime);
         }

@@ -6,16 +6,24 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
-import date.DateUtils;
+import dates.DateUtils;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
 /**
  * mode selects the target. In onResult, 0 reports to albumListData and any other value to
- * finishedData. In c, 2 reports to finishedData and any other value to albumListData. The album
+ * finishedData. In accept, 2 reports to finishedData and any other value to albumListData. The album
  * path's error callback uses 3, the finished path's uses 2.
  */
-public final class SyncResultCallback implements g4.b_2 {
+public final class SyncResultCallback implements Consumer {
     public final int mode;
     public final OrderSyncViewModel repository;
 
@@ -25,7 +33,7 @@ public final class SyncResultCallback implements g4.b_2 {
     }
 
     @Override
-    public void c(Object obj) {
+    public void accept(Object obj) {
         int i = this.mode;
         Throwable th = (Throwable) obj;
         OrderSyncViewModel orderSyncViewModel = this.repository;
@@ -33,14 +41,14 @@ public final class SyncResultCallback implements g4.b_2 {
         orderSyncViewModel.getClass();
         switch (i) {
             case 2:
-                AppUtils.pendingCount = DateUtils.toIntSeconds(System.currentTimeMillis() / 1000);
+                AppUtils.pendingCount = DateUtils.toSeconds(System.currentTimeMillis() / 1000);
                 // lastAdTime is an elapsedRealtime deadline pendingCount seconds ahead. The
                 // multiplication is done in int before the long addition.
                 AppUtils.lastAdTime = SystemClock.elapsedRealtime() + (AppUtils.pendingCount * 1000);
                 orderSyncViewModel.finishedData.setValue(Boolean.FALSE);
                 return;
             default:
-                AppUtils.pendingCount = DateUtils.toIntSeconds(System.currentTimeMillis() / 1000);
+                AppUtils.pendingCount = DateUtils.toSeconds(System.currentTimeMillis() / 1000);
                 AppUtils.lastAdTime = SystemClock.elapsedRealtime() + (AppUtils.pendingCount * 1000);
                 orderSyncViewModel.albumListData.setValue(System.currentTimeMillis() - orderSyncViewModel.startTime);
                 return;
@@ -72,18 +80,18 @@ public final class SyncResultCallback implements g4.b_2 {
                             // The transaction receives the previously stored keyVersion, while
                             // PostSyncAction receives the new version i.
                             TransactionAction transactionAction = new TransactionAction(orderSyncViewModel, arrayList, i5, i2, 1);
-                            c4.a_2 subscribeOn = new k4.a_2(transactionAction, 0).c(p4.f_2.a);
-                            d4.e_2 empty = d4.b_2.a();
+                            Completable subscribeOn = Completable.fromAction(transactionAction).subscribeOn(Schedulers.io());
+                            Scheduler empty = AndroidSchedulers.mainThread();
                             PostSyncAction postSyncAction = new PostSyncAction(orderSyncViewModel, arrayList, i, str, i2, 1);
                             SyncResultCallback errorCallback = new SyncResultCallback(orderSyncViewModel, 3);
-                            j4.a_2 callbackObserver = new j4.a_2(errorCallback, postSyncAction);
+                            CallbackCompletableObserver callbackObserver = new CallbackCompletableObserver(errorCallback, postSyncAction);
                             try {
-                                subscribeOn.a(new k4.b_2(callbackObserver, empty));
+                                subscribeOn.observeOn(empty).subscribe(callbackObserver);
                             } catch (NullPointerException e) {
                                 throw e;
                             } catch (Throwable e) {
-                                S4.b_2.M(e);
-                                o4.a_2.b(e);
+                                Exceptions.throwIfFatal(e);
+                                RxJavaPlugins.onError(e);
                                 // Only unchecked exceptions can leave this method, so any other
                                 // failure is carried as the cause of a NullPointerException.
                                 NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
@@ -97,14 +105,14 @@ public final class SyncResultCallback implements g4.b_2 {
                             if (str != null && str.length() > 0) {
                                 AppPrefs.setBanner(str);
                             }
-                            AppUtils.pendingCount = DateUtils.toIntSeconds(i2);
+                            AppUtils.pendingCount = DateUtils.toSeconds(i2);
                             AppUtils.lastAdTime = SystemClock.elapsedRealtime() + (AppUtils.pendingCount * 1000);
                             mutableLiveData.setValue(System.currentTimeMillis() - orderSyncViewModel.startTime);
                         }
                     } else {
                         // For i == -1, version and banner stay untouched and the timer falls back
                         // to current time.
-                        AppUtils.pendingCount = DateUtils.toIntSeconds(System.currentTimeMillis() / 1000);
+                        AppUtils.pendingCount = DateUtils.toSeconds(System.currentTimeMillis() / 1000);
                         AppUtils.lastAdTime = SystemClock.elapsedRealtime() + (AppUtils.pendingCount * 1000);
                         mutableLiveData.setValue(System.currentTimeMillis() - orderSyncViewModel.startTime);
                     }
@@ -119,18 +127,18 @@ public final class SyncResultCallback implements g4.b_2 {
                     if (arrayList != null && arrayList.size() > 0) {
                         int i6 = AppPrefs.prefs.getInt("keyVersion", 0);
                         TransactionAction transactionAction2 = new TransactionAction(orderSyncViewModel, arrayList, i6, i2, 0);
-                        c4.a_2 subscribeOn2 = new k4.a_2(transactionAction2, 0).c(p4.f_2.a);
-                        d4.e_2 empty2 = d4.b_2.a();
+                        Completable subscribeOn2 = Completable.fromAction(transactionAction2).subscribeOn(Schedulers.io());
+                        Scheduler empty2 = AndroidSchedulers.mainThread();
                         PostSyncAction postSyncAction2 = new PostSyncAction(orderSyncViewModel, arrayList, i, str, i2, 0);
                         SyncResultCallback errorCallback2 = new SyncResultCallback(orderSyncViewModel, 2);
-                        j4.a_2 callbackObserver2 = new j4.a_2(errorCallback2, postSyncAction2);
+                        CallbackCompletableObserver callbackObserver2 = new CallbackCompletableObserver(errorCallback2, postSyncAction2);
                         try {
-                            subscribeOn2.a(new k4.b_2(callbackObserver2, empty2));
+                            subscribeOn2.observeOn(empty2).subscribe(callbackObserver2);
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            S4.b_2.M(e);
-                            o4.a_2.b(e);
+                            Exceptions.throwIfFatal(e);
+                            RxJavaPlugins.onError(e);
                             NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                             npe.initCause(e);
                             throw npe;
@@ -141,13 +149,13 @@ public final class SyncResultCallback implements g4.b_2 {
                         if (str != null && str.length() > 0) {
                             AppPrefs.setBanner(str);
                         }
-                        AppUtils.pendingCount = DateUtils.toIntSeconds(i2);
+                        AppUtils.pendingCount = DateUtils.toSeconds(i2);
                         AppUtils.lastAdTime = SystemClock.elapsedRealtime() + (AppUtils.pendingCount * 1000);
                         mutableLiveData2.setValue(false);
                         break;
                     }
                 } else {
-                    AppUtils.pendingCount = DateUtils.toIntSeconds(System.currentTimeMillis() / 1000);
+                    AppUtils.pendingCount = DateUtils.toSeconds(System.currentTimeMillis() / 1000);
                     AppUtils.lastAdTime = SystemClock.elapsedRealtime() + (AppUtils.pendingCount * 1000);
                     mutableLiveData2.setValue(false);
                     break;

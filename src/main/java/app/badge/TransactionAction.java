@@ -9,7 +9,7 @@ import java.util.List;
  * Runs the batch save as a single AppDatabase transaction, so the whole batch is written together.
  * mode is passed to BatchInsertRunnable unchanged.
  */
-public final class TransactionAction implements g4.a_2{
+public final class TransactionAction implements io.reactivex.functions.Action{
 
     public final int mode;
     public final OrderSyncViewModel repository;

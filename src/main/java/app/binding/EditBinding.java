@@ -92,6 +92,7 @@ public final class EditBinding extends BaseEditBinding {
                 (AppCompatImageView) objs[31], (View) objs[2], (ConstraintLayout) objs[0],
                 (AppCompatTextView) objs[16], (CardView) objs[15], (ConstraintLayout) objs[7],
                 (ThreeDSurfaceView) objs[1]);
+        this.rightView = (View) objs[3];
         // All bits are set while labelLayout from slot 0 has its tag cleared and setRootTag runs.
         // Afterwards bit 0 alone remains, so hasPendingBindings is true when requestRebind runs.
         this.dirtyFlags = -1L;

@@ -15,6 +15,16 @@ import java.lang.reflect.InvocationTargetException
 import app.badge.AnimDownloadSubscriber
 import app.badge.GameViewModel
 import download.DownloadTask
+import android.util.Log
+import android.webkit.WebView
+import androidx.room.migration.Migration
+import java.lang.reflect.InvocationHandler
+import java.util.LinkedHashMap
+import java.util.TreeMap
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
+import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
+import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 
 /**
  * The delegate's type and the tag select which interface methods work. Each method casts delegate
@@ -146,5 +156,43 @@ class TaggedDelegate(@JvmField val delegate: Any?, @JvmField val tag: Int) :
         val orderData = delegate as OrderData
         orderData.name
         orderData.version
+    }
+
+
+    @Suppress("UNCHECKED_CAST")
+    fun addMigrations(vararg migrations: Migration) {
+        migrations.forEach {
+            // Migrations are grouped by startVersion, and each inner TreeMap keeps its endVersion
+            // keys sorted. A repeated (startVersion, endVersion) pair replaces the earlier entry
+            // after logging a warning.
+            var targetMap = (delegate as LinkedHashMap<Int, TreeMap<Int, Migration>>)[it.startVersion]
+            if (targetMap == null) {
+                targetMap = TreeMap()
+                delegate[it.startVersion] = targetMap
+            }
+            if (targetMap.containsKey(it.endVersion)) {
+                Log.w(
+                    "ROOM",
+                    "Overriding migration ${targetMap[it.endVersion]} with $it"
+                )
+            }
+            targetMap[it.endVersion] = it
+        }
+    }
+
+    fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
+        val c = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebkitToCompatConverterBoundaryInterface::class.java,
+            (delegate as WebViewProviderFactoryBoundaryInterface).webkitToCompatConverter) as WebkitToCompatConverterBoundaryInterface
+        return c
+    }
+
+    fun createWebView(webview: WebView): WebViewProviderBoundaryInterface {
+        val i: InvocationHandler = (delegate as WebViewProviderFactoryBoundaryInterface).createWebView(webview)
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface::class.java, i)
+                as WebViewProviderBoundaryInterface
+    }
+
+    fun d(): Array<String> {
+        return (delegate as WebViewProviderFactoryBoundaryInterface).supportedFeatures
     }
 }

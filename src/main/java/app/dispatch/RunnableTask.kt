@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.core.os.HandlerCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.profileinstaller.ProfileInstaller
 import android.view.animation.AnimationSet
 import android.view.animation.AnimationUtils
@@ -52,7 +53,7 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
 
     override fun run() {
         when(kind){
-            0->{ val ctl = target as FontCallback; ctl.applyTypeface(arg as Typeface) }
+            0->{ val ctl = target as ResourcesCompat.FontCallback; ctl.onFontRetrieved(arg as Typeface) }
             15->{ val ctl = target as ShowOperationState; ShowOperationState.d(ctl, arg as UnityAds.UnityAdsShowCompletionState) }
             14->{ val ctl = target as ShowOperationState; ShowOperationState.b(ctl, arg as String) }
             12->{ val ctl = target as BiddingBaseManager; BiddingBaseManager.a(ctl, arg as BiddingSignals) }
@@ -227,36 +228,36 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                 bmp?.takeIf { !it.isRecycled }?.let { it.recycle(); System.gc() }
 
                 if( !(AppUtils.isLowMemoryDevice() )){
-                    ctl.binding.highlightAnim.setAnimation("lottie/edit_highlight.zip")
-                    ctl.binding.highlightAnim.visibility=View.VISIBLE;
-                    ctl.binding.highlightAnim.g();
+                    ctl.binding.loadingAnimation.setAnimation("lottie/edit_highlight.zip")
+                    ctl.binding.loadingAnimation.visibility=View.VISIBLE;
+                    ctl.binding.loadingAnimation.playAnimation();
                 }
-                var nameFileName = ctl.binding.editPanel.order.name
+                var nameFileName = ctl.binding.surfaceView.pixelData.name
                 ctl.arguments!!.getInt("version")
                 if( !(AppUtils.isLowMemoryDevice() )) {
                     val builder = StringBuilder()
                     StringUtils.appendPath(builder, "/pc_thumbnail/")
-                    val path = FileNameUtils.concatNumber(builder.append(ctl.binding.editPanel.order.name).append("_"),
+                    val path = FileNameUtils.concatNumber(builder.append(ctl.binding.surfaceView.pixelData.name).append("_"),
                         ctl.arguments!!.getInt("version") + 1, ".png")
-                    (Glide.with(ctl.requireContext()) as GlideRequestManager).loadPath(path).dontAnimate().into(ctl.binding.thumbnailImage)
-                    ctl.binding.thumbnailImage.visibility = View.VISIBLE
+                    (Glide.with(ctl.requireContext()) as GlideRequestManager).loadPath(path).dontAnimate().into(ctl.binding.shareImage)
+                    ctl.binding.shareImage.visibility = View.VISIBLE
                 }
-                ctl.orderViewModel.loadOrder(ctl.binding.editPanel.order.name,ctl.arguments!!.getInt("version"),true,true)
-                if(!AppPrefs.isFinished(ctl.binding.editPanel.order.name)){
+                ctl.pixelViewModel.updateOrderVersion(ctl.binding.surfaceView.pixelData.name,ctl.arguments!!.getInt("version"),true,true)
+                if(!AppPrefs.isFinished(ctl.binding.surfaceView.pixelData.name)){
                     var FinishPicNum = AppPrefs.getRateFinishPicNum()
                     FinishPicNum++
                     StringUtils.putInt(AppPrefs.prefs, "keyRateFinishPicNum", FinishPicNum);
-                    AppPrefs.markFinished(ctl.binding.editPanel.order.name)
+                    AppPrefs.markFinished(ctl.binding.surfaceView.pixelData.name)
                 }
-                if(!AppPrefs.isBadgeFinished(ctl.binding.editPanel.order.name)){
-                    var finishedName = ctl.binding.editPanel.order.name
+                if(!AppPrefs.isBadgeFinished(ctl.binding.surfaceView.pixelData.name)){
+                    var finishedName = ctl.binding.surfaceView.pixelData.name
                     AppPrefs.increaseBadgesFinishPicNum(finishedName)
                 }
             }
             3->{
                 var _v = target as EditFragment
-                _v.binding.resultPanel.visibility = View.VISIBLE
-                _v.binding.resultPanel.startAnimation(arg as AnimationSet)
+                _v.binding.moreImage.visibility = View.VISIBLE
+                _v.binding.moreImage.startAnimation(arg as AnimationSet)
             }
             2->{
                 val ctl = target as DailyListFragment

@@ -5,6 +5,8 @@ import app.pixelcolor.ui3.AppUtils;
 import app.badge.AnimDownloadSubscriber;
 import app.badge.GameViewModel;
 import app.badge.ImageDownloadSubscriber;
+import app.badge.SyncResultCallback;
+import app.order.OrderLoader;
 import android.content.SharedPreferences;
 import com.fenritro.pixelcolor.bean.OrderData;
 import com.fenritro.pixelcolor.bean.PixelData;
@@ -18,6 +20,9 @@ import download.DownloadTask;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import okhttp3.ResponseBody;
+import androidx.core.os.HandlerCompat;
+import com.airbnb.lottie.network.FileExtension;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import app.delegate.TaggedDelegate;
 import app.reflect.AbTestConfig;
 import android.content.ContentResolver;
@@ -304,5 +309,79 @@ public final class AppHandler implements Callback, SingleObserver {
     public AppHandler(Context context, GestureDetector.OnGestureListener listener) {
         this.kind = 6;
         this.target = new GestureDetector(context, listener, null);
+    }
+
+
+    public static String cacheFileName(String networkUrl, FileExtension fileFormat, boolean preventCache) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("lottie_cache_");
+        sb.append(networkUrl.replaceAll("\\W+", ""));
+        String str = fileFormat.extension;
+        if (preventCache) {
+            str = ".temp" + str;
+        }
+        sb.append(str);
+        return sb.toString();
+    }
+
+    private void ignoreSubscribe(Disposable subscription) {
+    }
+
+    private void ignoreStart(Disposable subscription) {
+    }
+
+    private void ignoreFinish(Disposable subscription) {
+    }
+
+    private void ignoreCancel(Disposable subscription) {
+    }
+
+    @Override
+    public final String toString() {
+        // Only kind 2 adds the fragment to the text.
+        switch (this.kind) {
+            case 2:
+                return super.toString() + "{fragment=" + ((SupportRequestManagerFragment) this.target) + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * Kind 3 builds a main-looper Handler. API 28 and later go through AsyncHandlers. API 17 to 27
+     * try the hidden Handler(Looper, Callback, boolean) constructor with async set to true. If
+     * that is unavailable, or on older APIs, a plain Handler is used.
+     */
+    public AppHandler() {
+        this.kind = 3;
+        Looper mainLooper = Looper.getMainLooper();
+        int sdkInt = Build.VERSION.SDK_INT;
+        Handler handler = null;
+        if (sdkInt >= 28) {
+            handler = HandlerCompat.createAsync(mainLooper);
+        } else {
+            if (sdkInt >= 17) {
+                try {
+                    handler = (Handler) Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE).newInstance(mainLooper, null, Boolean.TRUE);
+                } catch (IllegalAccessException | InstantiationException | NoSuchMethodException e) {
+                    Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e);
+                } catch (InvocationTargetException e) {
+                    // Rethrows the constructor's own failure unwrapped; a checked cause is wrapped
+                    // in RuntimeException.
+                    Throwable cause = e.getCause();
+                    if (cause instanceof RuntimeException) {
+                        throw ((RuntimeException) cause);
+                    }
+                    if (cause instanceof Error) {
+                        throw ((Error) cause);
+                    }
+                    throw new RuntimeException(cause);
+                }
+            }
+            if (handler == null) {
+                handler = new Handler(mainLooper);
+            }
+        }
+        this.target = handler;
     }
 }

@@ -22,6 +22,11 @@ public final class AbTestConfig {
         return 4;
     }
 
+    /** The device's model name. */
+    public static String getDeviceName() {
+        return Build.MODEL;
+    }
+
     /** Compiles a GLSL shader of the given type (35633 vertex, 35632 fragment); throws if it fails. */
     public static int compileShader(int type, String source) {
         int shader = android.opengl.GLES20.glCreateShader(type);

@@ -1,6 +1,7 @@
 package app.sort;
 
 import com.fenritro.pixelcolor.bean.DailySection;
+import com.fenritro.pixelcolor.bean.MyColor;
 import com.fenritro.pixelcolor.bean.OrderData;
 
 import java.util.Comparator;
@@ -32,6 +33,9 @@ public final class ColorComparator implements Comparator {
                 // My works: pictures and albums by the time they were last worked on, latest
                 // first.
                 return Long.compare(((OrderData) o2).workTime, ((OrderData) o1).workTime);
+            case 5:
+                // The colours of a converted photo: the most used first, so the top 99 are kept.
+                return Integer.compare(((MyColor) o2).num, ((MyColor) o1).num);
             default:
                 return 0;
         }

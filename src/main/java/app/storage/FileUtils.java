@@ -50,6 +50,30 @@ public final class FileUtils {
         return new java.io.File(getRootDir() + "/" + dir + "/" + fileName).exists();
     }
 
+    /** The file of that name in pc_share, the folder the finish screens render their share images to. */
+    public static java.io.File getShareFile(String name) {
+        return new java.io.File(getRootDir() + "/pc_share/" + name);
+    }
+
+    /** Adds the file at path to the gallery through MediaStore (API 29+) as Pictures/pixelcolor/name.png, or .gif for animated pictures. */
+    public static void saveToGallery(String path, String name, boolean isGif) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, name + (isGif ? ".gif" : ".png"));
+        values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, isGif ? "image/gif" : "image/png");
+        values.put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, android.os.Environment.DIRECTORY_PICTURES + "/pixelcolor");
+        android.content.ContentResolver resolver = com.fenritro.pixelcolor.application.MainApplication.instance.getContentResolver();
+        android.net.Uri uri = resolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (java.io.InputStream input = new java.io.FileInputStream(path); java.io.OutputStream output = resolver.openOutputStream(uri)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = input.read(buffer)) > 0) {
+                output.write(buffer, 0, n);
+            }
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /** Makes the folder that a picked photo is written to. */
     public static void prepareCache() {
         new java.io.File(getRootDir() + "/pc_takephoto_cut").mkdirs();

@@ -43,7 +43,7 @@ public class ColorListFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        binding = (RecyclerBinding2) DataBindingUtil.inflate(inflater, R.layout.recycler, container, false);
+        binding = (RecyclerBinding2) DataBindingUtil.inflate(inflater, R.layout.fragment_color, container, false);
         return binding.getRoot();
     }
 

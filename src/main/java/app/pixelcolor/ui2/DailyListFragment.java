@@ -132,7 +132,7 @@ public class DailyListFragment extends NavigationFragment implements
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        binding = (MainScreenBinding) DataBindingUtil.inflate(inflater, R.layout.home_layout, container,
+        binding = (MainScreenBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_daily, container,
                 false);
         return binding.getRoot();
     }

@@ -1,5 +1,7 @@
 package app.pixelcolor.ui2;
 
+import com.fenritro.pixelcolor.R;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -297,18 +299,18 @@ public final class EditFragmentObserver implements Observer {
                         valueAnimator.start();
                         f.binding.closeIcon.setVisibility(View.GONE);
                         f.binding.panelFooter.startAnimation(AnimationUtils.loadAnimation(
-                            f.getContext(), 2130772029
+                            f.getContext(), R.anim.slide_out_to_top
                         ));
                         f.binding.panelFooter.setVisibility(View.GONE);
                         f.binding.cardLayout.startAnimation(AnimationUtils.loadAnimation(
-                            f.getContext(), 2130772028
+                            f.getContext(), R.anim.slide_out_to_bottom
                         ));
                         f.binding.cardLayout.setVisibility(View.INVISIBLE);
                         // The footer is animated out only if it is showing, so a hidden footer
                         // does not replay the exit animation.
                         if (f.binding.footerLayout.getVisibility() == View.VISIBLE) {
                             f.binding.footerLayout.startAnimation(AnimationUtils.loadAnimation(
-                                f.getContext(), 2130772028
+                                f.getContext(), R.anim.slide_out_to_bottom
                             ));
                             f.binding.footerLayout.setVisibility(View.INVISIBLE);
                         }
@@ -480,12 +482,12 @@ public final class EditFragmentObserver implements Observer {
         case 10:
             PixelData pixelData = (PixelData)paramObject;
             f.binding.toolIcon.setVisibility(View.GONE);
-            f.binding.toolLayout.startAnimation(AnimationUtils.loadAnimation(f.getContext(), 2130771981));
+            f.binding.toolLayout.startAnimation(AnimationUtils.loadAnimation(f.getContext(), R.anim.edit_fade_out));
             f.binding.toolLayout.setVisibility(View.GONE);
-            Animation localAnimation = AnimationUtils.loadAnimation(f.getContext(), 2130772007);
+            Animation localAnimation = AnimationUtils.loadAnimation(f.getContext(), R.anim.slide_in_from_top);
             localAnimation.setInterpolator(new DecelerateInterpolator());
             f.binding.panelFooter.startAnimation(localAnimation);
-            localAnimation = AnimationUtils.loadAnimation(f.getContext(), 2130772006);
+            localAnimation = AnimationUtils.loadAnimation(f.getContext(), R.anim.slide_in_from_bottom);
             localAnimation.setInterpolator(new DecelerateInterpolator());
             f.binding.cardLayout.startAnimation(localAnimation);
             f.binding.editSurface.setPixelData(pixelData);

@@ -1,5 +1,7 @@
 package app.pixelcolor.ui2;
 
+import com.fenritro.pixelcolor.R;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -182,12 +184,12 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
          // The three layouts start their animations in the same pass, before the picture is handed
          // to the surface view.
          fragment.binding.actionImage.setVisibility(8);
-         fragment.binding.footerLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), 2130771981));
+         fragment.binding.footerLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.edit_fade_out));
          fragment.binding.footerLayout.setVisibility(8);
-         Animation statusAnimation = AnimationUtils.loadAnimation(fragment.getContext(), 2130772007);
+         Animation statusAnimation = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_in_from_top);
          statusAnimation.setInterpolator(new DecelerateInterpolator());
          fragment.binding.statusLayout.startAnimation(statusAnimation);
-         Animation contentAnimation = AnimationUtils.loadAnimation(fragment.getContext(), 2130772006);
+         Animation contentAnimation = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_in_from_bottom);
          contentAnimation.setInterpolator(new DecelerateInterpolator());
          fragment.binding.contentLayout.startAnimation(contentAnimation);
          fragment.binding.surfaceView.setPixelData(data);
@@ -532,12 +534,12 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
                animator.addListener(new ZoomEndListener(surface, maxScale, 0));
                animator.start();
                fragment.binding.closeImage.setVisibility(8);
-               fragment.binding.statusLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), 2130772029));
+               fragment.binding.statusLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_out_to_top));
                fragment.binding.statusLayout.setVisibility(8);
-               fragment.binding.contentLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), 2130772028));
+               fragment.binding.contentLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_out_to_bottom));
                fragment.binding.contentLayout.setVisibility(4);
                if (fragment.binding.bottomLayout.getVisibility() == 0) {
-                  fragment.binding.bottomLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), 2130772028));
+                  fragment.binding.bottomLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_out_to_bottom));
                   fragment.binding.bottomLayout.setVisibility(4);
                }
 

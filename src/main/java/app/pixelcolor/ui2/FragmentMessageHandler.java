@@ -59,8 +59,8 @@ public class FragmentMessageHandler extends Handler {
                 if (listenerRef.get() != null) {
                     if (msg.what == 0) {
                         if (DoodleAds.isVideoAdsReady()) {
-                            ((EditFragment) listenerRef.get()).binding.rewardView.setVisibility(View.VISIBLE);
-                            ((EditFragment) listenerRef.get()).binding.rewardView.playAnimation();
+                            ((EditFragment) listenerRef.get()).binding.animationView.setVisibility(View.VISIBLE);
+                            ((EditFragment) listenerRef.get()).binding.animationView.playAnimation();
                         } else {
                             // Retries every 120000 ms (two minutes) until a video ad is ready.
                             sendEmptyMessageDelayed(0, 120000);
@@ -84,8 +84,8 @@ public class FragmentMessageHandler extends Handler {
                 if (listenerRef.get() != null) {
                     if (msg.what == 0) {
                         if (DoodleAds.isVideoAdsReady()) {
-                            ((EditThreeFragment) listenerRef.get()).binding.rewardView.setVisibility(View.VISIBLE);
-                            ((EditThreeFragment) listenerRef.get()).binding.rewardView.playAnimation();
+                            ((EditThreeFragment) listenerRef.get()).binding.animationView.setVisibility(View.VISIBLE);
+                            ((EditThreeFragment) listenerRef.get()).binding.animationView.playAnimation();
                         } else {
                             sendEmptyMessageDelayed(0, 120000);
                         }

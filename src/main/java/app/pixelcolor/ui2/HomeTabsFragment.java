@@ -62,7 +62,7 @@ public class HomeTabsFragment extends NavigationFragment implements BadgeDialogL
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        binding = (BaseMainBinding2) DataBindingUtil.inflate(inflater, R.layout.tabs_main, container, false);
+        binding = (BaseMainBinding2) DataBindingUtil.inflate(inflater, R.layout.fragment_library, container, false);
         return binding.getRoot();
     }
 

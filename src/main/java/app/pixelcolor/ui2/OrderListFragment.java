@@ -55,7 +55,7 @@ public class OrderListFragment extends NavigationFragment implements BadgeDialog
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentOrderBinding inflate = (FragmentOrderBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_order, container, false);
+        FragmentOrderBinding inflate = (FragmentOrderBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_library_list, container, false);
         this.binding = inflate;
         return inflate.getRoot();
     }

@@ -42,7 +42,7 @@ public class PageGridFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerBinding2 inflate = (RecyclerBinding2) DataBindingUtil.inflate(inflater, R.layout.fragment_recycler2, container, false);
+        RecyclerBinding2 inflate = (RecyclerBinding2) DataBindingUtil.inflate(inflater, R.layout.fragment_color, container, false);
         this.binding = inflate;
         return inflate.getRoot();
     }

@@ -43,7 +43,7 @@ public class TabbedWorkFragment extends NavigationFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        binding = (AbstractTabPagerBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_tabs, container,
+        binding = (AbstractTabPagerBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_work, container,
                 false);
         return binding.getRoot();
     }

@@ -214,7 +214,7 @@ public class WorkListFragment extends NavigationFragment implements BadgeDialogL
     }
 
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        RecyclerFragmentBinding binding2 = (RecyclerFragmentBinding) DataBindingUtil.inflate(layoutInflater, R.layout.recycler_fragment, viewGroup, false);
+        RecyclerFragmentBinding binding2 = (RecyclerFragmentBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_create, viewGroup, false);
         this.binding = binding2;
         return binding2.getRoot();
     }

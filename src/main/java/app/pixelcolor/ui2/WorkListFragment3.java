@@ -57,7 +57,7 @@ public class WorkListFragment3 extends NavigationFragment implements BadgeDialog
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_list2, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_work_list, container, false);
         return binding.getRoot();
     }
 

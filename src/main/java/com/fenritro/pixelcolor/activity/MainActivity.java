@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, DoodleAd
             Intent intent = new Intent(context, BeggarAlarmReceiver.class);
             intent.putExtra("index", i);
             PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                    ? PendingIntent.getBroadcast(context, i + 1000, intent, PendingIntent.FLAG_IMMUTABLE)
+                    ? PendingIntent.getBroadcast(context, i + 1000, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)
                     : PendingIntent.getBroadcast(context, i + 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // RTC_WAKEUP wakes the device. Since KitKat, set() may deliver the alarm later than
             // the requested time.

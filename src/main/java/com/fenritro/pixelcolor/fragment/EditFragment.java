@@ -1,5 +1,7 @@
 package com.fenritro.pixelcolor.fragment;
 
+import com.fenritro.pixelcolor.R;
+
 import app.dispatch.RunnableTask;
 
 import app.binding.BaseMainBinding;
@@ -122,7 +124,7 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
         tipsDialog = null;
         ViewShadowHelper.applyShadow(binding.promoCard, 0, 0, -3, "#4d302560", "#00000000");
         binding.labelText.setText(Html.fromHtml("<font color=\"#ff7d99\">\"How to color\n\"</font><font color=\"#000000\"> in the </font><font color=\"#ff7d99\">\"My Works > Settings\"</font>"));
-        binding.promoCard.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130772027));
+        binding.promoCard.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_banner));
         binding.promoCard.setVisibility(View.VISIBLE);
         binding.promoCard.setOnClickListener(new NoOpClickListener());
         // The promo card is handled by task 0 after 2.5 s unless onStop cancels it first.
@@ -350,7 +352,7 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
         // onToolSelected arms it again on each pick.
         timerHandler.sendEmptyMessageDelayed(0, (long) (30 * 1000 * 4));
         fadeInAnimation = AnimationUtils.loadAnimation(getContext(),
-                2130772011);
+                R.anim.slide_in_tip);
         fadeInAnimation.setAnimationListener(new AnimationEndListener(this, 0));
 
         binding.bottomLayout.setOnClickListener(new NoOpClickListener());

@@ -1,5 +1,7 @@
 package com.fenritro.pixelcolor.fragment;
 
+import com.fenritro.pixelcolor.R;
+
 import app.dispatch.RunnableTask;
 
 import app.binding.EditorScreenBinding;
@@ -446,7 +448,7 @@ public class EditFragment2 extends NavigationFragment
 
         hintAnimation = AnimationUtils.loadAnimation(
                 getContext(),
-                2130772011);
+                R.anim.slide_in_tip);
         hintAnimation.setAnimationListener(
                 new EditAnimationListener(this, 0));
 
@@ -649,7 +651,7 @@ public class EditFragment2 extends NavigationFragment
         binding.panelCard.startAnimation(
                 AnimationUtils.loadAnimation(
                         getContext(),
-                        2130772027));
+                        R.anim.slide_in_banner));
         binding.panelCard.setVisibility(View.VISIBLE);
         binding.panelCard.setOnClickListener(
                 new NoOpClickListener());

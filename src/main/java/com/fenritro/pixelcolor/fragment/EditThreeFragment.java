@@ -93,8 +93,8 @@ public class EditThreeFragment extends NavigationFragment implements BackPressHa
         sharedViewModel.selectedBadge.observe(getViewLifecycleOwner(), new EditThreeObserver(this, 5));
         badgeViewModel = (BadgeActionViewModel) new ViewModelProvider(this).get(BadgeActionViewModel.class);
         badgeViewModel.bucketMode.observe(getViewLifecycleOwner(), new EditThreeObserver(this, 0));
-        badgeViewModel.boomCount.observe(getViewLifecycleOwner(), new EditThreeObserver(this, 1));
-        badgeViewModel.bucketCount.observe(getViewLifecycleOwner(), new EditThreeObserver(this, 2));
+        badgeViewModel.bucketCount.observe(getViewLifecycleOwner(), new EditThreeObserver(this, 1));
+        badgeViewModel.boomCount.observe(getViewLifecycleOwner(), new EditThreeObserver(this, 2));
         badgeViewModel.useAppDays.observe(getViewLifecycleOwner(), new EditThreeObserver(this, 3));
         badgeViewModel.effectCount.observe(getViewLifecycleOwner(), new EditThreeObserver(this, 4));
         badgeViewModel.fileName.observe(getViewLifecycleOwner(), new EditThreeObserver(this, 6));

@@ -33,7 +33,7 @@ public class SettingItem extends ConstraintLayout {
         switchView.setClickable(false);
     }
 
-    public final void bindItem(String title, boolean hasSwitch, boolean showDivider) {
+    public final void init(String title, boolean hasSwitch, boolean showDivider) {
         titleView.setText(title);
         if (hasSwitch) {
             switchView.setVisibility(VISIBLE);
