@@ -26,7 +26,7 @@ public final class ShowAdTask implements Runnable {
                 ThreeDManager manager = (ThreeDManager)target;
                 BadgeActionViewModel model = manager.finishRef.get();
                 // flag is forwarded unchanged.
-                model.boomLevel.setValue(flag);
+                model.boomLevel.g(flag);
                 break;
             default:
                 DoodleAds.g((DoodleAds) target, flag);

@@ -17,7 +17,7 @@ public final class BadgeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Index 0 opens the sticker screen, then calls dismissDialog(); other indices only call dismissDialog().
+        // Index 0 opens the sticker screen, then calls x(); other indices only call x().
         switch (this.index) {
             case 0:
             BadgeEarnedDialog dialog = this.owner;
@@ -26,11 +26,11 @@ public final class BadgeClickListener implements View.OnClickListener {
                 navigation.navigateTo(R.id.nav_sticker, null);
             }
 
-            // dialog.dismissDialog() runs whether or not navigation happened.
-            dialog.dismissDialog();
+            // dialog.x() runs whether or not navigation happened.
+            dialog.x();
             return;
             default:
-            this.owner.dismissDialog();
+            this.owner.x();
         }
     }
 }

@@ -30,9 +30,9 @@ public class EditThreeDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void dismissDialog() {
+    public final void x() {
         // Both closing and cancelling clear the parent's toolDialog field.
-        this.dismiss();
+        this.y(false, false);
         EditThreeFragment fragment = this.listener;
         if (fragment != null) {
             fragment.toolDialog = null;
@@ -61,17 +61,17 @@ public class EditThreeDialogFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Colour 0 is transparent.
-        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.getDialog().getWindow().setWindowAnimations(R.style.DialogBottomToTopStyle);
-        this.binding = (AbstractTwoImagePanelBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_choose_effect_three, container, false);
-        return this.binding.getRoot();
+        this.r.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.r.getWindow().setWindowAnimations(R.style.DialogBottomToTopStyle);
+        this.binding = (AbstractTwoImagePanelBinding)DataBindingUtil.inflate(inflater, R.layout.edit_three_bottom_new, container, false);
+        return this.binding.p;
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.setCancelable(false);
-        Dialog dialog = this.getDialog();
+        this.m = false;
+        Dialog dialog = this.r;
         if (dialog != null) {
             // Not cancelable, so back and outside taps do not close it.
             dialog.setCancelable(false);

@@ -21,14 +21,14 @@ public final class WatermarkClickListener implements View.OnClickListener {
         // Index 0 closes the dialog; any other index asks for a reward video.
         switch (this.index) {
             case 0:
-            this.owner.dismiss();
+            this.owner.x();
             return;
             default:
             WatermarkDialogFragment dialog = this.owner;
             if (DoodleAds.isVideoAdsReady()) {
-                // dismiss() already calls onCancelled, so the listener gets onCancelled before
+                // x() already calls onCancelled, so the listener gets onCancelled before
                 // onRewardRequested.
-                dialog.dismiss();
+                dialog.x();
                 WatermarkDialogCallback callback = dialog.listener;
                 if (callback != null) {
                     callback.onRewardRequested();

@@ -2,13 +2,10 @@ package app.badge;
 
 import com.fenritro.pixelcolor.bean.PixelData;
 
-import io.reactivex.CompletableObserver;
-import io.reactivex.disposables.Disposable;
-
 /**
- * Callbacks only log or read values. The object passed to onSubscribe is not kept.
+ * Callbacks only log or read values. The object passed to b is not kept.
  */
-public final class PixelDataObserver implements CompletableObserver {
+public final class PixelDataObserver implements c4.b_2 {
     public final PixelData data;
     public final int type;
 
@@ -17,12 +14,12 @@ public final class PixelDataObserver implements CompletableObserver {
         this.data = pixelData;
     }
 
-    private void ignore(Disposable disposable) {}
+    private void ignore(e4.b_2 disposable) {}
 
-    private void discard(Disposable disposable) {}
+    private void discard(e4.b_2 disposable) {}
 
     @Override
-    public void onSubscribe(Disposable disposable) {
+    public void b(e4.b_2 disposable) {
         int i = this.type;
     }
 
@@ -43,7 +40,7 @@ public final class PixelDataObserver implements CompletableObserver {
     }
 
     @Override
-    public void onComplete() {
+    public void e() {
         switch (this.type) {
             case 0:
                 String name = this.data.name;

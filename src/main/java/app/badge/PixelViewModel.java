@@ -2,15 +2,16 @@ package app.badge;
 
 import app.delegate.TaggedDelegate;
 
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.C_2;
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.X_2;
 
 import com.fenritro.pixelcolor.bean.AppDatabase;
 import com.fenritro.pixelcolor.bean.OrderData;
 import com.fenritro.pixelcolor.bean.PixelData;
 
 import app.action.SaveCompleteAction;
+import app.common.StringUtils;
 import app.network.ValueCallback2;
 import app.pixelcolor.ui3.AppUtils;
 import app.storage.FileUtils;
@@ -22,31 +23,35 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import io.reactivex.Completable;
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * Keeps the order list and loading state, and issues the database reads and writes whose results
  * come back to the observers in this package.
  */
-public final class PixelViewModel extends ViewModel {
+public final class PixelViewModel extends X_2 {
 
-    public final MutableLiveData orderList = new MutableLiveData();
-    public final MutableLiveData loadingState = new MutableLiveData();
-    public final MutableLiveData pendingState = new MutableLiveData();
+    public final D_2 orderList = new D_2();
+    public final D_2 loadingState = new D_2();
+    public final D_2 pendingState = new D_2();
 
     /**
      * Queries the record by name; z and z2 are handed to PixelDataConsumer unchanged.
      */
     public final void refreshPixelData(PixelData pixelData, String name, boolean z, boolean z2) {
-        Single query = AppDatabase.getInstance().pixelDataDao()
-                .getPixelDataByName(name).subscribeOn(Schedulers.io());
+        c4.f_2 query = AppDatabase.getInstance().pixelDataDao()
+                .getPixelDataByName(name).c(p4.f_2.a);
+
+        d4.e_2 scheduler = d4.b_2.a();
 
         PixelDataConsumer consumer = new PixelDataConsumer(this, z, z2, pixelData);
 
-        query.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+        try {
+            query.a(new l4.c_2(consumer, scheduler));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw StringUtils.wrapException(e,
+                    "subscribeActual failed", e);
+        }
     }
 
     /**
@@ -54,9 +59,9 @@ public final class PixelViewModel extends ViewModel {
      * hasSpecialGroup holds.
      */
     public final boolean isOrderInProgress(PixelData pixelData) {
-        LiveData list = this.orderList;
-        if (list.getValue() != null) {
-            Iterator<OrderData> it = ((List<OrderData>) list.getValue()).iterator();
+        C_2 list = this.orderList;
+        if (list.d() != null) {
+            Iterator<OrderData> it = ((List<OrderData>) list.d()).iterator();
             while (it.hasNext()) {
                 OrderData next = it.next();
                 if (next.name.equals(pixelData.name) && AppUtils.hasSpecialGroup(next)) {
@@ -69,16 +74,25 @@ public final class PixelViewModel extends ViewModel {
 
     public final void loadAllOrders(boolean forceReload) {
         // Queries only when the list is unset, empty or a reload is forced; otherwise the current
-        // list is passed to setValue again.
-        if (this.orderList.getValue() == null || ((List) this.orderList.getValue()).size() == 0 || forceReload) {
+        // list is passed to g again.
+        if (this.orderList.d() == null || ((List) this.orderList.d()).size() == 0 || forceReload) {
 
-            Single query = AppDatabase.getInstance().orderDataDAO().getAllOrderData().subscribeOn(Schedulers.io());
+            c4.f_2 query = AppDatabase.getInstance().orderDataDAO().getAllOrderData().c(p4.f_2.a);
+
+            d4.e_2 scheduler = d4.b_2.a();
             OrderListConsumer consumer = new OrderListConsumer(this);
 
-            query.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+            try {
+                query.a(new l4.c_2(consumer, scheduler));
+
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                throw StringUtils.wrapException(e, "subscribeActual failed", e);
+            }
 
         } else {
-            this.orderList.setValue((List) this.orderList.getValue());
+            this.orderList.g((List) this.orderList.d());
         }
     }
 
@@ -87,36 +101,60 @@ public final class PixelViewModel extends ViewModel {
         // The in-progress flag is read now, on the calling thread, not when the callable runs.
         Callable callable = () -> CompatUtils.renderBitmap(pixelData, isInProgress);
 
-        Single query = Single.fromCallable(callable).subscribeOn(Schedulers.io());
+        c4.f_2 query = new l4.b_2(callable, 1).c(p4.f_2.a);
+
+        d4.e_2 scheduler = d4.b_2.a();
         ThumbnailSaveObserver saveObserver =
                 new ThumbnailSaveObserver(this, pixelData, pageIndex, recordTime, isFinish);
-        query.observeOn(AndroidSchedulers.mainThread()).subscribe(saveObserver);
+        try {
+
+            query.a(new l4.c_2(saveObserver, scheduler));
+
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw StringUtils.wrapException(e,
+                    "subscribeActual failed", e);
+        }
     }
 
     public final void compareAndUpdateColors(PixelData pixelData, int pageIndex, boolean needsRefresh) {
-        Single query =
+        c4.f_2 query =
                 AppDatabase.getInstance().pixelDataDao()
-                        .getPixelDataByName(pixelData.name).subscribeOn(Schedulers.io());
+                        .getPixelDataByName(pixelData.name).c(p4.f_2.a);
+
+
+        d4.e_2 scheduler = d4.b_2.a();
 
         ColorCompareObserver compareObserver =
                 new ColorCompareObserver(this, pixelData, needsRefresh, pageIndex);
 
-        query.observeOn(AndroidSchedulers.mainThread()).subscribe(compareObserver);
+        try {
+
+            query.a(new l4.c_2(compareObserver, scheduler));
+
+
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw StringUtils.wrapException(e,
+                    "subscribeActual failed", e);
+        }
     }
 
     /**
      * Sets version to pageIndex + 1 on the first order with this name; workTime becomes the
-     * current time, or -1 when not recorded. Returns early, without calling setValue, when the list is
+     * current time, or -1 when not recorded. Returns early, without calling g, when the list is
      * unset or empty.
      */
     public final void updateOrderVersion(String name, int pageIndex, boolean recordTime, boolean isFinish) {
-        List orders = (List) this.orderList.getValue();
+        List orders = (List) this.orderList.d();
         if (orders == null || orders.size() <= 0) {
             return;
         }
 
 
-        for (Object o : (List) this.orderList.getValue()) {
+        for (Object o : (List) this.orderList.d()) {
 
             OrderData orderData = (OrderData) o;
 
@@ -131,18 +169,28 @@ public final class PixelViewModel extends ViewModel {
                 }
                 orderData.isFinish = isFinish;
 
-                Single query = AppDatabase.getInstance().orderDataDAO()
-                        .getOrderDataByName(orderData.name).subscribeOn(Schedulers.io());
+                c4.f_2 query = AppDatabase.getInstance().orderDataDAO()
+                        .getOrderDataByName(orderData.name).c(p4.f_2.a);
+
+                d4.e_2 scheduler = d4.b_2.a();
                 ValueCallback2 callback = new ValueCallback2(this, orderData, 26, false);
 
-                query.observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+                try {
+                    query.a(new l4.c_2(callback, scheduler));
+
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    throw StringUtils.wrapException(e,
+                            "subscribeActual failed", e);
+                }
 
 
                 break;
             }
         }
         // Called even when no order matched the name.
-        this.orderList.setValue((List) this.orderList.getValue());
+        this.orderList.g((List) this.orderList.d());
     }
 
 
@@ -151,13 +199,33 @@ public final class PixelViewModel extends ViewModel {
      */
     public static void updateOrder(OrderData orderData) {
         try {
-            Completable completable = AppDatabase.getInstance().orderDataDAO().update(orderData)
-                    .subscribeOn(Schedulers.io());
+            c4.a_2 completable = AppDatabase.getInstance().orderDataDAO().update(orderData)
+                    .c(p4.f_2.a);
+
+            d4.e_2 scheduler = d4.b_2.a();
             TaggedDelegate delegate =
                     new TaggedDelegate(
                             orderData,
                             24);
-            completable.observeOn(AndroidSchedulers.mainThread()).subscribe(delegate);
+            try {
+
+                k4.b_2 observer = new k4.b_2(
+                        delegate, scheduler);
+                completable.a(observer);
+                return;
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                S4.b_2.M(e);
+                o4.a_2.b(e);
+                // Failures other than NullPointerException also leave as a NullPointerException,
+                // with the real error as its cause.
+                Throwable npe =
+                        new NullPointerException(
+                                "Actually not, but can't pass out an exception otherwise...");
+                npe.initCause(e);
+                throw npe;
+            }
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }
@@ -169,8 +237,8 @@ public final class PixelViewModel extends ViewModel {
      */
     public final OrderData takeOrderByName(String name) {
         OrderData orderDataFound = null;
-        if (this.orderList.getValue() != null) {
-            List orders = (List) this.orderList.getValue();
+        if (this.orderList.d() != null) {
+            List orders = (List) this.orderList.d();
             Iterator it = orders.iterator();
 
             while (it.hasNext()) {
@@ -181,13 +249,24 @@ public final class PixelViewModel extends ViewModel {
                     break;
                 }
             }
-            this.orderList.setValue(orders);
+            this.orderList.g(orders);
         }
 
-        Single query = AppDatabase.getInstance().orderDataDAO().getOrderDataByName(name).subscribeOn(Schedulers.io());
+        c4.f_2 query = AppDatabase.getInstance().orderDataDAO().getOrderDataByName(name).c(p4.f_2.a);
+
+        d4.e_2 scheduler = d4.b_2.a();
 
         OrderListConsumer consumer = new OrderListConsumer(this, name);
-        query.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+        try {
+            l4.c_2 observer = new l4.c_2(consumer, scheduler);
+
+            query.a(observer);
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw StringUtils.wrapException(e, "subscribeActual failed",
+                    e);
+        }
 
 
         return orderDataFound;
@@ -201,7 +280,7 @@ public final class PixelViewModel extends ViewModel {
     public final void advanceThumbnail(String name, int pageIndex, boolean notify) {
         String basePath = FileUtils.getRootDir() + "/pc_thumbnail/" + name + "_0.png";
 
-        String nextPath = FileNameUtils.concatNumber(new StringBuilder().append(FileUtils.getRootDir()).append("/pc_thumbnail/").append(name).append("_"), pageIndex + 1, ".png");
+        String nextPath = FileNameUtils.appendIntAndBuild(new StringBuilder().append(FileUtils.getRootDir()).append("/pc_thumbnail/").append(name).append("_"), pageIndex + 1, ".png");
 
         File baseFile = new File(basePath);
         if (baseFile.exists()) {
@@ -235,7 +314,7 @@ public final class PixelViewModel extends ViewModel {
     }
 
     public final void setLoadingState(boolean loading) {
-        this.loadingState.setValue(Boolean.valueOf(loading));
+        this.loadingState.g(Boolean.valueOf(loading));
     }
 
     /**
@@ -243,13 +322,24 @@ public final class PixelViewModel extends ViewModel {
      * saves it.
      */
     public final void resetPixelData(String name, int pageIndex, boolean isReset) {
-        Single query = AppDatabase.getInstance().pixelDataDao()
-                .getPixelDataByName(name).subscribeOn(Schedulers.io());
+        c4.f_2 query = AppDatabase.getInstance().pixelDataDao()
+                .getPixelDataByName(name).c(p4.f_2.a);
+
+        d4.e_2 scheduler = d4.b_2.a();
 
         ResetAndSaveObserver resetObserver =
                 new ResetAndSaveObserver(this, isReset, pageIndex, name);
 
-        query.observeOn(AndroidSchedulers.mainThread()).subscribe(resetObserver);
+        try {
+
+            query.a(new l4.c_2(resetObserver, scheduler));
+
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw StringUtils.wrapException(e,
+                    "subscribeActual failed", e);
+        }
     }
 
     /**
@@ -258,13 +348,34 @@ public final class PixelViewModel extends ViewModel {
     public final void savePixelData(PixelData pixelData, boolean isReset) {
         try {
 
-            Completable completable = AppDatabase.getInstance().pixelDataDao().update(pixelData).subscribeOn(Schedulers.io());
+            c4.a_2 completable = AppDatabase.getInstance().pixelDataDao().update(pixelData).c(p4.f_2.a);
+
+
+            d4.e_2 scheduler = d4.b_2.a();
 
             SaveCompleteAction saveTask = new SaveCompleteAction(
                     this, pixelData, isReset);
 
 
-            completable.observeOn(AndroidSchedulers.mainThread()).subscribe(saveTask);
+            try {
+
+                k4.b_2 task = new k4.b_2(
+                        saveTask, scheduler);
+
+                completable.a(task);
+                return;
+
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                S4.b_2.M(e);
+                o4.a_2.b(e);
+                Throwable npe =
+                        new NullPointerException(
+                                "Actually not, but can't pass out an exception otherwise...");
+                npe.initCause(e);
+                throw npe;
+            }
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }

@@ -1,8 +1,5 @@
 package app.badge;
 
-import io.reactivex.SingleObserver;
-import io.reactivex.disposables.Disposable;
-
 import android.content.res.AssetManager;
 
 import com.fenritro.pixelcolor.application.MainApplication;
@@ -10,11 +7,11 @@ import com.fenritro.pixelcolor.bean.PixelData;
 
 import java.util.List;
 
-import util.StringUtils;
+import app.common.StringUtils;
 import app.storage.FileUtils;
 import app.text.FileNameUtils;
 
-public final class ResetAndSaveObserver implements SingleObserver {
+public final class ResetAndSaveObserver implements c4.g_2 {
 
     public final PixelViewModel viewModel;
     public final boolean isReset;
@@ -61,7 +58,7 @@ public final class ResetAndSaveObserver implements SingleObserver {
         // An order in this state takes its thumbnail from a bundled cover instead of a rendered
         // bitmap, and its version is advanced right away.
         if (this.viewModel.isOrderInProgress(pixelData)) {
-            String coverName = FileNameUtils.concatText(new StringBuilder(), pixelData.name, "_cover.png");
+            String coverName = FileNameUtils.appendAndBuild(new StringBuilder(), pixelData.name, "_cover.png");
             AssetManager assets = MainApplication.instance.getAssets();
             boolean hasCover = false;
             try {
@@ -80,9 +77,9 @@ public final class ResetAndSaveObserver implements SingleObserver {
             // A bundled cover becomes the thumbnail of the next version
             if (hasCover) {
                 String assetPath =
-                        FileNameUtils.concatText(new StringBuilder("pc_cover/"), pixelData.name, "_cover.png");
+                        FileNameUtils.appendAndBuild(new StringBuilder("pc_cover/"), pixelData.name, "_cover.png");
                 StringBuilder outPath = new StringBuilder();
-                StringUtils.appendPath(outPath, "/pc_thumbnail/");
+                StringUtils.appendString(outPath, "/pc_thumbnail/");
                 // Thumbnail files are numbered from 1: pageIndex 2 writes name_3.png.
                 outPath.append(pixelData.name).append("_")
                         .append(this.pageIndex + 1).append(".png");
@@ -98,5 +95,5 @@ public final class ResetAndSaveObserver implements SingleObserver {
     }
 
     @Override
-    public final void onSubscribe(Disposable disposable) {}
+    public final void b(e4.b_2 disposable) {}
 }

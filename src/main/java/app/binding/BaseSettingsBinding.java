@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
 
 import com.fenritro.pixelcolor.view.EditSurfaceView;
 
@@ -15,7 +15,7 @@ import com.fenritro.pixelcolor.view.EditSurfaceView;
  * Holds one final reference per view of the settings layout, each assigned once in the
  * constructor.
  */
-public abstract class BaseSettingsBinding extends ViewDataBinding {
+public abstract class BaseSettingsBinding extends f_2 {
     public static final int DEFAULT_FLAG = 0;
     public final FrameLayout iconFrame;
     public final AppCompatImageView iconImage;
@@ -42,7 +42,7 @@ public abstract class BaseSettingsBinding extends ViewDataBinding {
             AppCompatImageView iconImage, AppCompatImageView closeImage, ConstraintLayout bottomLayout,
             AppCompatImageView shareImage, ConstraintLayout footerLayout, ConstraintLayout panelLayout,
             EditSurfaceView surfaceView) {
-        super(null, view, 0);
+        super(0, view, null);
         this.headerLayout = headerLayout;
         this.contentLayout = contentLayout;
         this.infoCard = infoCard;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
 
 import com.fenritro.pixelcolor.view.BottomView;
 
@@ -25,14 +25,14 @@ public final class BottomBinding extends BaseBottomBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    public final void X() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean Z() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -40,7 +40,7 @@ public final class BottomBinding extends BaseBottomBinding {
 
     public BottomBinding(View root) {
         // 4 is one more than the highest slot, 3.
-        this(root, ViewDataBinding.mapBindings(null, root, 4, null, sViewsWithIds));
+        this(root, f_2.c0(root, 4, sViewsWithIds));
     }
 
     private BottomBinding(View root, Object[] bindings) {
@@ -49,26 +49,11 @@ public final class BottomBinding extends BaseBottomBinding {
         FrameLayout frameLayout = (FrameLayout) bindings[1];
         // footerLayout holds slot 0, the root, so this clears the root's tag.
         this.footerLayout.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public final void invalidateAll() {
+        f0(root);
         synchronized (this) {
-            // hasPendingBindings returns true until executeBindings clears this.
+            // Z returns true until X clears this.
             this.mDirtyFlags = 1L;
         }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        d0();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elremex.pixel3d.ThreeDSurfaceView;
@@ -16,7 +16,7 @@ import com.elremex.pixel3d.ThreeDSurfaceView;
  */
 public final class ThreeDHintBinding extends BaseThreeDBinding {
     /**
-     * Nonzero from the start, so hasPendingBindings reports true before any call to executeBindings.
+     * Nonzero from the start, so Z reports true before any call to X.
      */
     public long mDirtyFlags = -1L;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -29,14 +29,14 @@ public final class ThreeDHintBinding extends BaseThreeDBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    public final void X() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean Z() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -44,33 +44,18 @@ public final class ThreeDHintBinding extends BaseThreeDBinding {
 
     public ThreeDHintBinding(View root) {
         // 4 is one more than the highest slot, 3.
-        this(root, ViewDataBinding.mapBindings(null, root, 4, null, sViewsWithIds));
+        this(root, f_2.c0(root, 4, sViewsWithIds));
     }
 
     private ThreeDHintBinding(View root, Object[] bindings) {
         super(root, (ThreeDSurfaceView) bindings[1], (LottieAnimationView) bindings[2],
                 (AppCompatTextView) bindings[3]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public final void invalidateAll() {
+        f0(root);
         synchronized (this) {
-            // hasPendingBindings returns true until executeBindings clears this.
+            // Z returns true until X clears this.
             this.mDirtyFlags = 1L;
         }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        d0();
     }
 }

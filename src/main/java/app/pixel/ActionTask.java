@@ -1,24 +1,29 @@
 package app.pixel;
 
+import app.async.AsyncJob;
+import app.async.WorkerScheduler;
+import app.async.hooks.ErrorHooks;
+import app.async.observer.ScheduledObserver;
+import app.async.pool.WorkerPools;
+import app.async.ui.UiScheduler;
+import app.async.ui.UiSchedulers;
 import app.badge.BadgeActionViewModel;
 import app.badge.OrderDeleteConsumer;
 import app.badge.PixelViewModel;
-import util.StringUtils;
+import app.common.StringUtils;
+import app.core.Cancellable;
 import app.dispatch.RunnableTask;
 import app.pixelcolor.ui2.EditFragment2Task;
 import app.pixelcolor.ui2.EditFragmentTask;
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.TaskCallback;
+import app.reflect.AbTestConfig;
+import app.util.IgnoringObserver;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import androidx.lifecycle.MutableLiveData;
-
-import io.reactivex.Completable;
-import io.reactivex.Scheduler;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import androidx.lifecycle.D_2;
 
 import com.fenritro.pixelcolor.bean.AppDatabase;
 import com.fenritro.pixelcolor.bean.OrderData;
@@ -34,7 +39,7 @@ import java.util.List;
  * One class serves several callbacks; kind selects how target and argument are cast, so each
  * constructor call must pair them to match its kind.
  */
-public final class ActionTask implements TaskCallback {
+public final class ActionTask implements Cancellable, TaskCallback {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -43,6 +48,15 @@ public final class ActionTask implements TaskCallback {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
+    }
+
+    /**
+     * cancel always treats target as a HandlerDispatcher and argument as the Runnable posted on
+     * its handler, whatever the kind.
+     */
+    @Override
+    public void cancel() {
+        ((HandlerDispatcher) this.target).handler.removeCallbacks((Runnable) this.argument);
     }
 
     @Override
@@ -62,29 +76,52 @@ public final class ActionTask implements TaskCallback {
                 pixelViewModel.getClass();
                 // Taken before the inserts and stored as the new order's work time.
                 long timeMillis = System.currentTimeMillis();
-                Completable pixelDataDaoInsert = AppDatabase.getInstance().pixelDataDao().insert(pixelData);
-                Scheduler scheduler = Schedulers.io();
+                AsyncJob pixelDataDaoInsert = AppDatabase.getInstance().pixelDataDao().insert(pixelData);
+                WorkerScheduler scheduler = WorkerPools.background;
                 // Inserts run on the background pool and report back on the main thread.
-                Completable pixelInsertJob = pixelDataDaoInsert.subscribeOn(scheduler);
+                AsyncJob pixelInsertJob = pixelDataDaoInsert.runOn(scheduler);
+                UiScheduler uiScheduler = UiSchedulers.mainThread();
                 OrderDeleteConsumer pixelObserver = new OrderDeleteConsumer(pixelViewModel);
-                pixelInsertJob.observeOn(AndroidSchedulers.mainThread()).subscribe(pixelObserver);
+                try {
+                    pixelInsertJob.subscribe(new ScheduledObserver(pixelObserver, uiScheduler));
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable error) {
+                    AbTestConfig.rethrowIfFatal(error);
+                    ErrorHooks.onError(error);
+                    NullPointerException nullPointerException = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
+                    nullPointerException.initCause(error);
+                    throw nullPointerException;
+                }
                 // A new home entry for the same name, starting at version 0.
                 OrderData orderData2 = new OrderData();
                 orderData2.isHome = true;
                 orderData2.name = pixelData.name;
                 orderData2.workTime = timeMillis;
                 orderData2.version = 0;
-                Completable orderDataDaoInsert = AppDatabase.getInstance().orderDataDAO().insert(orderData2);
-                Completable orderInsertJob = orderDataDaoInsert.subscribeOn(scheduler);
+                AsyncJob orderDataDaoInsert = AppDatabase.getInstance().orderDataDAO().insert(orderData2);
+                AsyncJob orderInsertJob = orderDataDaoInsert.runOn(scheduler);
+                UiScheduler uiScheduler2 = UiSchedulers.mainThread();
                 // The outcome of the order insert is ignored.
-                orderInsertJob.observeOn(AndroidSchedulers.mainThread()).subscribe();
-                MutableLiveData orderList = pixelViewModel.orderList;
-                // When orderList.getValue() is null the new order is written only to the database;
-                // otherwise the same list instance gets it and is passed to orderList.setValue.
-                if (orderList.getValue() != null) {
-                    List list = (List) orderList.getValue();
+                IgnoringObserver orderObserver = new IgnoringObserver(16);
+                try {
+                    orderInsertJob.subscribe(new ScheduledObserver(orderObserver, uiScheduler2));
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable error) {
+                    AbTestConfig.rethrowIfFatal(error);
+                    ErrorHooks.onError(error);
+                    NullPointerException nullPointerException2 = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
+                    nullPointerException2.initCause(error);
+                    throw nullPointerException2;
+                }
+                D_2 orderList = pixelViewModel.orderList;
+                // When orderList.d() is null the new order is written only to the database;
+                // otherwise the same list instance gets it and is passed to orderList.g.
+                if (orderList.d() != null) {
+                    List list = (List) orderList.d();
                     list.add(orderData2);
-                    orderList.setValue(list);
+                    orderList.g(list);
                 }
                 return;
             case 2:
@@ -118,7 +155,7 @@ public final class ActionTask implements TaskCallback {
                 if (!bitmap4.isRecycled()) {
                     bitmap4.recycle();
                 }
-                badgeActionViewModel.effectCount.setValue(true);
+                badgeActionViewModel.effectCount.g(true);
                 return;
             default:
                 // Default kind: argument is an OrderData; the thumbnail of its previous version is
@@ -130,7 +167,7 @@ public final class ActionTask implements TaskCallback {
                 // 3 removes the base path plus "/pc_thumbnail/cat_2.png".
                 if (orderData3.version - 1 > 0) {
                     StringBuilder sb = new StringBuilder();
-                    StringUtils.appendPath(sb, "/pc_thumbnail/");
+                    StringUtils.appendBasePath(sb, "/pc_thumbnail/");
                     sb.append(orderData3.name);
                     sb.append("_");
                     sb.append(orderData3.version - 1);

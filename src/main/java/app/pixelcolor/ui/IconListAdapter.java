@@ -11,9 +11,7 @@ import app.pixelcolor.ui3.ViewShadowHelper;
 import app.glide.GlideRequestBuilder;
 import app.glide.GlideRequestManager;
 
-import androidx.core.content.res.ResourcesCompat;
-import androidx.core.graphics.ColorUtils;
-import androidx.databinding.DataBindingUtil;
+import app.dispatch.FontLoader;
 
 import app.bundle.DrawableUtils;
 
@@ -24,26 +22,26 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenritro.pixelcolor.R;
 import com.fenritro.pixelcolor.bean.AlbumDetailIcon;
 import com.fenritro.pixelcolor.bean.AlbumIcon;
 import com.fenritro.pixelcolor.bean.BaseIcon;
 
-import util.StringUtils;
-import app.storage.FileUtils;
-import task.HintRunnable;
+import app.adapter.BaseItemAdapter;
+import app.common.StringUtils;
+import app.files.FileUtils;
+import app.hint.HintRunnable;
+import app.image.ImageLoader;
+import app.image.TransitionFactory;
 import app.text.FileNameUtils;
+import app.transform.RoundedCornerTransform;
 
 import java.util.ArrayList;
 
 // The view type picks the item layout and which icon bean is bound.
-public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
+public final class IconListAdapter extends BaseItemAdapter {
     /**
      * This value must agree between the constructor's layout choice and convert's casts. 0 means
      * item_group_item with AlbumDetailIcon, 1 means item_group_item_iamge with BaseIcon, and 2
@@ -58,7 +56,7 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
     }
 
     @Override
-    protected final void convert(BaseViewHolder baseViewHolder, Object obj) {
+    public final void convert(BaseViewHolder baseViewHolder, Object obj) {
         // A null item or a null binding returns without touching any view.
         switch (this.viewType) {
             case 0:
@@ -69,7 +67,7 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                         // Devices below API 21 get no foreground drawable and no shadow on this
                         // frame.
                         if (Build.VERSION.SDK_INT >= 21) {
-                            abstractFrameBinding.frameLayout.setForeground(DrawableUtils.createForeground(getContext()));
+                            abstractFrameBinding.frameLayout.setForeground(DrawableUtils.foregroundDrawable(getContext()));
                             ViewShadowHelper.applyShadow(abstractFrameBinding.frameLayout, 8, 4, 0, "#0f302560", "#00000000");
                         }
                         String thumbnailName;
@@ -80,21 +78,21 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                         // For name "cat" and version 3 that gives "cat_3.png" locally and
                         // "cat_cover.png" remotely.
                         if (albumDetailIcon.isShadow) {
-                            thumbnailName = FileNameUtils.concatText(new StringBuilder(), albumDetailIcon.name, "_shadow.png");
+                            thumbnailName = FileNameUtils.appendAndBuild(new StringBuilder(), albumDetailIcon.name, "_shadow.png");
                             StringBuilder pathBuilder = new StringBuilder();
-                            StringUtils.appendPath(pathBuilder, "/pc_thumbnail/");
-                            localPath = FileNameUtils.concatText(pathBuilder, albumDetailIcon.name, "_shadow.png");
+                            StringUtils.appendBaseDir(pathBuilder, "/pc_thumbnail/");
+                            localPath = FileNameUtils.appendAndBuild(pathBuilder, albumDetailIcon.name, "_shadow.png");
                             StringBuilder urlBuilder = new StringBuilder("http://assets.example/pixel/pics/");
-                            ArrayList items = DownloadCache.entries;
-                            remoteUrl = FileNameUtils.concatText(urlBuilder, albumDetailIcon.name, "_shadow.png");
+                            ArrayList items = DownloadCache.items;
+                            remoteUrl = FileNameUtils.appendAndBuild(urlBuilder, albumDetailIcon.name, "_shadow.png");
                             abstractFrameBinding.label.setText(albumDetailIcon.text);
                             // The selected_album badge shows only on the last row, and only when
                             // that row's position is at least 2, which needs three or more items.
                             // Recycled views need both branches to set the badge visibility.
-                            if (baseViewHolder.getAdapterPosition() != getData().size() - 1 || baseViewHolder.getAdapterPosition() <= 1) {
+                            if (baseViewHolder.getAdapterPosition() != this.data.size() - 1 || baseViewHolder.getAdapterPosition() <= 1) {
                                 abstractFrameBinding.thirdIcon.setVisibility(8);
                             } else {
-                                ((GlideRequestManager) Glide.with(getContext())).loadResourceId(R.drawable.selected_album).disableTransition().into(abstractFrameBinding.thirdIcon);
+                                ((GlideRequestManager) ImageLoader.with(getContext())).loadResourceId(R.drawable.selected_album).disableTransition().into(abstractFrameBinding.thirdIcon);
                                 abstractFrameBinding.thirdIcon.setVisibility(0);
                                 // Other shadow rows get their label from ThumbnailLoadListener
                                 // once the thumbnail has loaded.
@@ -105,36 +103,36 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                             // recycled shadow row doesn't carry over.
                             abstractFrameBinding.thirdIcon.setVisibility(8);
                             abstractFrameBinding.label.setVisibility(8);
-                            thumbnailName = FileNameUtils.concatNumber(new StringBuilder().append(albumDetailIcon.name).append("_"), albumDetailIcon.version, ".png");
+                            thumbnailName = FileNameUtils.appendNumberAndBuild(new StringBuilder().append(albumDetailIcon.name).append("_"), albumDetailIcon.version, ".png");
                             StringBuilder pathBuilder = new StringBuilder();
-                            StringUtils.appendPath(pathBuilder, "/pc_thumbnail/");
-                            localPath = FileNameUtils.concatNumber(pathBuilder.append(albumDetailIcon.name).append("_"), albumDetailIcon.version, ".png");
+                            StringUtils.appendBaseDir(pathBuilder, "/pc_thumbnail/");
+                            localPath = FileNameUtils.appendNumberAndBuild(pathBuilder.append(albumDetailIcon.name).append("_"), albumDetailIcon.version, ".png");
                             StringBuilder urlBuilder = new StringBuilder("http://assets.example/pixel/pics/");
-                            ArrayList items = DownloadCache.entries;
-                            remoteUrl = FileNameUtils.concatText(urlBuilder, albumDetailIcon.name, "_cover.png");
+                            ArrayList items = DownloadCache.items;
+                            remoteUrl = FileNameUtils.appendAndBuild(urlBuilder, albumDetailIcon.name, "_cover.png");
                         }
                         // A cached file under pc_thumbnail is loaded from disk; otherwise the
                         // remote URL is used. Both branches first clear secondIcon so a recycled
                         // view drops its previous request. They then show the animated placeholder
                         // in fourthIcon until the listener hides it.
                         if (FileUtils.exists(thumbnailName, "pc_thumbnail")) {
-                            ((GlideRequestManager) Glide.with(getContext())).clear(abstractFrameBinding.secondIcon);
-                            ((GlideRequestManager) Glide.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(abstractFrameBinding.fourthIcon);
+                            ((GlideRequestManager) ImageLoader.with(getContext())).clear(abstractFrameBinding.secondIcon);
+                            ((GlideRequestManager) ImageLoader.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(abstractFrameBinding.fourthIcon);
                             abstractFrameBinding.fourthIcon.setVisibility(0);
-                            GlideRequestBuilder request = ((GlideRequestManager) Glide.with(getContext())).loadPath(localPath);
-                            request.transition(DrawableTransitionOptions.withCrossFade());
-                            GlideRequestBuilder roundedRequest = request.applyRequestOptions(RequestOptions.bitmapTransform(new RoundedCorners(android.support.v4.media.session.a_2.n(4.0f))));
+                            GlideRequestBuilder request = ((GlideRequestManager) ImageLoader.with(getContext())).loadPath(localPath);
+                            request.transitionOptions = TransitionFactory.crossFade();
+                            GlideRequestBuilder roundedRequest = request.applyRequestOptions(RequestOptions.v(new RoundedCornerTransform(android.support.v4.media.session.a_2.n(4.0f))));
                             // Mode 0 marks a local load and 1 a remote load. The listener behaves
                             // the same for both.
                             roundedRequest.setTarget(new ThumbnailLoadListener(abstractFrameBinding, albumDetailIcon, 0));
                             roundedRequest.into(abstractFrameBinding.secondIcon);
                         } else {
-                            ((GlideRequestManager) Glide.with(getContext())).clear(abstractFrameBinding.secondIcon);
-                            ((GlideRequestManager) Glide.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(abstractFrameBinding.fourthIcon);
+                            ((GlideRequestManager) ImageLoader.with(getContext())).clear(abstractFrameBinding.secondIcon);
+                            ((GlideRequestManager) ImageLoader.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(abstractFrameBinding.fourthIcon);
                             abstractFrameBinding.fourthIcon.setVisibility(0);
-                            GlideRequestBuilder request = ((GlideRequestManager) Glide.with(getContext())).loadPath(remoteUrl);
-                            request.transition(DrawableTransitionOptions.withCrossFade());
-                            GlideRequestBuilder roundedRequest = request.applyRequestOptions(RequestOptions.bitmapTransform(new RoundedCorners(android.support.v4.media.session.a_2.n(4.0f))));
+                            GlideRequestBuilder request = ((GlideRequestManager) ImageLoader.with(getContext())).loadPath(remoteUrl);
+                            request.transitionOptions = TransitionFactory.crossFade();
+                            GlideRequestBuilder roundedRequest = request.applyRequestOptions(RequestOptions.v(new RoundedCornerTransform(android.support.v4.media.session.a_2.n(4.0f))));
                             roundedRequest.setTarget(new ThumbnailLoadListener(abstractFrameBinding, albumDetailIcon, 1));
                             roundedRequest.into(abstractFrameBinding.secondIcon);
                         }
@@ -158,7 +156,7 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                         progressLineBinding.container.setBackgroundColor(baseIcon.imageid);
                         progressLineBinding.titleText.setText(baseIcon.name);
                         // Light backgrounds get dark text and arrow, dark ones light.
-                        if (ColorUtils.calculateLuminance(baseIcon.imageid) >= 0.5d) {
+                        if (F.a_2.b(baseIcon.imageid) >= 0.5d) {
                             progressLineBinding.titleText.setTextColor(-16777216);
                             progressLineBinding.icon.setImageResource(R.drawable.icon_arrow_black);
                         } else {
@@ -172,11 +170,11 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                                 int visibility = progressLineBinding.progressBar.getVisibility();
                                 int color = baseIcon.imageid;
                                 float percent = baseIcon.percent;
-                                progressLineBinding.progressBar.progressColor = color;
-                                if (ColorUtils.calculateLuminance(color) >= 0.5d) {
-                                    progressLineBinding.progressBar.backgroundColor = -16777216;
+                                progressLineBinding.progressBar.barColor = color;
+                                if (F.a_2.b(color) >= 0.5d) {
+                                    progressLineBinding.progressBar.contrastColor = -16777216;
                                 } else {
-                                    progressLineBinding.progressBar.backgroundColor = -1;
+                                    progressLineBinding.progressBar.contrastColor = -1;
                                 }
                                 progressLineBinding.progressBar.progress = percent;
                                 progressLineBinding.progressBar.invalidate();
@@ -193,7 +191,7 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                                 }
                                 progressLineBinding.titleText.setVisibility(0);
                                 progressLineBinding.icon.setVisibility(8);
-                                progressLineBinding.titleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.product_sans_bold));
+                                progressLineBinding.titleText.setTypeface(FontLoader.load(getContext(), R.font.product_sans_bold));
                                 progressLineBinding.titleText.getTextSize();
                                 // The grow animation starts only while the title is below the 25
                                 // size, so rebinding an already large title doesn't restart it.
@@ -209,7 +207,7 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                             // Selected and complete: the title is fixed at 25sp bold but hidden,
                             // and only the arrow icon is shown.
                             progressLineBinding.titleText.setTextSize(1, 25.0f);
-                            progressLineBinding.titleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.product_sans_bold));
+                            progressLineBinding.titleText.setTypeface(FontLoader.load(getContext(), R.font.product_sans_bold));
                             progressLineBinding.titleText.setVisibility(8);
                             progressLineBinding.progressBar.setVisibility(8);
                             progressLineBinding.icon.setVisibility(0);
@@ -223,7 +221,7 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                             progressLineBinding.icon.setVisibility(8);
                             progressLineBinding.progressBar.setVisibility(8);
                             progressLineBinding.progressBar.progressVisible = true;
-                            progressLineBinding.titleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.product_sans_regular));
+                            progressLineBinding.titleText.setTypeface(FontLoader.load(getContext(), R.font.product_sans_regular));
                             if (progressLineBinding.titleText.getTextSize() >= android.support.v4.media.session.a_2.o(25.0f)) {
                                 ValueAnimator animator = ValueAnimator.ofInt(100);
                                 animator.setDuration(100L);
@@ -248,10 +246,10 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                             // The title is reset to 19sp in both branches so the next in-progress
                             // bind starts from the small size.
                             progressLineBinding.titleText.setTextSize(1, 19.0f);
-                            progressLineBinding.titleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.product_sans_regular));
+                            progressLineBinding.titleText.setTypeface(FontLoader.load(getContext(), R.font.product_sans_regular));
                         } else {
                             progressLineBinding.titleText.setTextSize(1, 19.0f);
-                            progressLineBinding.titleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.product_sans_regular));
+                            progressLineBinding.titleText.setTypeface(FontLoader.load(getContext(), R.font.product_sans_regular));
                             progressLineBinding.titleText.setVisibility(8);
                             progressLineBinding.progressBar.setVisibility(8);
                             progressLineBinding.icon.setVisibility(0);
@@ -265,9 +263,9 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                 if (albumIcon != null) {
                     GridContentBinding gridContentBinding = (GridContentBinding) baseViewHolder.getBinding();
                     if (gridContentBinding != null) {
-                        ((GlideRequestManager) Glide.with(getContext())).loadResourceId(R.drawable.new_group_background).into(gridContentBinding.rightIcon);
+                        ((GlideRequestManager) ImageLoader.with(getContext())).loadResourceId(R.drawable.new_group_background).into(gridContentBinding.rightIcon);
                         if (Build.VERSION.SDK_INT >= 21) {
-                            gridContentBinding.rightFrame.setForeground(DrawableUtils.createForeground(getContext()));
+                            gridContentBinding.rightFrame.setForeground(DrawableUtils.foregroundDrawable(getContext()));
                         }
                         gridContentBinding.rightLabel.setText(albumIcon.albumName);
                         gridContentBinding.rightLabel.setContent(albumIcon.albumName);
@@ -275,28 +273,28 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                         // The existence check uses <name>_<version>.png, the same name the local
                         // path is built from below.
                         if (FileUtils.exists(albumIcon.name + "_" + albumIcon.version + ".png", "pc_thumbnail")) {
-                            ((GlideRequestManager) Glide.with(getContext())).clear(gridContentBinding.bottomIcon);
-                            ((GlideRequestManager) Glide.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(gridContentBinding.centerIcon);
+                            ((GlideRequestManager) ImageLoader.with(getContext())).clear(gridContentBinding.bottomIcon);
+                            ((GlideRequestManager) ImageLoader.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(gridContentBinding.centerIcon);
                             gridContentBinding.centerIcon.setVisibility(0);
                             StringBuilder pathBuilder = new StringBuilder();
-                            StringUtils.appendPath(pathBuilder, "/pc_thumbnail/");
-                            String localPath = FileNameUtils.concatNumber(pathBuilder.append(albumIcon.name).append("_"), albumIcon.version, ".png");
-                            GlideRequestBuilder request = ((GlideRequestManager) Glide.with(getContext())).loadPath(localPath);
-                            request.transition(DrawableTransitionOptions.withCrossFade());
+                            StringUtils.appendBaseDir(pathBuilder, "/pc_thumbnail/");
+                            String localPath = FileNameUtils.appendNumberAndBuild(pathBuilder.append(albumIcon.name).append("_"), albumIcon.version, ".png");
+                            GlideRequestBuilder request = ((GlideRequestManager) ImageLoader.with(getContext())).loadPath(localPath);
+                            request.transitionOptions = TransitionFactory.crossFade();
                             request.setTarget(new AlbumHideListener(gridContentBinding, 0));
                             request.into(gridContentBinding.bottomIcon);
                             // centerIcon is hidden right after a local load starts. Only remote
                             // loads keep the placeholder until AlbumHideListener hides it.
                             gridContentBinding.centerIcon.setVisibility(8);
                         } else {
-                            ((GlideRequestManager) Glide.with(getContext())).clear(gridContentBinding.bottomIcon);
-                            ((GlideRequestManager) Glide.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(gridContentBinding.centerIcon);
+                            ((GlideRequestManager) ImageLoader.with(getContext())).clear(gridContentBinding.bottomIcon);
+                            ((GlideRequestManager) ImageLoader.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(gridContentBinding.centerIcon);
                             gridContentBinding.centerIcon.setVisibility(0);
                             StringBuilder urlBuilder = new StringBuilder("http://assets.example/pixel/pics/");
-                            ArrayList items = DownloadCache.entries;
-                            String remoteUrl = FileNameUtils.concatText(urlBuilder, albumIcon.name, "_cover.png");
-                            GlideRequestBuilder request = ((GlideRequestManager) Glide.with(getContext())).loadPath(remoteUrl);
-                            request.transition(DrawableTransitionOptions.withCrossFade());
+                            ArrayList items = DownloadCache.items;
+                            String remoteUrl = FileNameUtils.appendAndBuild(urlBuilder, albumIcon.name, "_cover.png");
+                            GlideRequestBuilder request = ((GlideRequestManager) ImageLoader.with(getContext())).loadPath(remoteUrl);
+                            request.transitionOptions = TransitionFactory.crossFade();
                             request.setTarget(new AlbumHideListener(gridContentBinding, 1));
                             request.into(gridContentBinding.bottomIcon);
                         }
@@ -320,17 +318,17 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
     }
 
     @Override
-    protected final void onItemViewHolderCreated(BaseViewHolder baseViewHolder, int itemViewType) {
+    public final void bindItemView(BaseViewHolder baseViewHolder) {
         int i = this.viewType;
         switch (i) {
             case 0:
-                DataBindingUtil.bind(baseViewHolder.itemView);
+                androidx.databinding.b_2.a(baseViewHolder.itemView);
                 return;
             case 1:
-                DataBindingUtil.bind(baseViewHolder.itemView);
+                androidx.databinding.b_2.a(baseViewHolder.itemView);
                 return;
             default:
-                DataBindingUtil.bind(baseViewHolder.itemView);
+                androidx.databinding.b_2.a(baseViewHolder.itemView);
                 return;
         }
     }

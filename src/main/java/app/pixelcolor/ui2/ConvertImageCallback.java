@@ -4,16 +4,14 @@ import android.graphics.Bitmap;
 
 import com.fenritro.pixelcolor.fragment.ConvertFragment;
 
-import android.graphics.drawable.Drawable;
-
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
+import target.SizedBitmapTarget;
+import transition.ImageTransition;
 
 /**
  * The base target receives 800 by 800. The loaded bitmap becomes the conversion source and is
  * previewed at once.
  */
-public final class ConvertImageCallback extends CustomTarget<Bitmap> {
+public final class ConvertImageCallback extends SizedBitmapTarget {
     public final ConvertFragment fragment;
 
 
@@ -23,7 +21,7 @@ public final class ConvertImageCallback extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, Transition transition) {
+    public void onResourceReady(Object resource, ImageTransition transition) {
         Bitmap bitmap = (Bitmap)resource;
         bitmap.getWidth();
         bitmap.getHeight();
@@ -32,9 +30,5 @@ public final class ConvertImageCallback extends CustomTarget<Bitmap> {
         fragment.sourceBitmap = bitmap;
         // 按当前尺寸显示预览
         fragment.binding.convertView.setBitmap(bitmap, fragment.defaultSize + fragment.binding.seekBar.getProgress(), fragment.defaultSize + fragment.binding.seekBar.getProgress());
-    }
-
-    @Override
-    public void onLoadCleared(Drawable placeholder) {
     }
 }

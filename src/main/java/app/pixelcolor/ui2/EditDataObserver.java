@@ -1,7 +1,5 @@
 package app.pixelcolor.ui2;
 
-import com.fenritro.pixelcolor.R;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -138,13 +136,13 @@ public final class EditDataObserver implements Observer {
                 // Any action other than 0 to 6 lands here and must deliver PixelData.
                 PixelData pixelData2 = (PixelData) obj;
                 this.fragment.binding.loadingImage.setVisibility(View.GONE);
-                Animation loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), R.anim.edit_fade_out);
+                Animation loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), 2130771981);
                 this.fragment.binding.coverView.startAnimation(loadAnimation);
                 this.fragment.binding.coverView.setVisibility(View.GONE);
-                loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), R.anim.slide_in_from_top);
+                loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), 2130772007);
                 loadAnimation.setInterpolator(new DecelerateInterpolator());
                 this.fragment.binding.headerPanel.startAnimation(loadAnimation);
-                loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), R.anim.slide_in_from_bottom);
+                loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), 2130772006);
                 loadAnimation.setInterpolator(new DecelerateInterpolator());
                 this.fragment.binding.toolPanel.startAnimation(loadAnimation);
                 this.fragment.binding.editView.ready = true;

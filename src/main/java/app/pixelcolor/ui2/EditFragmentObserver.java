@@ -1,7 +1,5 @@
 package app.pixelcolor.ui2;
 
-import com.fenritro.pixelcolor.R;
-
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -20,18 +18,18 @@ import android.widget.RelativeLayout;
 
 import androidx.lifecycle.Observer;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.res.ResourcesCompat;
-import app.text.FileNameUtils;
+import app.dispatch.FontLoader;
+import app.format.FileNameUtils;
 import app.glide.GlideRequestManager;
-import com.bumptech.glide.Glide;
+import app.image.ImageLoader;
+import app.layout.BadgeStateSetter;
 import app.listener.SurfaceClearListener;
 import app.listener.ZoomAnimListener;
 import app.pixel.ActionTask;
 import app.pixelcolor.ui.ColorPagerAdapter;
 import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
-import util.StringUtils;
+import app.text.StringUtils;
 import app.util.compat.CompatUtils;
 
 import com.doodlemobile.helper.DoodleAds;
@@ -74,7 +72,7 @@ public final class EditFragmentObserver implements Observer {
                 params.height = a_2.n(16.0f);
                 params.width = a_2.n(22.0f);
                 f.binding.hintText.setLayoutParams(params);
-                f.binding.hintText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230723));
+                f.binding.hintText.setTypeface(FontLoader.getFont(f.getContext(), 2131230723));
                 f.binding.hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,11.0f);
                 f.binding.hintText.setText("AD");
             } else {
@@ -82,35 +80,35 @@ public final class EditFragmentObserver implements Observer {
                     params.height = a_2.n(16.0f);
                     params.width = a_2.n(16.0f);
                     f.binding.hintText.setLayoutParams(params);
-                    f.binding.hintText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
+                    f.binding.hintText.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
                     f.binding.hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
                     f.binding.hintText.setText(String.valueOf(paramInt));
                 } else {
                     params.height = a_2.n(16.0f);
                     params.width = a_2.n(22.0f);
                     f.binding.hintText.setLayoutParams(params);
-                    f.binding.hintText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
+                    f.binding.hintText.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
                     f.binding.hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
                     f.binding.hintText.setText(String.valueOf(paramInt));
                 }
             }
             // Both values are checked for null before they are unboxed below, where a null would
             // throw NullPointerException.
-            if (f.editViewModel.isBoomEnabled.getValue() == null) {
+            if (f.editViewModel.purchased.d() == null) {
                 return;
             }
-            if (f.editViewModel.bucketNum.getValue() == null) {
+            if (f.editViewModel.adCount.d() == null) {
                 return;
             }
-            if (!(Boolean)f.editViewModel.isBoomEnabled.getValue()) {
+            if (!(Boolean)f.editViewModel.purchased.d()) {
                 return;
             }
             // shareText must carry BadgeStateSetter params or this cast throws.
-            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) f.binding.shareText.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (BadgeStateSetter) f.binding.shareText.getLayoutParams();
             // Above 9 the badge is 40 wide, from 1 to 9 it is a 26 square, and 0 or less shows
             // "AD" at 40 wide.
-            if (((Integer)f.editViewModel.bucketNum.getValue()).intValue() > 0) {
-                if (((Integer)f.editViewModel.bucketNum.getValue()).intValue() > 9) {
+            if (((Integer)f.editViewModel.adCount.d()).intValue() > 0) {
+                if (((Integer)f.editViewModel.adCount.d()).intValue() > 9) {
                     layoutParams.height = a_2.n(26.0f);
                     layoutParams.width = a_2.n(40.0f);
                     f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
@@ -119,7 +117,7 @@ public final class EditFragmentObserver implements Observer {
                     layoutParams.width = a_2.n(26.0f);
                     f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                 }
-                f.binding.shareText.setText(String.valueOf(f.editViewModel.bucketNum.getValue()));
+                f.binding.shareText.setText(String.valueOf(f.editViewModel.adCount.d()));
             } else {
                 layoutParams.height = a_2.n(26.0f);
                 layoutParams.width = a_2.n(40.0f);
@@ -137,7 +135,7 @@ public final class EditFragmentObserver implements Observer {
                 params.height = a_2.n(16.0f);
                 params.width = a_2.n(22.0f);
                 f.binding.countText.setLayoutParams((ViewGroup.LayoutParams)params);
-                f.binding.countText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230723));
+                f.binding.countText.setTypeface(FontLoader.getFont(f.getContext(), 2131230723));
                 f.binding.countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,11.0f);
                 f.binding.countText.setText("AD");
                 return;
@@ -146,7 +144,7 @@ public final class EditFragmentObserver implements Observer {
                     params.height = a_2.n(16.0f);
                     params.width = a_2.n(16.0f);
                     f.binding.countText.setLayoutParams((ViewGroup.LayoutParams)params);
-                    f.binding.countText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
+                    f.binding.countText.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
                     f.binding.countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
                     f.binding.countText.setText(String.valueOf(paramInt));
                     return;
@@ -154,7 +152,7 @@ public final class EditFragmentObserver implements Observer {
                     params.height = a_2.n(16.0f);
                     params.width = a_2.n(22.0f);
                     f.binding.countText.setLayoutParams((ViewGroup.LayoutParams)params);
-                    f.binding.countText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
+                    f.binding.countText.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
                     f.binding.countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
                     f.binding.countText.setText(String.valueOf(paramInt));
                 }
@@ -169,11 +167,11 @@ public final class EditFragmentObserver implements Observer {
             // Only true has an effect. False leaves the tool icon as it is.
             Boolean bool1 = (Boolean)paramObject;
             if (bool1.booleanValue()) {
-                f.editViewModel.isLoaded.setValue(Boolean.FALSE);
-                ((GlideRequestManager) Glide.with(f.getContext()))
-                    .asDrawable()
-                    .load(Integer.valueOf(2131165483))
-                    .into(f.binding.toolIcon);
+                f.editViewModel.refreshFlag.g(Boolean.FALSE);
+                ((GlideRequestManager) ImageLoader.with(f.getContext()))
+                    .request()
+                    .H(2131165483)
+                    .z(f.binding.toolIcon);
                 f.binding.toolIcon.setVisibility(View.VISIBLE);
             }
             return;
@@ -209,24 +207,24 @@ public final class EditFragmentObserver implements Observer {
                         if (AppUtils.isTablet()) {
                             if (f.lastIndex > 7) {
                                 f.binding.editSurface.dataReady = true;
-                                ConstraintLayout.LayoutParams setter = (ConstraintLayout.LayoutParams) f.binding.pager.getLayoutParams();
-                                setter.dimensionRatio = "h," + 7 + ":" + 2;
+                                BadgeStateSetter setter = (BadgeStateSetter) f.binding.pager.getLayoutParams();
+                                setter.ratio = "h," + 7 + ":" + 2;
                                 f.binding.pager.setLayoutParams(setter);
                             } else {
                                 f.binding.editSurface.dataReady = true;
-                                ConstraintLayout.LayoutParams setter = (ConstraintLayout.LayoutParams) f.binding.pager.getLayoutParams();
-                                setter.dimensionRatio = "h," + 7 + ":" + 1;
+                                BadgeStateSetter setter = (BadgeStateSetter) f.binding.pager.getLayoutParams();
+                                setter.ratio = "h," + 7 + ":" + 1;
                                 f.binding.pager.setLayoutParams(setter);
                             }
                             columnCount = 7;
                         } else {
                             if (f.lastIndex > 5) {
                                 f.binding.editSurface.dataReady = true;
-                                f.binding.editSurface.renderFrame();
+                                f.binding.editSurface.refresh();
                             } else {
                                 f.binding.editSurface.dataReady = true;
-                                ConstraintLayout.LayoutParams setter = (ConstraintLayout.LayoutParams) f.binding.pager.getLayoutParams();
-                                setter.dimensionRatio = "h," + 5 + ":" + 1;
+                                BadgeStateSetter setter = (BadgeStateSetter) f.binding.pager.getLayoutParams();
+                                setter.ratio = "h," + 5 + ":" + 1;
                                 f.binding.pager.setLayoutParams(setter);
                             }
                             columnCount = 5;
@@ -238,10 +236,10 @@ public final class EditFragmentObserver implements Observer {
                         // 2.
                         f.pixelPalette.pageCount = (int)Math.ceil(pageCount / (2 * (float)columnCount));
                         f.binding.pager.setAdapter(f.pixelPalette);
-                        // Unboxing a null selectedIndex.getValue() would throw, so the pager call is
+                        // Unboxing a null pageSelection.d() would throw, so the pager call is
                         // skipped.
-                        if (f.editViewModel.selectedIndex.getValue() != null) {
-                            f.binding.pager.setCurrentItem(((Integer)f.editViewModel.selectedIndex.getValue()).intValue() / 10, false);
+                        if (f.editViewModel.pageSelection.d() != null) {
+                            f.binding.pager.v(((Integer)f.editViewModel.pageSelection.d()).intValue() / 10, false);
                         }
                         f.binding.indicator.setViewPager(f.binding.pager);
                     }
@@ -269,7 +267,7 @@ public final class EditFragmentObserver implements Observer {
                         f.binding.animationView.setVisibility(View.GONE);
                         f.autoHideHandler.removeMessages(0);
                         EditReallySurfaceView p = f.binding.editSurface;
-                        float initScale = p.fitToScreenScale;
+                        float initScale = p.fitScale;
                         p.touchEnabled = false;
                         // The gesture scale is folded into baseScale and then reset to 1, so the
                         // whole current zoom sits in one factor. zoomRatio is that factor's
@@ -280,7 +278,7 @@ public final class EditFragmentObserver implements Observer {
                         p.gestureScale = 1f;
                         // baseMatrix copies the current matrix so the animation starts from what
                         // is on screen.
-                        p.startMatrix.set(p.currentMatrix);
+                        p.baseMatrix.set(p.currentMatrix);
                         RectF localRectF2 = new RectF();
                         RectF localRectF3 = new RectF();
                         localRectF2.set(0.0F, (p.surfaceHeight - p.surfaceWidth) / 2.0F, p.surfaceWidth, (p.surfaceHeight - p.surfaceWidth) / 2.0F + p.surfaceWidth);
@@ -299,33 +297,33 @@ public final class EditFragmentObserver implements Observer {
                         valueAnimator.start();
                         f.binding.closeIcon.setVisibility(View.GONE);
                         f.binding.panelFooter.startAnimation(AnimationUtils.loadAnimation(
-                            f.getContext(), R.anim.slide_out_to_top
+                            f.getContext(), 2130772029
                         ));
                         f.binding.panelFooter.setVisibility(View.GONE);
                         f.binding.cardLayout.startAnimation(AnimationUtils.loadAnimation(
-                            f.getContext(), R.anim.slide_out_to_bottom
+                            f.getContext(), 2130772028
                         ));
                         f.binding.cardLayout.setVisibility(View.INVISIBLE);
                         // The footer is animated out only if it is showing, so a hidden footer
                         // does not replay the exit animation.
                         if (f.binding.footerLayout.getVisibility() == View.VISIBLE) {
                             f.binding.footerLayout.startAnimation(AnimationUtils.loadAnimation(
-                                f.getContext(), R.anim.slide_out_to_bottom
+                                f.getContext(), 2130772028
                             ));
                             f.binding.footerLayout.setVisibility(View.INVISIBLE);
                         }
                         // The pixel update is handed to orderViewModel before the thumbnail is
                         // rendered from the same pixels.
-                        f.orderViewModel.savePixelData(f.binding.editSurface.getUpdatePixel(),false);
+                        f.orderViewModel.updatePixels(f.binding.editSurface.getUpdatePixel(),false);
                         Bitmap bitmap = null;
                         // Low-memory devices render the thumbnail without a size argument. Other
                         // devices pass an explicit size to renderScaledThumbnail.
                         if (AppUtils.isLowMemoryDevice()) {
-                            bitmap = CompatUtils.renderBitmap(
+                            bitmap = CompatUtils.renderThumbnail(
                                 f.binding.editSurface.getUpdatePixel(), f.isPurchased
                             );
                         } else {
-                            bitmap = CompatUtils.renderProgressBitmap(
+                            bitmap = CompatUtils.renderScaledThumbnail(
                                 f.binding.editSurface.getUpdatePixel(),
                                 a_2.z() - a_2.n(60.0f),
                                 f.isPurchased
@@ -335,8 +333,8 @@ public final class EditFragmentObserver implements Observer {
                         // The file name is pixelData.name, then "_", then the "version" argument
                         // plus one, then ".png". A missing "version" argument reads as 0, so the
                         // suffix becomes 1.
-                        CompatUtils.saveBitmapAsync(bitmap, "pc_thumbnail",
-                            FileNameUtils.concatNumber(new StringBuilder().append(f.binding.editSurface.pixelData.name).append("_"),
+                        CompatUtils.saveBitmap(bitmap, "pc_thumbnail",
+                            FileNameUtils.build(new StringBuilder().append(f.binding.editSurface.pixelData.name).append("_"),
                                 f.getArguments().getInt("version") + 1, ".png"),
                             new ActionTask(3, f, bitmap));
                     }
@@ -363,14 +361,14 @@ public final class EditFragmentObserver implements Observer {
         case 5:
             int currentItem = ((Integer)paramObject).intValue();
             if (currentItem >= 0) {
-                f.binding.editSurface.updateDrawColors();
-                f.binding.editSurface.updateShadeLayer();
-                f.binding.editSurface.renderFrame();
+                f.binding.editSurface.updateSelection();
+                f.binding.editSurface.updateHighlight();
+                f.binding.editSurface.refresh();
             }
             if (f.pixelPalette == null) {
                 return;
             }
-            f.binding.pager.setCurrentItem(currentItem / 10, true);
+            f.binding.pager.v(currentItem / 10, true);
             return;
         case 6:
             if ((Boolean)paramObject) {
@@ -387,17 +385,17 @@ public final class EditFragmentObserver implements Observer {
             return;
         case 7: {
             Boolean param1 = (Boolean)paramObject;
-            // True shows the hint tool and sizes shareText from boomNum: above 9 it is 35 wide,
+            // True shows the hint tool and sizes shareText from hintCount: above 9 it is 35 wide,
             // from 1 to 9 a 26 square, and 0 or less shows "AD". False hides the footer only when
-            // isBoomEnabled.getValue() is non-null and false.
+            // purchased.d() is non-null and false.
             if (param1) {
                 f.binding.imageOne.setImageResource(2131165414);
                 f.binding.shareIcon.setBackgroundResource(2131165301);
                 f.binding.shareIcon.setImageResource(2131165414);
-                if (f.editViewModel.boomNum.getValue() != null) {
-                    ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) f.binding.shareText.getLayoutParams();
-                    if (((Integer)f.editViewModel.boomNum.getValue()).intValue() > 0) {
-                        if (((Integer)f.editViewModel.boomNum.getValue()).intValue() > 9) {
+                if (f.editViewModel.hintCount.d() != null) {
+                    ViewGroup.MarginLayoutParams layoutParams = (BadgeStateSetter) f.binding.shareText.getLayoutParams();
+                    if (((Integer)f.editViewModel.hintCount.d()).intValue() > 0) {
+                        if (((Integer)f.editViewModel.hintCount.d()).intValue() > 9) {
                             layoutParams.height = a_2.n(26.0f);
                             layoutParams.width = a_2.n(35.0f);
                             f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
@@ -406,7 +404,7 @@ public final class EditFragmentObserver implements Observer {
                             layoutParams.width = a_2.n(26.0f);
                             f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                         }
-                        f.binding.shareText.setText(String.valueOf(f.editViewModel.boomNum.getValue()));
+                        f.binding.shareText.setText(String.valueOf(f.editViewModel.hintCount.d()));
                     } else {
                         layoutParams.height = a_2.n(26.0f);
                         layoutParams.width = a_2.n(35.0f);
@@ -420,8 +418,8 @@ public final class EditFragmentObserver implements Observer {
                 return;
             } else {
                 f.binding.imageOne.setImageResource(2131165413);
-                if ((f.editViewModel.isBoomEnabled.getValue() != null) &&
-                    (!(Boolean)f.editViewModel.isBoomEnabled.getValue())) {
+                if ((f.editViewModel.purchased.d() != null) &&
+                    (!(Boolean)f.editViewModel.purchased.d())) {
                     f.binding.footerLayout.setVisibility(View.GONE);
                     return;
                 }
@@ -430,17 +428,17 @@ public final class EditFragmentObserver implements Observer {
         }
         case 8: {
             Boolean param1 = (Boolean)paramObject;
-            // Like branch 7 but driven by bucketNum, with 40 wide above 9. Here the footer is shown
-            // only when bucketNum.getValue() is non-null. False hides it only when isHintEnabled.getValue() is non-null
+            // Like branch 7 but driven by adCount, with 40 wide above 9. Here the footer is shown
+            // only when adCount.d() is non-null. False hides it only when unlocked.d() is non-null
             // and false.
             if (param1) {
                 f.binding.imageTwo.setImageResource(2131165419);
                 f.binding.shareIcon.setBackgroundResource(2131165302);
                 f.binding.shareIcon.setImageResource(2131165419);
-                if (f.editViewModel.bucketNum.getValue() != null) {
-                    ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) f.binding.shareText.getLayoutParams();
-                    if (((Integer)f.editViewModel.bucketNum.getValue()).intValue() > 0) {
-                        if (((Integer)f.editViewModel.bucketNum.getValue()).intValue() > 9) {
+                if (f.editViewModel.adCount.d() != null) {
+                    ViewGroup.MarginLayoutParams layoutParams = (BadgeStateSetter) f.binding.shareText.getLayoutParams();
+                    if (((Integer)f.editViewModel.adCount.d()).intValue() > 0) {
+                        if (((Integer)f.editViewModel.adCount.d()).intValue() > 9) {
                             layoutParams.height = a_2.n(26.0f);
                             layoutParams.width = a_2.n(40.0f);
                             f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
@@ -449,7 +447,7 @@ public final class EditFragmentObserver implements Observer {
                             layoutParams.width = a_2.n(26.0f);
                             f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                         }
-                        f.binding.shareText.setText(String.valueOf(f.editViewModel.bucketNum.getValue()));
+                        f.binding.shareText.setText(String.valueOf(f.editViewModel.adCount.d()));
                     } else {
                         layoutParams.height = a_2.n(26.0f);
                         layoutParams.width = a_2.n(35.0f);
@@ -463,8 +461,8 @@ public final class EditFragmentObserver implements Observer {
                 return;
             }
             f.binding.imageTwo.setImageResource(2131165418);
-            if ((f.editViewModel.isHintEnabled.getValue() != null) &&
-                !(Boolean)f.editViewModel.isHintEnabled.getValue()) {
+            if ((f.editViewModel.unlocked.d() != null) &&
+                !(Boolean)f.editViewModel.unlocked.d()) {
                 f.binding.footerLayout.setVisibility(View.GONE);
             }
             return;
@@ -482,12 +480,12 @@ public final class EditFragmentObserver implements Observer {
         case 10:
             PixelData pixelData = (PixelData)paramObject;
             f.binding.toolIcon.setVisibility(View.GONE);
-            f.binding.toolLayout.startAnimation(AnimationUtils.loadAnimation(f.getContext(), R.anim.edit_fade_out));
+            f.binding.toolLayout.startAnimation(AnimationUtils.loadAnimation(f.getContext(), 2130771981));
             f.binding.toolLayout.setVisibility(View.GONE);
-            Animation localAnimation = AnimationUtils.loadAnimation(f.getContext(), R.anim.slide_in_from_top);
+            Animation localAnimation = AnimationUtils.loadAnimation(f.getContext(), 2130772007);
             localAnimation.setInterpolator(new DecelerateInterpolator());
             f.binding.panelFooter.startAnimation(localAnimation);
-            localAnimation = AnimationUtils.loadAnimation(f.getContext(), R.anim.slide_in_from_bottom);
+            localAnimation = AnimationUtils.loadAnimation(f.getContext(), 2130772006);
             localAnimation.setInterpolator(new DecelerateInterpolator());
             f.binding.cardLayout.startAnimation(localAnimation);
             f.binding.editSurface.setPixelData(pixelData);
@@ -520,39 +518,39 @@ public final class EditFragmentObserver implements Observer {
             return;
         }
 
-        // Badge rules from branch 0 applied to titleText. shareText follows boomNum only when
-        // isHintEnabled.getValue() and boomNum.getValue() are both non-null and isHintEnabled is true.
+        // Badge rules from branch 0 applied to arrowIcon. shareText follows hintCount only when
+        // unlocked.d() and hintCount.d() are both non-null and unlocked is true.
         case 12: {
             Integer paramInt = (Integer)paramObject;
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) f.binding.titleText.getLayoutParams();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) f.binding.arrowIcon.getLayoutParams();
             if (paramInt.intValue() == 0) {
                 params.height = a_2.n(16.0f);
                 params.width = a_2.n(22.0f);
-                f.binding.titleText.setLayoutParams((ViewGroup.LayoutParams)params);
-                f.binding.titleText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230723));
-                f.binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,11.0f);
-                f.binding.titleText.setText("AD");
+                f.binding.arrowIcon.setLayoutParams((ViewGroup.LayoutParams)params);
+                f.binding.arrowIcon.setTypeface(FontLoader.getFont(f.getContext(), 2131230723));
+                f.binding.arrowIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP,11.0f);
+                f.binding.arrowIcon.setText("AD");
             } else if (paramInt.intValue() < 10) {
                 params.height = a_2.n(16.0f);
                 params.width = a_2.n(16.0f);
-                f.binding.titleText.setLayoutParams((ViewGroup.LayoutParams)params);
-                f.binding.titleText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
-                f.binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
-                f.binding.titleText.setText(String.valueOf(paramInt));
+                f.binding.arrowIcon.setLayoutParams((ViewGroup.LayoutParams)params);
+                f.binding.arrowIcon.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
+                f.binding.arrowIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
+                f.binding.arrowIcon.setText(String.valueOf(paramInt));
             } else {
                 params.height = a_2.n(16.0f);
                 params.width = a_2.n(22.0f);
-                f.binding.titleText.setLayoutParams((ViewGroup.LayoutParams)params);
-                f.binding.titleText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
-                f.binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
-                f.binding.titleText.setText(String.valueOf(paramInt));
+                f.binding.arrowIcon.setLayoutParams((ViewGroup.LayoutParams)params);
+                f.binding.arrowIcon.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
+                f.binding.arrowIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
+                f.binding.arrowIcon.setText(String.valueOf(paramInt));
             }
-            if (f.editViewModel.isHintEnabled.getValue() != null) {
-                if (f.editViewModel.boomNum.getValue() != null) {
-                    if ((Boolean)f.editViewModel.isHintEnabled.getValue()) {
-                        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) f.binding.shareText.getLayoutParams();
-                        if (((Integer)f.editViewModel.boomNum.getValue()).intValue() > 0) {
-                            if (((Integer)f.editViewModel.boomNum.getValue()).intValue() > 9) {
+            if (f.editViewModel.unlocked.d() != null) {
+                if (f.editViewModel.hintCount.d() != null) {
+                    if ((Boolean)f.editViewModel.unlocked.d()) {
+                        ViewGroup.MarginLayoutParams layoutParams = (BadgeStateSetter) f.binding.shareText.getLayoutParams();
+                        if (((Integer)f.editViewModel.hintCount.d()).intValue() > 0) {
+                            if (((Integer)f.editViewModel.hintCount.d()).intValue() > 9) {
                                 layoutParams.height = a_2.n(26.0f);
                                 layoutParams.width = a_2.n(40.0f);
                                 f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
@@ -561,7 +559,7 @@ public final class EditFragmentObserver implements Observer {
                                 layoutParams.width = a_2.n(26.0f);
                                 f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                             }
-                            f.binding.shareText.setText(String.valueOf(f.editViewModel.boomNum.getValue()));
+                            f.binding.shareText.setText(String.valueOf(f.editViewModel.hintCount.d()));
                             return;
                         }
                         layoutParams.height = a_2.n(26.0f);
@@ -580,7 +578,7 @@ public final class EditFragmentObserver implements Observer {
         default: {
             List<View> views = (List<View>)paramObject;
             views.size();
-            f.binding.headerLayout.removeAllViews();
+            f.binding.bannerContainer.removeAllViews();
             for (View view : views) {
                 if (view != null) {
                     new RelativeLayout.LayoutParams(-1, -1);
@@ -590,7 +588,7 @@ public final class EditFragmentObserver implements Observer {
                     if (view.getParent() != null) {
                         ((ViewGroup) view.getParent()).removeAllViews();
                     }
-                    f.binding.headerLayout.addView(view);
+                    f.binding.bannerContainer.addView(view);
                 }
             }
             DoodleAds.showBanner(true);

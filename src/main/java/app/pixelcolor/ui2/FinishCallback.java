@@ -11,9 +11,6 @@ import android.os.Handler;
 
 import androidx.lifecycle.Observer;
 
-import com.airbnb.lottie.LottieComposition;
-import com.airbnb.lottie.OnCompositionLoadedListener;
-
 import com.fenritro.pixelcolor.bean.OrderData;
 import com.fenritro.pixelcolor.bean.PixelData;
 import com.fenritro.pixelcolor.fragment.FinishFragment;
@@ -23,7 +20,7 @@ import app.pixelcolor.ui.FileBitmapDecoder;
 import app.pixelcolor.ui.HideOnResultListener;
 import app.pixelcolor.ui3.AppUtils;
 import app.storage.FileUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.compat.CompatUtils;
 
 import java.io.File;
@@ -36,7 +33,7 @@ import java.util.List;
  * takes the picture data, 2 takes the flag for the colored-animation button, and any other kind
  * takes the order list.
  */
-public final class FinishCallback implements OnCompositionLoadedListener, Observer {
+public final class FinishCallback implements P0.z_2, Observer {
     public final int kind;
     public final FinishFragment fragment;
 
@@ -47,7 +44,7 @@ public final class FinishCallback implements OnCompositionLoadedListener, Observ
 
     // Composition loaded: release the source stream and show the animation.
     @Override
-    public void onCompositionLoaded(final LottieComposition lottieComposition) {
+    public void a(final P0.g_2 lottieComposition) {
         // A failure to close the stream is only logged, so the composition is still set on the
         // view.
         final FinishFragment finishFragment = this.fragment;
@@ -77,37 +74,37 @@ public final class FinishCallback implements OnCompositionLoadedListener, Observ
                     }
                     // Plain orders are checked first, so a plain order never enables the colored
                     // animation.
-                    if (AppUtils.hasSpecialGroup(orderData)) {
-                        fragment.hasSpecialGroup = true;
+                    if (AppUtils.isPlainOrder(orderData)) {
+                        fragment.plainOrder = true;
                         break;
                     }
-                    if (AppUtils.hasAnimGroup(orderData)) {
-                        fragment.hasAnimGroup = true;
+                    if (AppUtils.hasAnimColor(orderData)) {
+                        fragment.animColorEnabled = true;
                         // The button is hidden (GONE) because the colored animation is already
                         // available for this order.
-                        fragment.binding.infoCard.setVisibility(8);
+                        fragment.binding.animColorButton.setVisibility(8);
                         break;
                     }
                 }
                 // Plays the downloaded colored animation when the order has one
-                if (fragment.hasAnimGroup) {
+                if (fragment.animColorEnabled) {
                     try {
                         final String string = fragment.getArguments().getString("name");
                         // For the name "cat" this reads <base>/pc_dl/cat_animcolor/data.json, and
                         // images come from the images folder beside it.
-                        final String string2 = FileUtils.getRootDir() + "/pc_dl/" + string + "_animcolor/data.json";
+                        final String string2 = FileUtils.getBaseDir() + "/pc_dl/" + string + "_animcolor/data.json";
                         final File file = new File(string2);
-                        final File file2 = new File(FileUtils.getRootDir() + "/pc_dl/" + string + "_animcolor/images");
-                        new File(FileUtils.getRootDir() + "/pc_dl/" + string + "_animcolor.zip");
+                        final File file2 = new File(FileUtils.getBaseDir() + "/pc_dl/" + string + "_animcolor/images");
+                        new File(FileUtils.getBaseDir() + "/pc_dl/" + string + "_animcolor.zip");
                         // Without data.json nothing is loaded and the animation stays off screen.
                         if (file.exists()) {
                             fragment.animColorStream = new FileInputStream(file);
                             fragment.binding.lottieView.setImageAssetDelegate(new FileBitmapDecoder(file2.getAbsolutePath(), 6));
                             // A callback of kind 0 closes animColorStream once the composition
                             // arrives.
-                            CompatUtils.readInputStreamAsync(fragment.animColorStream, new FinishCallback(fragment, 0));
-                            fragment.binding.lottieView.setAnimation(new FileInputStream(string2), string + "_animcolor");
-                            fragment.binding.lottieView.addAnimatorListener(new FinishAnimatorListener(fragment, 1));
+                            CompatUtils.loadComposition(fragment.animColorStream, new FinishCallback(fragment, 0));
+                            fragment.binding.lottieView.j(string + "_animcolor", new FileInputStream(string2));
+                            fragment.binding.lottieView.c(new FinishAnimatorListener(fragment, 1));
                             // Any exception while opening or loading is only logged.
                             fragment.binding.lottieView.setFailureListener(new HideOnResultListener(fragment, 3));
                         }
@@ -123,15 +120,15 @@ public final class FinishCallback implements OnCompositionLoadedListener, Observ
                 // and shown only otherwise.
                 final Boolean b = (Boolean)o;
                 final FinishFragment finishFragment = this.fragment;
-                if (finishFragment.hasAnimGroup) {
-                    finishFragment.binding.infoCard.setVisibility(8);
+                if (finishFragment.animColorEnabled) {
+                    finishFragment.binding.animColorButton.setVisibility(8);
                     return;
                 }
                 if (b) {
-                    finishFragment.binding.infoCard.setVisibility(8);
+                    finishFragment.binding.animColorButton.setVisibility(8);
                     return;
                 }
-                finishFragment.binding.infoCard.setVisibility(0);
+                finishFragment.binding.animColorButton.setVisibility(0);
                 return;
             }
             case 1: {
@@ -147,12 +144,12 @@ public final class FinishCallback implements OnCompositionLoadedListener, Observ
                 if (list2 != null && list2.size() > 0) {
                     pixelData.sequenceList = list2;
                 }
-                final FinishView finishView = fragment2.binding.previewView;
-                finishView.finishFragment = fragment2;
+                final FinishView finishView = fragment2.binding.finishView;
+                finishView.listener = fragment2;
                 finishView.pixelData = pixelData;
                 pixelData.sequenceList.size();
                 // Starts at the last step of the sequence. An empty sequence gives -1.
-                finishView.revealIndex = pixelData.sequenceList.size() - 1;
+                finishView.sequenceIndex = pixelData.sequenceList.size() - 1;
                 final StringBuilder builder = new StringBuilder();
                 StringUtils.appendPath(builder, "/pc_dl/");
                 // The background is <name>_bg.png under pc_dl. If decoding fails, the background
@@ -164,9 +161,9 @@ public final class FinishCallback implements OnCompositionLoadedListener, Observ
                     final Matrix matrix = new Matrix();
                     matrix.preScale(finishView.viewWidth / (0.0f + decodeFile.getWidth()), finishView.viewHeight / (0.0f + decodeFile.getWidth()));
                     finishView.backgroundShader.setLocalMatrix(matrix);
-                    (finishView.overlayPaint = new Paint()).setShader(finishView.backgroundShader);
-                    finishView.overlayPaint.setAntiAlias(true);
-                    finishView.overlayPaint.setStyle(Paint.Style.FILL);
+                    (finishView.backgroundPaint = new Paint()).setShader(finishView.backgroundShader);
+                    finishView.backgroundPaint.setAntiAlias(true);
+                    finishView.backgroundPaint.setStyle(Paint.Style.FILL);
                 }
                 finishView.invalidate();
                 final Handler handler = fragment2.handler;

@@ -5,9 +5,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.NavHostFragment
+import app.glide.GlideRequestManager
+import app.image.ImageLoader
 import app.task.TaskRunner
 import app.work.WorkerTask
-import com.bumptech.glide.Glide
 import com.fenritro.pixelcolor.R
 import com.fenritro.pixelcolor.fragment.BadgesFragment
 import com.fenritro.pixelcolor.fragment.GatherListFragment
@@ -15,7 +16,7 @@ import com.fenritro.pixelcolor.fragment.TestFragment
 
 /**
  * Click handler whose action decides which fragment type is expected. Each branch casts, so a
- * mismatched fragment throws ClassCastException. Any action outside 0 to 3 needs a TabbedWorkFragment.
+ * mismatched fragment throws ClassCastException. Any action outside 0 to 3 needs an EntryFragment.
  */
 class FragmentClickListener(val fragment: Fragment,
                             val action: Int): View.OnClickListener {
@@ -27,12 +28,12 @@ class FragmentClickListener(val fragment: Fragment,
 
             1 -> {
                 // Lock the button, show the loading image and start the worker in the background
-                val taskFragment = fragment as DailyListFragment
+                val taskFragment = fragment as TaskFragment
                 // Turning clicks off first stops a second tap from starting another worker.
-                taskFragment.binding.bannerLayout.isClickable = false
-                Glide.with(taskFragment.requireContext()).asGif().load(R.drawable.loading).into(taskFragment.binding.iconTwo)
-                taskFragment.binding.iconTwo.visibility = View.VISIBLE
-                TaskRunner.execute(WorkerTask(taskFragment.profileViewModel, 1))
+                taskFragment.binding.actionButton.isClickable = false
+                (ImageLoader.with(taskFragment.context) as GlideRequestManager).newRequest().load(R.drawable.loading).into(taskFragment.binding.loadingImage)
+                taskFragment.binding.loadingImage.visibility = View.VISIBLE
+                TaskRunner.execute(WorkerTask(taskFragment.worker, 1))
             }
 
             2 -> (fragment as GatherListFragment).onBackPressed()
@@ -44,13 +45,13 @@ class FragmentClickListener(val fragment: Fragment,
                 args.putString("name", "7animals_20")
                 args.putString("from", "edit")
                 args.putInt("version", 11)
-                val extras = FragmentNavigatorExtras(testFragment.g.imageView to "pixelview")
-                NavHostFragment.findNavController(testFragment).navigate(R.id.action_toEdit, args, null, extras)
+                val extras = FragmentNavigatorExtras(testFragment.binding.pixelView to "pixelview")
+                NavHostFragment.x(testFragment).h(R.id.action_toEdit, args, extras)
             }
             else -> {
-                val entryFragment = fragment as TabbedWorkFragment
-                // The sound player is released before leaving for the main screen.
-                entryFragment.store.release()
+                val entryFragment = fragment as EntryFragment
+                // The controller is released before leaving for the main screen.
+                entryFragment.controller.release()
                 entryFragment.navigateTo(R.id.action_toMain, null)
             }
         }

@@ -6,8 +6,7 @@ import com.fenritro.pixelcolor.bean.BaseIcon;
 
 import app.badge.GameViewModel;
 import app.pixelcolor.ui3.AppUtils;
-import app.listener.ItemClickListener;
-import androidx.lifecycle.MutableLiveData;
+import listener.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,20 +25,20 @@ public final class PageIconListener implements androidx.lifecycle.Observer, Item
     public void onItemClick(int position, View view) {
         PageGridFragment fragment = this.pageFragment;
         // Only icons that are less than fully colored react to a tap.
-        if(((BaseIcon) fragment.adapter.getData().get(position)).percent<1f) {
+        if(fragment.adapter.items.get(position).percent<1f) {
             if(fragment.listener!=null){
                 // Item names must be decimal integers, because parseInt throws otherwise.
-                Integer.parseInt(((BaseIcon) fragment.adapter.getData().get(position)).name);
+                Integer.parseInt(fragment.adapter.items.get(position).name);
                 fragment.listener.onRefresh();
             }
             GameViewModel viewModel = fragment.viewModel;
-            MutableLiveData iconsData = viewModel.icons;
-            List<BaseIcon> icons = (List<BaseIcon>) iconsData.getValue();
-            MutableLiveData selectedIndexData = viewModel.selectedIndex;
+            androidx.lifecycle.D_2 iconsData = viewModel.icons;
+            List<BaseIcon> icons = (List<BaseIcon>) iconsData.d();
+            androidx.lifecycle.D_2 selectedIndexData = viewModel.selectedIndex;
             // Names are 1-based, so "3" gives index 2.
-            int level = Integer.parseInt(((BaseIcon) fragment.adapter.getData().get(position)).name) - 1;
+            int level = Integer.parseInt(fragment.adapter.items.get(position).name) - 1;
             // -1 means nothing is selected yet, which skips the deselect below.
-            int currentLevel = selectedIndexData.getValue()!= null? (Integer) selectedIndexData.getValue() : -1;
+            int currentLevel = selectedIndexData.d()!= null? (Integer) selectedIndexData.d() : -1;
 
             // Copies are built so the old icon objects keep their previous selection state; names
             // are renumbered 1..n by position.
@@ -59,14 +58,14 @@ public final class PageIconListener implements androidx.lifecycle.Observer, Item
                 }
                 // level must lie within the list, or get() throws.
                 newIcons.get(level).isSelected = true;
-                iconsData.setValue(newIcons);
-                selectedIndexData.setValue(level);
+                iconsData.g(newIcons);
+                selectedIndexData.g(level);
             }
             // Picking a color switches off the hint and boom modes.
-            if(viewModel.isHintEnabled.getValue()!=null&&(Boolean) viewModel.isHintEnabled.getValue()){
+            if(viewModel.isHintEnabled.d()!=null&&(Boolean) viewModel.isHintEnabled.d()){
                 viewModel.setHintEnabled(Boolean.FALSE);
             }
-            if(viewModel.isBoomEnabled.getValue()!=null&&(Boolean) viewModel.isBoomEnabled.getValue()) {
+            if(viewModel.isBoomEnabled.d()!=null&&(Boolean) viewModel.isBoomEnabled.d()) {
                 viewModel.setBoomEnabled(Boolean.FALSE);
             }
         }
@@ -90,7 +89,7 @@ public final class PageIconListener implements androidx.lifecycle.Observer, Item
                         newIcons.add(icons.get(i));
                     }
                 }
-                fragment.adapter.setDiffNewData((List) newIcons);
+                fragment.adapter.setItems(newIcons);
             }
         }
     }

@@ -1,18 +1,12 @@
 package app.pixelcolor.ui2;
 
-import com.google.android.material.appbar.AppBarLayout;
-
 /**
- * Holds a single HomeTabsFragment reference, fixed at construction.
+ * Holds a single StateOwner reference, fixed at construction.
  */
-public final class StateHolder implements AppBarLayout.OnOffsetChangedListener {
-    public final HomeTabsFragment owner;
+public final class StateHolder {
+    public final StateOwner owner;
 
-    public StateHolder(HomeTabsFragment ownerRef) {
+    public StateHolder(StateOwner ownerRef) {
         this.owner = ownerRef;
-    }
-
-    @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
     }
 }

@@ -1,7 +1,5 @@
 package com.fenritro.pixelcolor.fragment;
 
-import com.fenritro.pixelcolor.R;
-
 import app.dispatch.RunnableTask;
 
 import app.binding.BaseMainBinding;
@@ -37,9 +35,9 @@ import ads.AdManager;
 
 import app.util.compat.CompatUtils;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import layout.ChildLayoutParams;
 
-import androidx.lifecycle.ViewModelProvider;
+import provider.ModelProvider;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -67,7 +65,7 @@ import com.fenritro.pixelcolor.activity.MainActivity;
 import com.fenritro.pixelcolor.application.MainApplication;
 import com.fenritro.pixelcolor.bean.OrderData;
 
-import androidx.databinding.DataBindingUtil;
+import common.StringUtils;
 
 import java.util.List;
 
@@ -120,11 +118,11 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
     }
 
     @Override
-    public final void onTutorialDismissed() {
+    public final void onDismissed4() {
         tipsDialog = null;
         ViewShadowHelper.applyShadow(binding.promoCard, 0, 0, -3, "#4d302560", "#00000000");
         binding.labelText.setText(Html.fromHtml("<font color=\"#ff7d99\">\"How to color\n\"</font><font color=\"#000000\"> in the </font><font color=\"#ff7d99\">\"My Works > Settings\"</font>"));
-        binding.promoCard.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_banner));
+        binding.promoCard.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130772027));
         binding.promoCard.setVisibility(View.VISIBLE);
         binding.promoCard.setOnClickListener(new NoOpClickListener());
         // The promo card is handled by task 0 after 2.5 s unless onStop cancels it first.
@@ -163,8 +161,8 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
     }
 
     @Override
-    public final void onHint(float centerX, float centerY, float radius, int color) {
-        ViewGroup.MarginLayoutParams frameLayout = (ConstraintLayout.LayoutParams) binding.separatorView.getLayoutParams();
+    public final void showSelectionRing(float centerX, float centerY, float radius, int color) {
+        ViewGroup.MarginLayoutParams frameLayout = (ChildLayoutParams) binding.separatorView.getLayoutParams();
         frameLayout.height = frameLayout.width = (int) radius;
         frameLayout.leftMargin = (int) (centerX - radius / 2);
         frameLayout.topMargin = (int) (centerY - radius / 2);
@@ -207,7 +205,7 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
     public final boolean onBackPressed() {
         // While restoring, back presses are swallowed and no navigation happens.
         if (!restoring) {
-            NavHostFragment.findNavController(this).popBackStack();
+            NavHostFragment.findNavController(this).j();
         }
         return true;
     }
@@ -228,8 +226,8 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (BaseMainBinding) DataBindingUtil.inflate(inflater, 2131492932, container, false);
-        return binding.getRoot();
+        binding = (BaseMainBinding) ViewDataBinding.inflateInternal(inflater, 2131492932, container, false, null);
+        return binding.p;
     }
 
     @Override
@@ -242,7 +240,7 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
         // Runs on every destroy, whether or not a picture was finished.
         AppPrefs.markFirstPicDone();
         ((MainActivity) requireActivity()).removeBackPressHandler(this);
-        binding.surfaceView.releaseBitmaps();
+        binding.surfaceView.release();
     }
 
     @Override
@@ -278,12 +276,12 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        pixelViewModel = (PixelViewModel) new ViewModelProvider(requireActivity()).get(PixelViewModel.class);
-        badgeListViewModel = (BadgeListViewModel) new ViewModelProvider(requireActivity()).get(BadgeListViewModel.class);
+        pixelViewModel = (PixelViewModel) StringUtils.getViewModel(requireActivity(), PixelViewModel.class);
+        badgeListViewModel = (BadgeListViewModel) StringUtils.getViewModel(requireActivity(), BadgeListViewModel.class);
         // EditFragmentObserver2 dispatches on its index; each index from 0 to 13 is bound to
         // exactly one source here.
         badgeListViewModel.selectedBadge.observe(getViewLifecycleOwner(), new EditFragmentObserver2(this, 7));
-        viewModel = (GameViewModel) new ViewModelProvider(this).get(GameViewModel.class);
+        viewModel = (GameViewModel) new ModelProvider(this).get(GameViewModel.class);
         viewModel.icons.observe(getViewLifecycleOwner(), new EditFragmentObserver2(this, 12));
         viewModel.selectedIndex.observe(getViewLifecycleOwner(), new EditFragmentObserver2(this, 13));
         viewModel.isVibrateEnabled.observe(getViewLifecycleOwner(), new EditFragmentObserver2(this, 0));
@@ -323,7 +321,7 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
             viewModel.subscribePixelDataByName(args.getString("name"),
                     isProOrder, isTrialOrder);
         }
-        badgeListViewModel.selectedBadge.setValue(badgeListViewModel.badgeList);
+        badgeListViewModel.selectedBadge.g(badgeListViewModel.badgeList);
         adHelper = AdManager.getInstance(MainApplication.instance);
         binding.surfaceView.setEditViewModel(viewModel);
         binding.infoCard.setOnClickListener(new EditFragmentClickListener(this, 0));
@@ -346,13 +344,13 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
         binding.animationView.setVisibility(View.GONE);
         // The animation is loaded while hidden; something else must make it visible.
         binding.animationView.setAnimation("lottie/ad.zip");
-        binding.animationView.addAnimatorListener(new AnimatorEventListener(this, 1));
+        binding.animationView.c(new AnimatorEventListener(this, 1));
         binding.animationView.setOnClickListener(new EditFragmentClickListener(this, 7));
         // 30 * 1000 * 4 = 120000 ms, so message 0 fires two minutes after the view is created.
         // onToolSelected arms it again on each pick.
         timerHandler.sendEmptyMessageDelayed(0, (long) (30 * 1000 * 4));
         fadeInAnimation = AnimationUtils.loadAnimation(getContext(),
-                R.anim.slide_in_tip);
+                2130772011);
         fadeInAnimation.setAnimationListener(new AnimationEndListener(this, 0));
 
         binding.bottomLayout.setOnClickListener(new NoOpClickListener());
@@ -361,7 +359,7 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
     }
 
     @Override
-    public final void onToolEmpty(int index) {
+    public final void onTypeSelected(int index) {
         selectedType = index;
         showWatchDialog();
     }

@@ -1,7 +1,5 @@
 package com.fenritro.pixelcolor.fragment;
 
-import com.fenritro.pixelcolor.R;
-
 import app.dispatch.RunnableTask;
 
 import app.binding.EditorScreenBinding;
@@ -33,10 +31,11 @@ import app.pixelcolor.ui3.PixelTile;
 import app.pixelcolor.ui3.ViewShadowHelper;
 import app.pixelcolor.ui3.AppPrefs;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
-import layer.CellLayerSet;
+import app.cells.CellLayerSet;
 
+import app.common.StringUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -54,8 +53,8 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.databinding.f_2;
+import androidx.lifecycle.d0_2;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.doodlemobile.helper.DoodleAds;
@@ -140,11 +139,11 @@ public class EditFragment2 extends NavigationFragment
         // After recreation the child fragment manager may still hold these dialogs. Looking them
         // up by the tags they were shown with keeps the fields pointing at live instances, so the
         // null checks that gate showing a new dialog stay accurate.
-        tipsDialog = (TutorialDialogFragment) getChildFragmentManager().findFragmentByTag(
+        tipsDialog = (TutorialDialogFragment) getChildFragmentManager().y(
                 "2D_TIPS_DIALOG");
-        watchDialog = (WatermarkDialogFragment) getChildFragmentManager().findFragmentByTag(
+        watchDialog = (WatermarkDialogFragment) getChildFragmentManager().y(
                 "WATCH_DIALOG");
-        chooseDialog = (ToolPickerDialogFragment) getChildFragmentManager().findFragmentByTag(
+        chooseDialog = (ToolPickerDialogFragment) getChildFragmentManager().y(
                 "CHOOSE_DIALOG");
     }
 
@@ -152,11 +151,12 @@ public class EditFragment2 extends NavigationFragment
     public final View onCreateView(LayoutInflater inflater,
                                    ViewGroup container,
                                    Bundle savedInstanceState) {
-        binding = (EditorScreenBinding) DataBindingUtil.inflate(
+        binding = (EditorScreenBinding) f_2.a0(
                 inflater,
                 2131492933,
                 container,
-                false);
+                false,
+                null);
         return binding.getRoot();
     }
 
@@ -177,17 +177,17 @@ public class EditFragment2 extends NavigationFragment
         EditReallySurfaceView surface = binding.editSurface;
         // Each bitmap is recycled only if it is still live, and its field is then set to null so
         // later users see it as gone.
-        Bitmap primaryBitmap = surface.positionCache;
+        Bitmap primaryBitmap = surface.primaryBitmap;
         if (primaryBitmap != null && !primaryBitmap.isRecycled()) {
-            surface.positionCache.recycle();
-            surface.positionCache = null;
+            surface.primaryBitmap.recycle();
+            surface.primaryBitmap = null;
         }
-        Bitmap secondaryBitmap = surface.shadeBitmap;
+        Bitmap secondaryBitmap = surface.secondaryBitmap;
         if (secondaryBitmap != null && !secondaryBitmap.isRecycled()) {
-            surface.shadeBitmap.recycle();
-            surface.shadeBitmap = null;
+            surface.secondaryBitmap.recycle();
+            surface.secondaryBitmap = null;
         }
-        CellLayerSet cellLayers = surface.tileLayers;
+        CellLayerSet cellLayers = surface.cellLayers;
         if (cellLayers != null) {
             // Expects at least two tile lists, at index 0 and 1, and recycles every tile in both.
             // Any further list is left untouched.
@@ -229,7 +229,7 @@ public class EditFragment2 extends NavigationFragment
     public final void onStop() {
         super.onStop();
         // Removes every delayed task on this handler, including a queued hint animation and the
-        // tasks from onStart and onTutorialDismissed.
+        // tasks from onStart and onTipsDialogDismissed.
         handler.removeCallbacksAndMessages(null);
         boolean debug = pageIndex == 0;
         // Progress is saved only when the surface has an updated pixel set. It is saved together
@@ -251,65 +251,65 @@ public class EditFragment2 extends NavigationFragment
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
         // 获取共享的 ViewModel 实例
-        orderViewModel = (PixelViewModel) new ViewModelProvider(
-                requireActivity()).get(PixelViewModel.class);
+        orderViewModel = (PixelViewModel) StringUtils.getViewModel(
+                requireActivity(), PixelViewModel.class);
         // 获取自定义的 ViewModel 实例
-        sharedViewModel = (BadgeListViewModel) new ViewModelProvider(
-                requireActivity()).get(BadgeListViewModel.class);
+        sharedViewModel = (BadgeListViewModel) StringUtils.getViewModel(
+                requireActivity(), BadgeListViewModel.class);
         // Every source gets its own observer code from 0 to 13, so the code tells which value
         // changed.
-        sharedViewModel.selectedBadge.observe(
+        sharedViewModel.selectedBadge.e(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 13));
         // 获取 GameViewModel 实例
-        editViewModel = (GameViewModel) new ViewModelProvider(this).get(GameViewModel.class);
+        editViewModel = (GameViewModel) new CellLayerSet((d0_2) this).get(GameViewModel.class);
 
-        editViewModel.icons.observe(
+        editViewModel.icons.e(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 4));
 
         // 观察不同的 ViewModel 属性变化
-        editViewModel.selectedIndex.observe(
+        editViewModel.selectedIndex.e(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 5));
 
-        editViewModel.isVibrateEnabled.observe(
+        editViewModel.isVibrateEnabled.e(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 6));
-        editViewModel.isHintEnabled.observe(
+        editViewModel.isHintEnabled.e(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 7));
-        editViewModel.isBoomEnabled.observe(
+        editViewModel.isBoomEnabled.e(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 8));
-        editViewModel.isHintVisible.observe(
+        editViewModel.isHintVisible.e(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 9));
-        editViewModel.isLoading.observe(
+        editViewModel.isLoading.e(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 10));
 
-        editViewModel.state.observe(
+        editViewModel.state.e(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 11));
 
-        editViewModel.boomNum.observe(
+        editViewModel.boomNum.e(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 12));
 
-        editViewModel.bucketNum.observe(
+        editViewModel.bucketNum.e(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 0));
 
-        editViewModel.hintNum.observe(
+        editViewModel.hintNum.e(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 1));
 
-        editViewModel.isControlsEnabled.observe(
+        editViewModel.isControlsEnabled.e(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 2));
 
-        editViewModel.isLoaded.observe(
+        editViewModel.isLoaded.e(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 3));
 
@@ -326,10 +326,10 @@ public class EditFragment2 extends NavigationFragment
             binding.toolLayout.setOnClickListener(new NoOpClickListener());
 
             // 检查订单列表是否有数据
-            if (orderViewModel.orderList.getValue() != null) {
+            if (orderViewModel.orderList.d() != null) {
                 // 遍历订单列表
                 for (OrderData data
-                        : (List<OrderData>) orderViewModel.orderList.getValue()) {
+                        : (List<OrderData>) orderViewModel.orderList.d()) {
                     // 检查订单名称是否与参数中的名称一致
                     if (data.name.equals(
                             navigationInfo.getString("name"))) {
@@ -355,7 +355,7 @@ public class EditFragment2 extends NavigationFragment
         }
 
         ArrayList followedItems = sharedViewModel.badgeList;
-        sharedViewModel.selectedBadge.setValue(followedItems);
+        sharedViewModel.selectedBadge.g(followedItems);
 
 
         soundPlayer = AdManager.getInstance(MainApplication.g);
@@ -435,7 +435,7 @@ public class EditFragment2 extends NavigationFragment
         // before the two-minute message 0 is queued.
         binding.animationView.setAnimation(
                 "lottie/ad.zip");
-        binding.animationView.addAnimatorListener(
+        binding.animationView.c(
                 new AnimatorEventListener(this, 2));
         binding.animationView.setOnClickListener(
                 new EditFragment2ClickListener(
@@ -448,7 +448,7 @@ public class EditFragment2 extends NavigationFragment
 
         hintAnimation = AnimationUtils.loadAnimation(
                 getContext(),
-                R.anim.slide_in_tip);
+                2130772011);
         hintAnimation.setAnimationListener(
                 new EditAnimationListener(this, 0));
 
@@ -456,7 +456,7 @@ public class EditFragment2 extends NavigationFragment
                 new NoOpClickListener()
         );
 
-        binding.actionIcon.setOnClickListener(
+        binding.footerIcon.setOnClickListener(
                 new EditFragment2ClickListener(
                         this,
                         1));
@@ -585,8 +585,8 @@ public class EditFragment2 extends NavigationFragment
         // press is simply swallowed.
         if (!backDisabled) {
             // 弹出当前导航组件界面
-            NavHostFragment.findNavController(this)
-                    .popBackStack();
+            NavHostFragment.x(this)
+                    .j();
         }
         return true;
     }
@@ -633,7 +633,7 @@ public class EditFragment2 extends NavigationFragment
     }
 
     @Override
-    public final void onTutorialDismissed() {
+    public final void onTipsDialogDismissed() {
         // The field is cleared first. The panel then animates in, and task 6 runs 2500 ms later.
         tipsDialog = null;
         ViewShadowHelper.applyShadow(
@@ -651,7 +651,7 @@ public class EditFragment2 extends NavigationFragment
         binding.panelCard.startAnimation(
                 AnimationUtils.loadAnimation(
                         getContext(),
-                        R.anim.slide_in_banner));
+                        2130772027));
         binding.panelCard.setVisibility(View.VISIBLE);
         binding.panelCard.setOnClickListener(
                 new NoOpClickListener());
