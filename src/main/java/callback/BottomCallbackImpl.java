@@ -1,15 +1,25 @@
 package callback;
 
+import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.doodlemobile.helper.BannerViewLoadedListener;
+import com.fenritro.pixelcolor.R;
 import com.fenritro.pixelcolor.activity.MainActivity;
+import com.fenritro.pixelcolor.fragment.ConvertFragment;
+
+import listener.BottomViewCallback;
 
 /**
  * One class for several small callbacks; tag picks which. Tag 0 (MainActivity): a banner view has
  * loaded; it joins the activity's banner list, and the editors observing selectedBadge place it.
+ * Tag 1 (ConvertFragment): once the converted picture is saved, its editor opens at version 0.
+ * Tag 2 (MainFragment): the bottom bar's callback, read through its fragment.
  */
-public final class BottomCallbackImpl implements BannerViewLoadedListener {
+public final class BottomCallbackImpl implements BannerViewLoadedListener, Observer, BottomViewCallback {
     public final Object fragment;
     public final int tag;
 
@@ -25,6 +35,24 @@ public final class BottomCallbackImpl implements BannerViewLoadedListener {
                 MainActivity activity = (MainActivity) fragment;
                 activity.viewModel.badgeList.add(bannerView);
                 activity.viewModel.selectedBadge.setValue(activity.viewModel.badgeList);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (tag) {
+            case 1: {
+                ConvertFragment convert = (ConvertFragment) fragment;
+                if (Boolean.TRUE.equals(value)) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("name", convert.pixelData.name);
+                    bundle.putInt("version", 0);
+                    NavHostFragment.findNavController(convert).navigate(R.id.edit2d, bundle);
+                }
                 break;
             }
             default:

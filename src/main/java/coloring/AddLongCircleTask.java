@@ -24,9 +24,9 @@ public final class AddLongCircleTask implements Runnable {
         BadgeActionViewModel model = manager.finishRef.get();
         // hintLevel is used as an index into the hintCount list. A negative level or an empty list
         // posts nothing. Level 2 picks the third icon's imageid.
-        if (model.hintLevel.d()!= null && ((Integer) model.hintLevel.d()).intValue() >= 0 && model.hintCount.d()!= null && ((List) model.hintCount.d()).size() > 0) {
-            int imageid = ((BaseIcon) ((List) model.hintCount.d()).get((Integer) model.hintLevel.d())).imageid;
-            model.pixelCount.g(new BeanLongCircle(x, y,radius, imageid));
+        if (model.hintLevel.getValue()!= null && ((Integer) model.hintLevel.getValue()).intValue() >= 0 && model.hintCount.getValue()!= null && ((List) model.hintCount.getValue()).size() > 0) {
+            int imageid = ((BaseIcon) ((List) model.hintCount.getValue()).get((Integer) model.hintLevel.getValue())).imageid;
+            model.pixelCount.setValue(new BeanLongCircle(x, y,radius, imageid));
         }
     }
 }

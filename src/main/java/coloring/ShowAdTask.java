@@ -26,7 +26,7 @@ public final class ShowAdTask implements Runnable {
                 ThreeDManager manager = (ThreeDManager)target;
                 BadgeActionViewModel model = manager.finishRef.get();
                 // flag is forwarded unchanged.
-                model.boomLevel.g(flag);
+                model.boomLevel.setValue(flag);
                 break;
             default:
                 DoodleAds.g((DoodleAds) target, flag);

@@ -22,19 +22,19 @@ public final class StateUpdateTask implements Runnable {
                 // bucketMode takes precedence over boomMode. useAppDays gets 1 or 2 under
                 // bucketMode (boomCount above zero or not). It gets 3 or 4 under boomMode alone
                 // (bucketCount above zero or not). With neither on, nothing is set.
-                if(model.bucketMode.d()!= null && (Boolean) model.bucketMode.d())
+                if(model.bucketMode.getValue()!= null && (Boolean) model.bucketMode.getValue())
                 {
-                    if(model.boomCount.d() != null && ((Integer) model.boomCount.d()).intValue()>0)
-                        model.useAppDays.g(1);
+                    if(model.boomCount.getValue() != null && ((Integer) model.boomCount.getValue()).intValue()>0)
+                        model.useAppDays.setValue(1);
                     else
-                        model.useAppDays.g(2);
+                        model.useAppDays.setValue(2);
                 }
-                else if(model.boomMode.d()!= null && (Boolean) model.boomMode.d())
+                else if(model.boomMode.getValue()!= null && (Boolean) model.boomMode.getValue())
                 {
-                    if(model.bucketCount.d() != null && ((Integer) model.bucketCount.d()).intValue()>0)
-                        model.useAppDays.g(3);
+                    if(model.bucketCount.getValue() != null && ((Integer) model.bucketCount.getValue()).intValue()>0)
+                        model.useAppDays.setValue(3);
                     else
-                        model.useAppDays.g(4);
+                        model.useAppDays.setValue(4);
                 }
 
                 break;

@@ -2,7 +2,7 @@ package coloring;
 
 import compare.DepthComparator;
 
-import utils.StringUtils;
+import java.util.Objects;
 
 import anim.PulseUpdateListener;
 
@@ -13,9 +13,9 @@ import app.dispatch.RunnableTask;
 import app.badge.BadgeActionViewModel;
 import app.badge.PixelViewModel;
 
-import render.CameraParams;
-import render.RotateEndListener;
-import render.RotateUpdateListener;
+import app.render.CameraParams;
+import app.render.RotateEndListener;
+import app.render.RotateUpdateListener;
 
 import model.ColorScheme;
 import model.Cube;
@@ -97,12 +97,12 @@ public final class ThreeDManager{
         glView.orderData = orderData;
         glView.name = name;
         CameraParams cameraParams = glView.renderer;
-        cameraParams.texture = bitmap;
-        if (cameraParams.texture != null) {
+        cameraParams.pixelBitmap = bitmap;
+        if (cameraParams.pixelBitmap != null) {
             // The texture must be at least 512x512. Only its top-left 512x512 block is copied, row
             // stride 512, and getPixels throws on a smaller bitmap.
-            cameraParams.pixels = new int[512 * 512];
-            cameraParams.texture.getPixels(cameraParams.pixels, 0, 512, 0, 0, 512, 512);
+            cameraParams.backPixels = new int[512 * 512];
+            cameraParams.pixelBitmap.getPixels(cameraParams.backPixels, 0, 512, 0, 0, 512, 512);
         }
 
         glView.gameMode.mode = mode;
@@ -181,12 +181,12 @@ public final class ThreeDManager{
             glView.game.selectedIndex = -1;
             // Clears per-piece search flags and the selection before replaying the saved steps in
             // depth order.
-            for (int i = 0; i < glView.game.pieces.size(); i++) {
-                glView.game.pieces.get(i).visited = false;
-                glView.game.pieces.get(i).queued = false;
-                glView.game.pieces.get(i).removed = false;
+            for (int i = 0; i < glView.game.cubes.size(); i++) {
+                glView.game.cubes.get(i).visited = false;
+                glView.game.cubes.get(i).queued = false;
+                glView.game.cubes.get(i).removed = false;
             }
-            Collections.sort(glView.game.pieces, new DepthComparator(2));
+            Collections.sort(glView.game.cubes, new DepthComparator(2));
             glView.requestRender();
             // Animates over the record indices: 50 records animate 0..49 in one second.
             int steps = glView.game.saveBuffer.records.size() - 1;
@@ -225,14 +225,14 @@ public final class ThreeDManager{
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // When needsSync is set the thumbnail is not posted now. thumbnailPending marks it
+                // When needsSync is set the thumbnail is not posted now. busy marks it
                 // for later.
                 if (threeDSurfaceView.needsSync) {
-                    StringUtils.recycleBitmap(threeDSurfaceView.renderer.texture);
-                    threeDSurfaceView.thumbnailPending = true;
+                    Objects.requireNonNull(threeDSurfaceView.renderer.pixelBitmap);
+                    threeDSurfaceView.busy = true;
                 } else {
-                    StringUtils.recycleBitmap(threeDSurfaceView.renderer.texture);
-                    threeDSurfaceView.threeManager.postThumbnail(threeDSurfaceView.renderer.texture, threeDSurfaceView.orderData);
+                    Objects.requireNonNull(threeDSurfaceView.renderer.pixelBitmap);
+                    threeDSurfaceView.threeManager.postThumbnail(threeDSurfaceView.renderer.pixelBitmap, threeDSurfaceView.orderData);
                 }
             } else {
                 OrderData orderData = threeDSurfaceView.orderData;
@@ -247,11 +247,19 @@ public final class ThreeDManager{
             surfaceView.setEffectType(type);
     }
 
+    /** Drops a cube picked in bucket or boom mode that has not been applied yet. */
+    public final void reset() {
+        ThreeDSurfaceView view = viewRef.get();
+        if (view != null) {
+            view.selectedPiece = null;
+        }
+    }
+
     public final void startRotation() {
         ThreeDSurfaceView view = viewRef.get();
         if(view!=null) {
-            float ax = view.camera.angleX;
-            float ay = view.camera.angleY;
+            float ax = view.camera.eyeX;
+            float ay = view.camera.eyeZ;
             // Turns 180 degrees over 1066 ms from the captured angles. The end listener receives
             // those angles negated.
             ValueAnimator animator = ValueAnimator.ofFloat(0.0f, -180.0f).setDuration(1066);
@@ -266,7 +274,7 @@ public final class ThreeDManager{
         if(view!=null && view.selectedPiece!=null) {
             // Effect ordinal 1 flood-fills one colour and 2 paints a blast around the selection.
             // Other effects paint nothing, but results are still posted and the selection cleared.
-            int ordinal = view.gameMode.effect.ordinal();
+            int ordinal = view.gameMode.effectType.ordinal();
             Game game = view.game;
             if (ordinal == 1) {
                 // Paint every cube reachable from the selected one through cubes of the same colour
@@ -322,7 +330,7 @@ public final class ThreeDManager{
                     }
                 }
                 game.updateScheme(start.scheme);
-                view.renderer.changed = true;
+                view.renderer.capturing = true;
             } else if (ordinal == 2) {
                 // Paint the surrounding 3x3x3 block plus the cubes two steps away along each axis
                 Cube center = view.selectedPiece;
@@ -371,7 +379,7 @@ public final class ThreeDManager{
                 for (ColorScheme scheme : touched) {
                     game.updateScheme(scheme);
                 }
-                view.renderer.changed = true;
+                view.renderer.capturing = true;
             }
             // Runs for every effect and clears the selection, so one tap paints at most once.
             view.threeManager.postResults(view.game.colors);

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import app.badge.BadgeActionViewModel;
 import app.badge.PixelViewModel;
-import files.FileUtils;
-import tasks.CallbackTask;
+import app.util.compat.CompatUtils;
+import app.pixel.ActionTask;
 
 import com.fenritro.pixelcolor.bean.OrderData;
 
@@ -33,13 +33,13 @@ public final class ThumbnailTask implements Runnable {
                 BadgeActionViewModel model = manager.finishRef.get();
                 // The file name uses the next version: name "cat" at version 2 gives "cat_3.png".
                 // The view model is read when the task runs, not when it was posted.
-                FileUtils.saveBitmap(bitmap, "pc_thumbnail", order.name + "_" + (order.version + 1) + ".png",
-                        new CallbackTask(4, model, bitmap));
+                CompatUtils.saveBitmapAsync(bitmap, "pc_thumbnail", order.name + "_" + (order.version + 1) + ".png",
+                        new ActionTask(4, model, bitmap));
                 break;
             default:
                 PixelViewModel model2 = manager.progressRef.get();
-                FileUtils.saveBitmap(bitmap, "pc_thumbnail", order.name + "_" + (order.version + 1) + ".png",
-                        new CallbackTask(5, model2, order));
+                CompatUtils.saveBitmapAsync(bitmap, "pc_thumbnail", order.name + "_" + (order.version + 1) + ".png",
+                        new ActionTask(5, model2, order));
                 break;
         }
     }

@@ -128,10 +128,10 @@ public final class AnimatorEventListener implements Animator.AnimatorListener {
         // Kind 0 keeps the badge animating after the first run ends.
         case 0:
             BadgeEarnedDialog dialog = (BadgeEarnedDialog)this.target;
-            dialog.binding.badgeAnimationView.setAnimation("lottie/badge_earned_loop.zip");
+            dialog.binding.animationView.setAnimation("lottie/badge_earned_loop.zip");
             // -1 repeats without end.
-            dialog.binding.badgeAnimationView.setRepeatCount(-1);
-            dialog.binding.badgeAnimationView.g();
+            dialog.binding.animationView.setRepeatCount(-1);
+            dialog.binding.animationView.playAnimation();
             break;
         case 1:
             ((EditFragment)this.target).binding.animationView.setVisibility(8);
@@ -159,7 +159,7 @@ public final class AnimatorEventListener implements Animator.AnimatorListener {
 
             break;
         case 4:
-            ((FinishThreeFragment)this.target).binding.animationView.setVisibility(8);
+            ((FinishThreeFragment)this.target).binding.secondAnimation.setVisibility(8);
             handler = ((FinishThreeFragment)this.target).handler;
             if (handler != null) {
                 // Unlike kinds 1 to 3, nothing is cleared; a HintRunnable is posted 1800 ms later

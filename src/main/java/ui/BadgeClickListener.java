@@ -17,7 +17,7 @@ public final class BadgeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Index 0 opens the sticker screen, then calls x(); other indices only call x().
+        // Index 0 opens the sticker screen, then calls dismissDialog(); other indices only call dismissDialog().
         switch (this.index) {
             case 0:
             BadgeEarnedDialog dialog = this.owner;
@@ -26,11 +26,11 @@ public final class BadgeClickListener implements View.OnClickListener {
                 navigation.navigateTo(R.id.nav_sticker, null);
             }
 
-            // dialog.x() runs whether or not navigation happened.
-            dialog.x();
+            // dialog.dismissDialog() runs whether or not navigation happened.
+            dialog.dismissDialog();
             return;
             default:
-            this.owner.x();
+            this.owner.dismissDialog();
         }
     }
 }

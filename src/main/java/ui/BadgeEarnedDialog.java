@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import app.binding.BaseEditBinding2;
 import app.glide.GlideRequestManager;
+import com.bumptech.glide.Glide;
 import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
 
@@ -74,9 +75,9 @@ public class BadgeEarnedDialog extends BaseDialogFragment {
             binding.animationView.setAnimation("lottie/badge_earned_start.zip");
             // A repeat count of 0 plays the start animation once.
             binding.animationView.setRepeatCount(0);
-            binding.animationView.c(new BadgeAnimationListener(this, 0));
+            binding.animationView.addAnimatorListener(new AnimatorEventListener(this, 0));
             binding.animationView.setVisibility(View.VISIBLE);
-            binding.animationView.g();
+            binding.animationView.playAnimation();
         }
     }
 
@@ -86,8 +87,8 @@ public class BadgeEarnedDialog extends BaseDialogFragment {
         // This condition must match onStart so teardown only runs when the animation was set up.
         if (!AppUtils.isLowMemoryDevice()) {
             binding.animationView.setVisibility(View.GONE);
-            binding.animationView.d();
-            binding.animationView.h();
+            binding.animationView.cancelAnimation();
+            binding.animationView.removeAllAnimatorListeners();
         }
     }
 
@@ -95,9 +96,9 @@ public class BadgeEarnedDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((GlideRequestManager) i1.c_2.d(getContext()))
-                .n(R.drawable.ic_close)
-                .z(binding.closeImage);
+        ((GlideRequestManager) Glide.with(getContext()))
+                .loadResourceId(R.drawable.ic_close)
+                .into(binding.closeImage);
 
         // name  (bucket, boom, hint)
         String name = getArguments().getString("name");
@@ -105,9 +106,9 @@ public class BadgeEarnedDialog extends BaseDialogFragment {
         // the three below leaves the image and texts as the layout defines them.
         if (name.equals("bucket")) {
 
-            ((GlideRequestManager) i1.c_2.d(getContext()))
-                    .n(R.drawable.badge_bucket2)
-                    .z(binding.leftImage);
+            ((GlideRequestManager) Glide.with(getContext()))
+                    .loadResourceId(R.drawable.badge_bucket2)
+                    .into(binding.leftImage);
             binding.subtitleText.setText(getString(R.string.bucket_badge_desc));
 
             // The limits must be ascending. Example: with limits {10, 50, 100} and a count of 60,
@@ -132,9 +133,9 @@ public class BadgeEarnedDialog extends BaseDialogFragment {
         }
         else if (name.equals("boom")) {
 
-            ((GlideRequestManager) i1.c_2.d(getContext()))
-                    .n(R.drawable.badge_boom2)
-                    .z(binding.leftImage);
+            ((GlideRequestManager) Glide.with(getContext()))
+                    .loadResourceId(R.drawable.badge_boom2)
+                    .into(binding.leftImage);
             binding.subtitleText.setText(getString(R.string.boom_badge_desc));
 
             // A missing preference counts as 1 day.
@@ -156,9 +157,9 @@ public class BadgeEarnedDialog extends BaseDialogFragment {
         }
         else if (name.equals("hint")) {
 
-            ((GlideRequestManager) i1.c_2.d(getContext()))
-                    .n(R.drawable.badge_hint2)
-                    .z(binding.leftImage);
+            ((GlideRequestManager) Glide.with(getContext()))
+                    .loadResourceId(R.drawable.badge_hint2)
+                    .into(binding.leftImage);
             binding.subtitleText.setText(getString(R.string.hint_badge_desc));
 
             int origVal = AppPrefs.getBadgesUseEffects();
@@ -187,6 +188,6 @@ public class BadgeEarnedDialog extends BaseDialogFragment {
     @Override
     public void dismissDialog() {
         // Unlike the other dialogs here, dismissing notifies no listener.
-        dismissFragment(false, false);
+        dismiss();
     }
 }

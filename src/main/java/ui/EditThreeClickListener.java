@@ -38,8 +38,8 @@ public final class EditThreeClickListener implements View.OnClickListener {
                 return;
             default:
                 dialog = this.owner;
-                // x() clears the fragment's toolDialog before the tool is applied.
-                dialog.x();
+                // dismissDialog() clears the fragment's toolDialog before the tool is applied.
+                dialog.dismissDialog();
                 EditThreeFragment fragment = dialog.listener;
                 // With no EditThreeFragment parent the choice is dropped.
                 if (fragment != null) {

@@ -30,9 +30,9 @@ public class EditThreeDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void x() {
+    public final void dismissDialog() {
         // Both closing and cancelling clear the parent's toolDialog field.
-        this.y(false, false);
+        this.dismiss();
         EditThreeFragment fragment = this.listener;
         if (fragment != null) {
             fragment.toolDialog = null;
@@ -61,17 +61,17 @@ public class EditThreeDialogFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Colour 0 is transparent.
-        this.r.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.r.getWindow().setWindowAnimations(R.style.DialogBottomToTopStyle);
-        this.binding = (AbstractTwoImagePanelBinding)DataBindingUtil.inflate(inflater, R.layout.edit_three_bottom_new, container, false);
-        return this.binding.p;
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getDialog().getWindow().setWindowAnimations(R.style.DialogBottomToTopStyle);
+        this.binding = (AbstractTwoImagePanelBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_choose_effect_three, container, false);
+        return this.binding.getRoot();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.m = false;
-        Dialog dialog = this.r;
+        this.setCancelable(false);
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             // Not cancelable, so back and outside taps do not close it.
             dialog.setCancelable(false);

@@ -24,7 +24,7 @@ public final class PagerClickListener implements View.OnClickListener {
                 if (fragment.currentPage == fragment.pageCount) {
                     fragment.dismissDialog();
                 } else {
-                    fragment.binding.viewPager.v(fragment.currentPage + 1, true);
+                    fragment.binding.viewPager.setCurrentItem(fragment.currentPage + 1, true);
                 }
                 break;
             default:

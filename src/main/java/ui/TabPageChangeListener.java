@@ -9,17 +9,17 @@ import android.animation.ValueAnimator;
 import android.os.Build;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenritro.pixelcolor.R;
-
-import x0.f_2;
 
 /**
  * type selects the host: 0 is TutorialDialogFragment, 1 is HomeTabsFragment, and any other value
  * is TabbedWorkFragment. A fragment of a different class makes the cast throw.
  */
-public final class TabPageChangeListener implements f_2 {
+public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public final int type;
     public final Fragment fragment;
 
@@ -29,18 +29,18 @@ public final class TabPageChangeListener implements f_2 {
     }
 
     @Override
-    public final void a(int pos, float posOffset, int px) {
+    public final void onPageScrolled(int pos, float posOffset, int px) {
     }
 
     @Override
-    public final void b(int pos) {
+    public final void onPageScrollStateChanged(int pos) {
     }
 
     /**
      * Stores pos as the host's current page or tab, then updates the host's UI.
      */
     @Override
-    public final void c(int pos) {
+    public final void onPageSelected(int pos) {
         Fragment target = this.fragment;
         switch (this.type) {
             case 0: {
@@ -63,8 +63,8 @@ public final class TabPageChangeListener implements f_2 {
                 // Tab styling needs API 21 or higher. Below that, only selectedTab is updated.
                 if (Build.VERSION.SDK_INT >= 21) {
                     // The tab's view must be a TextView, or the cast throws.
-                    TextView tabView = (TextView) homeTabs.binding.tabLayout.f(pos).e;
-                    tabView.setTypeface(E.p.b(homeTabs.getContext(), R.font.ubuntu_medium));
+                    TextView tabView = (TextView) homeTabs.binding.tabLayout.getTabAt(pos).getCustomView();
+                    tabView.setTypeface(ResourcesCompat.getFont(homeTabs.getContext(), R.font.ubuntu_medium));
                     tabView.setTextColor(homeTabs.getResources().getColor(R.color.slider_color_selected));
                     // A single value makes the animator run from 0 to 5.0 over 200 ms.
                     ValueAnimator va = ValueAnimator.ofFloat(5.0f);
@@ -79,8 +79,8 @@ public final class TabPageChangeListener implements f_2 {
                 TabbedWorkFragment twf = (TabbedWorkFragment) target;
                 twf.selectedTab = pos;
                 if (Build.VERSION.SDK_INT >= 21) {
-                    TextView tabView2 = (TextView) twf.binding.tabLayout.f(pos).e;
-                    tabView2.setTypeface(E.p.b(twf.getContext(), R.font.ubuntu_medium));
+                    TextView tabView2 = (TextView) twf.binding.tabLayout.getTabAt(pos).getCustomView();
+                    tabView2.setTypeface(ResourcesCompat.getFont(twf.getContext(), R.font.ubuntu_medium));
                     tabView2.setTextColor(twf.getResources().getColor(R.color.slider_color_selected));
                     ValueAnimator va = ValueAnimator.ofFloat(5.0f);
                     va.setDuration(200);

@@ -53,9 +53,9 @@ public final class ToolPickerClickListener implements View.OnClickListener {
                 return;
             default:
                 dialog = this.owner;
-                // x() already reports onDismissed, so the listener sees onDismissed before
+                // dismiss() already reports onDismissed, so the listener sees onDismissed before
                 // onToolSelected.
-                dialog.x();
+                dialog.dismiss();
                 ToolSelectionCallback callback = dialog.listener;
                 if (callback != null) {
                     // Passes the current selection, 0 if nothing was tapped since the view was

@@ -28,9 +28,9 @@ public class ToolPickerDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void x() {
-        // Any close through x(), including confirm, reports onDismissed.
-        this.y(false, false);
+    public final void dismiss() {
+        // Any close through dismiss(), including confirm, reports onDismissed.
+        super.dismiss();
         ToolSelectionCallback callback = this.listener;
         if (callback != null) {
             callback.onDismissed();
@@ -59,17 +59,17 @@ public class ToolPickerDialogFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Colour 0 is transparent, leaving only the layout visible.
-        this.r.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.r.getWindow().setWindowAnimations(R.style.DialogBottomToTopStyle);
-        this.binding = (AbstractLinearPanelBinding)DataBindingUtil.inflate(inflater, R.layout.edit_three_bottom, container, false);
-        return this.binding.p;
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getDialog().getWindow().setWindowAnimations(R.style.DialogBottomToTopStyle);
+        this.binding = (AbstractLinearPanelBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_choose_effect, container, false);
+        return this.binding.getRoot();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.m = false;
-        Dialog dialog = this.r;
+        this.setCancelable(false);
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             // Not cancelable, so back and outside taps do not close the panel.
             dialog.setCancelable(false);

@@ -121,7 +121,7 @@ public class TutorialDialogFragment extends BaseDialogFragment {
         // beside the current one.
         binding.viewPager.setOffscreenPageLimit(5);
         // Type 0 keeps currentPage and the title in step with the pager.
-        binding.viewPager.b(new TabPageChangeListener(this, 0));
+        binding.viewPager.addOnPageChangeListener(new TabPageChangeListener(this, 0));
 
         binding.header.setOnClickListener(new PagerClickListener(this, 0));
 
@@ -154,7 +154,7 @@ public class TutorialDialogFragment extends BaseDialogFragment {
     @Override
     public void dismissDialog() {
         // The dialog is dismissed first, then the parent is notified.
-        dismissFragment(false, false);
+        dismiss();
 
         if (listener != null)
             listener.onTutorialDismissed();

@@ -21,14 +21,14 @@ public final class WatermarkClickListener implements View.OnClickListener {
         // Index 0 closes the dialog; any other index asks for a reward video.
         switch (this.index) {
             case 0:
-            this.owner.x();
+            this.owner.dismiss();
             return;
             default:
             WatermarkDialogFragment dialog = this.owner;
             if (DoodleAds.isVideoAdsReady()) {
-                // x() already calls onCancelled, so the listener gets onCancelled before
+                // dismiss() already calls onCancelled, so the listener gets onCancelled before
                 // onRewardRequested.
-                dialog.x();
+                dialog.dismiss();
                 WatermarkDialogCallback callback = dialog.listener;
                 if (callback != null) {
                     callback.onRewardRequested();

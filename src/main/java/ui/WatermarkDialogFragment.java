@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.binding.ProfileHeaderBinding;
 import app.glide.GlideRequestManager;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenritro.pixelcolor.R;
 
@@ -25,9 +25,9 @@ public class WatermarkDialogFragment extends BaseDialogFragment {
     public WatermarkDialogCallback listener;
 
     @Override
-    public final void x() {
-        // Every close through x() ends by reporting onCancelled to the listener.
-        this.y(false, false);
+    public final void dismiss() {
+        // Every close through dismiss() ends by reporting onCancelled to the listener.
+        super.dismiss();
         WatermarkDialogCallback callback = this.listener;
         if (callback != null) {
             callback.onCancelled();
@@ -57,17 +57,17 @@ public class WatermarkDialogFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Colour 0 is fully transparent, so only the inflated layout shows.
-        this.r.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.r.getWindow().setWindowAnimations(R.style.DialogBottomToTopStyle);
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getDialog().getWindow().setWindowAnimations(R.style.DialogBottomToTopStyle);
         this.binding = (ProfileHeaderBinding)DataBindingUtil.inflate(inflater, R.layout.extra_info, container, false);
-        return this.binding.p;
+        return this.binding.getRoot();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.m = false;
-        Dialog dialog = this.r;
+        this.setCancelable(false);
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             // Not cancelable, so back and outside taps do not close the dialog.
             dialog.setCancelable(false);
@@ -80,7 +80,7 @@ public class WatermarkDialogFragment extends BaseDialogFragment {
             this.binding.avatar.setVisibility(8);
             this.binding.nameText.setVisibility(8);
             this.binding.badge.setVisibility(0);
-            ((GlideRequestManager)ImageLoader.with(this.getContext())).loadResourceId(R.drawable.clock_timer).withFlag(true).into(this.binding.badge);
+            ((GlideRequestManager)Glide.with(this.getContext())).loadResourceId(R.drawable.clock_timer).skipMemoryCache(true).into(this.binding.badge);
             this.binding.subtitleText.setText(this.getString(R.string.watermark_detail));
         } else {
             this.binding.avatar.setVisibility(0);

@@ -1,12 +1,15 @@
 package app.badge;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 import com.fenritro.pixelcolor.bean.PixelData;
 
 /**
  * Compares in-memory progress with the stored record of the same name, drops wrongly colored cells
  * and regenerates the thumbnail when they differ.
  */
-public final class ColorCompareObserver implements c4.g_2 {
+public final class ColorCompareObserver implements SingleObserver {
 
     public final PixelViewModel viewModel;
     public final PixelData pixelData;
@@ -57,5 +60,5 @@ public final class ColorCompareObserver implements c4.g_2 {
     }
 
     @Override
-    public final void b(e4.b_2 disposable) {}
+    public final void onSubscribe(Disposable disposable) {}
 }

@@ -3,13 +3,18 @@ package app.badge;
 import com.fenritro.pixelcolor.bean.AppDatabase;
 import com.fenritro.pixelcolor.bean.OrderData;
 
-import app.reflect.AbTestConfig;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Mode 0 comes from the one-argument constructor and mode 1 from the tagged one. The shown
  * callbacks act the same in both modes.
  */
-public final class OrderDeleteConsumer implements c4.g_2, c4.b_2 {
+public final class OrderDeleteConsumer implements SingleObserver, CompletableObserver {
     public final int mode;
     public final PixelViewModel owner;
 
@@ -23,21 +28,21 @@ public final class OrderDeleteConsumer implements c4.g_2, c4.b_2 {
         this.owner = owner_0;
     }
 
-    private final void handleNext(e4.b_2 subscription) {
+    private final void handleNext(Disposable subscription) {
     }
 
-    private final void handleDone(e4.b_2 subscription) {
+    private final void handleDone(Disposable subscription) {
     }
 
     @Override
-    public void b(e4.b_2 subscription) {
+    public void onSubscribe(Disposable subscription) {
         int i = this.mode;
     }
 
     @Override
-    public void e() {
-        // On completion, finishedData receives true.
-        owner.finishedData.g(true);
+    public void onComplete() {
+        // On completion, pendingState receives true.
+        owner.pendingState.setValue(true);
     }
 
     @Override
@@ -56,23 +61,10 @@ public final class OrderDeleteConsumer implements c4.g_2, c4.b_2 {
 
     @Override
     public void onSuccess(Object object) {
-        // Deletes whichever order arrives, in either mode. Subscribe failures other than
-        // NullPointerException are rethrown wrapped in one.
+        // Deletes whichever order arrives, in either mode.
         OrderData orderData = (OrderData) object;
         int i = orderData.id;
-        c4.a_2 task = AppDatabase.getInstance().orderDataDAO().delete(orderData).c(p4.f_2.a);
-        d4.e_2 handler = d4.b_2.a();
-        U4.i_2 callback = new U4.i_2(17);
-        try {
-            task.a(new k4.b_2(callback, handler));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            AbTestConfig.throwIfFatal(e);
-            o4.a_2.b(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-            npe.initCause(e);
-            throw npe;
-        }
+        Completable task = AppDatabase.getInstance().orderDataDAO().delete(orderData).subscribeOn(Schedulers.io());
+        task.observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 }

@@ -4,7 +4,12 @@ import com.fenritro.pixelcolor.bean.AppDatabase;
 import com.fenritro.pixelcolor.bean.OrderData;
 
 import app.pixelcolor.ui3.DownloadCache;
-import app.reflect.AbTestConfig;
+
+import io.reactivex.Completable;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -15,7 +20,7 @@ import java.util.List;
  * Mode 1 comes from the one-argument constructor and handles a list of orders. Mode 0 comes from
  * the two-argument constructor, whose String only selects the mode, and handles one order.
  */
-public final class OrderListConsumer implements c4.g_2 {
+public final class OrderListConsumer implements SingleObserver {
     public final int mode;
     public final PixelViewModel owner;
 
@@ -29,14 +34,14 @@ public final class OrderListConsumer implements c4.g_2 {
         this.owner = owner_0;
     }
 
-    private final void handleNext(e4.b_2 subscription) {
+    private final void handleNext(Disposable subscription) {
     }
 
-    private final void handleDone(e4.b_2 subscription) {
+    private final void handleDone(Disposable subscription) {
     }
 
     @Override
-    public void b(e4.b_2 subscription) {
+    public void onSubscribe(Disposable subscription) {
 
     }
 
@@ -87,25 +92,13 @@ public final class OrderListConsumer implements c4.g_2 {
                 }
 
                 if (!deletelist.isEmpty()) {
-                    c4.a_2 task = AppDatabase.getInstance().orderDataDAO().delete(deletelist).c(p4.f_2.a);
-                    d4.e_2 handler = d4.b_2.a();
-                    g3.e_2 callback = new g3.e_2(17);
-                    try {
-                        task.a(new k4.b_2(callback, handler));
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        AbTestConfig.throwIfFatal(e);
-                        o4.a_2.b(e);
-                        NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                        npe.initCause(e);
-                        throw npe;
-                    }
+                    Completable task = AppDatabase.getInstance().orderDataDAO().delete(deletelist).subscribeOn(Schedulers.io());
+                    task.observeOn(AndroidSchedulers.mainThread()).subscribe();
                 }
                 // When every order was filtered out, nothing is sent and DownloadCache is left as
                 // it is.
                 if (!filterlist.isEmpty()) { //发送加载完成
-                    owner.orderListData.g(filterlist);
+                    owner.orderList.setValue(filterlist);
                     DownloadCache.entries.clear();
                 }
                 return;

@@ -1,15 +1,20 @@
 package app.badge;
 
+import io.reactivex.Completable;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import com.fenritro.pixelcolor.bean.AppDatabase;
 import com.fenritro.pixelcolor.bean.PixelData;
 
-import app.reflect.AbTestConfig;
 
 /**
  * On success, deleteFlag deletes the loaded row. Otherwise, updateFlag saves the held pixelData
  * under the loaded row's id. When both flags are set, the delete wins.
  */
-public final class PixelDataConsumer implements c4.g_2 {
+public final class PixelDataConsumer implements SingleObserver {
     public final PixelViewModel owner;
     public final boolean deleteFlag;
     public final boolean updateFlag;
@@ -25,7 +30,7 @@ public final class PixelDataConsumer implements c4.g_2 {
     }
 
     @Override
-    public void b(e4.b_2 subscription) {
+    public void onSubscribe(Disposable subscription) {
     }
 
     @Override
@@ -34,20 +39,9 @@ public final class PixelDataConsumer implements c4.g_2 {
         String string = pixelData.name;
         if (this.insertOnError) {
             AppDatabase appDB = AppDatabase.getInstance();
-            c4.a_2 task = appDB.pixelDataDao().insert(pixelData).c(p4.f_2.a);
-            d4.e_2 handler = d4.b_2.a();
+            Completable task = appDB.pixelDataDao().insert(pixelData).subscribeOn(Schedulers.io());
             PixelDataObserver observer = new PixelDataObserver(pixelData, 1);
-            try {
-                task.a(new k4.b_2(observer, handler));
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                AbTestConfig.throwIfFatal(e);
-                o4.a_2.b(e);
-                NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                npe.initCause(e);
-                throw npe;
-            }
+            task.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         }
     }
 
@@ -56,20 +50,8 @@ public final class PixelDataConsumer implements c4.g_2 {
         PixelData data = (PixelData) object;
         int id = data.id;
         if (this.deleteFlag) {
-            c4.a_2 task = AppDatabase.getInstance().pixelDataDao().delete(data).c(p4.f_2.a);
-            d4.e_2 handler = d4.b_2.a();
-            U4.c_2 callback = new U4.c_2(17);
-            try {
-                task.a(new k4.b_2(callback, handler));
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                AbTestConfig.throwIfFatal(e);
-                o4.a_2.b(e);
-                NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                npe.initCause(e);
-                throw npe;
-            }
+            Completable task = AppDatabase.getInstance().pixelDataDao().delete(data).subscribeOn(Schedulers.io());
+            task.observeOn(AndroidSchedulers.mainThread()).subscribe();
         } else if (this.updateFlag) {
             // Changes the held object in place, so the save targets the row that was found rather
             // than creating a new one.

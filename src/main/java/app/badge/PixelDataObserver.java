@@ -2,10 +2,13 @@ package app.badge;
 
 import com.fenritro.pixelcolor.bean.PixelData;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
- * Callbacks only log or read values. The object passed to b is not kept.
+ * Callbacks only log or read values. The object passed to onSubscribe is not kept.
  */
-public final class PixelDataObserver implements c4.b_2 {
+public final class PixelDataObserver implements CompletableObserver {
     public final PixelData data;
     public final int type;
 
@@ -14,12 +17,12 @@ public final class PixelDataObserver implements c4.b_2 {
         this.data = pixelData;
     }
 
-    private void ignore(e4.b_2 disposable) {}
+    private void ignore(Disposable disposable) {}
 
-    private void discard(e4.b_2 disposable) {}
+    private void discard(Disposable disposable) {}
 
     @Override
-    public void b(e4.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         int i = this.type;
     }
 
@@ -40,7 +43,7 @@ public final class PixelDataObserver implements c4.b_2 {
     }
 
     @Override
-    public void e() {
+    public void onComplete() {
         switch (this.type) {
             case 0:
                 String name = this.data.name;

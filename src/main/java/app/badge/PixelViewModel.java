@@ -2,16 +2,15 @@ package app.badge;
 
 import app.delegate.TaggedDelegate;
 
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.fenritro.pixelcolor.bean.AppDatabase;
 import com.fenritro.pixelcolor.bean.OrderData;
 import com.fenritro.pixelcolor.bean.PixelData;
 
 import app.action.SaveCompleteAction;
-import app.common.StringUtils;
 import app.network.ValueCallback2;
 import app.pixelcolor.ui3.AppUtils;
 import app.storage.FileUtils;
@@ -23,35 +22,31 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Keeps the order list and loading state, and issues the database reads and writes whose results
  * come back to the observers in this package.
  */
-public final class PixelViewModel extends X_2 {
+public final class PixelViewModel extends ViewModel {
 
-    public final D_2 orderList = new D_2();
-    public final D_2 loadingState = new D_2();
-    public final D_2 pendingState = new D_2();
+    public final MutableLiveData orderList = new MutableLiveData();
+    public final MutableLiveData loadingState = new MutableLiveData();
+    public final MutableLiveData pendingState = new MutableLiveData();
 
     /**
      * Queries the record by name; z and z2 are handed to PixelDataConsumer unchanged.
      */
     public final void refreshPixelData(PixelData pixelData, String name, boolean z, boolean z2) {
-        c4.f_2 query = AppDatabase.getInstance().pixelDataDao()
-                .getPixelDataByName(name).c(p4.f_2.a);
-
-        d4.e_2 scheduler = d4.b_2.a();
+        Single query = AppDatabase.getInstance().pixelDataDao()
+                .getPixelDataByName(name).subscribeOn(Schedulers.io());
 
         PixelDataConsumer consumer = new PixelDataConsumer(this, z, z2, pixelData);
 
-        try {
-            query.a(new l4.c_2(consumer, scheduler));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw StringUtils.wrapException(e,
-                    "subscribeActual failed", e);
-        }
+        query.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
     }
 
     /**
@@ -59,9 +54,9 @@ public final class PixelViewModel extends X_2 {
      * hasSpecialGroup holds.
      */
     public final boolean isOrderInProgress(PixelData pixelData) {
-        C_2 list = this.orderList;
-        if (list.d() != null) {
-            Iterator<OrderData> it = ((List<OrderData>) list.d()).iterator();
+        LiveData list = this.orderList;
+        if (list.getValue() != null) {
+            Iterator<OrderData> it = ((List<OrderData>) list.getValue()).iterator();
             while (it.hasNext()) {
                 OrderData next = it.next();
                 if (next.name.equals(pixelData.name) && AppUtils.hasSpecialGroup(next)) {
@@ -74,25 +69,16 @@ public final class PixelViewModel extends X_2 {
 
     public final void loadAllOrders(boolean forceReload) {
         // Queries only when the list is unset, empty or a reload is forced; otherwise the current
-        // list is passed to g again.
-        if (this.orderList.d() == null || ((List) this.orderList.d()).size() == 0 || forceReload) {
+        // list is passed to setValue again.
+        if (this.orderList.getValue() == null || ((List) this.orderList.getValue()).size() == 0 || forceReload) {
 
-            c4.f_2 query = AppDatabase.getInstance().orderDataDAO().getAllOrderData().c(p4.f_2.a);
-
-            d4.e_2 scheduler = d4.b_2.a();
+            Single query = AppDatabase.getInstance().orderDataDAO().getAllOrderData().subscribeOn(Schedulers.io());
             OrderListConsumer consumer = new OrderListConsumer(this);
 
-            try {
-                query.a(new l4.c_2(consumer, scheduler));
-
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                throw StringUtils.wrapException(e, "subscribeActual failed", e);
-            }
+            query.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
 
         } else {
-            this.orderList.g((List) this.orderList.d());
+            this.orderList.setValue((List) this.orderList.getValue());
         }
     }
 
@@ -101,60 +87,36 @@ public final class PixelViewModel extends X_2 {
         // The in-progress flag is read now, on the calling thread, not when the callable runs.
         Callable callable = () -> CompatUtils.renderBitmap(pixelData, isInProgress);
 
-        c4.f_2 query = new l4.b_2(callable, 1).c(p4.f_2.a);
-
-        d4.e_2 scheduler = d4.b_2.a();
+        Single query = Single.fromCallable(callable).subscribeOn(Schedulers.io());
         ThumbnailSaveObserver saveObserver =
                 new ThumbnailSaveObserver(this, pixelData, pageIndex, recordTime, isFinish);
-        try {
-
-            query.a(new l4.c_2(saveObserver, scheduler));
-
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw StringUtils.wrapException(e,
-                    "subscribeActual failed", e);
-        }
+        query.observeOn(AndroidSchedulers.mainThread()).subscribe(saveObserver);
     }
 
     public final void compareAndUpdateColors(PixelData pixelData, int pageIndex, boolean needsRefresh) {
-        c4.f_2 query =
+        Single query =
                 AppDatabase.getInstance().pixelDataDao()
-                        .getPixelDataByName(pixelData.name).c(p4.f_2.a);
-
-
-        d4.e_2 scheduler = d4.b_2.a();
+                        .getPixelDataByName(pixelData.name).subscribeOn(Schedulers.io());
 
         ColorCompareObserver compareObserver =
                 new ColorCompareObserver(this, pixelData, needsRefresh, pageIndex);
 
-        try {
-
-            query.a(new l4.c_2(compareObserver, scheduler));
-
-
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw StringUtils.wrapException(e,
-                    "subscribeActual failed", e);
-        }
+        query.observeOn(AndroidSchedulers.mainThread()).subscribe(compareObserver);
     }
 
     /**
      * Sets version to pageIndex + 1 on the first order with this name; workTime becomes the
-     * current time, or -1 when not recorded. Returns early, without calling g, when the list is
+     * current time, or -1 when not recorded. Returns early, without calling setValue, when the list is
      * unset or empty.
      */
     public final void updateOrderVersion(String name, int pageIndex, boolean recordTime, boolean isFinish) {
-        List orders = (List) this.orderList.d();
+        List orders = (List) this.orderList.getValue();
         if (orders == null || orders.size() <= 0) {
             return;
         }
 
 
-        for (Object o : (List) this.orderList.d()) {
+        for (Object o : (List) this.orderList.getValue()) {
 
             OrderData orderData = (OrderData) o;
 
@@ -169,28 +131,18 @@ public final class PixelViewModel extends X_2 {
                 }
                 orderData.isFinish = isFinish;
 
-                c4.f_2 query = AppDatabase.getInstance().orderDataDAO()
-                        .getOrderDataByName(orderData.name).c(p4.f_2.a);
-
-                d4.e_2 scheduler = d4.b_2.a();
+                Single query = AppDatabase.getInstance().orderDataDAO()
+                        .getOrderDataByName(orderData.name).subscribeOn(Schedulers.io());
                 ValueCallback2 callback = new ValueCallback2(this, orderData, 26, false);
 
-                try {
-                    query.a(new l4.c_2(callback, scheduler));
-
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    throw StringUtils.wrapException(e,
-                            "subscribeActual failed", e);
-                }
+                query.observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
 
 
                 break;
             }
         }
         // Called even when no order matched the name.
-        this.orderList.g((List) this.orderList.d());
+        this.orderList.setValue((List) this.orderList.getValue());
     }
 
 
@@ -199,33 +151,13 @@ public final class PixelViewModel extends X_2 {
      */
     public static void updateOrder(OrderData orderData) {
         try {
-            c4.a_2 completable = AppDatabase.getInstance().orderDataDAO().update(orderData)
-                    .c(p4.f_2.a);
-
-            d4.e_2 scheduler = d4.b_2.a();
+            Completable completable = AppDatabase.getInstance().orderDataDAO().update(orderData)
+                    .subscribeOn(Schedulers.io());
             TaggedDelegate delegate =
                     new TaggedDelegate(
                             orderData,
                             24);
-            try {
-
-                k4.b_2 observer = new k4.b_2(
-                        delegate, scheduler);
-                completable.a(observer);
-                return;
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                S4.b_2.M(e);
-                o4.a_2.b(e);
-                // Failures other than NullPointerException also leave as a NullPointerException,
-                // with the real error as its cause.
-                Throwable npe =
-                        new NullPointerException(
-                                "Actually not, but can't pass out an exception otherwise...");
-                npe.initCause(e);
-                throw npe;
-            }
+            completable.observeOn(AndroidSchedulers.mainThread()).subscribe(delegate);
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }
@@ -237,8 +169,8 @@ public final class PixelViewModel extends X_2 {
      */
     public final OrderData takeOrderByName(String name) {
         OrderData orderDataFound = null;
-        if (this.orderList.d() != null) {
-            List orders = (List) this.orderList.d();
+        if (this.orderList.getValue() != null) {
+            List orders = (List) this.orderList.getValue();
             Iterator it = orders.iterator();
 
             while (it.hasNext()) {
@@ -249,24 +181,13 @@ public final class PixelViewModel extends X_2 {
                     break;
                 }
             }
-            this.orderList.g(orders);
+            this.orderList.setValue(orders);
         }
 
-        c4.f_2 query = AppDatabase.getInstance().orderDataDAO().getOrderDataByName(name).c(p4.f_2.a);
-
-        d4.e_2 scheduler = d4.b_2.a();
+        Single query = AppDatabase.getInstance().orderDataDAO().getOrderDataByName(name).subscribeOn(Schedulers.io());
 
         OrderListConsumer consumer = new OrderListConsumer(this, name);
-        try {
-            l4.c_2 observer = new l4.c_2(consumer, scheduler);
-
-            query.a(observer);
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw StringUtils.wrapException(e, "subscribeActual failed",
-                    e);
-        }
+        query.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
 
 
         return orderDataFound;
@@ -280,7 +201,7 @@ public final class PixelViewModel extends X_2 {
     public final void advanceThumbnail(String name, int pageIndex, boolean notify) {
         String basePath = FileUtils.getRootDir() + "/pc_thumbnail/" + name + "_0.png";
 
-        String nextPath = FileNameUtils.appendIntAndBuild(new StringBuilder().append(FileUtils.getRootDir()).append("/pc_thumbnail/").append(name).append("_"), pageIndex + 1, ".png");
+        String nextPath = FileNameUtils.concatNumber(new StringBuilder().append(FileUtils.getRootDir()).append("/pc_thumbnail/").append(name).append("_"), pageIndex + 1, ".png");
 
         File baseFile = new File(basePath);
         if (baseFile.exists()) {
@@ -314,7 +235,7 @@ public final class PixelViewModel extends X_2 {
     }
 
     public final void setLoadingState(boolean loading) {
-        this.loadingState.g(Boolean.valueOf(loading));
+        this.loadingState.setValue(Boolean.valueOf(loading));
     }
 
     /**
@@ -322,24 +243,13 @@ public final class PixelViewModel extends X_2 {
      * saves it.
      */
     public final void resetPixelData(String name, int pageIndex, boolean isReset) {
-        c4.f_2 query = AppDatabase.getInstance().pixelDataDao()
-                .getPixelDataByName(name).c(p4.f_2.a);
-
-        d4.e_2 scheduler = d4.b_2.a();
+        Single query = AppDatabase.getInstance().pixelDataDao()
+                .getPixelDataByName(name).subscribeOn(Schedulers.io());
 
         ResetAndSaveObserver resetObserver =
                 new ResetAndSaveObserver(this, isReset, pageIndex, name);
 
-        try {
-
-            query.a(new l4.c_2(resetObserver, scheduler));
-
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw StringUtils.wrapException(e,
-                    "subscribeActual failed", e);
-        }
+        query.observeOn(AndroidSchedulers.mainThread()).subscribe(resetObserver);
     }
 
     /**
@@ -348,34 +258,13 @@ public final class PixelViewModel extends X_2 {
     public final void savePixelData(PixelData pixelData, boolean isReset) {
         try {
 
-            c4.a_2 completable = AppDatabase.getInstance().pixelDataDao().update(pixelData).c(p4.f_2.a);
-
-
-            d4.e_2 scheduler = d4.b_2.a();
+            Completable completable = AppDatabase.getInstance().pixelDataDao().update(pixelData).subscribeOn(Schedulers.io());
 
             SaveCompleteAction saveTask = new SaveCompleteAction(
                     this, pixelData, isReset);
 
 
-            try {
-
-                k4.b_2 task = new k4.b_2(
-                        saveTask, scheduler);
-
-                completable.a(task);
-                return;
-
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                S4.b_2.M(e);
-                o4.a_2.b(e);
-                Throwable npe =
-                        new NullPointerException(
-                                "Actually not, but can't pass out an exception otherwise...");
-                npe.initCause(e);
-                throw npe;
-            }
+            completable.observeOn(AndroidSchedulers.mainThread()).subscribe(saveTask);
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }

@@ -1,5 +1,8 @@
 package app.badge;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 import android.content.res.AssetManager;
 
 import com.fenritro.pixelcolor.application.MainApplication;
@@ -7,11 +10,11 @@ import com.fenritro.pixelcolor.bean.PixelData;
 
 import java.util.List;
 
-import app.common.StringUtils;
+import util.StringUtils;
 import app.storage.FileUtils;
 import app.text.FileNameUtils;
 
-public final class ResetAndSaveObserver implements c4.g_2 {
+public final class ResetAndSaveObserver implements SingleObserver {
 
     public final PixelViewModel viewModel;
     public final boolean isReset;
@@ -58,7 +61,7 @@ public final class ResetAndSaveObserver implements c4.g_2 {
         // An order in this state takes its thumbnail from a bundled cover instead of a rendered
         // bitmap, and its version is advanced right away.
         if (this.viewModel.isOrderInProgress(pixelData)) {
-            String coverName = FileNameUtils.appendAndBuild(new StringBuilder(), pixelData.name, "_cover.png");
+            String coverName = FileNameUtils.concatText(new StringBuilder(), pixelData.name, "_cover.png");
             AssetManager assets = MainApplication.instance.getAssets();
             boolean hasCover = false;
             try {
@@ -77,9 +80,9 @@ public final class ResetAndSaveObserver implements c4.g_2 {
             // A bundled cover becomes the thumbnail of the next version
             if (hasCover) {
                 String assetPath =
-                        FileNameUtils.appendAndBuild(new StringBuilder("pc_cover/"), pixelData.name, "_cover.png");
+                        FileNameUtils.concatText(new StringBuilder("pc_cover/"), pixelData.name, "_cover.png");
                 StringBuilder outPath = new StringBuilder();
-                StringUtils.appendString(outPath, "/pc_thumbnail/");
+                StringUtils.appendPath(outPath, "/pc_thumbnail/");
                 // Thumbnail files are numbered from 1: pageIndex 2 writes name_3.png.
                 outPath.append(pixelData.name).append("_")
                         .append(this.pageIndex + 1).append(".png");
@@ -95,5 +98,5 @@ public final class ResetAndSaveObserver implements c4.g_2 {
     }
 
     @Override
-    public final void b(e4.b_2 disposable) {}
+    public final void onSubscribe(Disposable disposable) {}
 }

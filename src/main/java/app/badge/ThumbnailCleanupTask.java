@@ -6,7 +6,7 @@ import com.fenritro.pixelcolor.bean.PixelData;
 
 import java.io.File;
 
-import app.common.StringUtils;
+import util.StringUtils;
 import app.pixelcolor.ui3.TaskCallback;
 
 /**
@@ -37,7 +37,7 @@ public final class ThumbnailCleanupTask implements TaskCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onDone() {
         ThumbnailSaveObserver saveObserver = this.saveObserver;
         PixelData pixelData = this.pixelData;
         String name = pixelData.name;
@@ -55,7 +55,7 @@ public final class ThumbnailCleanupTask implements TaskCallback {
         if (pageIndex > 0) {
             // Remove the thumbnail of the previous version
             StringBuilder builder = new StringBuilder();
-            StringUtils.appendString(builder, "/pc_thumbnail/");
+            StringUtils.appendPath(builder, "/pc_thumbnail/");
             String path = builder.append(pixelData.name).append("_").append(pageIndex).append(".png").toString();
             File file = new File(path);
             if (file.exists()) {

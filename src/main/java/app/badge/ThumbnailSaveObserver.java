@@ -1,5 +1,8 @@
 package app.badge;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -11,7 +14,7 @@ import app.util.compat.CompatUtils;
 /**
  * Saves a rendered thumbnail bitmap under pc_thumbnail and hands off to ThumbnailCleanupTask.
  */
-public final class ThumbnailSaveObserver implements c4.g_2 {
+public final class ThumbnailSaveObserver implements SingleObserver {
 
     public final PixelViewModel viewModel;
     public final PixelData pixelData;
@@ -59,5 +62,5 @@ public final class ThumbnailSaveObserver implements c4.g_2 {
     }
 
     @Override
-    public final void b(e4.b_2 disposable) {}
+    public final void onSubscribe(Disposable disposable) {}
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.fenritro.pixelcolor.view.BadgesViewItem;
 
-public abstract class BadgesBinding extends androidx.databinding.f_2 {
+public abstract class BadgesBinding extends androidx.databinding.ViewDataBinding {
     /**
      * It is assigned in the static block rather than at its declaration, so it is not a
      * compile-time constant. Other classes read it at run time after class initialization.
@@ -31,7 +31,7 @@ public abstract class BadgesBinding extends androidx.databinding.f_2 {
      * with text and image views interleaved rather than in field order.
      */
     public BadgesBinding(View view, BadgesViewItem badgesViewItem, BadgesViewItem badgesViewItem2, BadgesViewItem badgesViewItem3, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView3, AppCompatImageView appCompatImageView2) {
-        super(0, view, null);
+        super(null, view, 0);
         this.firstBadge = badgesViewItem;
         this.secondBadge = badgesViewItem2;
         this.thirdBadge = badgesViewItem3;

@@ -30,7 +30,7 @@ public final class BadgesScreenBinding extends BadgesBinding {
 
     public BadgesScreenBinding(View view) {
         // the layout's views are mapped before the base constructor runs
-        this(view, androidx.databinding.f_2.c0(view, 12, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 12, null, sViewsWithIds));
     }
 
     private BadgesScreenBinding(View view, Object[] os) {
@@ -44,28 +44,43 @@ public final class BadgesScreenBinding extends BadgesBinding {
         // Slot 0 is cast to ScrollView here, not to the ConstraintLayout used in other bindings.
         ScrollView mboundView0 = (ScrollView) os[0];
         mboundView0.setTag((Object) null);
-        f0(view);
-        // Z() reports true from here until X() clears the flags.
-        synchronized (this) {
-            this.mDirtyFlags = 0x1L;
-        }
-        d0();
+        setRootTag(view);
+        // hasPendingBindings() reports true from here until executeBindings() clears the flags.
+        invalidateAll();
     }
 
     @Override
-    public final void X() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0;
         }
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -3,14 +3,14 @@ package app.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenritro.pixelcolor.view.BottomView;
 
 /**
  * Bottom layout views, each assigned once.
  */
-public abstract class BaseBottomBinding extends f_2 {
+public abstract class BaseBottomBinding extends ViewDataBinding {
     public static final int BINDING_VERSION = 0;
     public final ConstraintLayout footerLayout;
     public final BottomView bottomView;
@@ -25,7 +25,7 @@ public abstract class BaseBottomBinding extends f_2 {
             final BottomView bottomView,
             final ConstraintLayout contentLayout,
             final ConstraintLayout footerLayout) {
-        super(0, view, null);
+        super(null, view, 0);
         this.bottomView = bottomView;
         this.contentLayout = contentLayout;
         this.footerLayout = footerLayout;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -20,36 +20,37 @@ import com.fenritro.pixelcolor.util.indicator1.PageIndicatorView;
  * viewPager as ViewPager and surfaceView as ThreeDSurfaceView, so its fields cannot be swapped in
  * where those of BaseMainBinding are expected.
  */
-public abstract class BaseEditBinding extends f_2 {
+public abstract class BaseEditBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
-    public final FrameLayout iconFrame;
-    public final AppCompatImageView iconImage;
-    public final ConstraintLayout toolbarLayout;
-    public final CardView infoCard;
+    public final FrameLayout tipView;
+    public final AppCompatImageView toolIcon;
+    public final ConstraintLayout toolPanel;
+    public final CardView previewView;
     public final LottieAnimationView animationView;
-    public final ConstraintLayout footerLayout;
-    public final ThreeDSurfaceView surfaceView;
-    public final AppCompatTextView subtitleText;
-    public final ConstraintLayout panelLayout;
-    public final AppCompatImageView prevImage;
-    public final LottieAnimationView loadingAnimation;
+    public final ConstraintLayout topLayout;
+    public final ThreeDSurfaceView pixelView;
+    public final AppCompatTextView adCtn;
+    public final ConstraintLayout circleView;
+    public final AppCompatImageView boomButton;
+    public final LottieAnimationView highlightView;
     public final ConstraintLayout labelLayout;
     public final ConstraintLayout bottomLayout;
     public final PageIndicatorView pageIndicator;
-    public final CardView promoCard;
-    public final AppCompatImageView closeImage;
-    public final RelativeLayout headerLayout;
-    public final AppCompatTextView countText;
-    public final AppCompatImageView nextImage;
+    public final CardView hintView;
+    public final AppCompatImageView backButton;
+    public final RelativeLayout bannerContainer;
+    public final AppCompatTextView boomCountText;
+    public final AppCompatImageView bucketButton;
     public final View dividerView;
-    public final AppCompatImageView actionImage;
-    public final ViewPager viewPager;
+    public final AppCompatImageView playButton;
+    public final ViewPager colorPager;
     public final AppCompatImageView shareImage;
-    public final FrameLayout thumbFrame;
-    public final AppCompatImageView thumbImage;
-    public final AppCompatTextView captionText;
-    public final AppCompatImageView moreImage;
+    public final FrameLayout thumbView;
+    public final AppCompatImageView gifView;
+    public final AppCompatTextView bucketCountText;
+    public final AppCompatImageView resultPanel;
     public final AppCompatTextView titleText;
+    public View rightView;
 
     /**
      * EditBinding supplies these arguments by position. Two LottieAnimationView parameters,
@@ -69,34 +70,34 @@ public abstract class BaseEditBinding extends f_2 {
             ConstraintLayout panelLayout, ThreeDSurfaceView surfaceView) {
         // Fields are still unset while super runs, because Java requires this call before the
         // assignments.
-        super(0, view, null);
+        super(null, view, 0);
         this.animationView = animationView;
-        this.headerLayout = headerLayout;
+        this.bannerContainer = headerLayout;
         this.titleText = titleText;
-        this.toolbarLayout = toolbarLayout;
-        this.infoCard = infoCard;
-        this.thumbFrame = thumbFrame;
-        this.thumbImage = thumbImage;
-        this.iconFrame = iconFrame;
-        this.iconImage = iconImage;
-        this.closeImage = closeImage;
-        this.subtitleText = subtitleText;
-        this.moreImage = moreImage;
+        this.toolPanel = toolbarLayout;
+        this.previewView = infoCard;
+        this.thumbView = thumbFrame;
+        this.gifView = thumbImage;
+        this.tipView = iconFrame;
+        this.toolIcon = iconImage;
+        this.backButton = closeImage;
+        this.adCtn = subtitleText;
+        this.resultPanel = moreImage;
         this.pageIndicator = pageIndicator;
-        this.viewPager = viewPager;
+        this.colorPager = viewPager;
         this.bottomLayout = bottomLayout;
-        this.prevImage = prevImage;
-        this.nextImage = nextImage;
-        this.captionText = captionText;
-        this.loadingAnimation = loadingAnimation;
-        this.actionImage = actionImage;
-        this.footerLayout = footerLayout;
+        this.boomButton = prevImage;
+        this.bucketButton = nextImage;
+        this.bucketCountText = captionText;
+        this.highlightView = loadingAnimation;
+        this.playButton = actionImage;
+        this.topLayout = footerLayout;
         this.shareImage = shareImage;
         this.dividerView = dividerView;
         this.labelLayout = labelLayout;
-        this.countText = countText;
-        this.promoCard = promoCard;
-        this.panelLayout = panelLayout;
-        this.surfaceView = surfaceView;
+        this.boomCountText = countText;
+        this.hintView = promoCard;
+        this.circleView = panelLayout;
+        this.pixelView = surfaceView;
     }
 }

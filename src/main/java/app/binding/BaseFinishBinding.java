@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenritro.pixelcolor.view.FinishView;
@@ -15,15 +15,15 @@ import com.fenritro.pixelcolor.view.FinishView;
  * Holds one final reference per view of the finish layout. Each field is assigned once, in the
  * constructor, and stays fixed afterwards.
  */
-public abstract class BaseFinishBinding extends f_2 {
+public abstract class BaseFinishBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
-    public final LottieAnimationView animationView;
-    public final CardView infoCard;
-    public final FinishView finishView;
+    public final LottieAnimationView lottieView;
+    public final AppCompatImageView infoCard;
+    public final FinishView previewView;
     public final LottieAnimationView sparkleAnimation;
     public final ConstraintLayout bottomLayout;
     public final AppCompatImageView saveImage;
-    public final AppCompatImageView closeImage;
+    public final CardView closeImage;
     public final ConstraintLayout rootLayout2;
     public final AppCompatImageView iconOne;
     public final AppCompatImageView shareImage;
@@ -45,7 +45,7 @@ public abstract class BaseFinishBinding extends f_2 {
      */
     public BaseFinishBinding(View view, AppCompatImageView leftImage, AppCompatImageView rightImage,
             LottieAnimationView animationView, ConstraintLayout rootLayout2, ConstraintLayout topLayout,
-            ConstraintLayout centerLayout, CardView infoCard, AppCompatImageView closeImage,
+            ConstraintLayout centerLayout, CardView closeImage, AppCompatImageView infoCard,
             RelativeLayout headerLayout, AppCompatImageView iconOne, AppCompatImageView iconTwo,
             AppCompatImageView iconThree, AppCompatImageView iconFour, AppCompatImageView iconFive,
             ConstraintLayout toolbarLayout, FinishView finishView, AppCompatImageView backImage,
@@ -54,8 +54,8 @@ public abstract class BaseFinishBinding extends f_2 {
             LottieAnimationView sparkleAnimation, LottieAnimationView checkAnimation,
             ConstraintLayout footerLayout) {
         // Java requires this call first, so every field is still null during super.
-        super(0, view, null);
-        this.animationView = animationView;
+        super(null, view, 0);
+        this.lottieView = animationView;
         this.rootLayout2 = rootLayout2;
         this.infoCard = infoCard;
         this.closeImage = closeImage;
@@ -66,7 +66,7 @@ public abstract class BaseFinishBinding extends f_2 {
         this.iconFour = iconFour;
         this.iconFive = iconFive;
         this.toolbarLayout = toolbarLayout;
-        this.finishView = finishView;
+        this.previewView = finishView;
         this.shareImage = shareImage;
         this.saveImage = saveImage;
         this.bottomLayout = bottomLayout;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenritro.pixelcolor.util.indicator1.PageIndicatorView;
@@ -19,7 +19,7 @@ import com.fenritro.pixelcolor.view.EditSurfaceView;
  * Holds one final reference per view of the main layout. Each field is assigned exactly once, in
  * the constructor, and never changes afterwards.
  */
-public abstract class BaseMainBinding extends f_2 {
+public abstract class BaseMainBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
     public final LottieAnimationView animationView;
     public final ConstraintLayout bottomLayout;
@@ -74,7 +74,7 @@ public abstract class BaseMainBinding extends f_2 {
         // Java requires super to run first, so every field below is still null while the super
         // constructor executes. Casting a null slot never throws, so any argument may arrive as
         // null and its field then stays null.
-        super(0, view, null);
+        super(null, view, 0);
         this.animationView = animationView;
         this.headerLayout = headerLayout;
         this.titleText = titleText;

@@ -1,20 +1,24 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
+import com.fenritro.pixelcolor.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.elremex.pixel3d.ThreeDSurfaceView;
 
 /**
  * Holds the views of the pixel finish layout as final fields, assigned once in the constructor.
  */
-public abstract class BasePixelFinishBinding extends f_2 {
+public abstract class BasePixelFinishBinding extends ViewDataBinding {
     public static final int BINDING_VERSION = 0;
     public final RelativeLayout contentLayout;
     public final CardView cardView;
@@ -64,7 +68,7 @@ public abstract class BasePixelFinishBinding extends f_2 {
             final LottieAnimationView secondAnimation,
             final LottieAnimationView thirdAnimation,
             final ConstraintLayout panelLayout) {
-        super(0, view, null);
+        super(null, view, 0);
         // Parameter order differs from field order. In ThreeDPixelBinding, for example, rootLayout
         // comes from slot 17 and surfaceView from slot 8.
         this.rootLayout = rootLayout;
@@ -84,5 +88,9 @@ public abstract class BasePixelFinishBinding extends f_2 {
         this.secondAnimation = secondAnimation;
         this.thirdAnimation = thirdAnimation;
         this.panelLayout = panelLayout;
+    }
+
+    public static BasePixelFinishBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_finish_three, root, attachToRoot);
     }
 }

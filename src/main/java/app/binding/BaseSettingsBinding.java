@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenritro.pixelcolor.view.EditSurfaceView;
 
@@ -15,7 +15,7 @@ import com.fenritro.pixelcolor.view.EditSurfaceView;
  * Holds one final reference per view of the settings layout, each assigned once in the
  * constructor.
  */
-public abstract class BaseSettingsBinding extends f_2 {
+public abstract class BaseSettingsBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
     public final FrameLayout iconFrame;
     public final AppCompatImageView iconImage;
@@ -42,7 +42,7 @@ public abstract class BaseSettingsBinding extends f_2 {
             AppCompatImageView iconImage, AppCompatImageView closeImage, ConstraintLayout bottomLayout,
             AppCompatImageView shareImage, ConstraintLayout footerLayout, ConstraintLayout panelLayout,
             EditSurfaceView surfaceView) {
-        super(0, view, null);
+        super(null, view, 0);
         this.headerLayout = headerLayout;
         this.contentLayout = contentLayout;
         this.infoCard = infoCard;

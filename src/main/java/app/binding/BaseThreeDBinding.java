@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elremex.pixel3d.ThreeDSurfaceView;
@@ -11,7 +11,7 @@ import com.elremex.pixel3d.ThreeDSurfaceView;
 /**
  * Surface, animation and hint text of the 3D hint layout, all final.
  */
-public abstract class BaseThreeDBinding extends f_2 {
+public abstract class BaseThreeDBinding extends ViewDataBinding {
     public final LottieAnimationView animationView;
     public final AppCompatTextView hintText;
     public final ThreeDSurfaceView surfaceView;
@@ -24,7 +24,7 @@ public abstract class BaseThreeDBinding extends f_2 {
             final ThreeDSurfaceView surfaceView,
             final LottieAnimationView animationView,
             final AppCompatTextView hintText) {
-        super(0, view, null);
+        super(null, view, 0);
         this.surfaceView = surfaceView;
         this.animationView = animationView;
         this.hintText = hintText;

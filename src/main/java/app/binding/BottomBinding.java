@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenritro.pixelcolor.view.BottomView;
 
@@ -25,14 +25,14 @@ public final class BottomBinding extends BaseBottomBinding {
     }
 
     @Override
-    public final void X() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -40,7 +40,7 @@ public final class BottomBinding extends BaseBottomBinding {
 
     public BottomBinding(View root) {
         // 4 is one more than the highest slot, 3.
-        this(root, f_2.c0(root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     private BottomBinding(View root, Object[] bindings) {
@@ -49,11 +49,26 @@ public final class BottomBinding extends BaseBottomBinding {
         FrameLayout frameLayout = (FrameLayout) bindings[1];
         // footerLayout holds slot 0, the root, so this clears the root's tag.
         this.footerLayout.setTag(null);
-        f0(root);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
-            // Z returns true until X clears this.
+            // hasPendingBindings returns true until executeBindings clears this.
             this.mDirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -23,15 +23,15 @@ public final class EditBinding extends BaseEditBinding {
     public static final SparseIntArray ID_TO_INDEX;
     public long dirtyFlags;
 
-    @Override // androidx.databinding.f_2
-    public final void X() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override // androidx.databinding.f_2
-    public final boolean Z() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -39,7 +39,7 @@ public final class EditBinding extends BaseEditBinding {
 
     static {
         // Values 1 to 31 are the constructor's slot indices and must stay below the 32 passed to
-        // c0. A duplicated id keeps only its last index, because put overwrites. Slot 0 has no id
+        // mapBindings. A duplicated id keeps only its last index, because put overwrites. Slot 0 has no id
         // mapped to it.
         SparseIntArray ids = new SparseIntArray();
         ID_TO_INDEX = ids;
@@ -78,7 +78,7 @@ public final class EditBinding extends BaseEditBinding {
 
     public EditBinding(View root) {
         // 32 equals the highest index read, 31, plus one. Adding a slot means raising it.
-        this(root, f_2.c0(root, 32, ID_TO_INDEX));
+        this(root, ViewDataBinding.mapBindings(null, root, 32, null, ID_TO_INDEX));
     }
 
     private EditBinding(View root, Object[] objs) {
@@ -92,14 +92,30 @@ public final class EditBinding extends BaseEditBinding {
                 (AppCompatImageView) objs[31], (View) objs[2], (ConstraintLayout) objs[0],
                 (AppCompatTextView) objs[16], (CardView) objs[15], (ConstraintLayout) objs[7],
                 (ThreeDSurfaceView) objs[1]);
-        // All bits are set while labelLayout from slot 0 has its tag cleared and f0 runs.
-        // Afterwards bit 0 alone remains, so Z is true when d0 runs.
+        this.rightView = (View) objs[3];
+        // All bits are set while labelLayout from slot 0 has its tag cleared and setRootTag runs.
+        // Afterwards bit 0 alone remains, so hasPendingBindings is true when requestRebind runs.
         this.dirtyFlags = -1L;
         this.labelLayout.setTag((Object) null);
-        f0(root);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -19,7 +19,7 @@ import com.fenritro.pixelcolor.view.EditReallySurfaceView;
  * Holds the thirty-two views of the editor layout. Every field is final and set once from the
  * constructor arguments without checks, so a null argument stays null.
  */
-public abstract class EditorScreenBinding extends f_2 {
+public abstract class EditorScreenBinding extends ViewDataBinding {
 
     public static final int DEFAULT_TAG = 0;
     public final LottieAnimationView animationView;
@@ -69,7 +69,7 @@ public abstract class EditorScreenBinding extends f_2 {
                                AppCompatImageView closeIcon, AppCompatTextView hintText, View divider, AppCompatImageView arrowIcon, PageIndicatorView indicator, ViewPager pager, ConstraintLayout footerLayout,
                                AppCompatImageView actionIcon, AppCompatImageView shareIcon, AppCompatTextView shareText, LottieAnimationView loadingAnimation, AppCompatTextView countText, AppCompatImageView cameraIcon,
                                ConstraintLayout toolLayout, AppCompatImageView toolIcon, View separator, ConstraintLayout panelLayout, AppCompatTextView panelText, CardView panelCard, ConstraintLayout panelFooter, EditReallySurfaceView editSurface) {
-        super(0, root, null);
+        super(null, root, 0);
         this.animationView = animationView;
         this.headerLayout = headerLayout;
         this.titleText = titleText;

@@ -23,12 +23,13 @@ public final class EditorScreenBindingImpl extends EditorScreenBinding {
 
     public EditorScreenBindingImpl(View view) {
         // 35 covers indexes 0 to 34.
-        this(view, androidx.databinding.f_2.c0(view, 35, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 35, null, sViewsWithIds));
     }
 
     private EditorScreenBindingImpl(View view, Object[] bindings) {
-        // Indexes 4, 23 and 28 are registered but passed to no field, and every other index from 0
-        // to 34 is used once. panelLayout receives index 0, which is why its tag is cleared below.
+        // Indexes 4 and 23 are registered but passed to no field, and every other index from 0
+        // to 34 is used once. panelLayout is the panel at index 28 (the editor hides it once a
+        // picture is opened, so it cannot be the root at index 0); the root's tag is cleared below.
         // A view whose type differs from its cast fails construction with ClassCastException,
         // while divider (3) and separator (2) take any view.
         super(view, (LottieAnimationView) bindings[20], (RelativeLayout) bindings[26], (AppCompatTextView) bindings[14],
@@ -38,16 +39,21 @@ public final class EditorScreenBindingImpl extends EditorScreenBinding {
                 (View) bindings[3], (AppCompatImageView) bindings[32], (PageIndicatorView) bindings[25], (ViewPager) bindings[24],
                 (ConstraintLayout) bindings[27], (AppCompatImageView) bindings[29], (AppCompatImageView) bindings[30],
                 (AppCompatTextView) bindings[31], (LottieAnimationView) bindings[6], (AppCompatTextView) bindings[17], (AppCompatImageView) bindings[5],
-                (ConstraintLayout) bindings[33], (AppCompatImageView) bindings[34], (View) bindings[2], (ConstraintLayout) bindings[0],
+                (ConstraintLayout) bindings[33], (AppCompatImageView) bindings[34], (View) bindings[2], (ConstraintLayout) bindings[28],
                 (AppCompatTextView) bindings[19], (CardView) bindings[18], (ConstraintLayout) bindings[7], (EditReallySurfaceView) bindings[1]);
-        // -1 during setup, then 1, so Z reports true until X sets 0.
+        // -1 during setup, then 1, so hasPendingBindings reports true until executeBindings sets 0.
         this.mDirtyFlags = -1L;
-        this.panelLayout.setTag(null);
-        f0(view);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
     }
 
     static {
@@ -92,20 +98,29 @@ public final class EditorScreenBindingImpl extends EditorScreenBinding {
     }
 
     @Override
-    public final void X() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     /**
-     * True while any flag bit is set, and only X clears them.
+     * True while any flag bit is set, and only executeBindings clears them.
      */
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenritro.pixelcolor.util.indicator1.PageIndicatorView;
@@ -28,16 +28,16 @@ public final class MainBinding extends BaseMainBinding {
      */
     public long dirtyFlags;
 
-    @Override // androidx.databinding.f_2
-    public final void X() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         // Clears every flag bit at once.
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override // androidx.databinding.f_2
-    public final boolean Z() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         // True while any bit is set, including the -1 and 1 states left by the constructor.
         synchronized (this) {
             return this.dirtyFlags != 0;
@@ -46,7 +46,7 @@ public final class MainBinding extends BaseMainBinding {
 
     static {
         // The values 1 to 34 are the slot indices the constructor reads. Each must stay below 35,
-        // the count passed to c0 with this map. SparseIntArray.put replaces the value of a
+        // the count passed to mapBindings with this map. SparseIntArray.put replaces the value of a
         // repeated key, so an id listed twice keeps only its last index. No id maps to 0.
         SparseIntArray ids = new SparseIntArray();
         ID_TO_INDEX = ids;
@@ -89,7 +89,7 @@ public final class MainBinding extends BaseMainBinding {
     public MainBinding(View root) {
         // 35 is one more than the highest slot read, 34. It must grow whenever a higher index is
         // added.
-        this(root, f_2.c0(root, 35, ID_TO_INDEX));
+        this(root, ViewDataBinding.mapBindings(null, root, 35, null, ID_TO_INDEX));
     }
 
     private MainBinding(View root, Object[] objs) {
@@ -104,15 +104,30 @@ public final class MainBinding extends BaseMainBinding {
                 (ConstraintLayout) objs[33], (AppCompatImageView) objs[34], (View) objs[2],
                 (ConstraintLayout) objs[0], (AppCompatTextView) objs[19], (CardView) objs[18],
                 (ConstraintLayout) objs[7], (EditSurfaceView) objs[1]);
-        // All 64 bits are set while the tag is cleared and f0 runs. Afterwards only bit 0 stays
-        // set, so Z still reports true when d0 is called.
+        // All 64 bits are set while the tag is cleared and setRootTag runs. Afterwards only bit 0 stays
+        // set, so hasPendingBindings still reports true when requestRebind is called.
         this.dirtyFlags = -1L;
         // panelLayout comes from slot 0, the one slot no entry in ID_TO_INDEX points at.
         this.panelLayout.setTag((Object) null);
-        f0(root);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

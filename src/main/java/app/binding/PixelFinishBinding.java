@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenritro.pixelcolor.view.FinishView;
@@ -19,7 +19,7 @@ import com.fenritro.pixelcolor.view.FinishView;
  */
 public final class PixelFinishBinding extends BaseFinishBinding {
     /**
-     * Starts nonzero, so Z returns true before X first runs. Field initializers run only after the
+     * Starts nonzero, so hasPendingBindings returns true before executeBindings first runs. Field initializers run only after the
      * super constructor returns, so code reached from inside super(...) still sees 0.
      */
     public long mDirtyFlags = -1L;
@@ -61,8 +61,8 @@ public final class PixelFinishBinding extends BaseFinishBinding {
     }
 
     @Override
-    public final void X() {
-        // Every write after construction takes the instance lock, so X and Z see each other's
+    public final void executeBindings() {
+        // Every write after construction takes the instance lock, so executeBindings and hasPendingBindings see each other's
         // updates.
         synchronized (this) {
             this.mDirtyFlags = 0L;
@@ -70,7 +70,7 @@ public final class PixelFinishBinding extends BaseFinishBinding {
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -78,7 +78,7 @@ public final class PixelFinishBinding extends BaseFinishBinding {
 
     public PixelFinishBinding(View root) {
         // 28 must stay one more than the highest slot, 27, that the constructor reads.
-        this(root, f_2.c0(root, 28, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 28, null, sViewsWithIds));
     }
 
     private PixelFinishBinding(View root, Object[] bindings) {
@@ -98,11 +98,26 @@ public final class PixelFinishBinding extends BaseFinishBinding {
         AppCompatTextView textView = (AppCompatTextView) bindings[20];
         View dividerView = (View) bindings[19];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        f0(root);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
-            // Nonzero again, so Z returns true until X clears it.
+            // Nonzero again, so hasPendingBindings returns true until executeBindings clears it.
             this.mDirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenritro.pixelcolor.view.EditSurfaceView;
 
@@ -19,22 +19,22 @@ public final class SettingsBinding extends BaseSettingsBinding {
     public static final SparseIntArray ID_TO_INDEX;
     public long dirtyFlags;
 
-    @Override // androidx.databinding.f_2
-    public final void X() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override // androidx.databinding.f_2
-    public final boolean Z() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     static {
-        // Indices 1 to 18 must each stay below the 19 given to c0. A repeated id keeps only its
+        // Indices 1 to 18 must each stay below the 19 given to mapBindings. A repeated id keeps only its
         // last value, because put overwrites. Nothing maps to 0.
         SparseIntArray ids = new SparseIntArray();
         ID_TO_INDEX = ids;
@@ -59,7 +59,7 @@ public final class SettingsBinding extends BaseSettingsBinding {
     }
 
     public SettingsBinding(View root) {
-        this(root, f_2.c0(root, 19, ID_TO_INDEX));
+        this(root, ViewDataBinding.mapBindings(null, root, 19, null, ID_TO_INDEX));
     }
 
     private SettingsBinding(View root, Object[] objs) {
@@ -69,13 +69,28 @@ public final class SettingsBinding extends BaseSettingsBinding {
                 (AppCompatImageView) objs[18], (ConstraintLayout) objs[0], (ConstraintLayout) objs[5],
                 (EditSurfaceView) objs[1]);
         // All bits are set while footerLayout, read from the unmapped slot 0, has its tag cleared
-        // and f0 runs. Only bit 0 is set before d0.
+        // and setRootTag runs. Only bit 0 is set before requestRebind.
         this.dirtyFlags = -1L;
         this.footerLayout.setTag((Object) null);
-        f0(root);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elremex.pixel3d.ThreeDSurfaceView;
@@ -16,7 +16,7 @@ import com.elremex.pixel3d.ThreeDSurfaceView;
  */
 public final class ThreeDHintBinding extends BaseThreeDBinding {
     /**
-     * Nonzero from the start, so Z reports true before any call to X.
+     * Nonzero from the start, so hasPendingBindings reports true before any call to executeBindings.
      */
     public long mDirtyFlags = -1L;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -29,14 +29,14 @@ public final class ThreeDHintBinding extends BaseThreeDBinding {
     }
 
     @Override
-    public final void X() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -44,18 +44,33 @@ public final class ThreeDHintBinding extends BaseThreeDBinding {
 
     public ThreeDHintBinding(View root) {
         // 4 is one more than the highest slot, 3.
-        this(root, f_2.c0(root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     private ThreeDHintBinding(View root, Object[] bindings) {
         super(root, (ThreeDSurfaceView) bindings[1], (LottieAnimationView) bindings[2],
                 (AppCompatTextView) bindings[3]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        f0(root);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
-            // Z returns true until X clears this.
+            // hasPendingBindings returns true until executeBindings clears this.
             this.mDirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

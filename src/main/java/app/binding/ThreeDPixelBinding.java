@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elremex.pixel3d.ThreeDSurfaceView;
@@ -19,7 +19,7 @@ import com.elremex.pixel3d.ThreeDSurfaceView;
  */
 public final class ThreeDPixelBinding extends BasePixelFinishBinding {
     /**
-     * Nonzero from the start, so Z returns true before X first runs.
+     * Nonzero from the start, so hasPendingBindings returns true before executeBindings first runs.
      */
     public long mDirtyFlags = -1L;
     /**
@@ -59,14 +59,14 @@ public final class ThreeDPixelBinding extends BasePixelFinishBinding {
     }
 
     @Override
-    public final void X() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean Z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -74,7 +74,7 @@ public final class ThreeDPixelBinding extends BasePixelFinishBinding {
 
     public ThreeDPixelBinding(View root) {
         // 27 stays one more than the highest slot, 26, read below.
-        this(root, f_2.c0(root, 27, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 27, null, sViewsWithIds));
     }
 
     private ThreeDPixelBinding(View root, Object[] bindings) {
@@ -94,11 +94,26 @@ public final class ThreeDPixelBinding extends BasePixelFinishBinding {
         AppCompatTextView textView = (AppCompatTextView) bindings[19];
         View dividerView = (View) bindings[18];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        f0(root);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
-            // Nonzero, so Z returns true until X clears it.
+            // Nonzero, so hasPendingBindings returns true until executeBindings clears it.
             this.mDirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

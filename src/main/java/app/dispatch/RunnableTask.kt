@@ -9,6 +9,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.core.os.HandlerCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.profileinstaller.ProfileInstaller
 import android.view.animation.AnimationSet
 import android.view.animation.AnimationUtils
 import androidx.appcompat.widget.AppCompatImageView
@@ -33,11 +36,12 @@ import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager
 import com.unity3d.services.ads.gmascar.models.BiddingSignals
 import com.unity3d.services.ads.operation.show.ShowOperationState
 import com.unity3d.services.store.core.api.Store
-import text.FileNameUtils
+import app.text.FileNameUtils
+import com.bumptech.glide.Glide
 import ads.AdManager
 import util.StringUtils
-import color.ColorScheme
-import loader.ColorGroupLoader
+import model.ColorScheme
+import coloring.ThreeDManager
 import java.util.Random
 
 /**
@@ -49,17 +53,15 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
 
     override fun run() {
         when(kind){
-            0->{ val ctl = target as FontCallback; ctl.applyTypeface(arg as Typeface) }
+            0->{ val ctl = target as ResourcesCompat.FontCallback; ctl.onFontRetrieved(arg as Typeface) }
             15->{ val ctl = target as ShowOperationState; ShowOperationState.d(ctl, arg as UnityAds.UnityAdsShowCompletionState) }
             14->{ val ctl = target as ShowOperationState; ShowOperationState.b(ctl, arg as String) }
             12->{ val ctl = target as BiddingBaseManager; BiddingBaseManager.a(ctl, arg as BiddingSignals) }
             13->{ val ctl = target as BiddingBaseManager; BiddingBaseManager.b(ctl, arg as String) }
             11->{ val ctl = target as IUnityAdsTokenListener; UnityAdsSDK.a(ctl, arg as String) }
-            // The finally block makes loc.a() run even when the wrapped runnable throws.
-            10->{ val ctl = target as Runnable; val loc = arg as androidx.room.v_2; try{ ctl.run() } finally { loc.a() } }
             // rebuilds the palette icons and moves the selection on once the selected color is done
             9->{
-                var ctl = (target as ColorGroupLoader).viewModelRef.get() as BadgeActionViewModel
+                var ctl = (target as ThreeDManager).finishRef.get() as BadgeActionViewModel
                 val list = ArrayList<BaseIcon>()
                 var selected:Int = -1
                 // For each scheme, percent is done count over item count; 3 of 4 done gives 0.75.
@@ -67,12 +69,12 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                 // test, so it is never picked as unfinished.
                 for (i in 0 until (arg as List<ColorScheme>).size) {
 
-                    val color = (arg as List<ColorScheme>).get(i).rgb
+                    val color = (arg as List<ColorScheme>).get(i).color
                     // The rgb parts are scaled from 0..1 to 0..255 and truncated, so 0.5 becomes
                     // 127.
                     val itemcolor = Color.argb(255,( 255f * color[0] ).toInt(),( 255f * color[1] ).toInt(),( 255f * color[2] ).toInt())
                     val item = BaseIcon((i+1).toString(),itemcolor,0,0)
-                    item.num = (arg as List<ColorScheme>)[i].items.size
+                    item.num = (arg as List<ColorScheme>)[i].cubes.size
                     item.percent = (arg as List<ColorScheme>)[i].doneCount().toFloat() / (item.num*1.0f)
                     var donecount = (arg as List<ColorScheme>)[i].doneCount()
                     var progress = item.percent
@@ -83,17 +85,17 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                     list.add(item)
                 }
                 var hintLevel = ctl.hintLevel
-                var selectedItem2 = hintLevel.d()
+                var selectedItem2 = hintLevel.value
                 var hintcount = ctl.hintCount
                 // With no stored selection, the first unfinished index is stored, which is -1 when
                 // all are done. Nothing is then marked as selected.
                 if(selectedItem2==null){
                     var unlockCount = AppUtils.pendingCount
-                    hintLevel.g(selected);
+                    hintLevel.setValue(selected);
                     if(selected>=0) list.get(selected).isSelected = true
-                    hintcount.g(list)
+                    hintcount.setValue(list)
                 }else{
-                    var selectedItem = hintLevel.d() as Int
+                    var selectedItem = hintLevel.value as Int
                     // The stored index must still be inside the rebuilt list, or get() throws
                     // IndexOutOfBoundsException.
                     list.get( selectedItem ).isSelected = true
@@ -111,7 +113,7 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                         }
                         AdManager.getInstance(MainApplication.instance).showAd()
                         //寻找最新待完成的
-                        var curSelectedItem:Int = if(hintLevel.d()!=null ) hintLevel.d() as Int else 0
+                        var curSelectedItem:Int = if(hintLevel.value!=null ) hintLevel.value as Int else 0
                         //prefer forward from curSelectedItem+1 to end, else search from curSelectedItem-1 down to 0
                         var selectedDone = -1
                         // The search prefers later schemes. With 5 schemes, selection at 2 and 3
@@ -139,12 +141,12 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                             var unlockCount = AppUtils.pendingCount
                             list.get( selectedDone ).isSelected = true
                             list.get( selectedItem ).isSelected = false
-                            hintLevel.g(selectedDone);
+                            hintLevel.setValue(selectedDone);
                         }
                     }
                     // Both branches publish the rebuilt list, so the icons refresh even when the
                     // selection is unchanged.
-                    hintcount.g(list)
+                    hintcount.setValue(list)
                 }
             }
             8->{
@@ -182,43 +184,43 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
 
                 // Low-memory devices skip both the highlight animation and the thumbnail.
                 if( !(AppUtils.isLowMemoryDevice() )){
-                    ctl.binding.highlightAnim.setAnimation("lottie/edit_highlight.zip")
-                    ctl.binding.highlightAnim.visibility=View.VISIBLE;
-                    ctl.binding.highlightAnim.g();
+                    ctl.binding.loadingAnimation.setAnimation("lottie/edit_highlight.zip")
+                    ctl.binding.loadingAnimation.visibility=View.VISIBLE;
+                    ctl.binding.loadingAnimation.playAnimation();
                 }
-                var nameFileName = ctl.binding.editPanel.order.name
+                var nameFileName = ctl.binding.editSurface.pixelData.name
                 ctl.arguments!!.getInt("version")
                 if( !(AppUtils.isLowMemoryDevice() )) {
                     val builder = StringBuilder()
-                    StringUtils.append(builder, "/pc_thumbnail/")
+                    StringUtils.appendPath(builder, "/pc_thumbnail/")
                     // The path is built from "/pc_thumbnail/", the order name and "_", then
                     // version + 1 and ".png". For name cat and version 2 the pieces are
                     // "/pc_thumbnail/cat_", 3 and ".png".
-                    val path = FileNameUtils.appendAndBuild(builder.append(ctl.binding.editPanel.order.name).append("_"),
+                    val path = FileNameUtils.concatNumber(builder.append(ctl.binding.editSurface.pixelData.name).append("_"),
                         ctl.arguments!!.getInt("version") + 1, ".png")
-                    (i1.c_2.d(ctl.context) as GlideRequestManager).o(path).F().z(ctl.binding.thumbnailImage)
-                    ctl.binding.thumbnailImage.visibility = View.VISIBLE
+                    (Glide.with(ctl.requireContext()) as GlideRequestManager).loadPath(path).dontAnimate().into(ctl.binding.cameraIcon)
+                    ctl.binding.cameraIcon.visibility = View.VISIBLE
                 }
-                ctl.orderViewModel.loadOrder(ctl.binding.editPanel.order.name,ctl.arguments!!.getInt("version"),true,true)
+                ctl.orderViewModel.updateOrderVersion(ctl.binding.editSurface.pixelData.name,ctl.arguments!!.getInt("version"),true,true)
 
                 // The rate counter grows only the first time this picture is finished. setFinish
                 // then marks it, so a later finish is not counted again.
-                if(!AppPrefs.isFinished(ctl.binding.editPanel.order.name)){
+                if(!AppPrefs.isFinished(ctl.binding.editSurface.pixelData.name)){
                     var FinishPicNum = AppPrefs.getRateFinishPicNum()
                     FinishPicNum++
                     StringUtils.putInt(AppPrefs.prefs, "keyRateFinishPicNum", FinishPicNum);
-                    AppPrefs.setFinish(ctl.binding.editPanel.order.name)
+                    AppPrefs.markFinished(ctl.binding.editSurface.pixelData.name)
                 }
                 // The badge counter likewise counts each picture once.
-                if(!AppPrefs.isBadgeFinished(ctl.binding.editPanel.order.name)){
-                    AppPrefs.increaseBadgesFinishPicNum()
-                    var finishedName = ctl.binding.editPanel.order.name
+                if(!AppPrefs.isBadgeFinished(ctl.binding.editSurface.pixelData.name)){
+                    var finishedName = ctl.binding.editSurface.pixelData.name
+                    AppPrefs.increaseBadgesFinishPicNum(finishedName)
                 }
             }
             5->{
                 var _v = target as EditFragment2
-                _v.binding.resultPanel.visibility = View.VISIBLE
-                _v.binding.resultPanel.startAnimation(arg as AnimationSet)
+                _v.binding.arrowIcon.visibility = View.VISIBLE
+                _v.binding.arrowIcon.startAnimation(arg as AnimationSet)
             }
             4->{
                 val ctl = target as EditFragment
@@ -226,36 +228,36 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                 bmp?.takeIf { !it.isRecycled }?.let { it.recycle(); System.gc() }
 
                 if( !(AppUtils.isLowMemoryDevice() )){
-                    ctl.binding.highlightAnim.setAnimation("lottie/edit_highlight.zip")
-                    ctl.binding.highlightAnim.visibility=View.VISIBLE;
-                    ctl.binding.highlightAnim.g();
+                    ctl.binding.loadingAnimation.setAnimation("lottie/edit_highlight.zip")
+                    ctl.binding.loadingAnimation.visibility=View.VISIBLE;
+                    ctl.binding.loadingAnimation.playAnimation();
                 }
-                var nameFileName = ctl.binding.editPanel.order.name
+                var nameFileName = ctl.binding.surfaceView.pixelData.name
                 ctl.arguments!!.getInt("version")
                 if( !(AppUtils.isLowMemoryDevice() )) {
                     val builder = StringBuilder()
-                    StringUtils.append(builder, "/pc_thumbnail/")
-                    val path = FileNameUtils.appendAndBuild(builder.append(ctl.binding.editPanel.order.name).append("_"),
+                    StringUtils.appendPath(builder, "/pc_thumbnail/")
+                    val path = FileNameUtils.concatNumber(builder.append(ctl.binding.surfaceView.pixelData.name).append("_"),
                         ctl.arguments!!.getInt("version") + 1, ".png")
-                    (i1.c_2.d(ctl.context) as GlideRequestManager).o(path).F().z(ctl.binding.thumbnailImage)
-                    ctl.binding.thumbnailImage.visibility = View.VISIBLE
+                    (Glide.with(ctl.requireContext()) as GlideRequestManager).loadPath(path).dontAnimate().into(ctl.binding.shareImage)
+                    ctl.binding.shareImage.visibility = View.VISIBLE
                 }
-                ctl.orderViewModel.loadOrder(ctl.binding.editPanel.order.name,ctl.arguments!!.getInt("version"),true,true)
-                if(!AppPrefs.isFinished(ctl.binding.editPanel.order.name)){
+                ctl.pixelViewModel.updateOrderVersion(ctl.binding.surfaceView.pixelData.name,ctl.arguments!!.getInt("version"),true,true)
+                if(!AppPrefs.isFinished(ctl.binding.surfaceView.pixelData.name)){
                     var FinishPicNum = AppPrefs.getRateFinishPicNum()
                     FinishPicNum++
                     StringUtils.putInt(AppPrefs.prefs, "keyRateFinishPicNum", FinishPicNum);
-                    AppPrefs.setFinish(ctl.binding.editPanel.order.name)
+                    AppPrefs.markFinished(ctl.binding.surfaceView.pixelData.name)
                 }
-                if(!AppPrefs.isBadgeFinished(ctl.binding.editPanel.order.name)){
-                    AppPrefs.increaseBadgesFinishPicNum()
-                    var finishedName = ctl.binding.editPanel.order.name
+                if(!AppPrefs.isBadgeFinished(ctl.binding.surfaceView.pixelData.name)){
+                    var finishedName = ctl.binding.surfaceView.pixelData.name
+                    AppPrefs.increaseBadgesFinishPicNum(finishedName)
                 }
             }
             3->{
                 var _v = target as EditFragment
-                _v.binding.resultPanel.visibility = View.VISIBLE
-                _v.binding.resultPanel.startAnimation(arg as AnimationSet)
+                _v.binding.moreImage.visibility = View.VISIBLE
+                _v.binding.moreImage.startAnimation(arg as AnimationSet)
             }
             2->{
                 val ctl = target as DailyListFragment
@@ -273,9 +275,9 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                 val ctx = arg as Context
                 val handler2 = if (Build.VERSION.SDK_INT >= 28) {
                     // asynchronous handler on the main looper
-                    j0.j_2.a(Looper.getMainLooper())
+                    HandlerCompat.createAsync(Looper.getMainLooper())
                 } else Handler(Looper.getMainLooper())
-                val listener = j0.g_2(ctx, 0)
+                val listener = Runnable { ProfileInstaller.writeProfile(ctx) }
                 // random delay between 5 and 6 seconds
                 val rnd = Math.max(1000, 1)
                 // nextInt(1000) returns 0..999, so the delay is 5000 to 5999 ms and never reaches

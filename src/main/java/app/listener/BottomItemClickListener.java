@@ -2,12 +2,14 @@ package app.listener;
 
 import android.view.View;
 
-import app.pixelcolor.ui1.BottomCallbackImpl;
+import callback.BottomCallbackImpl;
 import app.pixelcolor.ui3.AppPrefs;
 
 import com.fenritro.pixelcolor.fragment.MainFragment;
 import com.fenritro.pixelcolor.view.BottomView;
 import com.fenritro.pixelcolor.view.BottomViewItem;
+
+import listener.BottomViewCallback;
 
 /**
  * Switches MainFragment's visible tab to the one matching this bottom-bar index, 0 to 3.
@@ -29,24 +31,24 @@ public final class BottomItemClickListener implements View.OnClickListener {
         if (cb != null) {
             BottomCallbackImpl impl = (BottomCallbackImpl) cb;
             MainFragment mf = (MainFragment) impl.fragment;
-            mf.adManager.onTabClicked();
+            mf.q.onTabClicked();
             int selectedIndex = index;
             if (selectedIndex == 0) {
-                mf.switchFragment(mf.homeFragment);
+                mf.switchFragment(mf.i);
             }
             else if (selectedIndex == 1) {
-                mf.switchFragment(mf.dailyFragment);
+                mf.switchFragment(mf.j);
                 // Opening the daily tab clears the stored hint flag and hides the hint on item 1.
                 // The daily tab must therefore stay at index 1.
                 AppPrefs.setDailyHint(false);
-                BottomViewItem path = (BottomViewItem) mf.binding.bottomView.items.get(1);
+                BottomViewItem path = (BottomViewItem) mf.g.bottomView.items.get(1);
                 path.setHintVisible(false);
             }
             else if (selectedIndex == 2) {
-                mf.switchFragment(mf.galleryFragment);
+                mf.switchFragment(mf.k);
             }
             else if (selectedIndex == 3) {
-                mf.switchFragment(mf.profileFragment);
+                mf.switchFragment(mf.l);
             }
             // Runs for every index, including one outside 0 to 3 that switched nothing.
             bottomView.setItemSelected(selectedIndex);

@@ -49,7 +49,7 @@ public final class ScaleAnimListener implements ValueAnimator.AnimatorUpdateList
             float scale = 1.0f + (startScale - 1.0f) * f / 500.0f;
             surfaceView.gestureScale = scale;
             Matrix mat = surfaceView.currentMatrix;
-            Matrix baseMatrix = surfaceView.baseMatrix;
+            Matrix baseMatrix = surfaceView.startMatrix;
             // Rebuilt from baseMatrix each frame, so each frame sets an absolute position and
             // nothing accumulates.
             mat.set(baseMatrix);

@@ -42,7 +42,7 @@ public final class SurfaceAnimListener implements ValueAnimator.AnimatorUpdateLi
                 // Cell indices are row-major. With col 20, index 47 is column 7, row 2.
                 int col = ((Integer) list.get(i)).intValue() % surfaceView.pixelData.col;
                 int row = ((Integer) list.get(i)).intValue() / surfaceView.pixelData.col;
-                if (surfaceView.isInBounds(col, row)) {
+                if (surfaceView.pointOnGrid(col, row)) {
                     boolean changed = !surfaceView.pixelData.nowColorNumList.get((Integer) list.get(i)).equals(surfaceView.pixelData.colorNumList.get((Integer) list.get(i)));
                     // Only cells whose colour actually changes are appended. The repeated visit
                     // from the inclusive start therefore adds nothing to sequenceList.
@@ -50,7 +50,7 @@ public final class SurfaceAnimListener implements ValueAnimator.AnimatorUpdateLi
                         surfaceView.pixelData.sequenceList.add((Integer) list.get(i));
                     }
                     surfaceView.pixelData.nowColorNumList.set((Integer) list.get(i), surfaceView.pixelData.colorNumList.get((Integer) list.get(i)));
-                    surfaceView.paintCell(col, row);
+                    surfaceView.drawTile(col, row);
                 }
             }
             // One redraw per frame, after all of the frame's cells are painted.
@@ -82,7 +82,7 @@ public final class SurfaceAnimListener implements ValueAnimator.AnimatorUpdateLi
             surfaceView2.fillStep = intVal2;
         }
         else {
-            int defaultValue = FinishView.DEFAULT_VALUE;
+            int defaultValue = FinishView.DEFAULT_INDEX;
             FinishView fv = (FinishView) target;
             fv.getClass();
             Object valObj2 = animation.getAnimatedValue();
@@ -92,7 +92,7 @@ public final class SurfaceAnimListener implements ValueAnimator.AnimatorUpdateLi
             // Redraws only when the value moves forward. wrap[0] carries the previous frame's
             // value and is updated either way.
             if (v > current) {
-                fv.drawIndex = v;
+                fv.revealIndex = v;
                 fv.invalidate();
             }
             wrap[0] = v;
@@ -102,9 +102,9 @@ public final class SurfaceAnimListener implements ValueAnimator.AnimatorUpdateLi
                 FinishFragment ff = fv.finishFragment;
                 // The effect appears only when a FinishFragment is attached and has it enabled; 0
                 // is View.VISIBLE.
-                if (ff != null && ff.effectEnabled) {
-                    ff.binding.effectView.setVisibility(0);
-                    ff.binding.effectView.startEffect();
+                if (ff != null && ff.hasAnimGroup) {
+                    ff.binding.lottieView.setVisibility(0);
+                    ff.binding.lottieView.playAnimation();
                 }
             }
         }

@@ -31,29 +31,29 @@ public final class SurfaceClearListener implements Animator.AnimatorListener {
             EditReallySurfaceView surfaceView = this.view;
             // The animated matrix becomes the base. gestureScale returns to 1, and baseScale takes
             // value in its place.
-            surfaceView.baseMatrix.set(surfaceView.currentMatrix);
-            surfaceView.focusX = 0.0f;
-            surfaceView.focusY = 0.0f;
-            surfaceView.lastX = 0.0f;
-            surfaceView.lastY = 0.0f;
+            surfaceView.startMatrix.set(surfaceView.currentMatrix);
+            surfaceView.focusXpx = 0.0f;
+            surfaceView.focusYpx = 0.0f;
+            surfaceView.downXpx = 0.0f;
+            surfaceView.downYpx = 0.0f;
             surfaceView.startSpan = 0.0f;
             surfaceView.gestureScale = 1.0f;
             surfaceView.baseScale = this.value;
-            surfaceView.needsRecenter = false;
-            surfaceView.spanPending = false;
+            surfaceView.panDirty = false;
+            surfaceView.firstSpanFrame = false;
         }
         else {
             EditReallySurfaceView surfaceView2 = this.view;
-            surfaceView2.baseMatrix.set(surfaceView2.currentMatrix);
-            surfaceView2.focusX = 0.0f;
-            surfaceView2.focusY = 0.0f;
-            surfaceView2.lastX = 0.0f;
-            surfaceView2.lastY = 0.0f;
+            surfaceView2.startMatrix.set(surfaceView2.currentMatrix);
+            surfaceView2.focusXpx = 0.0f;
+            surfaceView2.focusYpx = 0.0f;
+            surfaceView2.downXpx = 0.0f;
+            surfaceView2.downYpx = 0.0f;
             surfaceView2.startSpan = 0.0f;
             surfaceView2.gestureScale = 1.0f;
             surfaceView2.baseScale = this.value;
-            surfaceView2.needsRecenter = false;
-            surfaceView2.spanPending = false;
+            surfaceView2.panDirty = false;
+            surfaceView2.firstSpanFrame = false;
             // Type 0 leaves touchEnabled and the view model as they were.
             surfaceView2.editViewModel.setVibrateEnabled(Boolean.FALSE);
             surfaceView2.editViewModel.setActive(true);

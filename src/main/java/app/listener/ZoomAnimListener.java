@@ -41,7 +41,7 @@ public final class ZoomAnimListener implements ValueAnimator.AnimatorUpdateListe
             float scale = 1.0f + (startScale - 1.0f) * f / 500.0f;
             view.gestureScale = scale;
             Matrix mat = view.currentMatrix;
-            Matrix baseMatrix = view.baseMatrix;
+            Matrix baseMatrix = view.startMatrix;
             // Each frame rebuilds from baseMatrix, not from the previous frame. Effects therefore
             // don't compound, and skipped frames cost nothing.
             mat.set(baseMatrix);
@@ -62,12 +62,12 @@ public final class ZoomAnimListener implements ValueAnimator.AnimatorUpdateListe
             float b = t + view.surfaceWidth;
             rect.set(l, t, r, b);
             outMatrix.mapRect(rect);
-            RectF bounds = view.bounds;
+            RectF bounds = view.viewBounds;
             // The offset is the target centre minus the scaled drawing's centre. Applying
             // value/500 of it lands the drawing exactly on target at 500.
             float dx = bounds.left + (bounds.right - bounds.left) / 2.0f;
             dx -= rect.left + (rect.right - rect.left) / 2.0f;
-            RectF bounds2 = view.bounds;
+            RectF bounds2 = view.viewBounds;
             float dy = bounds2.top + (bounds2.bottom - bounds2.top) / 2.0f;
             dy -= rect.top + (rect.bottom - rect.top) / 2.0f;
             // Applied after the scale, so the offsets are in surface pixels.
@@ -82,7 +82,7 @@ public final class ZoomAnimListener implements ValueAnimator.AnimatorUpdateListe
             float scale3 = 1.0f + (startScale - 1.0f) * f2 / 500.0f;
             view.gestureScale = scale3;
             Matrix mat2 = view.currentMatrix;
-            Matrix baseMatrix2 = view.baseMatrix;
+            Matrix baseMatrix2 = view.startMatrix;
             mat2.set(baseMatrix2);
             float cx2 = view.surfaceWidth / 2.0f;
             float cy2 = view.surfaceHeight / 2.0f;
@@ -115,7 +115,7 @@ public final class ZoomAnimListener implements ValueAnimator.AnimatorUpdateListe
             float scale5 = 1.0f + (startScale - 1.0f) * f3 / 500.0f;
             view.gestureScale = scale5;
             Matrix mat3 = view.currentMatrix;
-            Matrix baseMatrix3 = view.baseMatrix;
+            Matrix baseMatrix3 = view.startMatrix;
             mat3.set(baseMatrix3);
             float cx3 = view.surfaceWidth / 2.0f;
             float cy3 = view.surfaceHeight / 2.0f;

@@ -1,29 +1,24 @@
 package app.pixel;
 
-import app.async.AsyncJob;
-import app.async.WorkerScheduler;
-import app.async.hooks.ErrorHooks;
-import app.async.observer.ScheduledObserver;
-import app.async.pool.WorkerPools;
-import app.async.ui.UiScheduler;
-import app.async.ui.UiSchedulers;
 import app.badge.BadgeActionViewModel;
 import app.badge.OrderDeleteConsumer;
 import app.badge.PixelViewModel;
-import app.common.StringUtils;
-import app.core.Cancellable;
+import util.StringUtils;
 import app.dispatch.RunnableTask;
 import app.pixelcolor.ui2.EditFragment2Task;
 import app.pixelcolor.ui2.EditFragmentTask;
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.TaskCallback;
-import app.reflect.AbTestConfig;
-import app.util.IgnoringObserver;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.fenritro.pixelcolor.bean.AppDatabase;
 import com.fenritro.pixelcolor.bean.OrderData;
@@ -39,7 +34,7 @@ import java.util.List;
  * One class serves several callbacks; kind selects how target and argument are cast, so each
  * constructor call must pair them to match its kind.
  */
-public final class ActionTask implements Cancellable, TaskCallback {
+public final class ActionTask implements TaskCallback {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -48,15 +43,6 @@ public final class ActionTask implements Cancellable, TaskCallback {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
-    }
-
-    /**
-     * cancel always treats target as a HandlerDispatcher and argument as the Runnable posted on
-     * its handler, whatever the kind.
-     */
-    @Override
-    public void cancel() {
-        ((HandlerDispatcher) this.target).handler.removeCallbacks((Runnable) this.argument);
     }
 
     @Override
@@ -76,52 +62,29 @@ public final class ActionTask implements Cancellable, TaskCallback {
                 pixelViewModel.getClass();
                 // Taken before the inserts and stored as the new order's work time.
                 long timeMillis = System.currentTimeMillis();
-                AsyncJob pixelDataDaoInsert = AppDatabase.getInstance().pixelDataDao().insert(pixelData);
-                WorkerScheduler scheduler = WorkerPools.background;
+                Completable pixelDataDaoInsert = AppDatabase.getInstance().pixelDataDao().insert(pixelData);
+                Scheduler scheduler = Schedulers.io();
                 // Inserts run on the background pool and report back on the main thread.
-                AsyncJob pixelInsertJob = pixelDataDaoInsert.runOn(scheduler);
-                UiScheduler uiScheduler = UiSchedulers.mainThread();
+                Completable pixelInsertJob = pixelDataDaoInsert.subscribeOn(scheduler);
                 OrderDeleteConsumer pixelObserver = new OrderDeleteConsumer(pixelViewModel);
-                try {
-                    pixelInsertJob.subscribe(new ScheduledObserver(pixelObserver, uiScheduler));
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable error) {
-                    AbTestConfig.rethrowIfFatal(error);
-                    ErrorHooks.onError(error);
-                    NullPointerException nullPointerException = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                    nullPointerException.initCause(error);
-                    throw nullPointerException;
-                }
+                pixelInsertJob.observeOn(AndroidSchedulers.mainThread()).subscribe(pixelObserver);
                 // A new home entry for the same name, starting at version 0.
                 OrderData orderData2 = new OrderData();
                 orderData2.isHome = true;
                 orderData2.name = pixelData.name;
                 orderData2.workTime = timeMillis;
                 orderData2.version = 0;
-                AsyncJob orderDataDaoInsert = AppDatabase.getInstance().orderDataDAO().insert(orderData2);
-                AsyncJob orderInsertJob = orderDataDaoInsert.runOn(scheduler);
-                UiScheduler uiScheduler2 = UiSchedulers.mainThread();
+                Completable orderDataDaoInsert = AppDatabase.getInstance().orderDataDAO().insert(orderData2);
+                Completable orderInsertJob = orderDataDaoInsert.subscribeOn(scheduler);
                 // The outcome of the order insert is ignored.
-                IgnoringObserver orderObserver = new IgnoringObserver(16);
-                try {
-                    orderInsertJob.subscribe(new ScheduledObserver(orderObserver, uiScheduler2));
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable error) {
-                    AbTestConfig.rethrowIfFatal(error);
-                    ErrorHooks.onError(error);
-                    NullPointerException nullPointerException2 = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                    nullPointerException2.initCause(error);
-                    throw nullPointerException2;
-                }
-                D_2 orderList = pixelViewModel.orderList;
-                // When orderList.d() is null the new order is written only to the database;
-                // otherwise the same list instance gets it and is passed to orderList.g.
-                if (orderList.d() != null) {
-                    List list = (List) orderList.d();
+                orderInsertJob.observeOn(AndroidSchedulers.mainThread()).subscribe();
+                MutableLiveData orderList = pixelViewModel.orderList;
+                // When orderList.getValue() is null the new order is written only to the database;
+                // otherwise the same list instance gets it and is passed to orderList.setValue.
+                if (orderList.getValue() != null) {
+                    List list = (List) orderList.getValue();
                     list.add(orderData2);
-                    orderList.g(list);
+                    orderList.setValue(list);
                 }
                 return;
             case 2:
@@ -155,7 +118,7 @@ public final class ActionTask implements Cancellable, TaskCallback {
                 if (!bitmap4.isRecycled()) {
                     bitmap4.recycle();
                 }
-                badgeActionViewModel.effectCount.g(true);
+                badgeActionViewModel.effectCount.setValue(true);
                 return;
             default:
                 // Default kind: argument is an OrderData; the thumbnail of its previous version is
@@ -167,7 +130,7 @@ public final class ActionTask implements Cancellable, TaskCallback {
                 // 3 removes the base path plus "/pc_thumbnail/cat_2.png".
                 if (orderData3.version - 1 > 0) {
                     StringBuilder sb = new StringBuilder();
-                    StringUtils.appendBasePath(sb, "/pc_thumbnail/");
+                    StringUtils.appendPath(sb, "/pc_thumbnail/");
                     sb.append(orderData3.name);
                     sb.append("_");
                     sb.append(orderData3.version - 1);

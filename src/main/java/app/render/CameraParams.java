@@ -162,7 +162,7 @@ public final class CameraParams implements GLSurfaceView.Renderer {
 
     /**
      * Clamps zoom to at most 3.5, and to at least 1.0 unless allowBelowOne is set. Passing the
-     * current value does nothing. Any change clears each cube's cachedProjection.
+     * current value does nothing. Any change clears each cube's boundingBox.
      */
     public final void setZoom(float value, boolean allowBelowOne) {
         if (value != this.zoom) {
@@ -177,7 +177,7 @@ public final class CameraParams implements GLSurfaceView.Renderer {
             threeDSurfaceView.getCamera().zoom = this.zoom;
             Iterator it = threeDSurfaceView.getGame().cubes.iterator();
             while (it.hasNext()) {
-                ((Cube) it.next()).cachedProjection = null;
+                ((Cube) it.next()).boundingBox = null;
             }
         }
     }
@@ -344,7 +344,7 @@ public final class CameraParams implements GLSurfaceView.Renderer {
         // A completed game loaded here queues a thumbnail capture for the next frame.
         threeDSurfaceView.game.glReady = true;
         if (threeDSurfaceView.game.load(threeDSurfaceView.getContext())) {
-            threeDSurfaceView.threeManager.postResults(threeDSurfaceView.game.results);
+            threeDSurfaceView.threeManager.postResults(threeDSurfaceView.game.colors);
             if (threeDSurfaceView.game.completed && threeDSurfaceView.orderData != null) {
                 threeDSurfaceView.orderData.isFinish = true;
                 threeDSurfaceView.renderer.capturing = true;

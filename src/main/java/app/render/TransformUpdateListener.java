@@ -88,7 +88,7 @@ public final class TransformUpdateListener implements ValueAnimator.AnimatorUpda
         ThreeDManager manager = this.view.threeManager;
         // The task gets the inverse of reverse and is posted on every update.
         boolean shouldShowAd = !reverse;
-        Reference reference = manager.listenerRef;
+        Reference reference = manager.finishRef;
         if (reference != null && reference.get() != null) {
             manager.handler.post(new ShowAdTask(manager, shouldShowAd, 0));
         }

@@ -1,6 +1,5 @@
 package app.pixelcolor.ui
 
-import adapter.MultiTypeAdapter
 import android.os.Build
 import android.support.v4.media.session.a_2
 import android.view.View
@@ -11,29 +10,28 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenritro.pixelcolor.R
 import com.fenritro.pixelcolor.bean.DailySection
 import com.fenritro.pixelcolor.bean.OrderData
-import date.DateHelper
-import entity.ListItem
-import imageloader.ImageLoader
-import imageloader.ImageTransitions
-import imagerequest.ImageRequests
+import dates.DateUtils
 import java.util.ArrayList
-import storage.StorageUtils
-import theme.Foregrounds
-import transform.RoundedCornerTransform
+import app.storage.FileUtils
+import app.bundle.DrawableUtils
 import app.pixelcolor.ui3.AppPrefs
 import app.pixelcolor.ui3.DownloadCache
-import util.RippleUtil
+import app.pixelcolor.ui3.ViewShadowHelper
 
 /**
  * Shows daily section headers and daily picture rows in one list.
  */
-class DailyAdapter(data: ArrayList<ListItem>) :
-    MultiTypeAdapter<ListItem>(data) {
+class DailyAdapter(data: ArrayList<DailySection>) :
+    BaseMultiItemQuickAdapter<DailySection, BaseViewHolder>(data) {
 
 
     init {
@@ -45,11 +43,11 @@ class DailyAdapter(data: ArrayList<ListItem>) :
 
     override fun convert(
         holder: BaseViewHolder,
-        item: ListItem
+        item: DailySection
     ) {
 
         // Headers are bound in onBindViewHolder and return before reaching the base adapter, so
-        // only item rows get here. Any other ListItem type would throw ClassCastException.
+        // only item rows get here.
         val dailySection = item as DailySection
         val mDailyLayout = holder.getView<View>(R.id.mDailyLayout) as FrameLayout
         val ivDaily = holder.getView<View>(R.id.ivDaily) as AppCompatImageView
@@ -68,7 +66,7 @@ class DailyAdapter(data: ArrayList<ListItem>) :
 
         // Reset every optional overlay first, because a recycled holder may still show the
         // previous item's gift, badge or completed state.
-        gift_animation_view.d()
+        gift_animation_view.cancelAnimation()
         gift_animation_view.setVisibility(View.GONE)
         clGift.setVisibility(View.GONE)
         ivUnlockAnim.setVisibility(View.GONE)
@@ -78,36 +76,36 @@ class DailyAdapter(data: ArrayList<ListItem>) :
         ivGiftThumbLoading.setVisibility(View.GONE)
         // The ripple and the foreground are applied only on Lollipop and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            RippleUtil.applyRipple(
+            ViewShadowHelper.applyShadow(
                 mDailyLayout, 8, 4, 0, "#0f302560", "#00000000"
             )
-            mDailyLayout.foreground = Foregrounds.create(context)
+            mDailyLayout.foreground = DrawableUtils.createForeground(context)
         }
-        new_tv.setText(DateHelper.fromTimestamp(dailySection.orderData.showState).get(5).toString())
+        new_tv.setText(DateUtils.getCalendar(dailySection.orderData.showState).get(5).toString())
 
 
         // A thumbnail saved locally as "<name>_<version>.png" is preferred, for example
         // "cat_3.png" for name "cat" and version 3. Otherwise the remote cover is used.
-        if (StorageUtils.exists(dailySection.orderData.name + "_" + dailySection.orderData.version + ".png", "pc_thumbnail")) {
-            (ImageLoader.with(context) as ImageRequests).clear(ivDaily)
+        if (FileUtils.exists(dailySection.orderData.name + "_" + dailySection.orderData.version + ".png", "pc_thumbnail")) {
+            Glide.with(context).clear(ivDaily)
             ivDaily.setVisibility(View.VISIBLE)
-            (ImageLoader.with(context) as ImageRequests).asGif().setPlaceholder(R.drawable.ph_small).into(ivLoading)
+            Glide.with(context).asGif().load(R.drawable.ph_small).into(ivLoading)
             ivLoading.setVisibility(View.VISIBLE)
             // Builds the same file name as the exists check; the empty string adds nothing.
             val str =
-                StorageUtils.rootPath() + "/pc_thumbnail/" + dailySection.orderData.name + "_" + "" + dailySection.orderData.version + ".png"
-            val request = (ImageLoader.with(context) as ImageRequests).loadPath(str)
-            request.transitionOptions = ImageTransitions.create()
-            val roundedRequest = request.applyRequestOptions(
-                RequestOptions.v(
-                    RoundedCornerTransform(
+                FileUtils.getRootDir() + "/pc_thumbnail/" + dailySection.orderData.name + "_" + "" + dailySection.orderData.version + ".png"
+            val request = Glide.with(context).load(str)
+            request.transition(DrawableTransitionOptions.withCrossFade())
+            val roundedRequest = request.apply(
+                RequestOptions.bitmapTransform(
+                    RoundedCorners(
                         a_2.n(
                             4f
                         )
                     )
                 )
             )
-            roundedRequest.setTarget(ImageHideListener(ivLoading, 0))
+            roundedRequest.listener(ImageHideListener(ivLoading, 0))
             roundedRequest.into(ivDaily)
             ivLoading.setVisibility(View.GONE)
             // The gift state is used only for the row at adapter position 1. Its showState must
@@ -123,7 +121,7 @@ class DailyAdapter(data: ArrayList<ListItem>) :
                     // An unfinished row at position 1 gets the animated badge, while other
                     // unfinished rows get the static new card.
                     if (holder.adapterPosition == 1) {
-                        (ImageLoader.with(context) as ImageRequests).loadResourceId(R.drawable.gif_new).disableTransition().into(ivUnlockAnim)
+                        Glide.with(context).load(R.drawable.gif_new).dontAnimate().into(ivUnlockAnim)
                         ivUnlockAnim.setVisibility(View.VISIBLE)
                         cvNew.setVisibility(View.GONE)
                     } else {
@@ -138,46 +136,46 @@ class DailyAdapter(data: ArrayList<ListItem>) :
                 cvNew.setVisibility(View.GONE)
                 ivUnlockAnim.setVisibility(View.GONE)
                 clGift.setVisibility(View.VISIBLE)
-                (ImageLoader.with(context) as ImageRequests).loadResourceId(R.drawable.daily_gift_front_small).into(ivGiftFront)
-                (ImageLoader.with(context) as ImageRequests).loadResourceId(R.drawable.daily_gift_back_small).into(ivGiftBack)
-                (ImageLoader.with(context) as ImageRequests).loadPath(str).disableTransition().into(ivGiftThumbLoading)
-                (ImageLoader.with(context) as ImageRequests).loadPath(str)
-                    .applyRequestOptions(
-                        RequestOptions.v(
-                            RoundedCornerTransform(
+                Glide.with(context).load(R.drawable.daily_gift_front_small).into(ivGiftFront)
+                Glide.with(context).load(R.drawable.daily_gift_back_small).into(ivGiftBack)
+                Glide.with(context).load(str).dontAnimate().into(ivGiftThumbLoading)
+                Glide.with(context).load(str)
+                    .apply(
+                        RequestOptions.bitmapTransform(
+                    RoundedCorners(
                                 a_2.n(
                                     4f
                                 )
                             )
                         )
                     )
-                    .disableTransition().into(ivGiftThumb)
+                    .dontAnimate().into(ivGiftThumb)
                 // -1 makes the before-open animation loop until the holder is reset.
                 gift_animation_view.setRepeatCount(-1)
                 gift_animation_view.setAnimation("lottie/daily_gift_before.zip");
                 gift_animation_view.setVisibility(View.VISIBLE)
-                gift_animation_view.g()
+                gift_animation_view.playAnimation()
             }
         } else {
-            (ImageLoader.with(context) as ImageRequests).clear(ivDaily)
+            Glide.with(context).clear(ivDaily)
             ivDaily.setVisibility(View.VISIBLE)
-            (ImageLoader.with(context) as ImageRequests).asGif().setPlaceholder(R.drawable.ph_small).into(ivLoading)
+            Glide.with(context).asGif().load(R.drawable.ph_small).into(ivLoading)
             ivLoading.setVisibility(View.VISIBLE)
-            val pendingDownloads = DownloadCache.pendingDownloads
+            val pendingDownloads = DownloadCache.entries
             val url =
                 "http://images.example/pixel/pics/" + dailySection.orderData.name + "_cover.png"
-            val request = (ImageLoader.with(context) as ImageRequests).loadPath(url)
-            request.transitionOptions = ImageTransitions.create()
-            val roundedRequest = request.applyRequestOptions(
-                RequestOptions.v(
-                    RoundedCornerTransform(
+            val request = Glide.with(context).load(url)
+            request.transition(DrawableTransitionOptions.withCrossFade())
+            val roundedRequest = request.apply(
+                RequestOptions.bitmapTransform(
+                    RoundedCorners(
                         a_2.n(
                             4F
                         )
                     )
                 )
             )
-            roundedRequest.setTarget(ImageHideListener(ivLoading, 1))
+            roundedRequest.listener(ImageHideListener(ivLoading, 1))
             roundedRequest.into(ivDaily)
             // Same gift condition as the local-thumbnail branch.
             if (holder.adapterPosition != 1 || dailySection.orderData.showState != AppPrefs.getNewDailyTimeStamp() || dailySection.orderData.showState <= AppPrefs.prefs.getInt("keyNewDailyOpenTimeStamp", 0)) {
@@ -188,7 +186,7 @@ class DailyAdapter(data: ArrayList<ListItem>) :
                 } else {
                     iv_completed.setVisibility(View.GONE)
                     if (holder.adapterPosition == 1) {
-                        (ImageLoader.with(context) as ImageRequests).loadResourceId(R.drawable.gif_new).disableTransition().into(ivUnlockAnim)
+                        Glide.with(context).load(R.drawable.gif_new).dontAnimate().into(ivUnlockAnim)
                         ivUnlockAnim.setVisibility(View.VISIBLE)
                         cvNew.setVisibility(View.GONE)
                     } else {
@@ -209,24 +207,24 @@ class DailyAdapter(data: ArrayList<ListItem>) :
                 ivUnlockAnim.setVisibility(View.GONE)
                 clGift.setVisibility(View.VISIBLE)
                 ivGiftThumbLoading.setVisibility(View.GONE)
-                (ImageLoader.with(context) as ImageRequests).loadResourceId(R.drawable.daily_gift_front_small).into(ivGiftFront)
-                (ImageLoader.with(context) as ImageRequests).loadResourceId(R.drawable.daily_gift_back_small).into(ivGiftBack)
-                (ImageLoader.with(context) as ImageRequests).loadPath(url).disableTransition().into(ivGiftThumbLoading)
-                (ImageLoader.with(context) as ImageRequests).loadPath(url)
-                    .applyRequestOptions(
-                        RequestOptions.v(
-                            RoundedCornerTransform(
+                Glide.with(context).load(R.drawable.daily_gift_front_small).into(ivGiftFront)
+                Glide.with(context).load(R.drawable.daily_gift_back_small).into(ivGiftBack)
+                Glide.with(context).load(url).dontAnimate().into(ivGiftThumbLoading)
+                Glide.with(context).load(url)
+                    .apply(
+                        RequestOptions.bitmapTransform(
+                    RoundedCorners(
                                 a_2.n(
                                     4f
                                 )
                             )
                         )
                     )
-                    .disableTransition().into(ivGiftThumb)
+                    .dontAnimate().into(ivGiftThumb)
                 gift_animation_view.setRepeatCount(-1)
                 gift_animation_view.setAnimation("lottie/daily_gift_before.zip")
                 gift_animation_view.setVisibility(View.VISIBLE)
-                gift_animation_view.g()
+                gift_animation_view.playAnimation()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.pixelcolor.ui;
 
-import P0.LottieListener;
+import com.airbnb.lottie.LottieListener;
 
 import app.binding.AnimationBinding;
 
@@ -28,27 +28,27 @@ public final class HideOnResultListener implements LottieListener {
         switch (this.mode) {
             case 0: {
                 AnimationBinding animationBinding = (AnimationBinding) this.target;
-                // d() is called before the view is set to GONE. Every branch ends with the
+                // cancelAnimation() is called before the view is set to GONE. Every branch ends with the
                 // animation view GONE.
-                animationBinding.lottieView.d();
+                animationBinding.lottieView.cancelAnimation();
                 animationBinding.lottieView.setVisibility(8);
                 return;
             }
             case 1: {
                 AnimationBinding animationBinding = (AnimationBinding) this.target;
-                animationBinding.lottieView.d();
+                animationBinding.lottieView.cancelAnimation();
                 animationBinding.lottieView.setVisibility(8);
                 return;
             }
             case 2: {
                 AnimationBinding animationBinding = (AnimationBinding) this.target;
-                animationBinding.lottieView.d();
+                animationBinding.lottieView.cancelAnimation();
                 animationBinding.lottieView.setVisibility(8);
                 return;
             }
             default: {
                 FinishFragment finishFragment = (FinishFragment) this.target;
-                finishFragment.binding.lottieView.d();
+                finishFragment.binding.lottieView.cancelAnimation();
                 finishFragment.binding.lottieView.setVisibility(8);
                 return;
             }

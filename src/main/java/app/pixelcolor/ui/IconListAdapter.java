@@ -11,7 +11,9 @@ import app.pixelcolor.ui3.ViewShadowHelper;
 import app.glide.GlideRequestBuilder;
 import app.glide.GlideRequestManager;
 
-import app.dispatch.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.databinding.DataBindingUtil;
 
 import app.bundle.DrawableUtils;
 
@@ -22,26 +24,26 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenritro.pixelcolor.R;
 import com.fenritro.pixelcolor.bean.AlbumDetailIcon;
 import com.fenritro.pixelcolor.bean.AlbumIcon;
 import com.fenritro.pixelcolor.bean.BaseIcon;
 
-import app.adapter.BaseItemAdapter;
-import app.common.StringUtils;
-import app.files.FileUtils;
-import app.hint.HintRunnable;
-import app.image.ImageLoader;
-import app.image.TransitionFactory;
+import util.StringUtils;
+import app.storage.FileUtils;
+import task.HintRunnable;
 import app.text.FileNameUtils;
-import app.transform.RoundedCornerTransform;
 
 import java.util.ArrayList;
 
 // The view type picks the item layout and which icon bean is bound.
-public final class IconListAdapter extends BaseItemAdapter {
+public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     /**
      * This value must agree between the constructor's layout choice and convert's casts. 0 means
      * item_group_item with AlbumDetailIcon, 1 means item_group_item_iamge with BaseIcon, and 2
@@ -56,7 +58,7 @@ public final class IconListAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final void convert(BaseViewHolder baseViewHolder, Object obj) {
+    protected final void convert(BaseViewHolder baseViewHolder, Object obj) {
         // A null item or a null binding returns without touching any view.
         switch (this.viewType) {
             case 0:
@@ -67,7 +69,7 @@ public final class IconListAdapter extends BaseItemAdapter {
                         // Devices below API 21 get no foreground drawable and no shadow on this
                         // frame.
                         if (Build.VERSION.SDK_INT >= 21) {
-                            abstractFrameBinding.frameLayout.setForeground(DrawableUtils.foregroundDrawable(getContext()));
+                            abstractFrameBinding.frameLayout.setForeground(DrawableUtils.createForeground(getContext()));
                             ViewShadowHelper.applyShadow(abstractFrameBinding.frameLayout, 8, 4, 0, "#0f302560", "#00000000");
                         }
                         String thumbnailName;
@@ -78,21 +80,21 @@ public final class IconListAdapter extends BaseItemAdapter {
                         // For name "cat" and version 3 that gives "cat_3.png" locally and
                         // "cat_cover.png" remotely.
                         if (albumDetailIcon.isShadow) {
-                            thumbnailName = FileNameUtils.appendAndBuild(new StringBuilder(), albumDetailIcon.name, "_shadow.png");
+                            thumbnailName = FileNameUtils.concatText(new StringBuilder(), albumDetailIcon.name, "_shadow.png");
                             StringBuilder pathBuilder = new StringBuilder();
-                            StringUtils.appendBaseDir(pathBuilder, "/pc_thumbnail/");
-                            localPath = FileNameUtils.appendAndBuild(pathBuilder, albumDetailIcon.name, "_shadow.png");
+                            StringUtils.appendPath(pathBuilder, "/pc_thumbnail/");
+                            localPath = FileNameUtils.concatText(pathBuilder, albumDetailIcon.name, "_shadow.png");
                             StringBuilder urlBuilder = new StringBuilder("http://assets.example/pixel/pics/");
-                            ArrayList items = DownloadCache.items;
-                            remoteUrl = FileNameUtils.appendAndBuild(urlBuilder, albumDetailIcon.name, "_shadow.png");
+                            ArrayList items = DownloadCache.entries;
+                            remoteUrl = FileNameUtils.concatText(urlBuilder, albumDetailIcon.name, "_shadow.png");
                             abstractFrameBinding.label.setText(albumDetailIcon.text);
                             // The selected_album badge shows only on the last row, and only when
                             // that row's position is at least 2, which needs three or more items.
                             // Recycled views need both branches to set the badge visibility.
-                            if (baseViewHolder.getAdapterPosition() != this.data.size() - 1 || baseViewHolder.getAdapterPosition() <= 1) {
+                            if (baseViewHolder.getAdapterPosition() != getData().size() - 1 || baseViewHolder.getAdapterPosition() <= 1) {
                                 abstractFrameBinding.thirdIcon.setVisibility(8);
                             } else {
-                                ((GlideRequestManager) ImageLoader.with(getContext())).loadResourceId(R.drawable.selected_album).disableTransition().into(abstractFrameBinding.thirdIcon);
+                                ((GlideRequestManager) Glide.with(getContext())).loadResourceId(R.drawable.selected_album).disableTransition().into(abstractFrameBinding.thirdIcon);
                                 abstractFrameBinding.thirdIcon.setVisibility(0);
                                 // Other shadow rows get their label from ThumbnailLoadListener
                                 // once the thumbnail has loaded.
@@ -103,36 +105,36 @@ public final class IconListAdapter extends BaseItemAdapter {
                             // recycled shadow row doesn't carry over.
                             abstractFrameBinding.thirdIcon.setVisibility(8);
                             abstractFrameBinding.label.setVisibility(8);
-                            thumbnailName = FileNameUtils.appendNumberAndBuild(new StringBuilder().append(albumDetailIcon.name).append("_"), albumDetailIcon.version, ".png");
+                            thumbnailName = FileNameUtils.concatNumber(new StringBuilder().append(albumDetailIcon.name).append("_"), albumDetailIcon.version, ".png");
                             StringBuilder pathBuilder = new StringBuilder();
-                            StringUtils.appendBaseDir(pathBuilder, "/pc_thumbnail/");
-                            localPath = FileNameUtils.appendNumberAndBuild(pathBuilder.append(albumDetailIcon.name).append("_"), albumDetailIcon.version, ".png");
+                            StringUtils.appendPath(pathBuilder, "/pc_thumbnail/");
+                            localPath = FileNameUtils.concatNumber(pathBuilder.append(albumDetailIcon.name).append("_"), albumDetailIcon.version, ".png");
                             StringBuilder urlBuilder = new StringBuilder("http://assets.example/pixel/pics/");
-                            ArrayList items = DownloadCache.items;
-                            remoteUrl = FileNameUtils.appendAndBuild(urlBuilder, albumDetailIcon.name, "_cover.png");
+                            ArrayList items = DownloadCache.entries;
+                            remoteUrl = FileNameUtils.concatText(urlBuilder, albumDetailIcon.name, "_cover.png");
                         }
                         // A cached file under pc_thumbnail is loaded from disk; otherwise the
                         // remote URL is used. Both branches first clear secondIcon so a recycled
                         // view drops its previous request. They then show the animated placeholder
                         // in fourthIcon until the listener hides it.
                         if (FileUtils.exists(thumbnailName, "pc_thumbnail")) {
-                            ((GlideRequestManager) ImageLoader.with(getContext())).clear(abstractFrameBinding.secondIcon);
-                            ((GlideRequestManager) ImageLoader.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(abstractFrameBinding.fourthIcon);
+                            ((GlideRequestManager) Glide.with(getContext())).clear(abstractFrameBinding.secondIcon);
+                            ((GlideRequestManager) Glide.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(abstractFrameBinding.fourthIcon);
                             abstractFrameBinding.fourthIcon.setVisibility(0);
-                            GlideRequestBuilder request = ((GlideRequestManager) ImageLoader.with(getContext())).loadPath(localPath);
-                            request.transitionOptions = TransitionFactory.crossFade();
-                            GlideRequestBuilder roundedRequest = request.applyRequestOptions(RequestOptions.v(new RoundedCornerTransform(android.support.v4.media.session.a_2.n(4.0f))));
+                            GlideRequestBuilder request = ((GlideRequestManager) Glide.with(getContext())).loadPath(localPath);
+                            request.transition(DrawableTransitionOptions.withCrossFade());
+                            GlideRequestBuilder roundedRequest = request.applyRequestOptions(RequestOptions.bitmapTransform(new RoundedCorners(android.support.v4.media.session.a_2.n(4.0f))));
                             // Mode 0 marks a local load and 1 a remote load. The listener behaves
                             // the same for both.
                             roundedRequest.setTarget(new ThumbnailLoadListener(abstractFrameBinding, albumDetailIcon, 0));
                             roundedRequest.into(abstractFrameBinding.secondIcon);
                         } else {
-                            ((GlideRequestManager) ImageLoader.with(getContext())).clear(abstractFrameBinding.secondIcon);
-                            ((GlideRequestManager) ImageLoader.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(abstractFrameBinding.fourthIcon);
+                            ((GlideRequestManager) Glide.with(getContext())).clear(abstractFrameBinding.secondIcon);
+                            ((GlideRequestManager) Glide.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(abstractFrameBinding.fourthIcon);
                             abstractFrameBinding.fourthIcon.setVisibility(0);
-                            GlideRequestBuilder request = ((GlideRequestManager) ImageLoader.with(getContext())).loadPath(remoteUrl);
-                            request.transitionOptions = TransitionFactory.crossFade();
-                            GlideRequestBuilder roundedRequest = request.applyRequestOptions(RequestOptions.v(new RoundedCornerTransform(android.support.v4.media.session.a_2.n(4.0f))));
+                            GlideRequestBuilder request = ((GlideRequestManager) Glide.with(getContext())).loadPath(remoteUrl);
+                            request.transition(DrawableTransitionOptions.withCrossFade());
+                            GlideRequestBuilder roundedRequest = request.applyRequestOptions(RequestOptions.bitmapTransform(new RoundedCorners(android.support.v4.media.session.a_2.n(4.0f))));
                             roundedRequest.setTarget(new ThumbnailLoadListener(abstractFrameBinding, albumDetailIcon, 1));
                             roundedRequest.into(abstractFrameBinding.secondIcon);
                         }
@@ -156,7 +158,7 @@ public final class IconListAdapter extends BaseItemAdapter {
                         progressLineBinding.container.setBackgroundColor(baseIcon.imageid);
                         progressLineBinding.titleText.setText(baseIcon.name);
                         // Light backgrounds get dark text and arrow, dark ones light.
-                        if (F.a_2.b(baseIcon.imageid) >= 0.5d) {
+                        if (ColorUtils.calculateLuminance(baseIcon.imageid) >= 0.5d) {
                             progressLineBinding.titleText.setTextColor(-16777216);
                             progressLineBinding.icon.setImageResource(R.drawable.icon_arrow_black);
                         } else {
@@ -170,11 +172,11 @@ public final class IconListAdapter extends BaseItemAdapter {
                                 int visibility = progressLineBinding.progressBar.getVisibility();
                                 int color = baseIcon.imageid;
                                 float percent = baseIcon.percent;
-                                progressLineBinding.progressBar.barColor = color;
-                                if (F.a_2.b(color) >= 0.5d) {
-                                    progressLineBinding.progressBar.contrastColor = -16777216;
+                                progressLineBinding.progressBar.progressColor = color;
+                                if (ColorUtils.calculateLuminance(color) >= 0.5d) {
+                                    progressLineBinding.progressBar.backgroundColor = -16777216;
                                 } else {
-                                    progressLineBinding.progressBar.contrastColor = -1;
+                                    progressLineBinding.progressBar.backgroundColor = -1;
                                 }
                                 progressLineBinding.progressBar.progress = percent;
                                 progressLineBinding.progressBar.invalidate();
@@ -191,7 +193,7 @@ public final class IconListAdapter extends BaseItemAdapter {
                                 }
                                 progressLineBinding.titleText.setVisibility(0);
                                 progressLineBinding.icon.setVisibility(8);
-                                progressLineBinding.titleText.setTypeface(FontLoader.load(getContext(), R.font.product_sans_bold));
+                                progressLineBinding.titleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.product_sans_bold));
                                 progressLineBinding.titleText.getTextSize();
                                 // The grow animation starts only while the title is below the 25
                                 // size, so rebinding an already large title doesn't restart it.
@@ -207,7 +209,7 @@ public final class IconListAdapter extends BaseItemAdapter {
                             // Selected and complete: the title is fixed at 25sp bold but hidden,
                             // and only the arrow icon is shown.
                             progressLineBinding.titleText.setTextSize(1, 25.0f);
-                            progressLineBinding.titleText.setTypeface(FontLoader.load(getContext(), R.font.product_sans_bold));
+                            progressLineBinding.titleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.product_sans_bold));
                             progressLineBinding.titleText.setVisibility(8);
                             progressLineBinding.progressBar.setVisibility(8);
                             progressLineBinding.icon.setVisibility(0);
@@ -221,7 +223,7 @@ public final class IconListAdapter extends BaseItemAdapter {
                             progressLineBinding.icon.setVisibility(8);
                             progressLineBinding.progressBar.setVisibility(8);
                             progressLineBinding.progressBar.progressVisible = true;
-                            progressLineBinding.titleText.setTypeface(FontLoader.load(getContext(), R.font.product_sans_regular));
+                            progressLineBinding.titleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.product_sans_regular));
                             if (progressLineBinding.titleText.getTextSize() >= android.support.v4.media.session.a_2.o(25.0f)) {
                                 ValueAnimator animator = ValueAnimator.ofInt(100);
                                 animator.setDuration(100L);
@@ -246,10 +248,10 @@ public final class IconListAdapter extends BaseItemAdapter {
                             // The title is reset to 19sp in both branches so the next in-progress
                             // bind starts from the small size.
                             progressLineBinding.titleText.setTextSize(1, 19.0f);
-                            progressLineBinding.titleText.setTypeface(FontLoader.load(getContext(), R.font.product_sans_regular));
+                            progressLineBinding.titleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.product_sans_regular));
                         } else {
                             progressLineBinding.titleText.setTextSize(1, 19.0f);
-                            progressLineBinding.titleText.setTypeface(FontLoader.load(getContext(), R.font.product_sans_regular));
+                            progressLineBinding.titleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.product_sans_regular));
                             progressLineBinding.titleText.setVisibility(8);
                             progressLineBinding.progressBar.setVisibility(8);
                             progressLineBinding.icon.setVisibility(0);
@@ -263,9 +265,9 @@ public final class IconListAdapter extends BaseItemAdapter {
                 if (albumIcon != null) {
                     GridContentBinding gridContentBinding = (GridContentBinding) baseViewHolder.getBinding();
                     if (gridContentBinding != null) {
-                        ((GlideRequestManager) ImageLoader.with(getContext())).loadResourceId(R.drawable.new_group_background).into(gridContentBinding.rightIcon);
+                        ((GlideRequestManager) Glide.with(getContext())).loadResourceId(R.drawable.new_group_background).into(gridContentBinding.rightIcon);
                         if (Build.VERSION.SDK_INT >= 21) {
-                            gridContentBinding.rightFrame.setForeground(DrawableUtils.foregroundDrawable(getContext()));
+                            gridContentBinding.rightFrame.setForeground(DrawableUtils.createForeground(getContext()));
                         }
                         gridContentBinding.rightLabel.setText(albumIcon.albumName);
                         gridContentBinding.rightLabel.setContent(albumIcon.albumName);
@@ -273,28 +275,28 @@ public final class IconListAdapter extends BaseItemAdapter {
                         // The existence check uses <name>_<version>.png, the same name the local
                         // path is built from below.
                         if (FileUtils.exists(albumIcon.name + "_" + albumIcon.version + ".png", "pc_thumbnail")) {
-                            ((GlideRequestManager) ImageLoader.with(getContext())).clear(gridContentBinding.bottomIcon);
-                            ((GlideRequestManager) ImageLoader.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(gridContentBinding.centerIcon);
+                            ((GlideRequestManager) Glide.with(getContext())).clear(gridContentBinding.bottomIcon);
+                            ((GlideRequestManager) Glide.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(gridContentBinding.centerIcon);
                             gridContentBinding.centerIcon.setVisibility(0);
                             StringBuilder pathBuilder = new StringBuilder();
-                            StringUtils.appendBaseDir(pathBuilder, "/pc_thumbnail/");
-                            String localPath = FileNameUtils.appendNumberAndBuild(pathBuilder.append(albumIcon.name).append("_"), albumIcon.version, ".png");
-                            GlideRequestBuilder request = ((GlideRequestManager) ImageLoader.with(getContext())).loadPath(localPath);
-                            request.transitionOptions = TransitionFactory.crossFade();
+                            StringUtils.appendPath(pathBuilder, "/pc_thumbnail/");
+                            String localPath = FileNameUtils.concatNumber(pathBuilder.append(albumIcon.name).append("_"), albumIcon.version, ".png");
+                            GlideRequestBuilder request = ((GlideRequestManager) Glide.with(getContext())).loadPath(localPath);
+                            request.transition(DrawableTransitionOptions.withCrossFade());
                             request.setTarget(new AlbumHideListener(gridContentBinding, 0));
                             request.into(gridContentBinding.bottomIcon);
                             // centerIcon is hidden right after a local load starts. Only remote
                             // loads keep the placeholder until AlbumHideListener hides it.
                             gridContentBinding.centerIcon.setVisibility(8);
                         } else {
-                            ((GlideRequestManager) ImageLoader.with(getContext())).clear(gridContentBinding.bottomIcon);
-                            ((GlideRequestManager) ImageLoader.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(gridContentBinding.centerIcon);
+                            ((GlideRequestManager) Glide.with(getContext())).clear(gridContentBinding.bottomIcon);
+                            ((GlideRequestManager) Glide.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(gridContentBinding.centerIcon);
                             gridContentBinding.centerIcon.setVisibility(0);
                             StringBuilder urlBuilder = new StringBuilder("http://assets.example/pixel/pics/");
-                            ArrayList items = DownloadCache.items;
-                            String remoteUrl = FileNameUtils.appendAndBuild(urlBuilder, albumIcon.name, "_cover.png");
-                            GlideRequestBuilder request = ((GlideRequestManager) ImageLoader.with(getContext())).loadPath(remoteUrl);
-                            request.transitionOptions = TransitionFactory.crossFade();
+                            ArrayList items = DownloadCache.entries;
+                            String remoteUrl = FileNameUtils.concatText(urlBuilder, albumIcon.name, "_cover.png");
+                            GlideRequestBuilder request = ((GlideRequestManager) Glide.with(getContext())).loadPath(remoteUrl);
+                            request.transition(DrawableTransitionOptions.withCrossFade());
                             request.setTarget(new AlbumHideListener(gridContentBinding, 1));
                             request.into(gridContentBinding.bottomIcon);
                         }
@@ -318,17 +320,17 @@ public final class IconListAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final void bindItemView(BaseViewHolder baseViewHolder) {
+    protected final void onItemViewHolderCreated(BaseViewHolder baseViewHolder, int itemViewType) {
         int i = this.viewType;
         switch (i) {
             case 0:
-                androidx.databinding.b_2.a(baseViewHolder.itemView);
+                DataBindingUtil.bind(baseViewHolder.itemView);
                 return;
             case 1:
-                androidx.databinding.b_2.a(baseViewHolder.itemView);
+                DataBindingUtil.bind(baseViewHolder.itemView);
                 return;
             default:
-                androidx.databinding.b_2.a(baseViewHolder.itemView);
+                DataBindingUtil.bind(baseViewHolder.itemView);
                 return;
         }
     }

@@ -9,26 +9,27 @@ import android.os.Build;
 import android.support.v4.media.session.a_2;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenritro.pixelcolor.bean.OrderData;
 
-import strings.FileNameUtils;
+import app.text.FileNameUtils;
 
-import storage.FileUtils;
+import app.storage.FileUtils;
 import dates.DateUtils;
 import app.bundle.DrawableUtils;
-import paths.StringUtils;
-import app.util.compat.CompatUtils;
-import loader.ImageLoader;
-import loader.TransitionFactory;
-import app.glide.GlideRequestManager;
-import app.glide.GlideRequestBuilder;
-import anim.LottieAnimDrawable;
+import util.StringUtils;
 
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.AppPrefs;
@@ -38,16 +39,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
-import transform.RoundedCornerTransform;
-import adapter.BaseItemAdapter;
 
 /**
  * Single-layout adapter whose rows are laid out like WorkListAdapter type 0 rows, but bound from
  * OrderData.
  */
-public final class OrderListAdapter extends BaseItemAdapter {
+public final class OrderListAdapter extends BaseQuickAdapter<OrderData, BaseViewHolder> {
     /**
-     * Only itemMode 0 evaluates the new-today frame in bindItem. The default -1 skips that check.
+     * Only itemMode 0 evaluates the new-today frame in convert. The default -1 skips that check.
      */
     public int itemMode = -1;
 
@@ -58,7 +57,7 @@ public final class OrderListAdapter extends BaseItemAdapter {
 
 
     @Override
-    public final void bindItem(BaseViewHolder baseViewHolder, Object item) {
+    public final void convert(BaseViewHolder baseViewHolder, OrderData item) {
         OrderData orderData = (OrderData) item;
         // Null items leave the row exactly as it was last bound.
         if (orderData != null) {
@@ -77,16 +76,16 @@ public final class OrderListAdapter extends BaseItemAdapter {
                 AppCompatImageView appCompatImageView2 = animationBinding.midRight;
 
                 if (hasThumbnail) {
-                    ((GlideRequestManager) ImageLoader.with(getContext())).clear(appCompatImageView2);
-                    ((GlideRequestManager) ImageLoader.with(getContext())).newRequest().load(2131165483).into(appCompatImageView);
+                    Glide.with(getContext()).clear(appCompatImageView2);
+                    Glide.with(getContext()).asGif().load(2131165483).into(appCompatImageView);
                     appCompatImageView.setVisibility(0);
                     StringBuilder sb = new StringBuilder();
                     StringUtils.appendPath(sb, "/pc_thumbnail/");
                     sb.append(orderData.name).append("_");
                     String thumbPath = FileNameUtils.concatNumber(sb, orderData.version, ".png");
-                    GlideRequestBuilder thumbRequest = ((GlideRequestManager) ImageLoader.with(getContext())).load(thumbPath);
-                    thumbRequest.transition = TransitionFactory.create();
-                    GlideRequestBuilder roundedRequest = thumbRequest.apply(RequestOptions.v(new RoundedCornerTransform(a_2.n(4.0f))));
+                    RequestBuilder<Drawable> thumbRequest = Glide.with(getContext()).load(thumbPath);
+                    thumbRequest.transition(DrawableTransitionOptions.withCrossFade());
+                    RequestBuilder<Drawable> roundedRequest = thumbRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners(a_2.n(4.0f))));
                     // Indices 2 and 3 mark this adapter's local and remote paths. Both hide the
                     // placeholder in bottomIcon when ready.
                     roundedRequest.listener(new ImageLoadCallback(animationBinding, 2));
@@ -95,15 +94,15 @@ public final class OrderListAdapter extends BaseItemAdapter {
                     // until the callback fires.
                     appCompatImageView.setVisibility(8);
                 } else {
-                    ((GlideRequestManager) ImageLoader.with(getContext())).clear(appCompatImageView2);
-                    ((GlideRequestManager) ImageLoader.with(getContext())).newRequest().load(2131165483).into(appCompatImageView);
+                    Glide.with(getContext()).clear(appCompatImageView2);
+                    Glide.with(getContext()).asGif().load(2131165483).into(appCompatImageView);
                     appCompatImageView.setVisibility(0);
                     StringBuilder sb2 = new StringBuilder("https://assets.example/pixel/pics/");
                     ArrayList entries = DownloadCache.entries;
                     String coverUrl = FileNameUtils.concatText(sb2, orderData.name, "_cover.png");
-                    GlideRequestBuilder coverRequest = ((GlideRequestManager) ImageLoader.with(getContext())).load(coverUrl);
-                    coverRequest.transition = TransitionFactory.create();
-                    GlideRequestBuilder roundedCoverRequest = coverRequest.apply(RequestOptions.v(new RoundedCornerTransform(a_2.n(4.0f))));
+                    RequestBuilder<Drawable> coverRequest = Glide.with(getContext()).load(coverUrl);
+                    coverRequest.transition(DrawableTransitionOptions.withCrossFade());
+                    RequestBuilder<Drawable> roundedCoverRequest = coverRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners(a_2.n(4.0f))));
                     roundedCoverRequest.listener(new ImageLoadCallback(animationBinding, 3));
                     roundedCoverRequest.into(appCompatImageView2);
                 }
@@ -112,8 +111,8 @@ public final class OrderListAdapter extends BaseItemAdapter {
                 } else {
                     animationBinding.topRight.setVisibility(8);
                 }
-                if (AppUtils.showsBadge(orderData)) {
-                    ((GlideRequestManager) ImageLoader.with(getContext())).loadResource(2131165534).withDefaults().into(animationBinding.topLeft);
+                if (AppUtils.hasFeaturedGroup(orderData)) {
+                    Glide.with(getContext()).load(2131165534).dontAnimate().into(animationBinding.topLeft);
                     animationBinding.topLeft.setVisibility(0);
                 } else {
                     animationBinding.topLeft.setVisibility(8);
@@ -129,7 +128,7 @@ public final class OrderListAdapter extends BaseItemAdapter {
                     }
                 }
                 // The group frame overrides new-today, and a finished item below overrides both.
-                if (AppUtils.inGroup(orderData.groupList)) {
+                if (AppUtils.containsSpecialGroup(orderData.groupList)) {
                     animationBinding.frameC.setVisibility(0);
                     animationBinding.frameA.setVisibility(8);
                 } else {
@@ -145,62 +144,59 @@ public final class OrderListAdapter extends BaseItemAdapter {
                 // Resetting the Lottie view on every bind stops a reused row from carrying the
                 // previous item's delegate, listener or drawable.
                 LottieAnimationView lottieAnimationView = animationBinding.lottieView;
-                lottieAnimationView.d();
-                lottieAnimationView.h();
+                lottieAnimationView.cancelAnimation();
+                lottieAnimationView.removeAllAnimatorListeners();
                 lottieAnimationView.setImageAssetDelegate(null);
                 lottieAnimationView.setFailureListener(null);
-                lottieAnimationView.i();
+                lottieAnimationView.removeAllLottieOnCompositionLoadedListener();
                 Drawable drawable = lottieAnimationView.getDrawable();
-                if (drawable instanceof LottieAnimDrawable) {
-                    ((LottieAnimDrawable) drawable).clear();
+                if (drawable instanceof LottieDrawable) {
+                    ((LottieDrawable) drawable).clearComposition();
                 }
                 // This brings back the image that AnimationVisibilityListener hid when a previous
                 // animation started.
                 animationBinding.midRight.setVisibility(0);
-                boolean showAnimation = AppUtils.hasAnimation(orderData);
+                boolean showAnimation = AppUtils.hasAnimGroup(orderData);
                 if (showAnimation) {
                     try {
                         // A finished item uses the local animcolor files. An unstarted item uses
                         // local animcover, or the remote zip when those are absent.
                         if (orderData.isFinish) {
-                            String path = FileUtils.rootDir() + "/pc_dl/" + orderData.name + "_animcolor/data.json";
+                            String path = FileUtils.getRootDir() + "/pc_dl/" + orderData.name + "_animcolor/data.json";
                             File file2 = new File(path);
-                            File file3 = new File(FileUtils.rootDir() + "/pc_dl/" + orderData.name + "_animcolor/images");
+                            File file3 = new File(FileUtils.getRootDir() + "/pc_dl/" + orderData.name + "_animcolor/images");
                             if (file2.exists()) {
                                 // The composition listener and the view read separate streams on
                                 // the same data.json.
                                 FileInputStream dataStream = new FileInputStream(file2);
                                 lottieAnimationView.setImageAssetDelegate(new FileBitmapDecoder(file3.getAbsolutePath(), 2));
-                                CompatUtils.load(dataStream, new CompositionLoadListener(animationBinding, dataStream, 2));
+                                LottieComposition.Factory.fromInputStream(dataStream, new CompositionLoadListener(animationBinding, dataStream, 2));
                                 FileInputStream animStream = new FileInputStream(path);
-                                lottieAnimationView.j(orderData.name + "_animcolor", animStream);
+                                lottieAnimationView.setAnimation(animStream, orderData.name + "_animcolor");
                             }
                         } else if (orderData.workTime <= 0) {
-                            String path2 = FileUtils.rootDir() + "/pc_dl/" + orderData.name + "_animcover/data.json";
+                            String path2 = FileUtils.getRootDir() + "/pc_dl/" + orderData.name + "_animcover/data.json";
                             File file2 = new File(path2);
-                            File file4 = new File(FileUtils.rootDir() + "/pc_dl/" + orderData.name + "_animcover/images");
+                            File file4 = new File(FileUtils.getRootDir() + "/pc_dl/" + orderData.name + "_animcover/images");
                             if (file2.exists()) {
                                 FileInputStream dataStream2 = new FileInputStream(file2);
                                 lottieAnimationView.setImageAssetDelegate(new FileBitmapDecoder(file4.getAbsolutePath(), 3));
-                                CompatUtils.load(dataStream2, new CompositionLoadListener(animationBinding, dataStream2, 3));
+                                LottieComposition.Factory.fromInputStream(dataStream2, new CompositionLoadListener(animationBinding, dataStream2, 3));
                                 FileInputStream animStream2 = new FileInputStream(path2);
-                                lottieAnimationView.j(orderData.name + "_animcover", animStream2);
+                                lottieAnimationView.setAnimation(animStream2, orderData.name + "_animcover");
                             } else {
                                 ArrayList entries = DownloadCache.entries;
-                                lottieAnimationView.k("https://assets.example/pixel/pics/" + orderData.name + "_animcover.zip", orderData.name + "_animcover");
+                                lottieAnimationView.setAnimationFromUrl("https://assets.example/pixel/pics/" + orderData.name + "_animcover.zip", orderData.name + "_animcover");
                                 AnimationStarter animationStarter = new AnimationStarter(animationBinding, 1);
                                 // A composition that is already set gets handled at once
-                                if (lottieAnimationView.A != null) {
-                                    animationStarter.onLoaded();
-                                }
-                                lottieAnimationView.x.add(animationStarter);
+                                lottieAnimationView.addLottieOnCompositionLoadedListener(animationStarter);
                             }
                         }
                         // Listeners are attached and the view shown only when an animation was
                         // requested. Mode 1 marks this adapter.
                         if (orderData.isFinish || orderData.workTime <= 0) {
                             lottieAnimationView.setVisibility(0);
-                            lottieAnimationView.c(new AnimationVisibilityListener(animationBinding, 1));
+                            lottieAnimationView.addAnimatorListener(new AnimationVisibilityListener(animationBinding, 1));
                             lottieAnimationView.setFailureListener(new HideOnResultListener(animationBinding, 1));
                         }
                     } catch (Exception ignored) {
@@ -213,27 +209,27 @@ public final class OrderListAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final void onHolderCreated(BaseViewHolder viewHolder) {
-        b_2.a(viewHolder.itemView);
+    public final void onItemViewHolderCreated(BaseViewHolder viewHolder, int viewType) {
+        DataBindingUtil.bind(viewHolder.itemView);
     }
 
     @Override
-    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+    public final void onViewRecycled(BaseViewHolder holder) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         super.onViewRecycled(baseViewHolder);
-        // All rows share one layout, so every recycled holder gets the Lottie reset that bindItem
+        // All rows share one layout, so every recycled holder gets the Lottie reset that convert
         // also performs.
         AnimationBinding animationBinding = (AnimationBinding) baseViewHolder.getBinding();
         if (animationBinding != null) {
             LottieAnimationView lottieAnimationView = animationBinding.lottieView;
-            lottieAnimationView.d();
-            lottieAnimationView.h();
+            lottieAnimationView.cancelAnimation();
+            lottieAnimationView.removeAllAnimatorListeners();
             lottieAnimationView.setImageAssetDelegate(null);
             lottieAnimationView.setFailureListener(null);
-            lottieAnimationView.i();
+            lottieAnimationView.removeAllLottieOnCompositionLoadedListener();
             Drawable drawable = lottieAnimationView.getDrawable();
-            if (drawable instanceof LottieAnimDrawable) {
-                ((LottieAnimDrawable) drawable).clear();
+            if (drawable instanceof LottieDrawable) {
+                ((LottieDrawable) drawable).clearComposition();
             }
         }
     }

@@ -2,7 +2,7 @@ package app.pixelcolor.ui;
 
 import app.pixelcolor.ui2.AlbumListFragment;
 import app.pixelcolor.ui2.OrderListFragment;
-import app.pixelcolor.ui2.WorkListFragment2;
+import app.pixelcolor.ui2.WorkTabFragment;
 import app.pixelcolor.ui2.WorkListFragment3;
 
 import app.pixelcolor.ui3.AppUtils;
@@ -10,27 +10,27 @@ import app.pixelcolor.ui3.AppUtils;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.X_2;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pager adapter whose tab count, titles and fragments all depend on tabType. 0 selects the album
  * groups and any other value selects the filters.
  */
-public final class TabPagerAdapter extends b0_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final int tabType;
 
-    public TabPagerAdapter(X_2 fragmentManager, int tabType) {
+    public TabPagerAdapter(FragmentManager fragmentManager, int tabType) {
         super(fragmentManager);
         this.tabType = tabType;
     }
 
     /**
-     * The count is the length of the same array that d() indexes, so every position passed there
+     * The count is the length of the same array that getPageTitle() indexes, so every position passed there
      * stays in range.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         switch (this.tabType) {
             case 0:
                 return AppUtils.GROUP_NAMES_ALBUM.length;
@@ -40,7 +40,7 @@ public final class TabPagerAdapter extends b0_2 {
     }
 
     @Override
-    public final CharSequence d(int position) {
+    public final CharSequence getPageTitle(int position) {
         switch (this.tabType) {
             case 0:
                 return AppUtils.GROUP_NAMES_ALBUM[position];
@@ -50,15 +50,15 @@ public final class TabPagerAdapter extends b0_2 {
     }
 
     @Override
-    public final Fragment g(int position) {
+    public final Fragment getItem(int position) {
         switch (this.tabType) {
             case 0: {
                 Bundle bundle = new Bundle();
                 Fragment fragment;
-                // Position 0 opens WorkListFragment2 and 1 opens AlbumListFragment. Every higher
+                // Position 0 opens WorkTabFragment and 1 opens AlbumListFragment. Every higher
                 // position opens OrderListFragment.
                 if (position == 0) {
-                    fragment = new WorkListFragment2();
+                    fragment = new WorkTabFragment();
                     bundle.putInt("index", position);
                 } else {
                     int pendingCount = AppUtils.pendingCount;

@@ -7,7 +7,7 @@ import app.view.ViewHelper;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import app.text.CoverViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Modes 0 and 1 map an animated value of 0–100 onto a title size between 19sp and 25sp. Mode 2
@@ -29,7 +29,7 @@ public final class TextSizeAnimListener implements ValueAnimator.AnimatorUpdateL
                 ((ProgressLineBinding) this.target).titleText.setTextSize(1, 25.0f - ((((Integer) valueAnimator.getAnimatedValue()).intValue() / 100.0f) * 6.0f));
                 return;
             default:
-                ((View) ((CoverViewHolder) ((ViewHelper) this.target).target).view.getParent()).invalidate();
+                ((View) ((RecyclerView.ViewHolder) ((ViewHelper) this.target).helper).itemView.getParent()).invalidate();
                 return;
         }
     }

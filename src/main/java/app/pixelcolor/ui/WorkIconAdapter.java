@@ -1,7 +1,5 @@
 package app.pixelcolor.ui;
 
-import app.adapter.BaseMultiItemAdapter;
-import app.anim.LottieAnimDrawable;
 
 import app.binding.AnimationBinding;
 import app.binding.GridContentBinding;
@@ -17,7 +15,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenritro.pixelcolor.R;
 import com.fenritro.pixelcolor.bean.WorkIcon;
@@ -25,21 +30,15 @@ import com.fenritro.pixelcolor.view.SGTextView;
 
 import app.text.FileNameUtils;
 
-import app.files.FileUtils;
+import app.storage.FileUtils;
 
-import app.support.StringUtils;
+import util.StringUtils;
 
 import app.bundle.DrawableUtils;
 
-import app.glide.GlideRequestBuilder;
-import app.glide.GlideRequestManager;
 
-import app.util.compat.CompatUtils;
 
-import app.image.ImageLoader;
-import app.image.TransitionFactory;
 
-import app.transform.RoundedCornerTransform;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,7 +47,7 @@ import java.io.FileInputStream;
  * Adapter with two row layouts: type 0 is a work card with cover, badges and an optional Lottie
  * animation, and type 1 is an album grid cell. A null binding leaves the row unbound.
  */
-public final class WorkIconAdapter extends BaseMultiItemAdapter {
+public final class WorkIconAdapter extends BaseMultiItemQuickAdapter<WorkIcon, BaseViewHolder> {
     public WorkIconAdapter() {
         super(null);
         addItemType(0, R.layout.item_worksicon);
@@ -56,7 +55,7 @@ public final class WorkIconAdapter extends BaseMultiItemAdapter {
     }
 
     @Override
-    public final void convert(BaseViewHolder holder, Object obj) {
+    public final void convert(BaseViewHolder holder, WorkIcon obj) {
         final WorkIcon item = (WorkIcon) obj;
         int itemViewType = holder.getItemViewType();
         // One placeholder resource serves the loading GIF in both layouts.
@@ -67,45 +66,45 @@ public final class WorkIconAdapter extends BaseMultiItemAdapter {
                 // The foreground ripple and shadows are applied only on API 21 and later; older
                 // devices keep the plain card.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    Drawable ripple = DrawableUtils.getRipple(getContext());
-                    animationBinding.cardLayout.setForeground(ripple);
-                    ViewShadowHelper.applyShadow(animationBinding.cardLayout, 8, 4, 0, "#0f302560", "#00000000");
-                    ViewShadowHelper.applyShadow(animationBinding.rectangleC, 4, 10, 0, "#0f302560", "#00000000");
+                    Drawable ripple = DrawableUtils.createForeground(getContext());
+                    animationBinding.frameB.setForeground(ripple);
+                    ViewShadowHelper.applyShadow(animationBinding.frameB, 8, 4, 0, "#0f302560", "#00000000");
+                    ViewShadowHelper.applyShadow(animationBinding.frameC, 4, 10, 0, "#0f302560", "#00000000");
                 }
                 // The local thumbnail is named name_version.png inside pc_thumbnail, so name "cat"
                 // with version 3 looks for "cat_3.png". A new version misses the old file and
                 // takes the remote cover branch.
-                boolean hasThumbnail = FileUtils.existsInDir(item.name + "_" + item.version + ".png", "pc_thumbnail");
-                AppCompatImageView imgLoading = animationBinding.imgLoading;
-                AppCompatImageView imgCover = animationBinding.imgCover;
+                boolean hasThumbnail = FileUtils.exists(item.name + "_" + item.version + ".png", "pc_thumbnail");
+                AppCompatImageView imgLoading = animationBinding.bottomIcon;
+                AppCompatImageView imgCover = animationBinding.midRight;
                 // The cover is cleared before loading so a recycled row does not keep showing the
                 // previous item's image.
                 if (hasThumbnail) {
-                    ((GlideRequestManager) ImageLoader.with(getContext())).clear(imgCover);
-                    ((GlideRequestManager) ImageLoader.with(getContext())).asGif().setPlaceholder(loadingRes).into(imgLoading);
+                    Glide.with(getContext()).clear(imgCover);
+                    Glide.with(getContext()).asGif().load(loadingRes).into(imgLoading);
                     imgLoading.setVisibility(0);
                     StringBuilder builder = new StringBuilder();
-                    StringUtils.append(builder, "/pc_thumbnail/");
-                    String path = FileNameUtils.buildVersionedName(builder.append(item.name).append("_"), item.version, ".png");
-                    GlideRequestBuilder request = ((GlideRequestManager) ImageLoader.with(getContext())).loadPath(path);
-                    request.transitionOptions = TransitionFactory.crossFade();
-                    GlideRequestBuilder roundedRequest = request.applyRequestOptions(RequestOptions.bitmapTransform(new RoundedCornerTransform(android.support.v4.media.session.a_2.n(4.0F))));
-                    roundedRequest.setTarget(new ImageLoadCallback(animationBinding, 4));
+                    StringUtils.appendPath(builder, "/pc_thumbnail/");
+                    String path = FileNameUtils.concatNumber(builder.append(item.name).append("_"), item.version, ".png");
+                    RequestBuilder<Drawable> request = Glide.with(getContext()).load(path);
+                    request.transition(DrawableTransitionOptions.withCrossFade());
+                    RequestBuilder<Drawable> roundedRequest = request.apply(RequestOptions.bitmapTransform(new RoundedCorners(android.support.v4.media.session.a_2.n(4.0F))));
+                    roundedRequest.listener(new ImageLoadCallback(animationBinding, 4));
                     roundedRequest.into(imgCover);
                     imgLoading.setVisibility(8);
                 } else {
-                    ((GlideRequestManager) ImageLoader.with(getContext())).clear(imgCover);
-                    ((GlideRequestManager) ImageLoader.with(getContext())).asGif().setPlaceholder(loadingRes).into(imgLoading);
+                    Glide.with(getContext()).clear(imgCover);
+                    Glide.with(getContext()).asGif().load(loadingRes).into(imgLoading);
                     imgLoading.setVisibility(0);
                     StringBuilder builder = new StringBuilder("https://assets.example/pixel/pics/");
-                    String coverUrl = FileNameUtils.buildName(builder, item.name, "_cover.png");
-                    GlideRequestBuilder request = ((GlideRequestManager) ImageLoader.with(getContext())).loadPath(coverUrl);
-                    request.transitionOptions = TransitionFactory.crossFade();
-                    GlideRequestBuilder roundedRequest = request.applyRequestOptions(RequestOptions.bitmapTransform(new RoundedCornerTransform(android.support.v4.media.session.a_2.n(4.0F))));
-                    roundedRequest.setTarget(new ImageLoadCallback(animationBinding, 5));
+                    String coverUrl = FileNameUtils.concatText(builder, item.name, "_cover.png");
+                    RequestBuilder<Drawable> request = Glide.with(getContext()).load(coverUrl);
+                    request.transition(DrawableTransitionOptions.withCrossFade());
+                    RequestBuilder<Drawable> roundedRequest = request.apply(RequestOptions.bitmapTransform(new RoundedCorners(android.support.v4.media.session.a_2.n(4.0F))));
+                    roundedRequest.listener(new ImageLoadCallback(animationBinding, 5));
                     roundedRequest.into(imgCover);
                 }
-                View imgShowState = animationBinding.imgShowState;
+                View imgShowState = animationBinding.topRight;
                 // The card badge shows only for showState 1; the grid cell keys on 5 instead.
                 if (item.showState == 1) {
                     imgShowState.setVisibility(0);
@@ -113,41 +112,41 @@ public final class WorkIconAdapter extends BaseMultiItemAdapter {
                     imgShowState.setVisibility(8);
                 }
                 boolean hasThreeD = AppUtils.hasThreeDGroup(item);
-                AppCompatImageView floatThreeD = animationBinding.floatThreeD;
+                AppCompatImageView floatThreeD = animationBinding.topLeft;
                 if (hasThreeD) {
-                    ((GlideRequestManager) ImageLoader.with(getContext())).loadResourceId(R.drawable.float_three_d).disableTransition().into(floatThreeD);
+                    Glide.with(getContext()).load(R.drawable.float_three_d).dontAnimate().into(floatThreeD);
                     floatThreeD.setVisibility(0);
                 } else {
                     floatThreeD.setVisibility(8);
                 }
                 boolean hasSpecialGroup = AppUtils.containsSpecialGroup(item.groupList);
-                View rectangleC = animationBinding.rectangleC;
+                View rectangleC = animationBinding.frameC;
                 if (hasSpecialGroup) {
                     rectangleC.setVisibility(0);
                 } else {
                     rectangleC.setVisibility(8);
                 }
-                View imgFinish = animationBinding.imgFinish;
+                View imgFinish = animationBinding.midLeft;
                 // A finished work hides the work time and the special-group rectangle even when
                 // the group check above made the rectangle visible. This check must therefore stay
                 // after that one.
                 if (item.isFinish) {
                     imgFinish.setVisibility(0);
-                    animationBinding.workTime.setVisibility(8);
+                    animationBinding.frameA.setVisibility(8);
                     rectangleC.setVisibility(8);
                 } else {
                     imgFinish.setVisibility(8);
                 }
                 // Reset any animation left over from a previously bound item
                 LottieAnimationView lottie = animationBinding.lottieView;
-                lottie.d();
-                lottie.h();
+                lottie.cancelAnimation();
+                lottie.removeAllAnimatorListeners();
                 lottie.setImageAssetDelegate(null);
                 lottie.setFailureListener(null);
-                lottie.i();
+                lottie.removeAllLottieOnCompositionLoadedListener();
                 Drawable drawable = lottie.getDrawable();
-                if (drawable instanceof LottieAnimDrawable) {
-                    ((LottieAnimDrawable) drawable).release();
+                if (drawable instanceof LottieDrawable) {
+                    ((LottieDrawable) drawable).clearComposition();
                 }
                 // The cover is made visible on every bind, whatever a previous bind left it as.
                 imgCover.setVisibility(0);
@@ -173,9 +172,9 @@ public final class WorkIconAdapter extends BaseMultiItemAdapter {
                                 // Image assets referenced by the JSON are decoded from the sibling
                                 // images directory.
                                 lottie.setImageAssetDelegate(new FileBitmapDecoder(absolutePath, 4));
-                                CompatUtils.readInputStreamAsync(fileInputStream, new CompositionLoadListener(animationBinding, fileInputStream, 4));
+                                LottieComposition.Factory.fromInputStream(fileInputStream, new CompositionLoadListener(animationBinding, fileInputStream, 4));
                                 FileInputStream animStream = new FileInputStream(dataPath);
-                                lottie.j(item.name + "_animcolor", animStream);
+                                lottie.setAnimation(animStream, item.name + "_animcolor");
                             }
                         } else if (item.workTime <= 0L) {
                             String dataPath2 = FileUtils.getRootDir() + "/pc_dl/" + item.name + "_animcover/data.json";
@@ -187,18 +186,15 @@ public final class WorkIconAdapter extends BaseMultiItemAdapter {
                                 FileInputStream fileInputStream2 = new FileInputStream(dataFile2);
                                 String absolutePath2 = imageDir2.getAbsolutePath();
                                 lottie.setImageAssetDelegate(new FileBitmapDecoder(absolutePath2, 5));
-                                CompatUtils.readInputStreamAsync(fileInputStream2, new CompositionLoadListener(animationBinding, fileInputStream2, 5));
+                                LottieComposition.Factory.fromInputStream(fileInputStream2, new CompositionLoadListener(animationBinding, fileInputStream2, 5));
                                 FileInputStream animStream2 = new FileInputStream(dataPath2);
-                                lottie.j(item.name + "_animcover", animStream2);
+                                lottie.setAnimation(animStream2, item.name + "_animcover");
                             } else {
                                 // No local animation yet: load it from the remote archive
-                                lottie.k("https://assets.example/pixel/pics/" + item.name
+                                lottie.setAnimationFromUrl("https://assets.example/pixel/pics/" + item.name
                                         + "_animcover.zip", item.name + "_animcover");
                                 AnimationStarter animationStarter = new AnimationStarter(animationBinding, 2);
-                                if (lottie.A != null) {
-                                    animationStarter.onLoaded();
-                                }
-                                lottie.x.add(animationStarter);
+                                lottie.addLottieOnCompositionLoadedListener(animationStarter);
                             }
                         }
                         // This uses the same condition as the two loading branches, so in-progress
@@ -206,7 +202,7 @@ public final class WorkIconAdapter extends BaseMultiItemAdapter {
                         // was absent.
                         if (item.isFinish || item.workTime <= 0L) {
                             lottie.setVisibility(0);
-                            lottie.c(new AnimationVisibilityListener(animationBinding, 2));
+                            lottie.addAnimatorListener(new AnimationVisibilityListener(animationBinding, 2));
                             lottie.setFailureListener(new HideOnResultListener(animationBinding, 2));
                         }
                     } catch (Exception e) {
@@ -222,51 +218,51 @@ public final class WorkIconAdapter extends BaseMultiItemAdapter {
             // shadows.
             final GridContentBinding gridContentBinding = (GridContentBinding) holder.getBinding();
             if (gridContentBinding != null) {
-                ((GlideRequestManager) ImageLoader.with(getContext())).loadResourceId(R.drawable.draw_icon_more).into(gridContentBinding.imgMore);
+                Glide.with(getContext()).load(R.drawable.draw_icon_more).into(gridContentBinding.rightIcon);
                 if (Build.VERSION.SDK_INT >= 21) {
-                    Drawable ripple = DrawableUtils.getRipple(getContext());
-                    gridContentBinding.cardLayout.setForeground(ripple);
+                    Drawable ripple = DrawableUtils.createForeground(getContext());
+                    gridContentBinding.rightFrame.setForeground(ripple);
                 }
                 String albumName = item.albumName;
-                SGTextView textAlbumName = gridContentBinding.textAlbumName;
+                SGTextView textAlbumName = gridContentBinding.rightLabel;
                 // Both setText and setContent receive the album name.
                 textAlbumName.setText(albumName);
                 textAlbumName.setContent(item.albumName);
-                gridContentBinding.textProgress.setContent(item.progressText);
-                boolean hasThumbnail = FileUtils.existsInDir(item.name + "_" + item.version + ".png", "pc_thumbnail");
-                AppCompatImageView imgCover = gridContentBinding.imgCover;
-                AppCompatImageView imgLoading = gridContentBinding.imgLoading;
+                gridContentBinding.leftLabel.setContent(item.progressText);
+                boolean hasThumbnail = FileUtils.exists(item.name + "_" + item.version + ".png", "pc_thumbnail");
+                AppCompatImageView imgCover = gridContentBinding.bottomIcon;
+                AppCompatImageView imgLoading = gridContentBinding.centerIcon;
                 if (hasThumbnail) {
-                    ((GlideRequestManager) ImageLoader.with(getContext())).clear(imgCover);
-                    ((GlideRequestManager) ImageLoader.with(getContext())).asGif().setPlaceholder(loadingRes).into(imgLoading);
+                    Glide.with(getContext()).clear(imgCover);
+                    Glide.with(getContext()).asGif().load(loadingRes).into(imgLoading);
                     imgLoading.setVisibility(0);
                     StringBuilder builder = new StringBuilder();
-                    StringUtils.append(builder, "/pc_thumbnail/");
-                    String path = FileNameUtils.buildVersionedName(builder.append(item.name).append("_"), item.version, ".png");
-                    GlideRequestBuilder request = ((GlideRequestManager) ImageLoader.with(getContext())).loadPath(path);
-                    request.transitionOptions = TransitionFactory.crossFade();
-                    request.setTarget(new GridImageLoadCallback(gridContentBinding, 4));
+                    StringUtils.appendPath(builder, "/pc_thumbnail/");
+                    String path = FileNameUtils.concatNumber(builder.append(item.name).append("_"), item.version, ".png");
+                    RequestBuilder<Drawable> request = Glide.with(getContext()).load(path);
+                    request.transition(DrawableTransitionOptions.withCrossFade());
+                    request.listener(new AlbumHideListener(gridContentBinding, 4));
                     request.into(imgCover);
                     imgLoading.setVisibility(8);
                 } else {
-                    ((GlideRequestManager) ImageLoader.with(getContext())).clear(imgCover);
-                    ((GlideRequestManager) ImageLoader.with(getContext())).asGif().setPlaceholder(loadingRes).into(imgLoading);
+                    Glide.with(getContext()).clear(imgCover);
+                    Glide.with(getContext()).asGif().load(loadingRes).into(imgLoading);
                     imgLoading.setVisibility(0);
                     StringBuilder builder = new StringBuilder("https://assets.example/pixel/pics/");
-                    String coverUrl = FileNameUtils.buildName(builder, item.name, "_cover.png");
-                    GlideRequestBuilder request = ((GlideRequestManager) ImageLoader.with(getContext())).loadPath(coverUrl);
-                    request.transitionOptions = TransitionFactory.crossFade();
-                    request.setTarget(new GridImageLoadCallback(gridContentBinding, 5));
+                    String coverUrl = FileNameUtils.concatText(builder, item.name, "_cover.png");
+                    RequestBuilder<Drawable> request = Glide.with(getContext()).load(coverUrl);
+                    request.transition(DrawableTransitionOptions.withCrossFade());
+                    request.listener(new AlbumHideListener(gridContentBinding, 5));
                     request.into(imgCover);
                 }
-                View imgShowState = gridContentBinding.imgShowState;
+                View imgShowState = gridContentBinding.leftIcon;
                 // The grid badge keys on showState 5, unlike the card's 1.
                 if (item.showState == 5) {
                     imgShowState.setVisibility(0);
                 } else {
                     imgShowState.setVisibility(8);
                 }
-                View imgFinish = gridContentBinding.imgFinish;
+                View imgFinish = gridContentBinding.topIcon;
                 if (item.isFinish) {
                     imgFinish.setVisibility(0);
                 } else {
@@ -277,8 +273,8 @@ public final class WorkIconAdapter extends BaseMultiItemAdapter {
     }
 
     @Override
-    public final void onViewDetached(BaseViewHolder holder) {
-        androidx.databinding.b_2.a(holder.itemView);
+    public final void onItemViewHolderCreated(BaseViewHolder holder, int viewType) {
+        androidx.databinding.DataBindingUtil.bind(holder.itemView);
     }
 
     /**
@@ -286,21 +282,21 @@ public final class WorkIconAdapter extends BaseMultiItemAdapter {
      * failure listener and releases any Lottie drawable, so an off-screen row holds none of them.
      */
     @Override
-    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+    public final void onViewRecycled(BaseViewHolder viewHolder) {
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
         super.onViewRecycled(holder);
         if (holder.getItemViewType() == 0) {
             AnimationBinding animationBinding = (AnimationBinding) holder.getBinding();
             if (animationBinding != null) {
                 LottieAnimationView lottieAnimationView = animationBinding.lottieView;
-                lottieAnimationView.d();
-                lottieAnimationView.h();
+                lottieAnimationView.cancelAnimation();
+                lottieAnimationView.removeAllAnimatorListeners();
                 lottieAnimationView.setImageAssetDelegate(null);
                 lottieAnimationView.setFailureListener(null);
-                lottieAnimationView.i();
+                lottieAnimationView.removeAllLottieOnCompositionLoadedListener();
                 Drawable drawable = lottieAnimationView.getDrawable();
-                if (drawable instanceof LottieAnimDrawable) {
-                    ((LottieAnimDrawable) drawable).release();
+                if (drawable instanceof LottieDrawable) {
+                    ((LottieDrawable) drawable).clearComposition();
                 }
             }
         }

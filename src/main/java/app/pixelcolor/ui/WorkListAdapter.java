@@ -11,27 +11,27 @@ import android.support.v4.media.session.a_2;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenritro.pixelcolor.bean.WorkIcon;
 
-import strings.FileNameUtils;
+import app.text.FileNameUtils;
 
-import storage.FileUtils;
+import app.storage.FileUtils;
 import dates.DateUtils;
 import app.bundle.DrawableUtils;
-import paths.StringUtils;
-import app.util.compat.CompatUtils;
-import loader.ImageLoader;
-import loader.TransitionFactory;
-import app.glide.GlideRequestManager;
-import app.glide.GlideRequestBuilder;
-import anim.LottieAnimDrawable;
-import adapter.BaseMultiItemAdapter;
+import util.StringUtils;
 
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.AppPrefs;
@@ -41,13 +41,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
-import transform.RoundedCornerTransform;
-
 /**
  * Two row types share this adapter. Type 0 binds to AnimationBinding and type 1 binds to
  * GridContentBinding, so each registered layout must produce the matching binding class.
  */
-public final class WorkListAdapter extends BaseMultiItemAdapter {
+public final class WorkListAdapter extends BaseMultiItemQuickAdapter<WorkIcon, BaseViewHolder> {
     public WorkListAdapter() {
         super(null);
         addItemType(0, 2131492959);
@@ -55,7 +53,7 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
     }
 
     @Override
-    public final void bindItem(BaseViewHolder baseViewHolder, Object item) {
+    public final void convert(BaseViewHolder baseViewHolder, WorkIcon item) {
         // Items must be WorkIcon instances, or the cast throws.
         WorkIcon workIcon = (WorkIcon) item;
         int itemViewType = baseViewHolder.getItemViewType();
@@ -80,8 +78,8 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
                 // Clearing midRight first stops a recycled row from receiving the image requested
                 // for its previous item. The placeholder goes into bottomIcon.
                 if (hasThumbnail) {
-                    ((GlideRequestManager) ImageLoader.with(getContext())).clear(appCompatImageView2);
-                    ((GlideRequestManager) ImageLoader.with(getContext())).newRequest().load(placeholderRes).into(appCompatImageView);
+                    Glide.with(getContext()).clear(appCompatImageView2);
+                    Glide.with(getContext()).asGif().load(placeholderRes).into(appCompatImageView);
                     appCompatImageView.setVisibility(View.VISIBLE);
 
                     StringBuilder sbThumbPath = new StringBuilder();
@@ -91,9 +89,9 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
                     // used, under /pc_thumbnail/.
                     String thumbPath = FileNameUtils.concatNumber(sbThumbPath, workIcon.version, ".png");
 
-                    GlideRequestBuilder thumbRequest = ((GlideRequestManager) ImageLoader.with(getContext())).load(thumbPath);
-                    thumbRequest.transition = TransitionFactory.create();
-                    GlideRequestBuilder roundedRequest = thumbRequest.apply(RequestOptions.v(new RoundedCornerTransform(a_2.n(4.0f))));
+                    RequestBuilder<Drawable> thumbRequest = Glide.with(getContext()).load(thumbPath);
+                    thumbRequest.transition(DrawableTransitionOptions.withCrossFade());
+                    RequestBuilder<Drawable> roundedRequest = thumbRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners(a_2.n(4.0f))));
                     // Index 0 marks the local-thumbnail path. The callback hides bottomIcon when
                     // the image is ready.
                     roundedRequest.listener(new ImageLoadCallback(animationBinding, 0));
@@ -103,8 +101,8 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
                     // stays until ImageLoadCallback hides it.
                     appCompatImageView.setVisibility(View.GONE);
                 } else {
-                    ((GlideRequestManager) ImageLoader.with(getContext())).clear(appCompatImageView2);
-                    ((GlideRequestManager) ImageLoader.with(getContext())).newRequest().load(placeholderRes).into(appCompatImageView);
+                    Glide.with(getContext()).clear(appCompatImageView2);
+                    Glide.with(getContext()).asGif().load(placeholderRes).into(appCompatImageView);
                     appCompatImageView.setVisibility(View.VISIBLE);
 
                     StringBuilder sbThumbRaw = new StringBuilder("https://assets.example/pixel/pics/");
@@ -113,9 +111,9 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
                     // has no version part.
                     String urlThumbRaw = FileNameUtils.concatText(sbThumbRaw, workIcon.name, "_cover.png");
 
-                    GlideRequestBuilder coverRequest = ((GlideRequestManager) ImageLoader.with(getContext())).load(urlThumbRaw);
-                    coverRequest.transition = TransitionFactory.create();
-                    GlideRequestBuilder roundedCoverRequest = coverRequest.apply(RequestOptions.v(new RoundedCornerTransform(a_2.n(4.0f))));
+                    RequestBuilder<Drawable> coverRequest = Glide.with(getContext()).load(urlThumbRaw);
+                    coverRequest.transition(DrawableTransitionOptions.withCrossFade());
+                    RequestBuilder<Drawable> roundedCoverRequest = coverRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners(a_2.n(4.0f))));
                     roundedCoverRequest.listener(new ImageLoadCallback(animationBinding, 1));
                     roundedCoverRequest.into(appCompatImageView2);
                 }
@@ -124,8 +122,8 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
                 } else {
                     animationBinding.topRight.setVisibility(View.GONE);
                 }
-                if (AppUtils.showsBadge(workIcon)) {
-                    ((GlideRequestManager) ImageLoader.with(getContext())).loadResource(2131165534).withDefaults().into(animationBinding.topLeft);
+                if (AppUtils.hasFeaturedGroup(workIcon)) {
+                    Glide.with(getContext()).load(2131165534).dontAnimate().into(animationBinding.topLeft);
                     animationBinding.topLeft.setVisibility(View.VISIBLE);
                 } else {
                     animationBinding.topLeft.setVisibility(View.GONE);
@@ -139,7 +137,7 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
                 }
                 // Order matters here. The group frame hides the new-today frame, and a finished
                 // item below hides both. Precedence is finished, then group, then new-today.
-                if (AppUtils.inGroup(workIcon.groupList)) {
+                if (AppUtils.containsSpecialGroup(workIcon.groupList)) {
                     animationBinding.frameC.setVisibility(View.VISIBLE);
                     animationBinding.frameA.setVisibility(View.GONE);
                 } else {
@@ -156,19 +154,19 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
                 // does not keep the previous item's delegate, failure listener or drawable
                 // content.
                 LottieAnimationView lottieAnimationView = animationBinding.lottieView;
-                lottieAnimationView.d();
-                lottieAnimationView.h();
+                lottieAnimationView.cancelAnimation();
+                lottieAnimationView.removeAllAnimatorListeners();
                 lottieAnimationView.setImageAssetDelegate(null);
                 lottieAnimationView.setFailureListener(null);
-                lottieAnimationView.i();
+                lottieAnimationView.removeAllLottieOnCompositionLoadedListener();
                 Drawable drawable = lottieAnimationView.getDrawable();
-                if (drawable instanceof LottieAnimDrawable) {
-                    ((LottieAnimDrawable) drawable).clear();
+                if (drawable instanceof LottieDrawable) {
+                    ((LottieDrawable) drawable).clearComposition();
                 }
                 // AnimationVisibilityListener hides midRight when an animation starts, so each
                 // bind must show it again.
                 animationBinding.midRight.setVisibility(View.VISIBLE);
-                if (AppUtils.hasAnimation(workIcon)) {
+                if (AppUtils.hasAnimGroup(workIcon)) {
                     // Any exception here, such as the file vanishing between exists() and opening,
                     // is swallowed. The row then keeps its static images, and the steps after the
                     // throw are skipped.
@@ -177,9 +175,9 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
                         // plays name_animcover. An item that is started but unfinished loads no
                         // animation here.
                         if (workIcon.isFinish) {
-                            String path = FileUtils.rootDir() + "/pc_dl/" + workIcon.name + "_animcolor/data.json";
+                            String path = FileUtils.getRootDir() + "/pc_dl/" + workIcon.name + "_animcolor/data.json";
                             File file = new File(path);
-                            File file2 = new File(FileUtils.rootDir() + "/pc_dl/" + workIcon.name + "_animcolor/images");
+                            File file2 = new File(FileUtils.getRootDir() + "/pc_dl/" + workIcon.name + "_animcolor/images");
                             if (file.exists()) {
                                 // CompositionLoadListener and the view each get their own stream
                                 // on data.json, because one stream can be read only once.
@@ -187,36 +185,33 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
                                 // Images are resolved from the images folder next to data.json.
                                 // Index 0 marks this caller and path.
                                 lottieAnimationView.setImageAssetDelegate(new FileBitmapDecoder(file2.getAbsolutePath(), 0));
-                                CompatUtils.load(dataStream, new CompositionLoadListener(animationBinding, dataStream, 0));
+                                LottieComposition.Factory.fromInputStream(dataStream, new CompositionLoadListener(animationBinding, dataStream, 0));
                                 FileInputStream animStream = new FileInputStream(path);
-                                lottieAnimationView.j(workIcon.name + "_animcolor", animStream);
+                                lottieAnimationView.setAnimation(animStream, workIcon.name + "_animcolor");
                             }
                         } else if (workIcon.workTime <= 0) {
-                            String path2 = FileUtils.rootDir() + "/pc_dl/" + workIcon.name + "_animcover/data.json";
+                            String path2 = FileUtils.getRootDir() + "/pc_dl/" + workIcon.name + "_animcover/data.json";
                             File file3 = new File(path2);
-                            File file4 = new File(FileUtils.rootDir() + "/pc_dl/" + workIcon.name + "_animcover/images");
+                            File file4 = new File(FileUtils.getRootDir() + "/pc_dl/" + workIcon.name + "_animcover/images");
                             if (file3.exists()) {
                                 FileInputStream dataStream2 = new FileInputStream(file3);
                                 lottieAnimationView.setImageAssetDelegate(new FileBitmapDecoder(file4.getAbsolutePath(), 1));
-                                CompatUtils.load(dataStream2, new CompositionLoadListener(animationBinding, dataStream2, 1));
+                                LottieComposition.Factory.fromInputStream(dataStream2, new CompositionLoadListener(animationBinding, dataStream2, 1));
                                 FileInputStream animStream2 = new FileInputStream(path2);
-                                lottieAnimationView.j(workIcon.name + "_animcover", animStream2);
+                                lottieAnimationView.setAnimation(animStream2, workIcon.name + "_animcover");
                             } else {
                                 ArrayList entries = DownloadCache.entries;
-                                lottieAnimationView.k("https://assets.example/pixel/pics/" + workIcon.name + "_animcover.zip", workIcon.name + "_animcover");
+                                lottieAnimationView.setAnimationFromUrl("https://assets.example/pixel/pics/" + workIcon.name + "_animcover.zip", workIcon.name + "_animcover");
                                 AnimationStarter animationStarter = new AnimationStarter(animationBinding, 0);
                                 // A composition that is already set gets handled at once
-                                if (lottieAnimationView.A != null) {
-                                    animationStarter.onLoaded();
-                                }
-                                lottieAnimationView.x.add(animationStarter);
+                                lottieAnimationView.addLottieOnCompositionLoadedListener(animationStarter);
                             }
                         }
                         // Visibility and listeners are set only for the two cases that load an
                         // animation. Other rows keep the view's current visibility.
                         if (workIcon.isFinish || workIcon.workTime <= 0) {
                             lottieAnimationView.setVisibility(View.VISIBLE);
-                            lottieAnimationView.c(new AnimationVisibilityListener(animationBinding, 0));
+                            lottieAnimationView.addAnimatorListener(new AnimationVisibilityListener(animationBinding, 0));
                             lottieAnimationView.setFailureListener(new HideOnResultListener(animationBinding, 0));
                         }
                     } catch (Exception ignored) {
@@ -230,7 +225,7 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
             // holds the placeholder. No rounded-corner transform is applied.
             GridContentBinding gridContentBinding = (GridContentBinding) baseViewHolder.getBinding();
             if (gridContentBinding != null) {
-                ((GlideRequestManager) ImageLoader.with(getContext())).loadResource(2131165480).into(gridContentBinding.rightIcon);
+                Glide.with(getContext()).load(2131165480).into(gridContentBinding.rightIcon);
                 if (Build.VERSION.SDK_INT >= 21) {
                     gridContentBinding.rightFrame.setForeground(DrawableUtils.createForeground(getContext()));
                 }
@@ -242,8 +237,8 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
                 AppCompatImageView appCompatImageView3 = gridContentBinding.bottomIcon;
                 AppCompatImageView appCompatImageView4 = gridContentBinding.centerIcon;
                 if (hasAlbumThumbnail) {
-                    ((GlideRequestManager) ImageLoader.with(getContext())).clear(appCompatImageView3);
-                    ((GlideRequestManager) ImageLoader.with(getContext())).newRequest().load(placeholderRes).into(appCompatImageView4);
+                    Glide.with(getContext()).clear(appCompatImageView3);
+                    Glide.with(getContext()).asGif().load(placeholderRes).into(appCompatImageView4);
                     appCompatImageView4.setVisibility(View.VISIBLE);
 
                     StringBuilder sb3 = new StringBuilder();
@@ -251,8 +246,8 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
                     sb3.append(workIcon.name).append("_");
                     String albumThumbPath = FileNameUtils.concatNumber(sb3, workIcon.version, ".png");
 
-                    GlideRequestBuilder albumThumbRequest = ((GlideRequestManager) ImageLoader.with(getContext())).load(albumThumbPath);
-                    albumThumbRequest.transition = TransitionFactory.create();
+                    RequestBuilder<Drawable> albumThumbRequest = Glide.with(getContext()).load(albumThumbPath);
+                    albumThumbRequest.transition(DrawableTransitionOptions.withCrossFade());
                     // AlbumHideListener indices 2 (local) and 3 (remote) mark which path made the
                     // request.
                     albumThumbRequest.listener(new AlbumHideListener(gridContentBinding, 2));
@@ -261,16 +256,16 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
                     // left visible for the remote cover.
                     appCompatImageView4.setVisibility(View.GONE);
                 } else {
-                    ((GlideRequestManager) ImageLoader.with(getContext())).clear(appCompatImageView3);
-                    ((GlideRequestManager) ImageLoader.with(getContext())).newRequest().load(placeholderRes).into(appCompatImageView4);
+                    Glide.with(getContext()).clear(appCompatImageView3);
+                    Glide.with(getContext()).asGif().load(placeholderRes).into(appCompatImageView4);
                     appCompatImageView4.setVisibility(View.VISIBLE);
 
                     StringBuilder sb4 = new StringBuilder("https://assets.example/pixel/pics/");
                     ArrayList entries = DownloadCache.entries;
                     String albumCoverUrl = FileNameUtils.concatText(sb4, workIcon.name, "_cover.png");
 
-                    GlideRequestBuilder albumCoverRequest = ((GlideRequestManager) ImageLoader.with(getContext())).load(albumCoverUrl);
-                    albumCoverRequest.transition = TransitionFactory.create();
+                    RequestBuilder<Drawable> albumCoverRequest = Glide.with(getContext()).load(albumCoverUrl);
+                    albumCoverRequest.transition(DrawableTransitionOptions.withCrossFade());
                     albumCoverRequest.listener(new AlbumHideListener(gridContentBinding, 3));
                     albumCoverRequest.into(appCompatImageView3);
                 }
@@ -297,12 +292,12 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
     }
 
     @Override
-    public final void onHolderCreated(BaseViewHolder viewHolder) {
-        b_2.a(viewHolder.itemView);
+    public final void onItemViewHolderCreated(BaseViewHolder viewHolder, int viewType) {
+        DataBindingUtil.bind(viewHolder.itemView);
     }
 
     @Override
-    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+    public final void onViewRecycled(BaseViewHolder holder) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         super.onViewRecycled(baseViewHolder);
         // Only type 0 rows hold a Lottie view, so only they need the animation reset before reuse.
@@ -310,14 +305,14 @@ public final class WorkListAdapter extends BaseMultiItemAdapter {
             AnimationBinding animationBinding = (AnimationBinding) baseViewHolder.getBinding();
             if (animationBinding != null) {
                 LottieAnimationView lottieAnimationView = animationBinding.lottieView;
-                lottieAnimationView.d();
-                lottieAnimationView.h();
+                lottieAnimationView.cancelAnimation();
+                lottieAnimationView.removeAllAnimatorListeners();
                 lottieAnimationView.setImageAssetDelegate(null);
                 lottieAnimationView.setFailureListener(null);
-                lottieAnimationView.i();
+                lottieAnimationView.removeAllLottieOnCompositionLoadedListener();
                 Drawable drawable = lottieAnimationView.getDrawable();
-                if (drawable instanceof LottieAnimDrawable) {
-                    ((LottieAnimDrawable) drawable).clear();
+                if (drawable instanceof LottieDrawable) {
+                    ((LottieDrawable) drawable).clearComposition();
                 }
             }
         }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.ItemClickListener;
+import app.listener.ItemClickListener;
 import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
 import app.util.compat.CompatUtils;
@@ -35,10 +35,10 @@ public final class AlbumListCallback implements Observer, ItemClickListener
     public void onItemClick(final int n, final View view) {
         final AlbumListFragment albumFragment = this.albumFragment;
         // Locked albums are unlocked by watching a video ad
-        if (((AlbumIcon)albumFragment.adapter.items.get(n)).showState == 5) {
+        if (((AlbumIcon)albumFragment.adapter.getData().get(n)).showState == 5) {
             // The album id and name are stored even when no ad can be shown.
-            AppUtils.selectedIndex = ((AlbumIcon)albumFragment.adapter.items.get(n)).albumId;
-            AppUtils.lastKeyword = ((AlbumIcon)albumFragment.adapter.items.get(n)).albumName;
+            AppUtils.selectedIndex = ((AlbumIcon)albumFragment.adapter.getData().get(n)).albumId;
+            AppUtils.lastKeyword = ((AlbumIcon)albumFragment.adapter.getData().get(n)).albumName;
             if (AppUtils.isNetworkAvailable(albumFragment.getContext())) {
                 // With no video ready, or no network, a toast is shown and flagEnabled is left
                 // unchanged.
@@ -56,11 +56,11 @@ public final class AlbumListCallback implements Observer, ItemClickListener
         }
         else if (((AppCompatImageView)view.findViewById(2131296699)).getVisibility() == 8) {
             final Bundle arguments = new Bundle();
-            arguments.putInt("ALBUM_ID", ((AlbumIcon)albumFragment.adapter.items.get(n)).albumId);
-            arguments.putString("ARG_ALBUM_NAME", ((AlbumIcon)albumFragment.adapter.items.get(n)).albumName);
+            arguments.putInt("ALBUM_ID", ((AlbumIcon)albumFragment.adapter.getData().get(n)).albumId);
+            arguments.putString("ARG_ALBUM_NAME", ((AlbumIcon)albumFragment.adapter.getData().get(n)).albumName);
             albumFragment.navigateTo(2131296343, arguments);
-            final String albumName = ((AlbumIcon)albumFragment.adapter.items.get(n)).albumName;
-            final String albumName1 = ((AlbumIcon)albumFragment.adapter.items.get(n)).albumName;
+            final String albumName = ((AlbumIcon)albumFragment.adapter.getData().get(n)).albumName;
+            final String albumName1 = ((AlbumIcon)albumFragment.adapter.getData().get(n)).albumName;
         }
     }
 
@@ -73,7 +73,7 @@ public final class AlbumListCallback implements Observer, ItemClickListener
             return;
         }
         final List albums = AppPrefs.getAlbums();
-        new com.google.gson.h_2().f(albums);
+        new com.google.gson.Gson().toJson(albums);
         final HashMap hashMap = new HashMap();
         final ArrayList list2 = new ArrayList();
         for (final Album album : (List<Album>)albums) {
@@ -83,7 +83,7 @@ public final class AlbumListCallback implements Observer, ItemClickListener
             hashMap.put(album.getId(), list3);
         }
         for (final OrderData orderData : (List<OrderData>)list) {
-            if (AppUtils.isAlbumOrder(orderData)) {
+            if (AppUtils.hasBannerGroup(orderData)) {
                 if (!hashMap.containsKey(orderData.internetTime)) {
                     continue;
                 }
@@ -118,6 +118,6 @@ public final class AlbumListCallback implements Observer, ItemClickListener
             }
         }
         list2.size();
-        albumFragment.adapter.submitItems(list2);
+        albumFragment.adapter.setDiffNewData(list2);
     }
 }

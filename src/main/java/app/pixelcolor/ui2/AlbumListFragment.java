@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.binding.AlbumListBinding;
@@ -14,7 +15,6 @@ import app.badge.PixelViewModel;
 import app.pixelcolor.ui.IconListAdapter;
 import app.pixelcolor.ui3.AlbumIconDiffCallback;
 import app.pixelcolor.ui3.AppUtils;
-import app.util.StringUtils;
 
 /**
  * Shows a grid of album icons built from the shared PixelViewModel's order list.
@@ -35,7 +35,7 @@ public class AlbumListFragment extends NavigationFragment
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         this.binding = (AlbumListBinding)DataBindingUtil.inflate(layoutInflater, 2131492938, viewGroup, false);
-        return this.binding.p;
+        return this.binding.getRoot();
     }
 
     @Override
@@ -53,8 +53,8 @@ public class AlbumListFragment extends NavigationFragment
             this.viewModel.orderList.observe(this.getViewLifecycleOwner(), new AlbumListCallback(this));
             // Orders are only refreshed when the adapter is empty. Otherwise, the observer
             // receives the last list again on registration.
-            if (this.adapter != null && this.adapter.items.size() <= 0) {
-                this.viewModel.refreshOrders(false);
+            if (this.adapter != null && this.adapter.getData().size() <= 0) {
+                this.viewModel.loadAllOrders(false);
             }
             this.needsReload = false;
         }
@@ -67,14 +67,14 @@ public class AlbumListFragment extends NavigationFragment
             this.getArguments().getInt("index");
         }
         this.binding.setLifecycleOwner(this.getViewLifecycleOwner());
-        this.viewModel = (PixelViewModel)StringUtils.getViewModel(this.requireActivity(), PixelViewModel.class);
+        this.viewModel = (PixelViewModel)new ViewModelProvider(this.requireActivity()).get(PixelViewModel.class);
         // The adapter outlives the view. It is created once, together with its click listener, and
         // later views reuse it with a new layout manager.
         if (this.adapter == null) {
             (this.adapter = new IconListAdapter(2)).setDiffCallback(new AlbumIconDiffCallback());
             // Wide screens get three grid columns
             int n;
-            if (!AppUtils.isWideScreen()) {
+            if (!AppUtils.isTablet()) {
                 n = 2;
             }
             else {
@@ -82,13 +82,13 @@ public class AlbumListFragment extends NavigationFragment
             }
             this.binding.recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), n));
             this.binding.recyclerView.setAdapter(this.adapter);
-            this.adapter.itemClickListener = new AlbumListCallback(this);
+            this.adapter.setOnItemClickListener(new AlbumListCallback(this));
             this.binding.recyclerView.setFlingScale(0.5f);
             this.binding.recyclerView.setCanCancelViewPager(true);
         }
         else {
             int n;
-            if (!AppUtils.isWideScreen()) {
+            if (!AppUtils.isTablet()) {
                 n = 2;
             }
             else {

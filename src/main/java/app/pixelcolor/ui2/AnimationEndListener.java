@@ -39,18 +39,18 @@ public class AnimationEndListener implements Animation.AnimationListener {
         switch (kind) {
             case 0:
                 EditFragment fragment0 = (EditFragment) target;
-                fragment0.binding.overlayView.setVisibility(View.GONE);
+                fragment0.binding.separatorView.setVisibility(View.GONE);
                 break;
             case 1:
                 EditFragment fragment1 = (EditFragment) target;
-                fragment1.binding.panelView.setVisibility(View.GONE);
+                fragment1.binding.moreImage.setVisibility(View.GONE);
                 // The reward is added only once the panel has hidden. buttonType 0 adds stage to
                 // hints, 1 to boom, 2 to bucket; any other value adds nothing.
-                if (fragment1.buttonType == 0)
+                if (fragment1.pendingType == 0)
                     fragment1.viewModel.addHintNum(fragment1.stage);
-                else if (fragment1.buttonType == 1)
+                else if (fragment1.pendingType == 1)
                     fragment1.viewModel.addBoomNum(fragment1.stage);
-                else if (fragment1.buttonType == 2)
+                else if (fragment1.pendingType == 2)
                     fragment1.viewModel.addBucketNum(fragment1.stage);
                 break;
             default:

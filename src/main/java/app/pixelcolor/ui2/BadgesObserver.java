@@ -29,26 +29,26 @@ public final class BadgesObserver implements androidx.lifecycle.Observer {
                 // badges as they are. The second argument is true once a badge already holds an
                 // icon.
                 if (icons.size() == 3) {
-                    fragment.binding.firstBadge.bind(icons.get(0), fragment.binding.firstBadge.currentIcon!=null);
-                    fragment.binding.secondBadge.bind(icons.get(1), fragment.binding.secondBadge.currentIcon!=null);
-                    fragment.binding.thirdBadge.bind(icons.get(2), fragment.binding.thirdBadge.currentIcon!=null);
+                    fragment.binding.firstBadge.bind(icons.get(0), fragment.binding.firstBadge.badgeIcon!=null);
+                    fragment.binding.secondBadge.bind(icons.get(1), fragment.binding.secondBadge.badgeIcon!=null);
+                    fragment.binding.thirdBadge.bind(icons.get(2), fragment.binding.thirdBadge.badgeIcon!=null);
                 }
                 break;
             }
             case 1:{
                 // Count values must be non-null Integers, because unboxing null throws.
                 int hintCount = (int) value;
-                this.fragment.binding.hintCountText.setText("× "+hintCount);
+                this.fragment.binding.firstText.setText("× "+hintCount);
                 break;
             }
             case 2:{
                 int bucketCount = (int) value;
-                this.fragment.binding.bucketCountText.setText("× "+bucketCount);
+                this.fragment.binding.secondText.setText("× "+bucketCount);
                 break;
             }
             default:{
                 int boomCount = (int) value;
-                this.fragment.binding.boomCountText.setText("× "+boomCount);
+                this.fragment.binding.thirdText.setText("× "+boomCount);
                 break;
             }
         }

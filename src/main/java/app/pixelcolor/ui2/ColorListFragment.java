@@ -10,8 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
@@ -19,7 +20,6 @@ import com.fenritro.pixelcolor.R;
 
 import java.util.List;
 
-import provider.CellLayerSet;
 import app.badge.BadgeActionViewModel;
 import app.binding.RecyclerBinding2;
 import app.pixelcolor.ui.IconListAdapter;
@@ -43,16 +43,16 @@ public class ColorListFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        binding = (RecyclerBinding2) DataBindingUtil.inflate(inflater, R.layout.recycler, container, false);
-        return binding.p;
+        binding = (RecyclerBinding2) DataBindingUtil.inflate(inflater, R.layout.fragment_color, container, false);
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        // The parent fragment must be castable to d0_2, or this cast throws ClassCastException.
-        viewModel = (BadgeActionViewModel) new CellLayerSet((d0_2) getParentFragment()).get(BadgeActionViewModel.class);
+        // The parent fragment must be castable to ViewModelStoreOwner, or this cast throws ClassCastException.
+        viewModel = (BadgeActionViewModel) new ViewModelProvider((ViewModelStoreOwner) getParentFragment()).get(BadgeActionViewModel.class);
         viewModel.hintCount.observe(getViewLifecycleOwner(),new PageGridListener(this));
 
         Bundle arg = getArguments();
@@ -66,15 +66,15 @@ public class ColorListFragment extends Fragment {
         final int lines = AppUtils.isTablet() ? 7 : 5;
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), lines));
         binding.recyclerView.setAdapter(adapter);
-        adapter.onItemClickListener = new PageGridListener(this);
+        adapter.setOnItemClickListener(new PageGridListener(this));
 
         // Change animations are turned off so item updates redraw in place without a cross-fade.
         binding.recyclerView.getItemAnimator().setChangeDuration(0);
         ((SimpleItemAnimator)binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // 列表为空时重新提交当前数据以刷新
-        if(adapter.data.size() <= 0) {
-            D_2 liveData = viewModel.hintCount;
-            liveData.g((List) liveData.getValue());
+        if(adapter.getData().size() <= 0) {
+            MutableLiveData liveData = viewModel.hintCount;
+            liveData.setValue((List) liveData.getValue());
         }
     }
 

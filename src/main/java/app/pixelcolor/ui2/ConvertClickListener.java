@@ -19,8 +19,8 @@ import java.util.Map;
 import app.pixel.ActionTask;
 import app.pixelcolor.ui3.ColorAreaSplitter;
 import app.util.compat.CompatUtils;
-import comparator.ColorComparator;
-import text.FileNameUtils;
+import app.sort.ColorComparator;
+import app.text.FileNameUtils;
 
 /**
  * Type 0 goes back. Every other type turns sourceBitmap into a PixelData grid and saves a
@@ -242,7 +242,7 @@ public final class ConvertClickListener implements View.OnClickListener {
                 long result = endTime - startTime;
                 int colorNum = structx.size();
 
-                String lineStr = CompatUtils.toLineString(structy, ynum, xnum);
+                String lineStr = CompatUtils.encodeRegionString(structy, ynum, xnum);
 
                 newPixelData.col = xnum;
                 newPixelData.row = ynum;
@@ -278,7 +278,7 @@ public final class ConvertClickListener implements View.OnClickListener {
                 Context appContext = MainApplication.context;
                 // Saving runs asynchronously. ActionTask receives the fragment and the rendered
                 // bitmap for when the save finishes.
-                CompatUtils.saveBitmapAsync(resultBitmap, "pc_thumbnail", FileNameUtils.concat(new StringBuilder(), fragment.pixelData.name, "_0.png"), new ActionTask(1, fragment, resultBitmap));
+                CompatUtils.saveBitmapAsync(resultBitmap, "pc_thumbnail", FileNameUtils.concatText(new StringBuilder(), fragment.pixelData.name, "_0.png"), new ActionTask(1, fragment, resultBitmap));
         }
     }
 }

@@ -4,14 +4,16 @@ import android.graphics.Bitmap;
 
 import com.fenritro.pixelcolor.fragment.ConvertFragment;
 
-import target.SizedBitmapTarget;
-import transition.ImageTransition;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * The base target receives 800 by 800. The loaded bitmap becomes the conversion source and is
  * previewed at once.
  */
-public final class ConvertImageCallback extends SizedBitmapTarget {
+public final class ConvertImageCallback extends CustomTarget<Bitmap> {
     public final ConvertFragment fragment;
 
 
@@ -21,7 +23,7 @@ public final class ConvertImageCallback extends SizedBitmapTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, ImageTransition transition) {
+    public void onResourceReady(Bitmap resource, Transition transition) {
         Bitmap bitmap = (Bitmap)resource;
         bitmap.getWidth();
         bitmap.getHeight();
@@ -30,5 +32,9 @@ public final class ConvertImageCallback extends SizedBitmapTarget {
         fragment.sourceBitmap = bitmap;
         // 按当前尺寸显示预览
         fragment.binding.convertView.setBitmap(bitmap, fragment.defaultSize + fragment.binding.seekBar.getProgress(), fragment.defaultSize + fragment.binding.seekBar.getProgress());
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.fenritro.pixelcolor.R;
 
@@ -22,26 +25,22 @@ import app.badge.OrderSyncViewModel;
 import app.badge.PixelViewModel;
 import app.badge.PreviewViewModel;
 import app.binding.MainScreenBinding;
-import app.glide.GlideRequestManager;
 import app.pixelcolor.ui.DailyAdapter;
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.DailySectionDiffCallback;
 import app.pixelcolor.ui3.ViewShadowHelper;
-import image.ImageLoader;
 import ui.BadgeDialogListener;
 import ui.ItemPickerDialogFragment;
 import ui.ItemPickerListener;
 import ui.PositionDialogFragment;
 import ui.PositionSelectionCallback;
 import ui.ThumbnailDialogFragment;
-import util.StringUtils;
-import viewmodel.CellLayerSet;
 
 /**
  * Grid of daily sections that also reacts to the restart, delete and long-press dialogs and to the
  * pixel, preview and order-sync view models.
  */
-public class DailyListFragment extends BottomViewCallback implements
+public class DailyListFragment extends NavigationFragment implements
         BadgeDialogListener, PositionSelectionCallback, ItemPickerListener {
     public MainScreenBinding binding;
 
@@ -112,7 +111,7 @@ public class DailyListFragment extends BottomViewCallback implements
     }
 
     @Override
-    public final void onDismissed3() {
+    public final void onThumbnailDialogDismissed() {
         longPressDialog = null;
     }
 
@@ -133,53 +132,53 @@ public class DailyListFragment extends BottomViewCallback implements
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        binding = (MainScreenBinding) DataBindingUtil.inflate(inflater, R.layout.home_layout, container,
+        binding = (MainScreenBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_daily, container,
                 false);
-        return binding.p;
+        return binding.getRoot();
     }
     @Override
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Loads only while the list is empty, so showing the fragment again does not reload
         // existing data.
-        if (!hidden && adapter.items.size() <= 0)
+        if (!hidden && adapter.getData().size() <= 0)
             viewModel.loadAllOrders(false);
     }
     @Override
     public final void onResume() {
         super.onResume();
-        if (adapter.items.size() <= 0) viewModel.loadAllOrders(false);
+        if (adapter.getData().size() <= 0) viewModel.loadAllOrders(false);
     }
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        viewModel = (PixelViewModel) StringUtils.getViewModel(requireActivity(), PixelViewModel.class);
-        viewModel.orderList.e(getViewLifecycleOwner(), new DailySectionCallback(this, 0));
-        viewModel.loadingState.e(getViewLifecycleOwner(), new DailySectionCallback(this, 1));
-        PreviewViewModel model2 = (PreviewViewModel) StringUtils.getViewModel(requireActivity(), PreviewViewModel.class);
-        model2.current.e(getViewLifecycleOwner(), new DailySectionCallback(this, 2));
+        viewModel = (PixelViewModel) new ViewModelProvider(requireActivity()).get(PixelViewModel.class);
+        viewModel.orderList.observe(getViewLifecycleOwner(), new DailySectionCallback(this, 0));
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new DailySectionCallback(this, 1));
+        PreviewViewModel model2 = (PreviewViewModel) new ViewModelProvider(requireActivity()).get(PreviewViewModel.class);
+        model2.current.observe(getViewLifecycleOwner(), new DailySectionCallback(this, 2));
         // Obtained through this fragment, while the other view models are obtained with the
         // activity.
-        profileViewModel = (OrderSyncViewModel) new CellLayerSet(this).get(OrderSyncViewModel.class);
-        profileViewModel.finishedData.e(getViewLifecycleOwner(),
+        profileViewModel = (OrderSyncViewModel) new ViewModelProvider(this).get(OrderSyncViewModel.class);
+        profileViewModel.finishedData.observe(getViewLifecycleOwner(),
                 new DailySectionCallback(this, 3));
-        GlideRequestManager manager = (GlideRequestManager) ImageLoader.with(getContext());
-        RequestBuilder<Drawable> builder = manager.loadResourceId(R.drawable.work_bj);
+        RequestManager manager = Glide.with(getContext());
+        RequestBuilder<Drawable> builder = manager.load(R.drawable.work_bj);
         builder.into(binding.backButton);
-        manager = (GlideRequestManager) ImageLoader.with(getContext());
-        builder = manager.loadResourceId(R.drawable.top_fx);
+        manager = Glide.with(getContext());
+        builder = manager.load(R.drawable.top_fx);
         builder.into(binding.shareButton);
         ViewShadowHelper.applyShadow(binding.contentLayout, 8, 4, -2, "#15302560", "#00000000");
-        manager = (GlideRequestManager) ImageLoader.with(getContext());
+        manager = Glide.with(getContext());
         RequestBuilder<GifDrawable> gifBuilder = manager.asGif();
-        gifBuilder = gifBuilder.H(R.drawable.more);
+        gifBuilder = gifBuilder.load(R.drawable.more);
         gifBuilder.into(binding.iconThree);
-        manager = (GlideRequestManager) ImageLoader.with(getContext());
-        builder = manager.loadResourceId(R.drawable.ic_youxi);
+        manager = Glide.with(getContext());
+        builder = manager.load(R.drawable.ic_youxi);
         builder.into(binding.menuIcon);
-        manager = (GlideRequestManager) ImageLoader.with(getContext());
-        builder = manager.loadResourceId(R.drawable.setting);
+        manager = Glide.with(getContext());
+        builder = manager.load(R.drawable.setting);
         builder.into(binding.iconOne);
         binding.iconTwo.setVisibility(View.GONE);
         binding.bannerLayout.setOnClickListener(new FragmentClickListener(this, 1));
@@ -197,9 +196,9 @@ public class DailyListFragment extends BottomViewCallback implements
             int spanCount = AppUtils.isTablet() ? 3 : 2;
             binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(),
                     spanCount));
-            adapter.animationsEnabled = false;
+            adapter.setAnimationEnable(false);
             binding.recyclerView.setAdapter(adapter);
-            adapter.sectionCallback = new DailySectionCallback(this, 4);
+            adapter.setOnItemClickListener(new DailySectionCallback(this, 4));
 
             binding.recyclerView.setFlingScale(.5f);
         } else {
@@ -215,28 +214,28 @@ public class DailyListFragment extends BottomViewCallback implements
     public final void onItemSelected(int pos) {
 
         position = pos;
-        String name = adapter.items.get(pos).getOrderData().name;
+        String name = adapter.getData().get(pos).getOrderData().name;
 
         // Orders with a 3D group go through advanceThumbnail, the rest through resetPixelData. The
         // last argument is true here and false in onPositionSelected.
-        if (AppUtils.hasThreeDGroup(adapter.items.get(position).getOrderData())) {
-            viewModel.advanceThumbnail(adapter.items.get(position).getOrderData().name,
-                    adapter.items.get(position).getOrderData().version, true);
+        if (AppUtils.hasThreeDGroup(adapter.getData().get(position).getOrderData())) {
+            viewModel.advanceThumbnail(adapter.getData().get(position).getOrderData().name,
+                    adapter.getData().get(position).getOrderData().version, true);
         } else {
-            viewModel.resetPixelData(adapter.items.get(position).getOrderData().name,
-                    adapter.items.get(position).getOrderData().version, true);
+            viewModel.resetPixelData(adapter.getData().get(position).getOrderData().name,
+                    adapter.getData().get(position).getOrderData().version, true);
         }
     }
 
     @Override
     public final void onPositionSelected(int pos) {
         position = pos;
-        if (AppUtils.hasThreeDGroup(adapter.items.get(pos).getOrderData())) {
-            viewModel.advanceThumbnail(adapter.items.get(position).getOrderData().name,
-                    adapter.items.get(position).getOrderData().version, false);
+        if (AppUtils.hasThreeDGroup(adapter.getData().get(pos).getOrderData())) {
+            viewModel.advanceThumbnail(adapter.getData().get(position).getOrderData().name,
+                    adapter.getData().get(position).getOrderData().version, false);
         } else {
-            viewModel.resetPixelData(adapter.items.get(position).getOrderData().name,
-                    adapter.items.get(position).getOrderData().version, false);
+            viewModel.resetPixelData(adapter.getData().get(position).getOrderData().name,
+                    adapter.getData().get(position).getOrderData().version, false);
         }
     }
 

@@ -14,8 +14,8 @@ import com.fenritro.pixelcolor.bean.DailySection;
 
 import app.glide.GlideRequestManager;
 import app.pixelcolor.ui3.AppPrefs;
-import image.ImageLoader;
-import tasks.HintRunnable;
+import com.bumptech.glide.Glide;
+import task.HintRunnable;
 
 /**
  * Ends the daily open animation: the layout hides when it starts, and when it ends the animation
@@ -46,14 +46,14 @@ public final class DailyOpenAnimListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        animView.d();
+        animView.cancelAnimation();
         animView.setVisibility(View.GONE);
         SharedPreferences.Editor editor = AppPrefs.prefs.edit();
         // Stores the section's showState under this key; apply() writes to disk asynchronously.
         editor.putInt("keyNewDailyOpenTimeStamp", section.getOrderData().showState);
         editor.apply();
-        animView.h();
-        ((GlideRequestManager) ImageLoader.with(host.getContext())).loadResourceId(R.drawable.daily_ok).F().into(icon);
+        animView.removeAllAnimatorListeners();
+        ((GlideRequestManager) Glide.with(host.getContext())).loadResourceId(R.drawable.daily_ok).dontAnimate().into(icon);
         icon.setVisibility(View.VISIBLE);
         icon.startAnimation(android.support.v4.media.session.a_2.s(100, 0.0F, 1.0F));
         Runnable r = new HintRunnable(this, 4);

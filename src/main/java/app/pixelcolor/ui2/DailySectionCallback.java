@@ -6,11 +6,14 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.doodlemobile.helper.DoodleAds;
 import com.fenritro.pixelcolor.R;
@@ -24,14 +27,13 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import app.date.DateUtils;
+import dates.DateUtils;
 import app.dispatch.RunnableTask;
-import app.glide.GlideRequestManager;
 import app.listener.ItemClickListener;
 import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
 import app.sort.ColorComparator;
-import app.util.FileUtils;
+import app.storage.FileUtils;
 import app.util.compat.CompatUtils;
 import ui.ThumbnailDialogFragment;
 
@@ -137,35 +139,35 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
                         // stored new-daily timestamp and the stored open timestamp.
                         if (ts == newTs && ts == openTs) {
                             //has new daily
-                            if (owner.binding.contentView.getVisibility() == View.GONE && owner.binding.emptyView.getVisibility() == View.VISIBLE) {
-                                owner.binding.bottomBar.setVisibility(View.VISIBLE);
+                            if (owner.binding.recyclerView.getVisibility() == View.GONE && owner.binding.contentLayout.getVisibility() == View.VISIBLE) {
+                                owner.binding.bottomLayout.setVisibility(View.VISIBLE);
                                 Animation a = AnimationUtils.loadAnimation(owner.getContext(), R.anim.fade_out);
-                                owner.binding.emptyView.startAnimation(a);
-                                owner.binding.emptyView.setVisibility(View.GONE);
+                                owner.binding.contentLayout.startAnimation(a);
+                                owner.binding.contentLayout.setVisibility(View.GONE);
                                 Animation a2 = AnimationUtils.loadAnimation(owner.getContext(), R.anim.fade_in_slow_2);
-                                owner.binding.contentView.startAnimation(a2);
-                                owner.binding.contentView.setVisibility(View.VISIBLE);
+                                owner.binding.recyclerView.startAnimation(a2);
+                                owner.binding.recyclerView.setVisibility(View.VISIBLE);
                             } else {
-                                owner.binding.contentView.setVisibility(View.VISIBLE);
-                                owner.binding.emptyView.setVisibility(View.GONE);
-                                owner.binding.bottomBar.setVisibility(View.VISIBLE);
+                                owner.binding.recyclerView.setVisibility(View.VISIBLE);
+                                owner.binding.contentLayout.setVisibility(View.GONE);
+                                owner.binding.bottomLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            owner.binding.contentView.setVisibility(View.GONE);
-                            owner.binding.emptyView.setVisibility(View.VISIBLE);
-                            owner.binding.bottomBar.setVisibility(View.VISIBLE);
+                            owner.binding.recyclerView.setVisibility(View.GONE);
+                            owner.binding.contentLayout.setVisibility(View.VISIBLE);
+                            owner.binding.bottomLayout.setVisibility(View.VISIBLE);
                         }
-                        owner.binding.loadingView.setVisibility(View.GONE);
+                        owner.binding.iconThree.setVisibility(View.GONE);
                     } else {
                         //empty
-                        owner.binding.contentView.setVisibility(View.GONE);
-                        owner.binding.emptyView.setVisibility(View.VISIBLE);
-                        owner.binding.bottomBar.setVisibility(View.GONE);
+                        owner.binding.recyclerView.setVisibility(View.GONE);
+                        owner.binding.contentLayout.setVisibility(View.VISIBLE);
+                        owner.binding.bottomLayout.setVisibility(View.GONE);
                         // With no items the loading view stays visible and the bottom bar is
                         // hidden.
-                        owner.binding.loadingView.setVisibility(View.VISIBLE);
+                        owner.binding.iconThree.setVisibility(View.VISIBLE);
                     }
-                    owner.adapter.setItems(ds);
+                    owner.adapter.setDiffNewData(ds);
                 }
                 break;
             case 1:
@@ -176,14 +178,14 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
                 // runs.
                 if (!owner2.isHidden() && state) {
                     owner2.viewModel.setLoadingState(false);
-                    final String name = owner2.adapter.items.get(owner2.position).getOrderData().name;
+                    final String name = owner2.adapter.getData().get(owner2.position).getOrderData().name;
                     owner2.handler.postDelayed(new DelayedTask(owner2, 1), 200);
                 }
                 break;
             case 2:
                 //countDown
                 final Integer time = (Integer) data;
-                this.owner.binding.countdownView.setTime(time);
+                this.owner.binding.timeView.setTime(time);
                 break;
             default:
                 final Boolean finished = (Boolean) data;
@@ -193,8 +195,8 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
                 if (finished) {
                     new Handler().postDelayed(new DelayedTask(owner3, 0), 1000);
                 } else {
-                    owner3.binding.hintView.setVisibility(View.GONE);
-                    owner3.binding.rewardButton.setClickable(true);
+                    owner3.binding.iconTwo.setVisibility(View.GONE);
+                    owner3.binding.bannerLayout.setClickable(true);
                     CompatUtils.showToast(owner3.getContext(), owner3.getString(R.string.free_day_no_ads));
                 }
                 break;
@@ -202,11 +204,11 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
     }
 
     @Override
-    public void onDailyItemClick(final int position, final View view) {
+    public void onItemClick(final int position, final View view) {
         final DailyListFragment owner = this.owner;
         // Clicks on headers, and on items whose collect icon is visible, are ignored.
-        if (!owner.adapter.items.get(position).isHeader() && ((AppCompatImageView)view.findViewById(R.id.collect)).getVisibility() == View.GONE) {
-            final DailySection section = owner.adapter.items.get(position);
+        if (!owner.adapter.getData().get(position).isHeader() && ((AppCompatImageView)view.findViewById(R.id.collect)).getVisibility() == View.GONE) {
+            final DailySection section = owner.adapter.getData().get(position);
             // Position 1 is the first item under the first header. The reveal plays only when that
             // item is the new daily and its showState is later than the stored open time.
             if (position == 1 && section.getOrderData().showState == AppPrefs.getNewDailyTimeStamp()
@@ -216,22 +218,13 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
                 // Scrolls back to the top by exactly the current scroll offset.
                 owner.binding.recyclerView.smoothScrollBy(0, -owner.binding.recyclerView.computeVerticalScrollOffset());
 
-                A.c_2 behavior = ((A.f_2) owner.binding.coordinatedView.getLayoutParams()).a;
-                // This runs only when the coordinated view uses AppBarLayout.Behavior and s() is
-                // nonzero. Zero goes to the helper when one exists, calling b() only if the value
-                // changed. Otherwise it goes to the behavior's field b.
+                CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) owner.binding.appBar.getLayoutParams()).getBehavior();
+                // This runs only when the app bar uses AppBarLayout.Behavior and its offset is
+                // nonzero: the app bar is expanded again.
                 if (behavior instanceof AppBarLayout.Behavior) {
-                    P2.d_2 offsetBehavior = (AppBarLayout.Behavior) behavior;
-                    if (offsetBehavior.s() != 0) {
-                        P2.e_2 offsetHelper = offsetBehavior.a;
-                        if (offsetHelper != null) {
-                            if (offsetHelper.c != 0) {
-                                offsetHelper.c = 0;
-                                offsetHelper.b();
-                            }
-                        } else {
-                            offsetBehavior.b = 0;
-                        }
+                    AppBarLayout.Behavior offsetBehavior = (AppBarLayout.Behavior) behavior;
+                    if (offsetBehavior.getTopAndBottomOffset() != 0) {
+                        offsetBehavior.setTopAndBottomOffset(0);
                     }
                 }
                 final Handler handler = new Handler();
@@ -241,41 +234,41 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
                 ConstraintLayout cl_cover = view.findViewById(R.id.csImg);
                 AppCompatImageView ic = view.findViewById(R.id.insetHintIcon);
                 AppCompatImageView bg = view.findViewById(R.id.insetNewLabel);
-                final String thumbPath = FileUtils.getWorkDir() + "/pc_thumbnail/" + section.getOrderData().name + "_"
+                final String thumbPath = FileUtils.getRootDir() + "/pc_thumbnail/" + section.getOrderData().name + "_"
                         + section.getOrderData().version + ".png";
                 String picUrl = "http://cdn.images.example/pixel/pics/" +
                         section.getOrderData().name + "_cover.png";
                 // A local thumbnail named "<name>_<version>.png" is preferred; the remote cover is
                 // used only when that file does not exist.
                 if (new File(thumbPath).exists()) {
-                    ((GlideRequestManager) i1.c_2.d(owner.getContext()))
-                            .o(thumbPath)
-                            .F()
-                            .z(ic);
+                    Glide.with(owner.getContext())
+                            .load(thumbPath)
+                            .dontAnimate()
+                            .into(ic);
 
-                    ((GlideRequestManager) i1.c_2.d(owner.getContext()))
-                            .o(thumbPath)
-                            .E(RequestOptions.v(new v1.v_2(android.support.v4.media.session.a_2.n(4.0F))))
-                            .F()
-                            .z(bg);
+                    Glide.with(owner.getContext())
+                            .load(thumbPath)
+                            .apply(RequestOptions.bitmapTransform(new RoundedCorners(android.support.v4.media.session.a_2.n(4.0F))))
+                            .dontAnimate()
+                            .into(bg);
                 } else {
-                    ((GlideRequestManager) i1.c_2.d(owner.getContext()))
-                            .o(picUrl)
-                            .F()
-                            .z(ic);
+                    Glide.with(owner.getContext())
+                            .load(picUrl)
+                            .dontAnimate()
+                            .into(ic);
 
-                    ((GlideRequestManager) i1.c_2.d(owner.getContext()))
-                            .o(picUrl)
-                            .E(RequestOptions.v(new v1.v_2(android.support.v4.media.session.a_2.n(4.0F))))
-                            .F()
-                            .z(bg);
+                    Glide.with(owner.getContext())
+                            .load(picUrl)
+                            .apply(RequestOptions.bitmapTransform(new RoundedCorners(android.support.v4.media.session.a_2.n(4.0F))))
+                            .dontAnimate()
+                            .into(bg);
                 }
 
                 ivNew.setVisibility(View.GONE);
                 anim.setRepeatCount(0);
                 anim.setAnimation("lottie/daily_gift_after_new.zip");
-                anim.c(new DailyOpenAnimListener(owner, cl_cover, anim, section, cover, handler));
-                anim.g();
+                anim.addAnimatorListener(new DailyOpenAnimListener(owner, cl_cover, anim, section, cover, handler));
+                anim.playAnimation();
 
                 // Both tasks share the handler given to the animation listener and count from
                 // animation start: 1266 ms, then 1700 ms.
@@ -283,12 +276,12 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
                 handler.postDelayed(new DispatchRunnable(owner, bg, ic, 0), 1700);
 
                 return;
-            } else if (owner.adapter.items.get(position).getOrderData().workTime <= 0 && !owner.adapter.items.get(position).getOrderData().isFinish) {
-                if (AppUtils.hasThreeDGroup(owner.adapter.items.get(position).getOrderData()))
+            } else if (owner.adapter.getData().get(position).getOrderData().workTime <= 0 && !owner.adapter.getData().get(position).getOrderData().isFinish) {
+                if (AppUtils.hasThreeDGroup(owner.adapter.getData().get(position).getOrderData()))
                 {
                     final Bundle bundle3 = new Bundle();
-                    bundle3.putString("name", owner.adapter.items.get(position).getOrderData().name);
-                    bundle3.putInt("version", owner.adapter.items.get(position).getOrderData().version);
+                    bundle3.putString("name", owner.adapter.getData().get(position).getOrderData().name);
+                    bundle3.putInt("version", owner.adapter.getData().get(position).getOrderData().version);
                     bundle3.putBoolean("reset", true);
                     if (AppUtils.isOldAndroid())
                     {
@@ -302,8 +295,8 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
                 else
                 {
                     final Bundle bundle3 = new Bundle();
-                    bundle3.putString("name", owner.adapter.items.get(position).getOrderData().name);
-                    bundle3.putInt("version", owner.adapter.items.get(position).getOrderData().version);
+                    bundle3.putString("name", owner.adapter.getData().get(position).getOrderData().name);
+                    bundle3.putInt("version", owner.adapter.getData().get(position).getOrderData().version);
                     if (AppUtils.isOldAndroid())
                     {
                         owner.navigateTo(R.id.action_main_to_game2d_download, bundle3);
@@ -317,7 +310,7 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
                 if (DoodleAds.hasInterstitialAdsReady() && AppUtils.isPromptDue()) {
                     DoodleAds.showInterstitial();
                 }
-                final String name = owner.adapter.items.get(position).getOrderData().name;
+                final String name = owner.adapter.getData().get(position).getOrderData().name;
                 return;
             } else {
                 //Long press dialog
@@ -327,8 +320,8 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
                 if (owner.longPressDialog == null) {
                     owner.longPressDialog = new ThumbnailDialogFragment();
                     final Bundle args = new Bundle();
-                    args.putString("name", owner.adapter.items.get(position).getOrderData().name);
-                    args.putInt("version", owner.adapter.items.get(position).getOrderData().version);
+                    args.putString("name", owner.adapter.getData().get(position).getOrderData().name);
+                    args.putInt("version", owner.adapter.getData().get(position).getOrderData().version);
                     args.putInt("position", owner.position);
                     owner.longPressDialog.setArguments(args);
                     owner.longPressDialog.showSafely(owner.getChildFragmentManager(), "LONG_PRESS_DIALOG");

@@ -29,27 +29,27 @@ public final class DelayedTask implements Runnable {
         {
             case 0:
 
-                owner.binding.hintView.setVisibility(View.GONE);
-                owner.binding.rewardButton.setClickable(true);
+                owner.binding.iconTwo.setVisibility(View.GONE);
+                owner.binding.bannerLayout.setClickable(true);
                 // The hint is hidden and the reward button re-enabled before the reload with true.
                 owner.viewModel.loadAllOrders(true);
                 break;
             case 1:
                 // This path passes version + 1. 3D items always go to the new-game screen with
                 // reset. 2D items pick the route by isOldAndroid.
-                if (AppUtils.hasThreeDGroup(owner.adapter.items.get(owner.position).getOrderData()))
+                if (AppUtils.hasThreeDGroup(owner.adapter.getData().get(owner.position).getOrderData()))
                 {
                     Bundle bundle5 = new Bundle();
-                    bundle5.putString("name", owner.adapter.items.get(owner.position).getOrderData().name);
-                    bundle5.putInt("version", owner.adapter.items.get(owner.position).getOrderData().version + 1);
+                    bundle5.putString("name", owner.adapter.getData().get(owner.position).getOrderData().name);
+                    bundle5.putInt("version", owner.adapter.getData().get(owner.position).getOrderData().version + 1);
                     bundle5.putBoolean("reset", true);
                     owner.navigateTo(R.id.action_main_to_game3d_new, bundle5);
                 }
                 else
                 {
                     Bundle bundle5 = new Bundle();
-                    bundle5.putString("name", owner.adapter.items.get(owner.position).getOrderData().name);
-                    bundle5.putInt("version", owner.adapter.items.get(owner.position).getOrderData().version + 1);
+                    bundle5.putString("name", owner.adapter.getData().get(owner.position).getOrderData().name);
+                    bundle5.putInt("version", owner.adapter.getData().get(owner.position).getOrderData().version + 1);
                     if (AppUtils.isOldAndroid())
                     {
                         owner.navigateTo(R.id.action_main_to_game2d_download, bundle5);
@@ -62,26 +62,26 @@ public final class DelayedTask implements Runnable {
                 if (DoodleAds.hasInterstitialAdsReady() && AppUtils.isPromptDue()) {
                     DoodleAds.showInterstitial();
                 }
-                final String name = owner.adapter.items.get(owner.position).name;
+                final String name = owner.adapter.getData().get(owner.position).name;
                 break;
             default:
                 // Header rows carry null order data, so selecting one does nothing.
-                if (owner.adapter.items.get(owner.position).getOrderData() != null) {
+                if (owner.adapter.getData().get(owner.position).getOrderData() != null) {
                     // Finished items open the replay screen, and the return below skips the
                     // interstitial check.
-                    if (owner.adapter.items.get(owner.position).getOrderData().isFinish) {
-                        if (AppUtils.hasThreeDGroup(owner.adapter.items.get(owner.position).getOrderData()))
+                    if (owner.adapter.getData().get(owner.position).getOrderData().isFinish) {
+                        if (AppUtils.hasThreeDGroup(owner.adapter.getData().get(owner.position).getOrderData()))
                         {
                             final Bundle bundle = new Bundle();
-                            bundle.putString("name", owner.adapter.items.get(owner.position).getOrderData().name);
-                            bundle.putInt("version", owner.adapter.items.get(owner.position).getOrderData().version);
+                            bundle.putString("name", owner.adapter.getData().get(owner.position).getOrderData().name);
+                            bundle.putInt("version", owner.adapter.getData().get(owner.position).getOrderData().version);
                             owner.navigateTo(R.id.action_main_to_game3d_replay, bundle);
                         }
                         else
                         {
                             final Bundle bundle = new Bundle();
-                            bundle.putString("name", owner.adapter.items.get(owner.position).getOrderData().name);
-                            bundle.putInt("version", owner.adapter.items.get(owner.position).getOrderData().version);
+                            bundle.putString("name", owner.adapter.getData().get(owner.position).getOrderData().name);
+                            bundle.putInt("version", owner.adapter.getData().get(owner.position).getOrderData().version);
                             owner.navigateTo(R.id.action_main_to_game2d_replay, bundle);
                         }
 
@@ -89,18 +89,18 @@ public final class DelayedTask implements Runnable {
                     } else {
                         // Unfinished items go to the new or download screen and may then show an
                         // interstitial.
-                        if (AppUtils.hasThreeDGroup(owner.adapter.items.get(owner.position).getOrderData()))
+                        if (AppUtils.hasThreeDGroup(owner.adapter.getData().get(owner.position).getOrderData()))
                         {
                             final Bundle bundle21 = new Bundle();
-                            bundle21.putString("name", owner.adapter.items.get(owner.position).getOrderData().name);
-                            bundle21.putInt("version", owner.adapter.items.get(owner.position).getOrderData().version);
+                            bundle21.putString("name", owner.adapter.getData().get(owner.position).getOrderData().name);
+                            bundle21.putInt("version", owner.adapter.getData().get(owner.position).getOrderData().version);
                             owner.navigateTo(R.id.action_main_to_game3d_new, bundle21);
                         }
                         else
                         {
                             final Bundle bundle21 = new Bundle();
-                            bundle21.putString("name", owner.adapter.items.get(owner.position).getOrderData().name);
-                            bundle21.putInt("version", owner.adapter.items.get(owner.position).getOrderData().version);
+                            bundle21.putString("name", owner.adapter.getData().get(owner.position).getOrderData().name);
+                            bundle21.putInt("version", owner.adapter.getData().get(owner.position).getOrderData().version);
                             if (AppUtils.isOldAndroid())
                             {
                                 owner.navigateTo(R.id.action_main_to_game2d_download, bundle21);
@@ -113,7 +113,7 @@ public final class DelayedTask implements Runnable {
                         if (DoodleAds.hasInterstitialAdsReady() && AppUtils.isPromptDue()) {
                             DoodleAds.showInterstitial();
                         }
-                        final String name2 = owner.adapter.items.get(owner.position).name;
+                        final String name2 = owner.adapter.getData().get(owner.position).name;
                     }
                 }
 

@@ -18,7 +18,7 @@ import com.unity3d.services.core.webview.WebView;
 
 import java.util.List;
 
-import app.game.Game;
+import scene.Game;
 
 /**
  * One Runnable covers several deferred calls; type decides how target, arg1 and arg2 are cast. A
@@ -78,12 +78,12 @@ public final class DispatchRunnable implements Runnable {
                 Context context = threeDSurfaceView.getContext();
                 Game game = threeDSurfaceView.game;
                 if (game.ensureReady(context)) {
-                    threeDSurfaceView.threeManager.update((List) this.arg1);
+                    threeDSurfaceView.threeManager.postResults((List) this.arg1);
                     if (game.completed) {
                         OrderData orderData = (OrderData) this.arg2;
                         if (orderData != null) {
                             orderData.isFinish = true;
-                            threeDSurfaceView.renderer.finished = true;
+                            threeDSurfaceView.renderer.capturing = true;
                             threeDSurfaceView.busy = true;
                             threeDSurfaceView.requestRender();
                             return;

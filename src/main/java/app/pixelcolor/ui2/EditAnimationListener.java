@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import com.fenritro.pixelcolor.fragment.EditFragment2;
 
 /**
- * At animation end, branch 0 hides the separator. Any other branch hides tipOverlay and passes
+ * At animation end, branch 0 hides the separator. Any other branch hides arrowIcon and passes
  * tipShown to the view-model setter chosen by pendingTip. A pendingTip other than 0, 1 or 2 only
  * hides the overlay. Start and repeat events do nothing.
  */
@@ -28,13 +28,13 @@ public final class EditAnimationListener implements Animation.AnimationListener 
 				fragment.binding.separator.setVisibility(View.GONE);
 				return;
 			default:
-				f.binding.tipOverlay.setVisibility(View.GONE);
+				f.binding.arrowIcon.setVisibility(View.GONE);
 				if (f.pendingTip == 0) {
-					f.editViewModel.setHintState(f.tipShown);
+					f.editViewModel.addHintNum(f.tipShown);
 				} else if (f.pendingTip == 1) {
-					f.editViewModel.setTipState(f.tipShown);
+					f.editViewModel.addBoomNum(f.tipShown);
 				} else if (f.pendingTip == 2) {
-					f.editViewModel.setZoomState(f.tipShown);
+					f.editViewModel.addBucketNum(f.tipShown);
 					return;
 				}
 				return;

@@ -32,7 +32,7 @@ public final class EditAnimationListener2 implements Animation.AnimationListener
     // Mode 0 only hides the hint label.
     switch (this.mode) {
       case 0:
-        this.fragment.binding.hintLabel.setVisibility(View.GONE);
+        this.fragment.binding.titleText.setVisibility(View.GONE);
         break;
       // Any other mode hides the preview, then credits pendingCount. pendingMode 1 adds booms and
       // 2 adds buckets. Any other value credits nothing, and the credit waits for the animation to

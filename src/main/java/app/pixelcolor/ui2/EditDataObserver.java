@@ -1,5 +1,7 @@
 package app.pixelcolor.ui2;
 
+import com.fenritro.pixelcolor.R;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -136,13 +138,13 @@ public final class EditDataObserver implements Observer {
                 // Any action other than 0 to 6 lands here and must deliver PixelData.
                 PixelData pixelData2 = (PixelData) obj;
                 this.fragment.binding.loadingImage.setVisibility(View.GONE);
-                Animation loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), 2130771981);
+                Animation loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), R.anim.edit_fade_out);
                 this.fragment.binding.coverView.startAnimation(loadAnimation);
                 this.fragment.binding.coverView.setVisibility(View.GONE);
-                loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), 2130772007);
+                loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), R.anim.slide_in_from_top);
                 loadAnimation.setInterpolator(new DecelerateInterpolator());
                 this.fragment.binding.headerPanel.startAnimation(loadAnimation);
-                loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), 2130772006);
+                loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), R.anim.slide_in_from_bottom);
                 loadAnimation.setInterpolator(new DecelerateInterpolator());
                 this.fragment.binding.toolPanel.startAnimation(loadAnimation);
                 this.fragment.binding.editView.ready = true;

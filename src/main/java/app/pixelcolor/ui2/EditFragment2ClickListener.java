@@ -6,8 +6,8 @@ import android.graphics.RectF;
 import android.view.View;
 
 import app.util.compat.CompatUtils;
-import listener.ReallyZoomEndListener;
 import app.listener.ScaleAnimListener;
+import app.listener.SurfaceClearListener;
 import app.listener.SurfaceResetListener;
 import app.listener.ZoomAnimListener;
 import app.pixelcolor.ui3.AppUtils;
@@ -38,7 +38,7 @@ public class EditFragment2ClickListener implements View.OnClickListener {
                 fragment.onBackPressed();
                 break;
             case 1:
-                fragment.binding.tipPanel.setVisibility(View.GONE);
+                fragment.binding.footerLayout.setVisibility(View.GONE);
                 // Null checks guard the Boolean unboxing, since LiveData values start unset.
                 if (fragment.editViewModel.isHintEnabled.getValue() != null && fragment.editViewModel.isHintEnabled.getValue()) {
                     fragment.editViewModel.setHintEnabled(false);
@@ -71,14 +71,14 @@ public class EditFragment2ClickListener implements View.OnClickListener {
                 break;
             case 3:
                 // Ignored while touch is off. The button is made unclickable before animating.
-                if (fragment.binding.surfaceView.touchEnabled) {
+                if (fragment.binding.editSurface.touchEnabled) {
                     if (fragment.editViewModel.isVibrateEnabled.getValue() != null) {
-                        fragment.binding.actionButton.setClickable(false);
-                        EditReallySurfaceView editSurfaceView = fragment.binding.surfaceView;
+                        fragment.binding.closeIcon.setClickable(false);
+                        EditReallySurfaceView editSurfaceView = fragment.binding.editSurface;
                         boolean vibrate = fragment.editViewModel.isVibrateEnabled.getValue();
-                        // The target scale is cellSizeBase capped at maxScale when vibrate is
-                        // true, else minScale. For example cellSizeBase 12 and maxScale 8 give 8.
-                        float initialScale = vibrate ? Math.min(editSurfaceView.cellSizeBase, editSurfaceView.maxScale) : editSurfaceView.minScale;
+                        // The target scale is doubleTapScale capped at maxScale when vibrate is
+                        // true, else minScale. For example doubleTapScale 12 and maxScale 8 give 8.
+                        float initialScale = vibrate ? Math.min(editSurfaceView.doubleTapScale, editSurfaceView.maxScale) : editSurfaceView.minScale;
                         editSurfaceView.touchEnabled = false;
                         // The pending gesture factor is folded into baseScale and reset to 1, so
                         // scale is relative to the current zoom. For example target 8, baseScale 2
@@ -86,9 +86,9 @@ public class EditFragment2ClickListener implements View.OnClickListener {
                         editSurfaceView.baseScale *= editSurfaceView.gestureScale;
                         float scale = initialScale / editSurfaceView.baseScale;
                         editSurfaceView.gestureScale = 1f;
-                        // baseMatrix snapshots the current matrix; the other branch maps bounds
+                        // startMatrix snapshots the current matrix; the other branch maps viewBounds
                         // through it.
-                        editSurfaceView.baseMatrix.set(editSurfaceView.currentMatrix);
+                        editSurfaceView.startMatrix.set(editSurfaceView.currentMatrix);
                         RectF startRect = new RectF();
                         RectF endRect = new RectF();
                         int i = editSurfaceView.surfaceHeight;
@@ -102,19 +102,19 @@ public class EditFragment2ClickListener implements View.OnClickListener {
                         float px1 = (i2 - i3) / 2f;
                         endRect.set(0, px1, i3, i3 + px1);
                         Matrix matrix = new Matrix();
-                        // bounds is built only if still null: the centred square scaled by
-                        // cellSizeBase about the surface centre. With 1080x1920 and cellSizeBase 2
+                        // viewBounds is built only if still null: the centred square scaled by
+                        // doubleTapScale about the surface centre. With 1080x1920 and doubleTapScale 2
                         // that is (-540, -120, 1620, 2040).
-                        if (editSurfaceView.bounds == null) {
+                        if (editSurfaceView.viewBounds == null) {
                             Matrix trans = new Matrix();
-                            trans.postScale(editSurfaceView.cellSizeBase, editSurfaceView.cellSizeBase,
+                            trans.postScale(editSurfaceView.doubleTapScale, editSurfaceView.doubleTapScale,
                                     editSurfaceView.surfaceWidth / 2f, editSurfaceView.surfaceHeight / 2f);
-                            editSurfaceView.bounds = new RectF();
+                            editSurfaceView.viewBounds = new RectF();
                             int height1 = editSurfaceView.surfaceHeight;
                             int width1 = editSurfaceView.surfaceWidth;
                             float v1 = (height1 - width1) / 2f;
-                            editSurfaceView.bounds.set(0, v1, width1, width1 + v1);
-                            trans.mapRect(editSurfaceView.bounds);
+                            editSurfaceView.viewBounds.set(0, v1, width1, width1 + v1);
+                            trans.mapRect(editSurfaceView.viewBounds);
                         }
                         if (vibrate) {
                             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 500);
@@ -124,15 +124,15 @@ public class EditFragment2ClickListener implements View.OnClickListener {
                             valueAnimator.start();
                         } else {
                             // Before animating to minScale, the current view's bounds and scale
-                            // are stored in bounds and cellSizeBase. The next tap with vibrate
+                            // are stored in viewBounds and doubleTapScale. The next tap with vibrate
                             // true zooms back to that scale, capped at maxScale.
-                            editSurfaceView.bounds = new RectF();
+                            editSurfaceView.viewBounds = new RectF();
                             int height1 = editSurfaceView.surfaceHeight;
                             int width1 = editSurfaceView.surfaceWidth;
                             float v1 = (height1 - width1) / 2f;
-                            editSurfaceView.bounds.set(0, v1, width1, width1 + v1);
-                            editSurfaceView.baseMatrix.mapRect(editSurfaceView.bounds);
-                            editSurfaceView.cellSizeBase = editSurfaceView.baseScale;
+                            editSurfaceView.viewBounds.set(0, v1, width1, width1 + v1);
+                            editSurfaceView.startMatrix.mapRect(editSurfaceView.viewBounds);
+                            editSurfaceView.doubleTapScale = editSurfaceView.baseScale;
                             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 500);
                             valueAnimator.setDuration(500);
                             valueAnimator.addUpdateListener(new ZoomAnimListener(editSurfaceView, scale, matrix, endRect, 1));
@@ -143,7 +143,7 @@ public class EditFragment2ClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                if (fragment.binding.surfaceView.touchEnabled) {
+                if (fragment.binding.editSurface.touchEnabled) {
                     if (fragment.editViewModel.isHintVisible.getValue() != null && fragment.editViewModel.hintNum.getValue() != null) {
                         // With no hints left the watch dialog is offered with hintType 0. A hint
                         // is spent only while isHintVisible is true.
@@ -157,31 +157,31 @@ public class EditFragment2ClickListener implements View.OnClickListener {
                             if (fragment.editViewModel.isHintVisible.getValue()) {
                                 // Touch stays off until something switches it back on, so cases 3
                                 // and 4 do nothing meanwhile.
-                                fragment.binding.surfaceView.touchEnabled = false;
+                                fragment.binding.editSurface.touchEnabled = false;
                                 int targetIndex = 0;
-                                float maxScale = fragment.binding.surfaceView.maxScale;
+                                float maxScale = fragment.binding.editSurface.maxScale;
                                 // The gesture factor is folded into baseScale and reset to 1, so
                                 // scale is relative to the current zoom.
-                                fragment.binding.surfaceView.baseScale *= fragment.binding.surfaceView.gestureScale;
-                                float scale = maxScale / fragment.binding.surfaceView.baseScale;
-                                fragment.binding.surfaceView.gestureScale = 1f;
-                                fragment.binding.surfaceView.baseMatrix.set(fragment.binding.surfaceView.currentMatrix);
+                                fragment.binding.editSurface.baseScale *= fragment.binding.editSurface.gestureScale;
+                                float scale = maxScale / fragment.binding.editSurface.baseScale;
+                                fragment.binding.editSurface.gestureScale = 1f;
+                                fragment.binding.editSurface.startMatrix.set(fragment.binding.editSurface.currentMatrix);
                                 RectF startRect = new RectF();
                                 RectF endRect = new RectF();
-                                float px = (fragment.binding.surfaceView.surfaceHeight - fragment.binding.surfaceView.surfaceWidth) / 2f;
-                                startRect.set(0, px, fragment.binding.surfaceView.surfaceWidth, fragment.binding.surfaceView.surfaceWidth + px);
-                                px = (fragment.binding.surfaceView.surfaceHeight - fragment.binding.surfaceView.surfaceWidth) / 2f;
-                                endRect.set(0, px, fragment.binding.surfaceView.surfaceWidth, fragment.binding.surfaceView.surfaceWidth + px);
+                                float px = (fragment.binding.editSurface.surfaceHeight - fragment.binding.editSurface.surfaceWidth) / 2f;
+                                startRect.set(0, px, fragment.binding.editSurface.surfaceWidth, fragment.binding.editSurface.surfaceWidth + px);
+                                px = (fragment.binding.editSurface.surfaceHeight - fragment.binding.editSurface.surfaceWidth) / 2f;
+                                endRect.set(0, px, fragment.binding.editSurface.surfaceWidth, fragment.binding.editSurface.surfaceWidth + px);
                                 Matrix matrix1 = new Matrix();
                                 // find the first cell of the selected color that is not filled yet
-                                for (int i = 0; i < fragment.binding.surfaceView.pixelData.colorNumList.size(); ++i) {
-                                    if (fragment.binding.surfaceView.editViewModel.selectedIndex.getValue() != null) {
+                                for (int i = 0; i < fragment.binding.editSurface.pixelData.colorNumList.size(); ++i) {
+                                    if (fragment.binding.editSurface.editViewModel.selectedIndex.getValue() != null) {
                                         // selectedIndex is zero-based while colorNumList holds
                                         // numbers one higher. A cell is unfinished while
                                         // nowColorNumList differs. With no match, targetIndex
                                         // stays 0.
-                                        if (fragment.binding.surfaceView.pixelData.colorNumList.get(i).equals(fragment.binding.surfaceView.editViewModel.selectedIndex.getValue() + 1)) {
-                                            if (!fragment.binding.surfaceView.pixelData.nowColorNumList.get(i).equals(fragment.binding.surfaceView.pixelData.colorNumList.get(i))) {
+                                        if (fragment.binding.editSurface.pixelData.colorNumList.get(i).equals(fragment.binding.editSurface.editViewModel.selectedIndex.getValue() + 1)) {
+                                            if (!fragment.binding.editSurface.pixelData.nowColorNumList.get(i).equals(fragment.binding.editSurface.pixelData.colorNumList.get(i))) {
                                                 targetIndex = i;
                                                 break;
                                             }
@@ -189,12 +189,12 @@ public class EditFragment2ClickListener implements View.OnClickListener {
                                     }
                                 }
                                 // Row-major index. With col 20, index 45 gives x 5 and y 2.
-                                int x = targetIndex % fragment.binding.surfaceView.pixelData.col;
-                                int y = targetIndex / fragment.binding.surfaceView.pixelData.col;
+                                int x = targetIndex % fragment.binding.editSurface.pixelData.col;
+                                int y = targetIndex / fragment.binding.editSurface.pixelData.col;
                                 ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 500);
                                 valueAnimator.setDuration(500);
-                                valueAnimator.addUpdateListener(new ScaleAnimListener(fragment.binding.surfaceView, scale, matrix1, endRect, x, y, 0));
-                                valueAnimator.addListener(new ReallyZoomEndListener(fragment.binding.surfaceView, maxScale, 1));
+                                valueAnimator.addUpdateListener(new ScaleAnimListener(fragment.binding.editSurface, scale, matrix1, endRect, x, y, 0));
+                                valueAnimator.addListener(new SurfaceClearListener(fragment.binding.editSurface, maxScale, 1));
                                 valueAnimator.start();
                                 // The hint is taken when the animation starts.
                                 fragment.editViewModel.addHintNum(-1);
@@ -248,7 +248,7 @@ public class EditFragment2ClickListener implements View.OnClickListener {
                 if (AppUtils.isNetworkAvailable(fragment.getContext())) {
                     if (DoodleAds.isVideoAdsReady()) {
                         fragment.hintType = 3;
-                        fragment.binding.rewardView.reset();
+                        fragment.binding.animationView.cancelAnimation();
                         DoodleAds.showVideoAds();
                     } else {
                         CompatUtils.showToast(fragment.getContext(), fragment.getString(R.string.vedio_loaded));

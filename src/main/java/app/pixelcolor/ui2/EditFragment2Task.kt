@@ -20,15 +20,15 @@ class EditFragment2Task(val fragment: EditFragment2,
 
     override fun run() {
         when (action) {
-            0 -> fragment.binding.loadingView.visibility = View.VISIBLE
+            0 -> fragment.binding.loadingAnimation.visibility = View.VISIBLE
             1 -> {
                 val args = Bundle()
-                args.putString("name", fragment.binding.paintView.pixelData.name)
+                args.putString("name", fragment.binding.editSurface.pixelData.name)
                 args.putString("from", "edit")
                 // The next screen gets this version plus one. A missing "version" argument reads
                 // as 0, so 3 becomes 4 and absent becomes 1.
                 args.putInt("version", fragment.arguments!!.getInt("version") + 1)
-                args.putIntegerArrayList("sq", fragment.binding.paintView.pixelData.sequenceList)
+                args.putIntegerArrayList("sq", fragment.binding.editSurface.pixelData.sequenceList)
 
                 // "album" is forwarded only when present and non-empty, so the next screen sees it
                 // absent rather than empty.
@@ -36,8 +36,8 @@ class EditFragment2Task(val fragment: EditFragment2,
                     args.putString("album", fragment.arguments!!.getString("album", ""))
                 }
 
-                val extras = FragmentNavigatorExtras(fragment.binding.pixelView to "pixelview")
-                // The shared-element pair linking pixelView to "pixelview" is used only from API
+                val extras = FragmentNavigatorExtras(fragment.binding.cameraIcon to "pixelview")
+                // The shared-element pair linking cameraIcon to "pixelview" is used only from API
                 // 21. Older devices navigate without the transition.
                 if (Build.VERSION.SDK_INT >= 21) {
                     fragment.navigateWithOptions(R.id.action_edit2ToThree, args, extras)
@@ -66,20 +66,20 @@ class EditFragment2Task(val fragment: EditFragment2,
                     editor.apply()
                 }
             }
-            4 -> fragment.binding.loadingView.visibility = View.VISIBLE
+            4 -> fragment.binding.loadingAnimation.visibility = View.VISIBLE
             // Same navigation as action 1.
             5 -> {
                 val args = Bundle()
-                args.putString("name", fragment.binding.paintView.pixelData.name)
+                args.putString("name", fragment.binding.editSurface.pixelData.name)
                 args.putString("from", "edit")
                 args.putInt("version", fragment.arguments!!.getInt("version") + 1)
-                args.putIntegerArrayList("sq", fragment.binding.paintView.pixelData.sequenceList)
+                args.putIntegerArrayList("sq", fragment.binding.editSurface.pixelData.sequenceList)
 
                 if (fragment.arguments!!.getString("album", "").isNotEmpty()) {
                     args.putString("album", fragment.arguments!!.getString("album", ""))
                 }
 
-                val extras = FragmentNavigatorExtras(fragment.binding.pixelView to "pixelview")
+                val extras = FragmentNavigatorExtras(fragment.binding.cameraIcon to "pixelview")
                 if (Build.VERSION.SDK_INT >= 21) {
                     fragment.navigateWithOptions(R.id.action_edit2ToThree, args, extras)
                 } else {
@@ -87,8 +87,8 @@ class EditFragment2Task(val fragment: EditFragment2,
                 }
             }
             else -> {
-                fragment.binding.hintView.startAnimation(AnimationUtils.loadAnimation(fragment.context, R.anim.anim_fade_out))
-                fragment.binding.hintView.visibility = View.GONE
+                fragment.binding.panelCard.startAnimation(AnimationUtils.loadAnimation(fragment.context, R.anim.anim_fade_out))
+                fragment.binding.panelCard.visibility = View.GONE
             }
         }
     }

@@ -32,11 +32,11 @@ public class EditFragmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (type) {
             case 0:
-                fragment.soundPlayer.play();
+                fragment.adHelper.play();
                 fragment.onBackPressed();
                 break;
             case 1:
-                fragment.binding.tipPanel.setVisibility(View.GONE);
+                fragment.binding.bottomLayout.setVisibility(View.GONE);
                 // LiveData values stay null until first set, and unboxing a null Boolean throws.
                 // Every branch checks for null before reading.
                 if (fragment.viewModel.isHintEnabled.getValue() != null && fragment.viewModel.isHintEnabled.getValue()) {
@@ -73,7 +73,7 @@ public class EditFragmentClickListener implements View.OnClickListener {
                 // before the animation starts.
                 if (fragment.binding.surfaceView.interactive) {
                     if (fragment.viewModel.isVibrateEnabled.getValue() != null) {
-                        fragment.binding.actionButton.setClickable(false);
+                        fragment.binding.closeImage.setClickable(false);
                         fragment.binding.surfaceView.animateScale(fragment.viewModel.isVibrateEnabled.getValue());
                     }
                 }
@@ -103,7 +103,7 @@ public class EditFragmentClickListener implements View.OnClickListener {
                                 fragment.binding.surfaceView.baseScale *= fragment.binding.surfaceView.pinchScale;
                                 float scale = maxScale / fragment.binding.surfaceView.baseScale;
                                 fragment.binding.surfaceView.pinchScale = 1f;
-                                fragment.binding.surfaceView.savedMatrix.set(fragment.binding.surfaceView.matrix);
+                                fragment.binding.surfaceView.savedMatrix.set(fragment.binding.surfaceView.fitMatrix);
                                 RectF startRect = new RectF();
                                 RectF endRect = new RectF();
                                 // Vertically centred square with side viewWidth. A 1080x1920 view
@@ -157,7 +157,7 @@ public class EditFragmentClickListener implements View.OnClickListener {
                                 CompatUtils.showToast(fragment.getContext(), fragment.getString(R.string.no_networkConnected));
                         } else {
                             if (!fragment.viewModel.isHintEnabled.getValue()) {
-                                fragment.soundPlayer.play();
+                                fragment.adHelper.play();
                             }
                             fragment.viewModel.setHintEnabled(!(fragment.viewModel.isHintEnabled.getValue()));
                         }
@@ -176,7 +176,7 @@ public class EditFragmentClickListener implements View.OnClickListener {
                                 CompatUtils.showToast(fragment.getContext(), fragment.getString(R.string.no_networkConnected));
                         } else {
                             if (!fragment.viewModel.isBoomEnabled.getValue()) {
-                                fragment.soundPlayer.play();
+                                fragment.adHelper.play();
                             }
                             fragment.viewModel.setBoomEnabled(!(fragment.viewModel.isBoomEnabled.getValue()));
                         }
@@ -189,7 +189,7 @@ public class EditFragmentClickListener implements View.OnClickListener {
                 if (AppUtils.isNetworkAvailable(fragment.getContext())) {
                     if (DoodleAds.isVideoAdsReady()) {
                         fragment.selectedType = 3;
-                        fragment.binding.rewardView.reset();
+                        fragment.binding.animationView.cancelAnimation();
                         DoodleAds.showVideoAds();
                     } else {
                         CompatUtils.showToast(fragment.getContext(), fragment.getString(R.string.vedio_loaded));

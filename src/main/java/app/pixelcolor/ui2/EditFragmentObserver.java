@@ -1,5 +1,7 @@
 package app.pixelcolor.ui2;
 
+import com.fenritro.pixelcolor.R;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,18 +20,18 @@ import android.widget.RelativeLayout;
 
 import androidx.lifecycle.Observer;
 
-import app.dispatch.FontLoader;
-import app.format.FileNameUtils;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+import app.text.FileNameUtils;
 import app.glide.GlideRequestManager;
-import app.image.ImageLoader;
-import app.layout.BadgeStateSetter;
+import com.bumptech.glide.Glide;
 import app.listener.SurfaceClearListener;
 import app.listener.ZoomAnimListener;
 import app.pixel.ActionTask;
 import app.pixelcolor.ui.ColorPagerAdapter;
 import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
-import app.text.StringUtils;
+import util.StringUtils;
 import app.util.compat.CompatUtils;
 
 import com.doodlemobile.helper.DoodleAds;
@@ -72,7 +74,7 @@ public final class EditFragmentObserver implements Observer {
                 params.height = a_2.n(16.0f);
                 params.width = a_2.n(22.0f);
                 f.binding.hintText.setLayoutParams(params);
-                f.binding.hintText.setTypeface(FontLoader.getFont(f.getContext(), 2131230723));
+                f.binding.hintText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230723));
                 f.binding.hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,11.0f);
                 f.binding.hintText.setText("AD");
             } else {
@@ -80,35 +82,35 @@ public final class EditFragmentObserver implements Observer {
                     params.height = a_2.n(16.0f);
                     params.width = a_2.n(16.0f);
                     f.binding.hintText.setLayoutParams(params);
-                    f.binding.hintText.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
+                    f.binding.hintText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
                     f.binding.hintText.setText(String.valueOf(paramInt));
                 } else {
                     params.height = a_2.n(16.0f);
                     params.width = a_2.n(22.0f);
                     f.binding.hintText.setLayoutParams(params);
-                    f.binding.hintText.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
+                    f.binding.hintText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
                     f.binding.hintText.setText(String.valueOf(paramInt));
                 }
             }
             // Both values are checked for null before they are unboxed below, where a null would
             // throw NullPointerException.
-            if (f.editViewModel.purchased.d() == null) {
+            if (f.editViewModel.isBoomEnabled.getValue() == null) {
                 return;
             }
-            if (f.editViewModel.adCount.d() == null) {
+            if (f.editViewModel.bucketNum.getValue() == null) {
                 return;
             }
-            if (!(Boolean)f.editViewModel.purchased.d()) {
+            if (!(Boolean)f.editViewModel.isBoomEnabled.getValue()) {
                 return;
             }
             // shareText must carry BadgeStateSetter params or this cast throws.
-            ViewGroup.MarginLayoutParams layoutParams = (BadgeStateSetter) f.binding.shareText.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) f.binding.shareText.getLayoutParams();
             // Above 9 the badge is 40 wide, from 1 to 9 it is a 26 square, and 0 or less shows
             // "AD" at 40 wide.
-            if (((Integer)f.editViewModel.adCount.d()).intValue() > 0) {
-                if (((Integer)f.editViewModel.adCount.d()).intValue() > 9) {
+            if (((Integer)f.editViewModel.bucketNum.getValue()).intValue() > 0) {
+                if (((Integer)f.editViewModel.bucketNum.getValue()).intValue() > 9) {
                     layoutParams.height = a_2.n(26.0f);
                     layoutParams.width = a_2.n(40.0f);
                     f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
@@ -117,7 +119,7 @@ public final class EditFragmentObserver implements Observer {
                     layoutParams.width = a_2.n(26.0f);
                     f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                 }
-                f.binding.shareText.setText(String.valueOf(f.editViewModel.adCount.d()));
+                f.binding.shareText.setText(String.valueOf(f.editViewModel.bucketNum.getValue()));
             } else {
                 layoutParams.height = a_2.n(26.0f);
                 layoutParams.width = a_2.n(40.0f);
@@ -135,7 +137,7 @@ public final class EditFragmentObserver implements Observer {
                 params.height = a_2.n(16.0f);
                 params.width = a_2.n(22.0f);
                 f.binding.countText.setLayoutParams((ViewGroup.LayoutParams)params);
-                f.binding.countText.setTypeface(FontLoader.getFont(f.getContext(), 2131230723));
+                f.binding.countText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230723));
                 f.binding.countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,11.0f);
                 f.binding.countText.setText("AD");
                 return;
@@ -144,7 +146,7 @@ public final class EditFragmentObserver implements Observer {
                     params.height = a_2.n(16.0f);
                     params.width = a_2.n(16.0f);
                     f.binding.countText.setLayoutParams((ViewGroup.LayoutParams)params);
-                    f.binding.countText.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
+                    f.binding.countText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
                     f.binding.countText.setText(String.valueOf(paramInt));
                     return;
@@ -152,7 +154,7 @@ public final class EditFragmentObserver implements Observer {
                     params.height = a_2.n(16.0f);
                     params.width = a_2.n(22.0f);
                     f.binding.countText.setLayoutParams((ViewGroup.LayoutParams)params);
-                    f.binding.countText.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
+                    f.binding.countText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
                     f.binding.countText.setText(String.valueOf(paramInt));
                 }
@@ -167,11 +169,11 @@ public final class EditFragmentObserver implements Observer {
             // Only true has an effect. False leaves the tool icon as it is.
             Boolean bool1 = (Boolean)paramObject;
             if (bool1.booleanValue()) {
-                f.editViewModel.refreshFlag.g(Boolean.FALSE);
-                ((GlideRequestManager) ImageLoader.with(f.getContext()))
-                    .request()
-                    .H(2131165483)
-                    .z(f.binding.toolIcon);
+                f.editViewModel.isLoaded.setValue(Boolean.FALSE);
+                ((GlideRequestManager) Glide.with(f.getContext()))
+                    .asDrawable()
+                    .load(Integer.valueOf(2131165483))
+                    .into(f.binding.toolIcon);
                 f.binding.toolIcon.setVisibility(View.VISIBLE);
             }
             return;
@@ -207,24 +209,24 @@ public final class EditFragmentObserver implements Observer {
                         if (AppUtils.isTablet()) {
                             if (f.lastIndex > 7) {
                                 f.binding.editSurface.dataReady = true;
-                                BadgeStateSetter setter = (BadgeStateSetter) f.binding.pager.getLayoutParams();
-                                setter.ratio = "h," + 7 + ":" + 2;
+                                ConstraintLayout.LayoutParams setter = (ConstraintLayout.LayoutParams) f.binding.pager.getLayoutParams();
+                                setter.dimensionRatio = "h," + 7 + ":" + 2;
                                 f.binding.pager.setLayoutParams(setter);
                             } else {
                                 f.binding.editSurface.dataReady = true;
-                                BadgeStateSetter setter = (BadgeStateSetter) f.binding.pager.getLayoutParams();
-                                setter.ratio = "h," + 7 + ":" + 1;
+                                ConstraintLayout.LayoutParams setter = (ConstraintLayout.LayoutParams) f.binding.pager.getLayoutParams();
+                                setter.dimensionRatio = "h," + 7 + ":" + 1;
                                 f.binding.pager.setLayoutParams(setter);
                             }
                             columnCount = 7;
                         } else {
                             if (f.lastIndex > 5) {
                                 f.binding.editSurface.dataReady = true;
-                                f.binding.editSurface.refresh();
+                                f.binding.editSurface.renderFrame();
                             } else {
                                 f.binding.editSurface.dataReady = true;
-                                BadgeStateSetter setter = (BadgeStateSetter) f.binding.pager.getLayoutParams();
-                                setter.ratio = "h," + 5 + ":" + 1;
+                                ConstraintLayout.LayoutParams setter = (ConstraintLayout.LayoutParams) f.binding.pager.getLayoutParams();
+                                setter.dimensionRatio = "h," + 5 + ":" + 1;
                                 f.binding.pager.setLayoutParams(setter);
                             }
                             columnCount = 5;
@@ -236,10 +238,10 @@ public final class EditFragmentObserver implements Observer {
                         // 2.
                         f.pixelPalette.pageCount = (int)Math.ceil(pageCount / (2 * (float)columnCount));
                         f.binding.pager.setAdapter(f.pixelPalette);
-                        // Unboxing a null pageSelection.d() would throw, so the pager call is
+                        // Unboxing a null selectedIndex.getValue() would throw, so the pager call is
                         // skipped.
-                        if (f.editViewModel.pageSelection.d() != null) {
-                            f.binding.pager.v(((Integer)f.editViewModel.pageSelection.d()).intValue() / 10, false);
+                        if (f.editViewModel.selectedIndex.getValue() != null) {
+                            f.binding.pager.setCurrentItem(((Integer)f.editViewModel.selectedIndex.getValue()).intValue() / 10, false);
                         }
                         f.binding.indicator.setViewPager(f.binding.pager);
                     }
@@ -267,7 +269,7 @@ public final class EditFragmentObserver implements Observer {
                         f.binding.animationView.setVisibility(View.GONE);
                         f.autoHideHandler.removeMessages(0);
                         EditReallySurfaceView p = f.binding.editSurface;
-                        float initScale = p.fitScale;
+                        float initScale = p.fitToScreenScale;
                         p.touchEnabled = false;
                         // The gesture scale is folded into baseScale and then reset to 1, so the
                         // whole current zoom sits in one factor. zoomRatio is that factor's
@@ -278,7 +280,7 @@ public final class EditFragmentObserver implements Observer {
                         p.gestureScale = 1f;
                         // baseMatrix copies the current matrix so the animation starts from what
                         // is on screen.
-                        p.baseMatrix.set(p.currentMatrix);
+                        p.startMatrix.set(p.currentMatrix);
                         RectF localRectF2 = new RectF();
                         RectF localRectF3 = new RectF();
                         localRectF2.set(0.0F, (p.surfaceHeight - p.surfaceWidth) / 2.0F, p.surfaceWidth, (p.surfaceHeight - p.surfaceWidth) / 2.0F + p.surfaceWidth);
@@ -297,33 +299,33 @@ public final class EditFragmentObserver implements Observer {
                         valueAnimator.start();
                         f.binding.closeIcon.setVisibility(View.GONE);
                         f.binding.panelFooter.startAnimation(AnimationUtils.loadAnimation(
-                            f.getContext(), 2130772029
+                            f.getContext(), R.anim.slide_out_to_top
                         ));
                         f.binding.panelFooter.setVisibility(View.GONE);
                         f.binding.cardLayout.startAnimation(AnimationUtils.loadAnimation(
-                            f.getContext(), 2130772028
+                            f.getContext(), R.anim.slide_out_to_bottom
                         ));
                         f.binding.cardLayout.setVisibility(View.INVISIBLE);
                         // The footer is animated out only if it is showing, so a hidden footer
                         // does not replay the exit animation.
                         if (f.binding.footerLayout.getVisibility() == View.VISIBLE) {
                             f.binding.footerLayout.startAnimation(AnimationUtils.loadAnimation(
-                                f.getContext(), 2130772028
+                                f.getContext(), R.anim.slide_out_to_bottom
                             ));
                             f.binding.footerLayout.setVisibility(View.INVISIBLE);
                         }
                         // The pixel update is handed to orderViewModel before the thumbnail is
                         // rendered from the same pixels.
-                        f.orderViewModel.updatePixels(f.binding.editSurface.getUpdatePixel(),false);
+                        f.orderViewModel.savePixelData(f.binding.editSurface.getUpdatePixel(),false);
                         Bitmap bitmap = null;
                         // Low-memory devices render the thumbnail without a size argument. Other
                         // devices pass an explicit size to renderScaledThumbnail.
                         if (AppUtils.isLowMemoryDevice()) {
-                            bitmap = CompatUtils.renderThumbnail(
+                            bitmap = CompatUtils.renderBitmap(
                                 f.binding.editSurface.getUpdatePixel(), f.isPurchased
                             );
                         } else {
-                            bitmap = CompatUtils.renderScaledThumbnail(
+                            bitmap = CompatUtils.renderProgressBitmap(
                                 f.binding.editSurface.getUpdatePixel(),
                                 a_2.z() - a_2.n(60.0f),
                                 f.isPurchased
@@ -333,8 +335,8 @@ public final class EditFragmentObserver implements Observer {
                         // The file name is pixelData.name, then "_", then the "version" argument
                         // plus one, then ".png". A missing "version" argument reads as 0, so the
                         // suffix becomes 1.
-                        CompatUtils.saveBitmap(bitmap, "pc_thumbnail",
-                            FileNameUtils.build(new StringBuilder().append(f.binding.editSurface.pixelData.name).append("_"),
+                        CompatUtils.saveBitmapAsync(bitmap, "pc_thumbnail",
+                            FileNameUtils.concatNumber(new StringBuilder().append(f.binding.editSurface.pixelData.name).append("_"),
                                 f.getArguments().getInt("version") + 1, ".png"),
                             new ActionTask(3, f, bitmap));
                     }
@@ -361,14 +363,14 @@ public final class EditFragmentObserver implements Observer {
         case 5:
             int currentItem = ((Integer)paramObject).intValue();
             if (currentItem >= 0) {
-                f.binding.editSurface.updateSelection();
-                f.binding.editSurface.updateHighlight();
-                f.binding.editSurface.refresh();
+                f.binding.editSurface.updateDrawColors();
+                f.binding.editSurface.updateShadeLayer();
+                f.binding.editSurface.renderFrame();
             }
             if (f.pixelPalette == null) {
                 return;
             }
-            f.binding.pager.v(currentItem / 10, true);
+            f.binding.pager.setCurrentItem(currentItem / 10, true);
             return;
         case 6:
             if ((Boolean)paramObject) {
@@ -385,17 +387,17 @@ public final class EditFragmentObserver implements Observer {
             return;
         case 7: {
             Boolean param1 = (Boolean)paramObject;
-            // True shows the hint tool and sizes shareText from hintCount: above 9 it is 35 wide,
+            // True shows the hint tool and sizes shareText from boomNum: above 9 it is 35 wide,
             // from 1 to 9 a 26 square, and 0 or less shows "AD". False hides the footer only when
-            // purchased.d() is non-null and false.
+            // isBoomEnabled.getValue() is non-null and false.
             if (param1) {
                 f.binding.imageOne.setImageResource(2131165414);
                 f.binding.shareIcon.setBackgroundResource(2131165301);
                 f.binding.shareIcon.setImageResource(2131165414);
-                if (f.editViewModel.hintCount.d() != null) {
-                    ViewGroup.MarginLayoutParams layoutParams = (BadgeStateSetter) f.binding.shareText.getLayoutParams();
-                    if (((Integer)f.editViewModel.hintCount.d()).intValue() > 0) {
-                        if (((Integer)f.editViewModel.hintCount.d()).intValue() > 9) {
+                if (f.editViewModel.boomNum.getValue() != null) {
+                    ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) f.binding.shareText.getLayoutParams();
+                    if (((Integer)f.editViewModel.boomNum.getValue()).intValue() > 0) {
+                        if (((Integer)f.editViewModel.boomNum.getValue()).intValue() > 9) {
                             layoutParams.height = a_2.n(26.0f);
                             layoutParams.width = a_2.n(35.0f);
                             f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
@@ -404,7 +406,7 @@ public final class EditFragmentObserver implements Observer {
                             layoutParams.width = a_2.n(26.0f);
                             f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                         }
-                        f.binding.shareText.setText(String.valueOf(f.editViewModel.hintCount.d()));
+                        f.binding.shareText.setText(String.valueOf(f.editViewModel.boomNum.getValue()));
                     } else {
                         layoutParams.height = a_2.n(26.0f);
                         layoutParams.width = a_2.n(35.0f);
@@ -418,8 +420,8 @@ public final class EditFragmentObserver implements Observer {
                 return;
             } else {
                 f.binding.imageOne.setImageResource(2131165413);
-                if ((f.editViewModel.purchased.d() != null) &&
-                    (!(Boolean)f.editViewModel.purchased.d())) {
+                if ((f.editViewModel.isBoomEnabled.getValue() != null) &&
+                    (!(Boolean)f.editViewModel.isBoomEnabled.getValue())) {
                     f.binding.footerLayout.setVisibility(View.GONE);
                     return;
                 }
@@ -428,17 +430,17 @@ public final class EditFragmentObserver implements Observer {
         }
         case 8: {
             Boolean param1 = (Boolean)paramObject;
-            // Like branch 7 but driven by adCount, with 40 wide above 9. Here the footer is shown
-            // only when adCount.d() is non-null. False hides it only when unlocked.d() is non-null
+            // Like branch 7 but driven by bucketNum, with 40 wide above 9. Here the footer is shown
+            // only when bucketNum.getValue() is non-null. False hides it only when isHintEnabled.getValue() is non-null
             // and false.
             if (param1) {
                 f.binding.imageTwo.setImageResource(2131165419);
                 f.binding.shareIcon.setBackgroundResource(2131165302);
                 f.binding.shareIcon.setImageResource(2131165419);
-                if (f.editViewModel.adCount.d() != null) {
-                    ViewGroup.MarginLayoutParams layoutParams = (BadgeStateSetter) f.binding.shareText.getLayoutParams();
-                    if (((Integer)f.editViewModel.adCount.d()).intValue() > 0) {
-                        if (((Integer)f.editViewModel.adCount.d()).intValue() > 9) {
+                if (f.editViewModel.bucketNum.getValue() != null) {
+                    ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) f.binding.shareText.getLayoutParams();
+                    if (((Integer)f.editViewModel.bucketNum.getValue()).intValue() > 0) {
+                        if (((Integer)f.editViewModel.bucketNum.getValue()).intValue() > 9) {
                             layoutParams.height = a_2.n(26.0f);
                             layoutParams.width = a_2.n(40.0f);
                             f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
@@ -447,7 +449,7 @@ public final class EditFragmentObserver implements Observer {
                             layoutParams.width = a_2.n(26.0f);
                             f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                         }
-                        f.binding.shareText.setText(String.valueOf(f.editViewModel.adCount.d()));
+                        f.binding.shareText.setText(String.valueOf(f.editViewModel.bucketNum.getValue()));
                     } else {
                         layoutParams.height = a_2.n(26.0f);
                         layoutParams.width = a_2.n(35.0f);
@@ -461,8 +463,8 @@ public final class EditFragmentObserver implements Observer {
                 return;
             }
             f.binding.imageTwo.setImageResource(2131165418);
-            if ((f.editViewModel.unlocked.d() != null) &&
-                !(Boolean)f.editViewModel.unlocked.d()) {
+            if ((f.editViewModel.isHintEnabled.getValue() != null) &&
+                !(Boolean)f.editViewModel.isHintEnabled.getValue()) {
                 f.binding.footerLayout.setVisibility(View.GONE);
             }
             return;
@@ -480,12 +482,12 @@ public final class EditFragmentObserver implements Observer {
         case 10:
             PixelData pixelData = (PixelData)paramObject;
             f.binding.toolIcon.setVisibility(View.GONE);
-            f.binding.toolLayout.startAnimation(AnimationUtils.loadAnimation(f.getContext(), 2130771981));
+            f.binding.toolLayout.startAnimation(AnimationUtils.loadAnimation(f.getContext(), R.anim.edit_fade_out));
             f.binding.toolLayout.setVisibility(View.GONE);
-            Animation localAnimation = AnimationUtils.loadAnimation(f.getContext(), 2130772007);
+            Animation localAnimation = AnimationUtils.loadAnimation(f.getContext(), R.anim.slide_in_from_top);
             localAnimation.setInterpolator(new DecelerateInterpolator());
             f.binding.panelFooter.startAnimation(localAnimation);
-            localAnimation = AnimationUtils.loadAnimation(f.getContext(), 2130772006);
+            localAnimation = AnimationUtils.loadAnimation(f.getContext(), R.anim.slide_in_from_bottom);
             localAnimation.setInterpolator(new DecelerateInterpolator());
             f.binding.cardLayout.startAnimation(localAnimation);
             f.binding.editSurface.setPixelData(pixelData);
@@ -518,39 +520,39 @@ public final class EditFragmentObserver implements Observer {
             return;
         }
 
-        // Badge rules from branch 0 applied to arrowIcon. shareText follows hintCount only when
-        // unlocked.d() and hintCount.d() are both non-null and unlocked is true.
+        // Badge rules from branch 0 applied to titleText. shareText follows boomNum only when
+        // isHintEnabled.getValue() and boomNum.getValue() are both non-null and isHintEnabled is true.
         case 12: {
             Integer paramInt = (Integer)paramObject;
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) f.binding.arrowIcon.getLayoutParams();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) f.binding.titleText.getLayoutParams();
             if (paramInt.intValue() == 0) {
                 params.height = a_2.n(16.0f);
                 params.width = a_2.n(22.0f);
-                f.binding.arrowIcon.setLayoutParams((ViewGroup.LayoutParams)params);
-                f.binding.arrowIcon.setTypeface(FontLoader.getFont(f.getContext(), 2131230723));
-                f.binding.arrowIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP,11.0f);
-                f.binding.arrowIcon.setText("AD");
+                f.binding.titleText.setLayoutParams((ViewGroup.LayoutParams)params);
+                f.binding.titleText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230723));
+                f.binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,11.0f);
+                f.binding.titleText.setText("AD");
             } else if (paramInt.intValue() < 10) {
                 params.height = a_2.n(16.0f);
                 params.width = a_2.n(16.0f);
-                f.binding.arrowIcon.setLayoutParams((ViewGroup.LayoutParams)params);
-                f.binding.arrowIcon.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
-                f.binding.arrowIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
-                f.binding.arrowIcon.setText(String.valueOf(paramInt));
+                f.binding.titleText.setLayoutParams((ViewGroup.LayoutParams)params);
+                f.binding.titleText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
+                f.binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
+                f.binding.titleText.setText(String.valueOf(paramInt));
             } else {
                 params.height = a_2.n(16.0f);
                 params.width = a_2.n(22.0f);
-                f.binding.arrowIcon.setLayoutParams((ViewGroup.LayoutParams)params);
-                f.binding.arrowIcon.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
-                f.binding.arrowIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
-                f.binding.arrowIcon.setText(String.valueOf(paramInt));
+                f.binding.titleText.setLayoutParams((ViewGroup.LayoutParams)params);
+                f.binding.titleText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
+                f.binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
+                f.binding.titleText.setText(String.valueOf(paramInt));
             }
-            if (f.editViewModel.unlocked.d() != null) {
-                if (f.editViewModel.hintCount.d() != null) {
-                    if ((Boolean)f.editViewModel.unlocked.d()) {
-                        ViewGroup.MarginLayoutParams layoutParams = (BadgeStateSetter) f.binding.shareText.getLayoutParams();
-                        if (((Integer)f.editViewModel.hintCount.d()).intValue() > 0) {
-                            if (((Integer)f.editViewModel.hintCount.d()).intValue() > 9) {
+            if (f.editViewModel.isHintEnabled.getValue() != null) {
+                if (f.editViewModel.boomNum.getValue() != null) {
+                    if ((Boolean)f.editViewModel.isHintEnabled.getValue()) {
+                        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) f.binding.shareText.getLayoutParams();
+                        if (((Integer)f.editViewModel.boomNum.getValue()).intValue() > 0) {
+                            if (((Integer)f.editViewModel.boomNum.getValue()).intValue() > 9) {
                                 layoutParams.height = a_2.n(26.0f);
                                 layoutParams.width = a_2.n(40.0f);
                                 f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
@@ -559,7 +561,7 @@ public final class EditFragmentObserver implements Observer {
                                 layoutParams.width = a_2.n(26.0f);
                                 f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                             }
-                            f.binding.shareText.setText(String.valueOf(f.editViewModel.hintCount.d()));
+                            f.binding.shareText.setText(String.valueOf(f.editViewModel.boomNum.getValue()));
                             return;
                         }
                         layoutParams.height = a_2.n(26.0f);
@@ -578,7 +580,7 @@ public final class EditFragmentObserver implements Observer {
         default: {
             List<View> views = (List<View>)paramObject;
             views.size();
-            f.binding.bannerContainer.removeAllViews();
+            f.binding.headerLayout.removeAllViews();
             for (View view : views) {
                 if (view != null) {
                     new RelativeLayout.LayoutParams(-1, -1);
@@ -588,7 +590,7 @@ public final class EditFragmentObserver implements Observer {
                     if (view.getParent() != null) {
                         ((ViewGroup) view.getParent()).removeAllViews();
                     }
-                    f.binding.bannerContainer.addView(view);
+                    f.binding.headerLayout.addView(view);
                 }
             }
             DoodleAds.showBanner(true);

@@ -1,5 +1,7 @@
 package app.pixelcolor.ui2;
 
+import com.fenritro.pixelcolor.R;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -22,21 +24,25 @@ import com.fenritro.pixelcolor.fragment.EditFragment;
 import com.fenritro.pixelcolor.view.EditSurfaceView;
 
 import app.glide.GlideRequestManager;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+import com.bumptech.glide.Glide;
+import listener.ZoomEndListener;
 import app.listener.ScaleAnimListener;
 import app.listener.ZoomAnimUpdateListener;
 import app.pixel.ActionTask;
 import app.pixelcolor.ui.ColorPagerAdapter;
 import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
-import app.util.FileNameUtils;
-import app.util.StringUtils;
+import app.text.FileNameUtils;
+import util.StringUtils;
 import app.util.compat.CompatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 // Observes the edit screen's live values; type selects which value is handled.
-public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
+public final class EditFragmentObserver2 implements androidx.lifecycle.Observer {
    /**
     * Fixed at construction. Types 0 to 12 pick a case below, and any other number falls to the
     * default branch, which expects an Integer.
@@ -59,7 +65,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
     * is tolerated only in cases 5, 10 and 12; elsewhere unboxing or dereferencing it throws.
     */
    @Override
-   public final void c(Object value) {
+   public final void onChanged(Object value) {
       EditFragment fragment = this.fragment;
       switch(this.type) {
       case 0:
@@ -86,10 +92,10 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
             fragment.binding.nextImage.setImageResource(2131165414);
             // A count above 9 gets width argument 35, a count of 1 to 9 gets a square 26, and zero
             // or negative shows "AD" at width 35. A null count leaves the caption untouched.
-            if (fragment.viewModel.firstCount.d() != null) {
-               ViewGroup.MarginLayoutParams firstParams = (y.d_2)fragment.binding.captionText.getLayoutParams();
-               if ((Integer)fragment.viewModel.firstCount.d() > 0) {
-                  if ((Integer)fragment.viewModel.firstCount.d() > 9) {
+            if (fragment.viewModel.boomNum.getValue() != null) {
+               ViewGroup.MarginLayoutParams firstParams = (ConstraintLayout.LayoutParams)fragment.binding.captionText.getLayoutParams();
+               if ((Integer)fragment.viewModel.boomNum.getValue() > 0) {
+                  if ((Integer)fragment.viewModel.boomNum.getValue() > 9) {
                      firstParams.height = android.support.v4.media.session.a_2.n(26.0F);
                      firstParams.width = android.support.v4.media.session.a_2.n(35.0F);
                      fragment.binding.captionText.setLayoutParams(firstParams);
@@ -99,7 +105,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
                      fragment.binding.captionText.setLayoutParams(firstParams);
                   }
 
-                  fragment.binding.captionText.setText(String.valueOf(fragment.viewModel.firstCount.d()));
+                  fragment.binding.captionText.setText(String.valueOf(fragment.viewModel.boomNum.getValue()));
                } else {
                   firstParams.height = android.support.v4.media.session.a_2.n(26.0F);
                   firstParams.width = android.support.v4.media.session.a_2.n(35.0F);
@@ -116,7 +122,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
             fragment.binding.thumbImage.setImageResource(2131165413);
             // Hidden only when secondEnabled.d() is explicitly false; a null value leaves the
             // bottom layout as it was.
-            if (fragment.viewModel.secondEnabled.d() != null && (Boolean)fragment.viewModel.secondEnabled.d() == false) {
+            if (fragment.viewModel.isBoomEnabled.getValue() != null && (Boolean)fragment.viewModel.isBoomEnabled.getValue() == false) {
                fragment.binding.bottomLayout.setVisibility(8);
             }
          }
@@ -129,10 +135,10 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
             fragment.binding.nextImage.setBackgroundResource(2131165302);
             fragment.binding.nextImage.setImageResource(2131165419);
             // Same sizing as case 1, except that two-digit counts use width 40.
-            if (fragment.viewModel.secondCount.d() != null) {
-               ViewGroup.MarginLayoutParams secondParams = (y.d_2)fragment.binding.captionText.getLayoutParams();
-               if ((Integer)fragment.viewModel.secondCount.d() > 0) {
-                  if ((Integer)fragment.viewModel.secondCount.d() > 9) {
+            if (fragment.viewModel.bucketNum.getValue() != null) {
+               ViewGroup.MarginLayoutParams secondParams = (ConstraintLayout.LayoutParams)fragment.binding.captionText.getLayoutParams();
+               if ((Integer)fragment.viewModel.bucketNum.getValue() > 0) {
+                  if ((Integer)fragment.viewModel.bucketNum.getValue() > 9) {
                      secondParams.height = android.support.v4.media.session.a_2.n(26.0F);
                      secondParams.width = android.support.v4.media.session.a_2.n(40.0F);
                      fragment.binding.captionText.setLayoutParams(secondParams);
@@ -142,7 +148,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
                      fragment.binding.captionText.setLayoutParams(secondParams);
                   }
 
-                  fragment.binding.captionText.setText(String.valueOf(fragment.viewModel.secondCount.d()));
+                  fragment.binding.captionText.setText(String.valueOf(fragment.viewModel.bucketNum.getValue()));
                } else {
                   secondParams.height = android.support.v4.media.session.a_2.n(26.0F);
                   secondParams.width = android.support.v4.media.session.a_2.n(35.0F);
@@ -159,7 +165,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
          } else {
             fragment.binding.iconImage.setImageResource(2131165418);
             // Hidden only when firstEnabled.d() is explicitly false.
-            if (fragment.viewModel.firstEnabled.d() != null && (Boolean)fragment.viewModel.firstEnabled.d() == false) {
+            if (fragment.viewModel.isHintEnabled.getValue() != null && (Boolean)fragment.viewModel.isHintEnabled.getValue() == false) {
                fragment.binding.bottomLayout.setVisibility(8);
             }
          }
@@ -178,12 +184,12 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
          // The three layouts start their animations in the same pass, before the picture is handed
          // to the surface view.
          fragment.binding.actionImage.setVisibility(8);
-         fragment.binding.footerLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), 2130771981));
+         fragment.binding.footerLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.edit_fade_out));
          fragment.binding.footerLayout.setVisibility(8);
-         Animation statusAnimation = AnimationUtils.loadAnimation(fragment.getContext(), 2130772007);
+         Animation statusAnimation = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_in_from_top);
          statusAnimation.setInterpolator(new DecelerateInterpolator());
          fragment.binding.statusLayout.startAnimation(statusAnimation);
-         Animation contentAnimation = AnimationUtils.loadAnimation(fragment.getContext(), 2130772006);
+         Animation contentAnimation = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_in_from_bottom);
          contentAnimation.setInterpolator(new DecelerateInterpolator());
          fragment.binding.contentLayout.startAnimation(contentAnimation);
          fragment.binding.surfaceView.setPixelData(data);
@@ -192,7 +198,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
          // file is missing or unreadable, decodeFile returns null and no background is set.
          if (fragment.isProOrder) {
             StringBuilder pathBuilder = new StringBuilder();
-            StringUtils.appendStoragePath(pathBuilder, "/pc_dl/");
+            StringUtils.appendPath(pathBuilder, "/pc_dl/");
             Bitmap background = BitmapFactory.decodeFile(pathBuilder.append(data.name).append("_bg.png").toString());
             if (background != null) {
                fragment.binding.surfaceView.setSpecialBitmap(background);
@@ -221,31 +227,31 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
             titleParams.height = android.support.v4.media.session.a_2.n(16.0F);
             titleParams.width = android.support.v4.media.session.a_2.n(22.0F);
             fragment.binding.titleText.setLayoutParams(titleParams);
-            fragment.binding.titleText.setTypeface(E.p.b(fragment.getContext(), 2131230723));
+            fragment.binding.titleText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230723));
             fragment.binding.titleText.setTextSize(1, 11.0F);
             fragment.binding.titleText.setText("AD");
          } else if (firstBadgeCount < 10) {
             titleParams.height = android.support.v4.media.session.a_2.n(16.0F);
             titleParams.width = android.support.v4.media.session.a_2.n(16.0F);
             fragment.binding.titleText.setLayoutParams(titleParams);
-            fragment.binding.titleText.setTypeface(E.p.b(fragment.getContext(), 2131230728));
+            fragment.binding.titleText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230728));
             fragment.binding.titleText.setTextSize(1, 12.0F);
             fragment.binding.titleText.setText(String.valueOf(firstBadgeCount));
          } else {
             titleParams.height = android.support.v4.media.session.a_2.n(16.0F);
             titleParams.width = android.support.v4.media.session.a_2.n(22.0F);
             fragment.binding.titleText.setLayoutParams(titleParams);
-            fragment.binding.titleText.setTypeface(E.p.b(fragment.getContext(), 2131230728));
+            fragment.binding.titleText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230728));
             fragment.binding.titleText.setTextSize(1, 12.0F);
             fragment.binding.titleText.setText(String.valueOf(firstBadgeCount));
          }
 
          // Refreshes the caption only while the first option is enabled and has a count. Here
          // two-digit counts use width 40, not the 35 used in case 1.
-         if (fragment.viewModel.firstEnabled.d() != null && fragment.viewModel.firstCount.d() != null && (Boolean)fragment.viewModel.firstEnabled.d()) {
-            ViewGroup.MarginLayoutParams firstCaptionParams = (y.d_2)fragment.binding.captionText.getLayoutParams();
-            if ((Integer)fragment.viewModel.firstCount.d() > 0) {
-               if ((Integer)fragment.viewModel.firstCount.d() > 9) {
+         if (fragment.viewModel.isHintEnabled.getValue() != null && fragment.viewModel.boomNum.getValue() != null && (Boolean)fragment.viewModel.isHintEnabled.getValue()) {
+            ViewGroup.MarginLayoutParams firstCaptionParams = (ConstraintLayout.LayoutParams)fragment.binding.captionText.getLayoutParams();
+            if ((Integer)fragment.viewModel.boomNum.getValue() > 0) {
+               if ((Integer)fragment.viewModel.boomNum.getValue() > 9) {
                   firstCaptionParams.height = android.support.v4.media.session.a_2.n(26.0F);
                   firstCaptionParams.width = android.support.v4.media.session.a_2.n(40.0F);
                   fragment.binding.captionText.setLayoutParams(firstCaptionParams);
@@ -255,7 +261,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
                   fragment.binding.captionText.setLayoutParams(firstCaptionParams);
                }
 
-               fragment.binding.captionText.setText(String.valueOf(fragment.viewModel.firstCount.d()));
+               fragment.binding.captionText.setText(String.valueOf(fragment.viewModel.boomNum.getValue()));
             } else {
                firstCaptionParams.height = android.support.v4.media.session.a_2.n(26.0F);
                firstCaptionParams.width = android.support.v4.media.session.a_2.n(35.0F);
@@ -297,31 +303,31 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
             subtitleParams.height = android.support.v4.media.session.a_2.n(16.0F);
             subtitleParams.width = android.support.v4.media.session.a_2.n(22.0F);
             fragment.binding.subtitleText.setLayoutParams(subtitleParams);
-            fragment.binding.subtitleText.setTypeface(E.p.b(fragment.getContext(), 2131230723));
+            fragment.binding.subtitleText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230723));
             fragment.binding.subtitleText.setTextSize(1, 11.0F);
             fragment.binding.subtitleText.setText("AD");
          } else if (secondBadgeCount < 10) {
             subtitleParams.height = android.support.v4.media.session.a_2.n(16.0F);
             subtitleParams.width = android.support.v4.media.session.a_2.n(16.0F);
             fragment.binding.subtitleText.setLayoutParams(subtitleParams);
-            fragment.binding.subtitleText.setTypeface(E.p.b(fragment.getContext(), 2131230728));
+            fragment.binding.subtitleText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230728));
             fragment.binding.subtitleText.setTextSize(1, 12.0F);
             fragment.binding.subtitleText.setText(String.valueOf(secondBadgeCount));
          } else {
             subtitleParams.height = android.support.v4.media.session.a_2.n(16.0F);
             subtitleParams.width = android.support.v4.media.session.a_2.n(22.0F);
             fragment.binding.subtitleText.setLayoutParams(subtitleParams);
-            fragment.binding.subtitleText.setTypeface(E.p.b(fragment.getContext(), 2131230728));
+            fragment.binding.subtitleText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230728));
             fragment.binding.subtitleText.setTextSize(1, 12.0F);
             fragment.binding.subtitleText.setText(String.valueOf(secondBadgeCount));
          }
 
          // Mirrors the end of case 6 for the second option, except that a zero count sets width 40
          // for "AD".
-         if (fragment.viewModel.secondEnabled.d() != null && fragment.viewModel.secondCount.d() != null && (Boolean)fragment.viewModel.secondEnabled.d()) {
-            ViewGroup.MarginLayoutParams secondCaptionParams = (y.d_2)fragment.binding.captionText.getLayoutParams();
-            if ((Integer)fragment.viewModel.secondCount.d() > 0) {
-               if ((Integer)fragment.viewModel.secondCount.d() > 9) {
+         if (fragment.viewModel.isBoomEnabled.getValue() != null && fragment.viewModel.bucketNum.getValue() != null && (Boolean)fragment.viewModel.isBoomEnabled.getValue()) {
+            ViewGroup.MarginLayoutParams secondCaptionParams = (ConstraintLayout.LayoutParams)fragment.binding.captionText.getLayoutParams();
+            if ((Integer)fragment.viewModel.bucketNum.getValue() > 0) {
+               if ((Integer)fragment.viewModel.bucketNum.getValue() > 9) {
                   secondCaptionParams.height = android.support.v4.media.session.a_2.n(26.0F);
                   secondCaptionParams.width = android.support.v4.media.session.a_2.n(40.0F);
                   fragment.binding.captionText.setLayoutParams(secondCaptionParams);
@@ -331,7 +337,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
                   fragment.binding.captionText.setLayoutParams(secondCaptionParams);
                }
 
-               fragment.binding.captionText.setText(String.valueOf(fragment.viewModel.secondCount.d()));
+               fragment.binding.captionText.setText(String.valueOf(fragment.viewModel.bucketNum.getValue()));
             } else {
                secondCaptionParams.height = android.support.v4.media.session.a_2.n(26.0F);
                secondCaptionParams.width = android.support.v4.media.session.a_2.n(40.0F);
@@ -349,21 +355,21 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
             countParams.height = android.support.v4.media.session.a_2.n(16.0F);
             countParams.width = android.support.v4.media.session.a_2.n(22.0F);
             fragment.binding.countText.setLayoutParams(countParams);
-            fragment.binding.countText.setTypeface(E.p.b(fragment.getContext(), 2131230723));
+            fragment.binding.countText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230723));
             fragment.binding.countText.setTextSize(1, 11.0F);
             fragment.binding.countText.setText("AD");
          } else if (thirdCount < 10) {
             countParams.height = android.support.v4.media.session.a_2.n(16.0F);
             countParams.width = android.support.v4.media.session.a_2.n(16.0F);
             fragment.binding.countText.setLayoutParams(countParams);
-            fragment.binding.countText.setTypeface(E.p.b(fragment.getContext(), 2131230728));
+            fragment.binding.countText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230728));
             fragment.binding.countText.setTextSize(1, 12.0F);
             fragment.binding.countText.setText(String.valueOf(thirdCount));
          } else {
             countParams.height = android.support.v4.media.session.a_2.n(16.0F);
             countParams.width = android.support.v4.media.session.a_2.n(22.0F);
             fragment.binding.countText.setLayoutParams(countParams);
-            fragment.binding.countText.setTypeface(E.p.b(fragment.getContext(), 2131230728));
+            fragment.binding.countText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230728));
             fragment.binding.countText.setTextSize(1, 12.0F);
             fragment.binding.countText.setText(String.valueOf(thirdCount));
          }
@@ -378,8 +384,8 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
          // Only true acts: rewardFlag is set back to false before the image is loaded and shown.
          // False leaves actionImage as it is.
          if (showReward) {
-            fragment.viewModel.rewardFlag.g(false);
-            ((GlideRequestManager)i1.c_2.d(fragment.getContext())).m().H(2131165483).z(fragment.binding.actionImage);
+            fragment.viewModel.isLoaded.setValue(false);
+            ((GlideRequestManager)Glide.with(fragment.getContext())).asGif().load(Integer.valueOf(2131165483)).into(fragment.binding.actionImage);
             fragment.binding.actionImage.setVisibility(0);
          }
          break;
@@ -422,14 +428,14 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
                   // rows, 7:2.
                   if (columns <= 7) {
                      fragment.binding.surfaceView.ready = true;
-                     y.d_2 oneRowParams = (y.d_2)fragment.binding.viewPager.getLayoutParams();
-                     oneRowParams.B = "h,7:1";
+                     ConstraintLayout.LayoutParams oneRowParams = (ConstraintLayout.LayoutParams)fragment.binding.viewPager.getLayoutParams();
+                     oneRowParams.dimensionRatio = "h,7:1";
                      fragment.binding.viewPager.setLayoutParams(oneRowParams);
                      columns = tabletColumns;
                   } else {
                      fragment.binding.surfaceView.ready = true;
-                     y.d_2 twoRowParams = (y.d_2)fragment.binding.viewPager.getLayoutParams();
-                     twoRowParams.B = "h,7:2";
+                     ConstraintLayout.LayoutParams twoRowParams = (ConstraintLayout.LayoutParams)fragment.binding.viewPager.getLayoutParams();
+                     twoRowParams.dimensionRatio = "h,7:2";
                      fragment.binding.viewPager.setLayoutParams(twoRowParams);
                      columns = tabletColumns;
                   }
@@ -441,8 +447,8 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
                   // instead.
                   if (columns <= 5) {
                      fragment.binding.surfaceView.ready = true;
-                     y.d_2 phoneRowParams = (y.d_2)fragment.binding.viewPager.getLayoutParams();
-                     phoneRowParams.B = "h,5:1";
+                     ConstraintLayout.LayoutParams phoneRowParams = (ConstraintLayout.LayoutParams)fragment.binding.viewPager.getLayoutParams();
+                     phoneRowParams.dimensionRatio = "h,5:1";
                      fragment.binding.viewPager.setLayoutParams(phoneRowParams);
                      columns = phoneColumns;
                   } else {
@@ -461,7 +467,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
                // savedPage.d() is divided by the same colors-per-page count, 14 or 10; 12 on a
                // phone gives page 1. The false here differs from the true passed in the default
                // branch.
-               if (fragment.viewModel.savedPage.d() != null) {
+               if (fragment.viewModel.selectedIndex.getValue() != null) {
                   int perPage;
                   if (AppUtils.isTablet()) {
                      perPage = 14;
@@ -469,7 +475,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
                      perPage = 10;
                   }
 
-                  fragment.binding.viewPager.v((Integer)fragment.viewModel.savedPage.d() / perPage, false);
+                  fragment.binding.viewPager.setCurrentItem((Integer)fragment.viewModel.selectedIndex.getValue() / perPage, false);
                }
 
                fragment.binding.pageIndicator.setViewPager(fragment.binding.viewPager);
@@ -525,21 +531,21 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
                ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 500.0F);
                animator.setDuration(500L);
                animator.addUpdateListener(new ZoomAnimUpdateListener(surface, ratio, matrix, dst, 2));
-               animator.addListener(new ScaleAnimListener(surface, maxScale, 0));
+               animator.addListener(new ZoomEndListener(surface, maxScale, 0));
                animator.start();
                fragment.binding.closeImage.setVisibility(8);
-               fragment.binding.statusLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), 2130772029));
+               fragment.binding.statusLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_out_to_top));
                fragment.binding.statusLayout.setVisibility(8);
-               fragment.binding.contentLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), 2130772028));
+               fragment.binding.contentLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_out_to_bottom));
                fragment.binding.contentLayout.setVisibility(4);
                if (fragment.binding.bottomLayout.getVisibility() == 0) {
-                  fragment.binding.bottomLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), 2130772028));
+                  fragment.binding.bottomLayout.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_out_to_bottom));
                   fragment.binding.bottomLayout.setVisibility(4);
                }
 
                // Pixels are stored before the thumbnail is rendered from the same getUpdatePixel()
                // data.
-               fragment.orderViewModel.updatePixels(fragment.binding.surfaceView.getUpdatePixel(), false);
+               fragment.pixelViewModel.savePixelData(fragment.binding.surfaceView.getUpdatePixel(), false);
                Bitmap bitmap;
                // Low-memory devices use renderBitmap; others use renderProgressBitmap with an
                // explicit size argument.
@@ -559,7 +565,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
                // The thumbnail goes to folder pc_thumbnail, named "<name>_" plus the suffix built
                // from the argument version plus one and ".png". ActionTask receives the same
                // bitmap.
-               CompatUtils.saveBitmapAsync(bitmap, folder, FileNameUtils.appendVersionSuffix(builder, fragment.getArguments().getInt("version") + 1, ".png"), new ActionTask(2, fragment, bitmap));
+               CompatUtils.saveBitmapAsync(bitmap, folder, FileNameUtils.concatNumber(builder, fragment.getArguments().getInt("version") + 1, ".png"), new ActionTask(2, fragment, bitmap));
             }
          }
          break;
@@ -582,7 +588,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.E_2 {
 
             // Integer division picks the page, so 23 on a phone gives page 2. Values from -1 to -9
             // give page 0 because Java truncates toward zero.
-            fragment.binding.viewPager.v(selected.intValue() / pageSize, true);
+            fragment.binding.viewPager.setCurrentItem(selected.intValue() / pageSize, true);
          }
       }
 

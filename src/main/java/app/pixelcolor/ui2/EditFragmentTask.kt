@@ -21,25 +21,25 @@ class EditFragmentTask(val fragment: EditFragment,
     override fun run() {
         when (action) {
             0 -> {
-                fragment.binding.hintView.startAnimation(AnimationUtils.loadAnimation(fragment.context, R.anim.anim_fade_out))
-                fragment.binding.hintView.visibility = View.GONE
+                fragment.binding.promoCard.startAnimation(AnimationUtils.loadAnimation(fragment.context, R.anim.anim_fade_out))
+                fragment.binding.promoCard.visibility = View.GONE
             }
-            1 -> fragment.binding.loadingView.visibility = View.VISIBLE
+            1 -> fragment.binding.loadingAnimation.visibility = View.VISIBLE
             2 -> {
                 val args = Bundle()
-                args.putString("name", fragment.binding.paintView.pictureData.name)
+                args.putString("name", fragment.binding.surfaceView.pixelData.name)
                 args.putString("from", "edit")
                 // The next screen gets this version plus one. A missing argument reads as 0, so 3
                 // becomes 4.
                 args.putInt("version", fragment.arguments!!.getInt("version") + 1)
-                args.putIntegerArrayList("sq", fragment.binding.paintView.pictureData.sequenceList)
+                args.putIntegerArrayList("sq", fragment.binding.surfaceView.pixelData.sequenceList)
 
                 // "album" is forwarded only when non-empty, so an empty value is never passed on.
                 if (fragment.arguments!!.getString("album", "").isNotEmpty()) {
                     args.putString("album", fragment.arguments!!.getString("album", ""))
                 }
 
-                val extras = FragmentNavigatorExtras(fragment.binding.pixelView to "pixelview")
+                val extras = FragmentNavigatorExtras(fragment.binding.shareImage to "pixelview")
                 // The shared-element pair is used only from API 21. Older devices get plain
                 // navigation with the same arguments.
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -70,20 +70,20 @@ class EditFragmentTask(val fragment: EditFragment,
                     editor.apply()
                 }
             }
-            5 -> fragment.binding.loadingView.visibility = View.VISIBLE
+            5 -> fragment.binding.loadingAnimation.visibility = View.VISIBLE
             else -> {
                 // Same navigation as action 2.
                 val args = Bundle()
-                args.putString("name", fragment.binding.paintView.pictureData.name)
+                args.putString("name", fragment.binding.surfaceView.pixelData.name)
                 args.putString("from", "edit")
                 args.putInt("version", fragment.arguments!!.getInt("version") + 1)
-                args.putIntegerArrayList("sq", fragment.binding.paintView.pictureData.sequenceList)
+                args.putIntegerArrayList("sq", fragment.binding.surfaceView.pixelData.sequenceList)
 
                 if (fragment.arguments!!.getString("album", "").isNotEmpty()) {
                     args.putString("album", fragment.arguments!!.getString("album", ""))
                 }
 
-                val extras = FragmentNavigatorExtras(fragment.binding.pixelView to "pixelview")
+                val extras = FragmentNavigatorExtras(fragment.binding.shareImage to "pixelview")
                 if (Build.VERSION.SDK_INT >= 21) {
                     fragment.navigateWithOptions(R.id.action_toThree, args, extras)
                 } else {

@@ -11,8 +11,8 @@ import coloring.ThreeDManager;
 import com.elremex.pixel3d.ThreeDSurfaceView;
 import com.doodlemobile.helper.DoodleAds;
 import com.fenritro.pixelcolor.fragment.EditThreeFragment;
-import geometry.Rotation;
-import render.TransformUpdateListener;
+import scene.Rotation;
+import app.render.TransformUpdateListener;
 
 /**
  * Routes clicks on the 3D edit screen, chosen by action. Each badge branch reads LiveData values
@@ -34,7 +34,7 @@ public final class EditThreeClickListener implements View.OnClickListener {
     switch (this.action) {
       case 0: {
         EditThreeFragment fragment = this.fragment;
-        fragment.hintHelper.reset();
+        fragment.threeDManager.reset();
         fragment.onBackPressed();
         break;
       }
@@ -79,7 +79,7 @@ public final class EditThreeClickListener implements View.OnClickListener {
         // Ignored while boomLevel is null. True animates back to the stored pose; false animates
         // to the fixed overview pose and stores the current one.
         if (fragment.badgeViewModel.boomLevel.getValue() != null) {
-          fragment.binding.primaryButton.setClickable(false);
+          fragment.binding.shareImage.setClickable(false);
           ThreeDManager manager = fragment.threeDManager;
           boolean isBoomIn = fragment.badgeViewModel.boomLevel.getValue();
           ThreeDSurfaceView threeDView = (ThreeDSurfaceView) manager.viewRef.get();
@@ -96,18 +96,18 @@ public final class EditThreeClickListener implements View.OnClickListener {
               zEnd = threeDView.tiltLimit;
             }
             Rotation rotation = threeDView.camera;
-            double angle1 = ThreeDSurfaceView.polarAngle(rotation.x, rotation.z);
+            double angle1 = ThreeDSurfaceView.polarAngle(rotation.eyeX, rotation.eyeZ);
             // angle2 is the polar-angle change the camera sweeps in the x/z plane, from where it
             // is now to the target.
             double angle2 = ThreeDSurfaceView.polarAngle(ranxEnd, zEnd) - angle1;
-            float currentX = rotation.x;
-            float currentZ = rotation.z;
+            float currentX = rotation.eyeX;
+            float currentZ = rotation.eyeZ;
             // Each delta is target minus current. Zooming out from zoom 2.5 gives 1.0 - 2.5 =
             // -1.5.
             float deltaZoom = xEnd - threeDView.renderer.zoom;
-            float deltaPitch = yEnd - threeDView.renderer.tilt;
-            float deltaYaw = spinEnd - threeDView.renderer.spin;
-            float deltaY = ranyEnd - rotation.y;
+            float deltaPitch = yEnd - threeDView.renderer.touchX;
+            float deltaYaw = spinEnd - threeDView.renderer.touchY;
+            float deltaY = ranyEnd - rotation.eyeY;
             // The animated value falls from 1 to 0 over 500 ms.
             threeDView.animator = ValueAnimator.ofFloat(1.0f, 0.0f).setDuration(500L);
             threeDView.animator.addUpdateListener(new TransformUpdateListener(threeDView, xEnd, deltaZoom, yEnd, deltaPitch, spinEnd, deltaYaw, angle2, currentX, currentZ, ranyEnd, deltaY, isBoomIn));
@@ -117,11 +117,11 @@ public final class EditThreeClickListener implements View.OnClickListener {
             // in animates back to. firstDrag is set again.
             if (!isBoomIn) {
               threeDView.defaultZoom = threeDView.renderer.zoom;
-              threeDView.tiltAngle = threeDView.renderer.tilt;
-              threeDView.spinAngle = threeDView.renderer.spin;
-              threeDView.minTilt = threeDView.camera.x;
-              threeDView.maxTilt = threeDView.camera.y;
-              threeDView.tiltLimit = threeDView.camera.z;
+              threeDView.tiltAngle = threeDView.renderer.touchX;
+              threeDView.spinAngle = threeDView.renderer.touchY;
+              threeDView.minTilt = threeDView.camera.eyeX;
+              threeDView.maxTilt = threeDView.camera.eyeY;
+              threeDView.tiltLimit = threeDView.camera.eyeZ;
               threeDView.firstDrag = true;
               break;
             }
@@ -140,7 +140,7 @@ public final class EditThreeClickListener implements View.OnClickListener {
                 // pendingAction 1.
                 if (fragment.badgeViewModel.boomCount.getValue() != 0) {
                   if (!fragment.badgeViewModel.bucketMode.getValue()) {
-                    fragment.hintHelper.reset();
+                    fragment.threeDManager.reset();
                   }
                   fragment.badgeViewModel.setBucketMode(Boolean.valueOf(true ^ fragment.badgeViewModel.bucketMode.getValue()));
                   break;
@@ -171,7 +171,7 @@ public final class EditThreeClickListener implements View.OnClickListener {
                 // pendingAction 2.
                 if (fragment.badgeViewModel.bucketCount.getValue() != 0) {
                   if (!fragment.badgeViewModel.boomMode.getValue()) {
-                    fragment.hintHelper.reset();
+                    fragment.threeDManager.reset();
                   }
                   BadgeActionViewModel badgeActionViewModel = fragment.badgeViewModel;
                   badgeActionViewModel.setBoomMode(Boolean.valueOf(true ^ badgeActionViewModel.boomMode.getValue()));
@@ -199,7 +199,7 @@ public final class EditThreeClickListener implements View.OnClickListener {
           // for an ad that is not ready uses a different string from the no-network toast.
           if (DoodleAds.isVideoAdsReady()) {
             fragment.pendingAction = 3;
-            fragment.binding.animationView.stop();
+            fragment.binding.animationView.cancelAnimation();
             DoodleAds.showVideoAds();
             break;
           } else {

@@ -54,7 +54,7 @@ class EditThreeFragmentTask(val fragment: EditThreeFragment,
                 if (!AppUtils.isLowMemoryDevice()) {
                     fragment.binding.highlightView.setAnimation("lottie/edit_highlight.zip")
                     fragment.binding.highlightView.visibility = View.VISIBLE
-                    fragment.binding.highlightView.g()
+                    fragment.binding.highlightView.playAnimation()
                 }
 
                 // Count each finished picture only once for the rating prompt

@@ -1,5 +1,7 @@
 package app.pixelcolor.ui2;
 
+import com.fenritro.pixelcolor.R;
+
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -12,7 +14,9 @@ import android.widget.RelativeLayout;
 
 import androidx.lifecycle.Observer;
 
-import app.dispatch.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.bumptech.glide.Glide;
 import app.glide.GlideRequestBuilder;
 import app.glide.GlideRequestManager;
 import app.log.LogUtils;
@@ -22,8 +26,8 @@ import app.pixelcolor.ui3.DownloadCache;
 import app.render.AnimEndListener;
 import app.render.CameraParams;
 import app.render.SpinUpdateListener;
-import app.scene.EffectType;
-import app.scene.Rotation;
+import scene.EffectType;
+import scene.Rotation;
 import app.storage.FileUtils;
 
 import com.elremex.pixel3d.ThreeDSurfaceView;
@@ -65,12 +69,12 @@ public final class EditThreeObserver implements Observer {
                     f.binding.bucketButton.setImageResource(2131165419);
                     f.binding.toolIcon.setBackgroundResource(2131165302);
                     f.binding.toolIcon.setImageResource(2131165419);
-                    if (f.viewModel.adCount.getValue() != null) {
-                        ViewGroup.MarginLayoutParams adCountParams = (y.d_2) f.binding.adCtn.getLayoutParams();
+                    if (f.badgeViewModel.boomCount.getValue() != null) {
+                        ViewGroup.MarginLayoutParams adCountParams = (ConstraintLayout.LayoutParams) f.binding.adCtn.getLayoutParams();
                         // Badge width follows the digit count: 40 for values above 9, 26 for 1 to
                         // 9. Zero or negative shows "AD" at width 35. Height is always 26.
-                        if (((Integer) f.viewModel.adCount.getValue()).intValue() > 0) {
-                            if (((Integer) f.viewModel.adCount.getValue()).intValue() > 9) {
+                        if (((Integer) f.badgeViewModel.boomCount.getValue()).intValue() > 0) {
+                            if (((Integer) f.badgeViewModel.boomCount.getValue()).intValue() > 9) {
                                 adCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
                                 adCountParams.width = android.support.v4.media.session.a_2.n(40.0f);
                                 f.binding.adCtn.setLayoutParams(adCountParams);
@@ -79,7 +83,7 @@ public final class EditThreeObserver implements Observer {
                                 adCountParams.width = android.support.v4.media.session.a_2.n(26.0f);
                                 f.binding.adCtn.setLayoutParams(adCountParams);
                             }
-                            f.binding.adCtn.setText(String.valueOf(f.viewModel.adCount.getValue()));
+                            f.binding.adCtn.setText(String.valueOf(f.badgeViewModel.boomCount.getValue()));
                         } else {
                             adCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
                             adCountParams.width = android.support.v4.media.session.a_2.n(35.0f);
@@ -89,17 +93,17 @@ public final class EditThreeObserver implements Observer {
                         if (f.binding.toolPanel.getVisibility() != 0) {
                             f.binding.toolPanel.setVisibility(0);
                         }
-                        f.helper.setEffect(EffectType.BUCKET);
+                        f.threeDManager.setEffect(EffectType.BUCKET);
                     }
                 } else {
                     f.binding.bucketButton.setImageResource(2131165418);
                     // The panel is hidden only when adVisible is explicitly false, while the
                     // effect resets to NORMAL when adVisible is false or null.
-                    if (f.viewModel.adVisible.getValue() != null && !((Boolean) f.viewModel.adVisible.getValue()).booleanValue()) {
+                    if (f.badgeViewModel.boomMode.getValue() != null && !((Boolean) f.badgeViewModel.boomMode.getValue()).booleanValue()) {
                         f.binding.toolPanel.setVisibility(8);
                     }
-                    if (f.viewModel.adVisible.getValue() == null || !((Boolean) f.viewModel.adVisible.getValue()).booleanValue()) {
-                        f.helper.setEffect(EffectType.NORMAL);
+                    if (f.badgeViewModel.boomMode.getValue() == null || !((Boolean) f.badgeViewModel.boomMode.getValue()).booleanValue()) {
+                        f.threeDManager.setEffect(EffectType.NORMAL);
                     }
                 }
                 return;
@@ -113,7 +117,7 @@ public final class EditThreeObserver implements Observer {
                     bParams.height = android.support.v4.media.session.a_2.n(16.0f);
                     bParams.width = android.support.v4.media.session.a_2.n(22.0f);
                     f.binding.boomCountText.setLayoutParams(bParams);
-                    f.binding.boomCountText.setTypeface(FontLoader.getFont(f.getContext(), 2131230723));
+                    f.binding.boomCountText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230723));
                     // A unit of 1 is TypedValue.COMPLEX_UNIT_DIP.
                     f.binding.boomCountText.setTextSize(1, 11.0f);
                     f.binding.boomCountText.setText("AD");
@@ -121,22 +125,22 @@ public final class EditThreeObserver implements Observer {
                     bParams.height = android.support.v4.media.session.a_2.n(16.0f);
                     bParams.width = android.support.v4.media.session.a_2.n(16.0f);
                     f.binding.boomCountText.setLayoutParams(bParams);
-                    f.binding.boomCountText.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
+                    f.binding.boomCountText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.boomCountText.setTextSize(1, 12.0f);
                     f.binding.boomCountText.setText(String.valueOf(bCount));
                 } else {
                     bParams.height = android.support.v4.media.session.a_2.n(16.0f);
                     bParams.width = android.support.v4.media.session.a_2.n(22.0f);
                     f.binding.boomCountText.setLayoutParams(bParams);
-                    f.binding.boomCountText.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
+                    f.binding.boomCountText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.boomCountText.setTextSize(1, 12.0f);
                     f.binding.boomCountText.setText(String.valueOf(bCount));
                 }
                 // The shared adCtn badge is refreshed from boomCount only while adVisible is true.
-                if (f.viewModel.adVisible.getValue() != null && f.viewModel.boomCount.getValue() != null && ((Boolean) f.viewModel.adVisible.getValue()).booleanValue()) {
-                    ViewGroup.MarginLayoutParams adCountParams = (y.d_2) f.binding.adCtn.getLayoutParams();
-                    if (((Integer) f.viewModel.boomCount.getValue()).intValue() > 0) {
-                        if (((Integer) f.viewModel.boomCount.getValue()).intValue() > 9) {
+                if (f.badgeViewModel.boomMode.getValue() != null && f.badgeViewModel.bucketCount.getValue() != null && ((Boolean) f.badgeViewModel.boomMode.getValue()).booleanValue()) {
+                    ViewGroup.MarginLayoutParams adCountParams = (ConstraintLayout.LayoutParams) f.binding.adCtn.getLayoutParams();
+                    if (((Integer) f.badgeViewModel.bucketCount.getValue()).intValue() > 0) {
+                        if (((Integer) f.badgeViewModel.bucketCount.getValue()).intValue() > 9) {
                             adCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
                             adCountParams.width = android.support.v4.media.session.a_2.n(40.0f);
                             f.binding.adCtn.setLayoutParams(adCountParams);
@@ -145,7 +149,7 @@ public final class EditThreeObserver implements Observer {
                             adCountParams.width = android.support.v4.media.session.a_2.n(26.0f);
                             f.binding.adCtn.setLayoutParams(adCountParams);
                         }
-                        f.binding.adCtn.setText(String.valueOf(f.viewModel.boomCount.getValue()));
+                        f.binding.adCtn.setText(String.valueOf(f.badgeViewModel.bucketCount.getValue()));
                     } else {
                         adCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
                         adCountParams.width = android.support.v4.media.session.a_2.n(35.0f);
@@ -161,30 +165,30 @@ public final class EditThreeObserver implements Observer {
                     eParams.height = android.support.v4.media.session.a_2.n(16.0f);
                     eParams.width = android.support.v4.media.session.a_2.n(22.0f);
                     f.binding.bucketCountText.setLayoutParams(eParams);
-                    f.binding.bucketCountText.setTypeface(FontLoader.getFont(f.getContext(), 2131230723));
+                    f.binding.bucketCountText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230723));
                     f.binding.bucketCountText.setTextSize(1, 11.0f);
                     f.binding.bucketCountText.setText("AD");
                 } else if (ePkgId.intValue() < 10) {
                     eParams.height = android.support.v4.media.session.a_2.n(16.0f);
                     eParams.width = android.support.v4.media.session.a_2.n(16.0f);
                     f.binding.bucketCountText.setLayoutParams(eParams);
-                    f.binding.bucketCountText.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
+                    f.binding.bucketCountText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.bucketCountText.setTextSize(1, 12.0f);
                     f.binding.bucketCountText.setText(String.valueOf(ePkgId));
                 } else {
                     eParams.height = android.support.v4.media.session.a_2.n(16.0f);
                     eParams.width = android.support.v4.media.session.a_2.n(22.0f);
                     f.binding.bucketCountText.setLayoutParams(eParams);
-                    f.binding.bucketCountText.setTypeface(FontLoader.getFont(f.getContext(), 2131230728));
+                    f.binding.bucketCountText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.bucketCountText.setTextSize(1, 12.0f);
                     f.binding.bucketCountText.setText(String.valueOf(ePkgId));
                 }
                 // In this branch a zero or negative count shows "AD" at width 40, not the 35 used
                 // by the other branches.
-                if (f.viewModel.boomVisible.getValue() != null && f.viewModel.adCount.getValue() != null && ((Boolean) f.viewModel.boomVisible.getValue()).booleanValue()) {
-                    ViewGroup.MarginLayoutParams adCountParams = (y.d_2) f.binding.adCtn.getLayoutParams();
-                    if (((Integer) f.viewModel.adCount.getValue()).intValue() > 0) {
-                        if (((Integer) f.viewModel.adCount.getValue()).intValue() > 9) {
+                if (f.badgeViewModel.bucketMode.getValue() != null && f.badgeViewModel.boomCount.getValue() != null && ((Boolean) f.badgeViewModel.bucketMode.getValue()).booleanValue()) {
+                    ViewGroup.MarginLayoutParams adCountParams = (ConstraintLayout.LayoutParams) f.binding.adCtn.getLayoutParams();
+                    if (((Integer) f.badgeViewModel.boomCount.getValue()).intValue() > 0) {
+                        if (((Integer) f.badgeViewModel.boomCount.getValue()).intValue() > 9) {
                             adCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
                             adCountParams.width = android.support.v4.media.session.a_2.n(40.0f);
                             f.binding.adCtn.setLayoutParams(adCountParams);
@@ -193,7 +197,7 @@ public final class EditThreeObserver implements Observer {
                             adCountParams.width = android.support.v4.media.session.a_2.n(26.0f);
                             f.binding.adCtn.setLayoutParams(adCountParams);
                         }
-                        f.binding.adCtn.setText(String.valueOf(f.viewModel.adCount.getValue()));
+                        f.binding.adCtn.setText(String.valueOf(f.badgeViewModel.boomCount.getValue()));
                     } else {
                         adCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
                         adCountParams.width = android.support.v4.media.session.a_2.n(40.0f);
@@ -209,19 +213,19 @@ public final class EditThreeObserver implements Observer {
                 // -1. Steps 1 and 3 reset the helper and clear one selection, steps 2 and 4 switch
                 // the mode to 1 or 2, and other values do nothing more.
                 if (step.intValue() >= 0) {
-                    f.viewModel.pageIndex.g(-1);
+                    f.badgeViewModel.useAppDays.setValue(-1);
                     switch (step.intValue()) {
                         case 1:
-                            f.helper.reset();
-                            f.viewModel.selectFirst(-1);
+                            f.threeDManager.reset();
+                            f.badgeViewModel.addBoom(-1);
                             break;
                         case 2:
                             f.mode = 1;
                             f.updateMode();
                             break;
                         case 3:
-                            f.helper.reset();
-                            f.viewModel.selectSecond(-1);
+                            f.threeDManager.reset();
+                            f.badgeViewModel.addBucket(-1);
                             break;
                         case 4:
                             f.mode = 2;
@@ -232,7 +236,7 @@ public final class EditThreeObserver implements Observer {
                 return;
             case 4:
                 if (((Boolean) value).booleanValue()) {
-                    f.viewModel.busy.g(Boolean.FALSE);
+                    f.badgeViewModel.effectCount.setValue(Boolean.FALSE);
                     f.getArguments().getString("name");
                     // The exiting flag is set and the buttons are disabled before the animations
                     // start, so taps during the exit are ignored. Case 11 sets playButton
@@ -243,24 +247,24 @@ public final class EditThreeObserver implements Observer {
                     f.binding.boomButton.setClickable(false);
                     f.binding.bucketButton.setClickable(false);
                     f.binding.tipView.setVisibility(8);
-                    f.timer.removeMessages(0);
-                    ThreeDSurfaceView surface1 = (ThreeDSurfaceView) f.helper.surfaceRef.get();
+                    f.timerHandler.removeMessages(0);
+                    ThreeDSurfaceView surface1 = (ThreeDSurfaceView) f.threeDManager.viewRef.get();
                     // Animates the finished model into its final position.
                     if (surface1 != null && surface1.snapAnimator == null) {
                         float v1 = surface1.getWidth() - surface1.density * 60.0f;
                         float v2 = v1 / surface1.getWidth();
                         float v3 = surface1.screenHeight * 0.17f;
                         CameraParams camTmp = surface1.renderer;
-                        float v4 = (v3 - (camTmp.focal - v1) / 2.0f) / camTmp.scale;
+                        float v4 = (v3 - (camTmp.viewHeight - v1) / 2.0f) / camTmp.halfWidth;
                         Rotation camTmp2 = surface1.camera;
-                        double v5 = ThreeDSurfaceView.polarAngle(camTmp2.angleX, camTmp2.angleZ);
+                        double v5 = ThreeDSurfaceView.polarAngle(camTmp2.eyeX, camTmp2.eyeZ);
                         double v7 = ThreeDSurfaceView.polarAngle(-30.0f, 30.0f) - v5;
-                        float v9 = camTmp2.angleX;
-                        float v10 = camTmp2.angleZ;
-                        float v13 = v2 - camTmp.offsetX;
-                        float v14 = 0.0f - camTmp.offsetY;
-                        float v15 = v4 - camTmp.offsetZ;
-                        float v16 = 30.0f - camTmp2.angleY;
+                        float v9 = camTmp2.eyeX;
+                        float v10 = camTmp2.eyeZ;
+                        float v13 = v2 - camTmp.zoom;
+                        float v14 = 0.0f - camTmp.touchX;
+                        float v15 = v4 - camTmp.touchY;
+                        float v16 = 30.0f - camTmp2.eyeY;
                         // The animator runs from 1 to 0 over 500 ms. Runnable 3 is posted at 510
                         // ms, so it runs after the animator has finished.
                         surface1.snapAnimator = ValueAnimator.ofFloat(1.0f, 0.0f).setDuration(500L);
@@ -269,20 +273,20 @@ public final class EditThreeObserver implements Observer {
                         surface1.snapAnimator.start();
                     }
                     f.binding.playButton.setVisibility(8);
-                    f.binding.bottomLayout.startAnimation(AnimationUtils.loadAnimation(f.getActivity(), 2130772029));
+                    f.binding.bottomLayout.startAnimation(AnimationUtils.loadAnimation(f.getActivity(), R.anim.slide_out_to_top));
                     f.binding.bottomLayout.setVisibility(8);
-                    f.binding.topLayout.startAnimation(AnimationUtils.loadAnimation(f.getActivity(), 2130772028));
+                    f.binding.topLayout.startAnimation(AnimationUtils.loadAnimation(f.getActivity(), R.anim.slide_out_to_bottom));
                     // INVISIBLE (4) keeps the top bar's space in the layout, while GONE (8) on the
                     // bottom bar releases it.
                     f.binding.topLayout.setVisibility(4);
                     if (f.binding.toolPanel.getVisibility() == 0) {
-                        f.binding.toolPanel.startAnimation(AnimationUtils.loadAnimation(f.getActivity(), 2130772028));
+                        f.binding.toolPanel.startAnimation(AnimationUtils.loadAnimation(f.getActivity(), R.anim.slide_out_to_bottom));
                         f.binding.toolPanel.setVisibility(4);
                     }
-                    f.loader.updateWork(f.getArguments().getString("name"), f.getArguments().getInt("version"), true, true);
+                    f.loader.updateOrderVersion(f.getArguments().getString("name"), f.getArguments().getInt("version"), true, true);
                     Handler handler = f.handler;
-                    handler.postDelayed(new EditThreeRunnable(f, 3), 510L);
-                    handler.postDelayed(new EditThreeRunnable(f, 4), 1500L);
+                    handler.postDelayed(new EditThreeFragmentTask(f, 3), 510L);
+                    handler.postDelayed(new EditThreeFragmentTask(f, 4), 1500L);
                 }
                 return;
             case 5:
@@ -314,8 +318,8 @@ public final class EditThreeObserver implements Observer {
                 String coverPath = FileUtils.getRootDir() + "/pc_thumbnail/" + f.getArguments().getString("name") + "_"
                         + f.getArguments().getInt("version") + ".png";
                 String localPath2 = FileUtils.getRootDir() + "/pc_thumbnail/" + f.getArguments().getString("name") + "_0.png";
-                ArrayList downloads = DownloadCache.items;
-                String path = "http://cdn.example/pixel/pics/" + f.getArguments().getString("name") + "_cover.png";
+                ArrayList downloads = DownloadCache.entries;
+                String path = DownloadCache.baseUrl + f.getArguments().getString("name") + "_cover.png";
                 // The cover is chosen in order: the thumbnail for this version, then the version 0
                 // thumbnail, then the remote cover. For name "a" at version 2 the local files
                 // tried are pc_thumbnail/a_2.png and then pc_thumbnail/a_0.png.
@@ -326,20 +330,19 @@ public final class EditThreeObserver implements Observer {
                         coverPath = path;
                     }
                 }
-                GlideRequestBuilder request = ((GlideRequestManager) i1.c_2.d(f.getContext())).l();
-                request.L = coverPath;
-                request.N = true;
+                GlideRequestBuilder request = ((GlideRequestManager) Glide.with(f.getContext())).asBitmap();
+                request = request.load(coverPath);
                 // The flag passed here is true only for local file paths.
-                RequestBuilder builder = request.I(!coverPath.startsWith("http"));
-                CoverLoadCallback callback = new CoverLoadCallback(f, coverPath);
-                builder.y(callback, builder, I1.i_2.a);
+                RequestBuilder builder = request.skipMemoryCache(!coverPath.startsWith("http"));
+                ThumbnailTarget callback = new ThumbnailTarget(f, coverPath);
+                builder.into(callback);
                 return;
             case 7:
                 // A false value is ignored, so the GIF is never hidden here once it has been
                 // shown.
                 if (((Boolean) value).booleanValue()) {
-                    f.viewModel.threeDVisible.g(Boolean.FALSE);
-                    ((GlideRequestManager) i1.c_2.d(f.getContext())).m().H(2131165483).z(f.binding.gifView);
+                    f.badgeViewModel.bucketLevel.setValue(Boolean.FALSE);
+                    ((GlideRequestManager) Glide.with(f.getContext())).asGif().load(Integer.valueOf(2131165483)).into(f.binding.gifView);
                     f.binding.gifView.setVisibility(0);
                 }
                 return;
@@ -349,9 +352,9 @@ public final class EditThreeObserver implements Observer {
                     int pending = AppUtils.pendingCount;
                     // The pending circle is cleared even when no color is selected. The indicator
                     // is shown only when colorIndex is non-null and at least 0.
-                    f.viewModel.circlePending.g(null);
-                    if (f.viewModel.colorIndex.getValue() != null && ((Integer) f.viewModel.colorIndex.getValue()).intValue() >= 0) {
-                        ViewGroup.MarginLayoutParams circleParams = (y.d_2) f.binding.circleView.getLayoutParams();
+                    f.badgeViewModel.pixelCount.setValue(null);
+                    if (f.badgeViewModel.hintLevel.getValue() != null && ((Integer) f.badgeViewModel.hintLevel.getValue()).intValue() >= 0) {
+                        ViewGroup.MarginLayoutParams circleParams = (ConstraintLayout.LayoutParams) f.binding.circleView.getLayoutParams();
                         float length = longCircle.length;
                         // The circle is square and centered on (x, y). With length 120 at (300,
                         // 400), it is 120 × 120 with margins 240 and 340 and a 12 px stroke.
@@ -402,18 +405,18 @@ public final class EditThreeObserver implements Observer {
                             // only for 5 or fewer colors and otherwise keeps the ratio from its
                             // layout.
                             if (f.totalCount <= 7) {
-                                y.d_2 rvParams = (y.d_2) f.binding.colorPager.getLayoutParams();
-                                rvParams.B = "h,7:1";
+                                ConstraintLayout.LayoutParams rvParams = (ConstraintLayout.LayoutParams) f.binding.colorPager.getLayoutParams();
+                                rvParams.dimensionRatio = "h,7:1";
                                 f.binding.colorPager.setLayoutParams(rvParams);
                             } else {
-                                y.d_2 rvParams2 = (y.d_2) f.binding.colorPager.getLayoutParams();
-                                rvParams2.B = "h,7:2";
+                                ConstraintLayout.LayoutParams rvParams2 = (ConstraintLayout.LayoutParams) f.binding.colorPager.getLayoutParams();
+                                rvParams2.dimensionRatio = "h,7:2";
                                 f.binding.colorPager.setLayoutParams(rvParams2);
                             }
                             colType = 7;
                         } else if (f.totalCount <= 5) {
-                            y.d_2 rvParams3 = (y.d_2) f.binding.colorPager.getLayoutParams();
-                            rvParams3.B = "h,5:1";
+                            ConstraintLayout.LayoutParams rvParams3 = (ConstraintLayout.LayoutParams) f.binding.colorPager.getLayoutParams();
+                            rvParams3.dimensionRatio = "h,5:1";
                             f.binding.colorPager.setLayoutParams(rvParams3);
                         }
                         f.pagerAdapter = new ColorPagerAdapter(f.getChildFragmentManager(), 1);
@@ -422,14 +425,14 @@ public final class EditThreeObserver implements Observer {
                         // ceil(30 / 14.0) = 3 pages.
                         f.pagerAdapter.pageCount = (int) Math.ceil(totalSize / (colType * 2.0f));
                         f.binding.colorPager.setAdapter(f.pagerAdapter);
-                        if (f.viewModel.colorIndex.getValue() != null) {
+                        if (f.badgeViewModel.hintLevel.getValue() != null) {
                             // perPage must stay equal to colType * 2 used for pageCount, or the
                             // selected color opens on the wrong page. On a phone, colorIndex 12
                             // opens page 1.
                             int perPage = AppUtils.isTablet() ? 14 : 10;
-                            f.binding.colorPager.setCurrentItem(((Integer) f.viewModel.colorIndex.getValue()).intValue() / perPage, false);
+                            f.binding.colorPager.setCurrentItem(((Integer) f.badgeViewModel.hintLevel.getValue()).intValue() / perPage, false);
                         }
-                        f.binding.spring.setViewPager(f.binding.colorPager);
+                        f.binding.pageIndicator.setViewPager(f.binding.colorPager);
                     }
                     // This runs on every emission whose list has no unfinished icon, including an
                     // empty list, and submits a finished order each time.
@@ -438,7 +441,7 @@ public final class EditThreeObserver implements Observer {
                         orderData.name = f.getArguments().getString("name");
                         orderData.version = f.getArguments().getInt("version");
                         orderData.isFinish = true;
-                        f.helper.submitOrder(orderData);
+                        f.threeDManager.onFinish(orderData);
                     }
                 }
                 return;
@@ -450,7 +453,7 @@ public final class EditThreeObserver implements Observer {
                     f.binding.colorPager.setCurrentItem(targetColorIndex / (AppUtils.isTablet() ? 14 : 10), true);
                 }
                 if (targetColorIndex >= 0) {
-                    ThreeDSurfaceView surface2 = (ThreeDSurfaceView) f.helper.surfaceRef.get();
+                    ThreeDSurfaceView surface2 = (ThreeDSurfaceView) f.threeDManager.viewRef.get();
                     if (surface2 != null) {
                         surface2.setColorIndex(targetColorIndex);
                     }
@@ -474,10 +477,10 @@ public final class EditThreeObserver implements Observer {
                     f.binding.boomButton.setImageResource(2131165414);
                     f.binding.toolIcon.setBackgroundResource(2131165301);
                     f.binding.toolIcon.setImageResource(2131165414);
-                    if (f.viewModel.boomCount.getValue() != null) {
-                        ViewGroup.MarginLayoutParams boomCountParams = (y.d_2) f.binding.adCtn.getLayoutParams();
-                        if (((Integer) f.viewModel.boomCount.getValue()).intValue() > 0) {
-                            if (((Integer) f.viewModel.boomCount.getValue()).intValue() > 9) {
+                    if (f.badgeViewModel.bucketCount.getValue() != null) {
+                        ViewGroup.MarginLayoutParams boomCountParams = (ConstraintLayout.LayoutParams) f.binding.adCtn.getLayoutParams();
+                        if (((Integer) f.badgeViewModel.bucketCount.getValue()).intValue() > 0) {
+                            if (((Integer) f.badgeViewModel.bucketCount.getValue()).intValue() > 9) {
                                 boomCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
                                 boomCountParams.width = android.support.v4.media.session.a_2.n(35.0f);
                                 f.binding.adCtn.setLayoutParams(boomCountParams);
@@ -486,7 +489,7 @@ public final class EditThreeObserver implements Observer {
                                 boomCountParams.width = android.support.v4.media.session.a_2.n(26.0f);
                                 f.binding.adCtn.setLayoutParams(boomCountParams);
                             }
-                            f.binding.adCtn.setText(String.valueOf(f.viewModel.boomCount.getValue()));
+                            f.binding.adCtn.setText(String.valueOf(f.badgeViewModel.bucketCount.getValue()));
                         } else {
                             boomCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
                             boomCountParams.width = android.support.v4.media.session.a_2.n(35.0f);
@@ -497,16 +500,16 @@ public final class EditThreeObserver implements Observer {
                     if (f.binding.toolPanel.getVisibility() != 0) {
                         f.binding.toolPanel.setVisibility(0);
                     }
-                    f.helper.setEffect(EffectType.BOOM);
+                    f.threeDManager.setEffect(EffectType.BOOM);
                 } else {
                     f.binding.boomButton.setImageResource(2131165413);
                     // The panel is hidden only when boomVisible is explicitly false, while the
                     // effect resets to NORMAL when boomVisible is false or null.
-                    if (f.viewModel.boomVisible.getValue() != null && !((Boolean) f.viewModel.boomVisible.getValue()).booleanValue()) {
+                    if (f.badgeViewModel.bucketMode.getValue() != null && !((Boolean) f.badgeViewModel.bucketMode.getValue()).booleanValue()) {
                         f.binding.toolPanel.setVisibility(8);
                     }
-                    if (f.viewModel.boomVisible.getValue() == null || !((Boolean) f.viewModel.boomVisible.getValue()).booleanValue()) {
-                        f.helper.setEffect(EffectType.NORMAL);
+                    if (f.badgeViewModel.bucketMode.getValue() == null || !((Boolean) f.badgeViewModel.bucketMode.getValue()).booleanValue()) {
+                        f.threeDManager.setEffect(EffectType.NORMAL);
                     }
                 }
                 return;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.fenritro.pixelcolor.fragment.FinishFragment;
 
-import app.task.HintRunnable;
+import task.HintRunnable;
 
 /**
  * Kind 0 reacts when the overlay animation ends. Other kinds react only when an animation starts.
@@ -36,7 +36,7 @@ public final class FinishAnimatorListener implements Animator.AnimatorListener {
                 final FinishFragment fragment = this.fragment;
                 // Hides the overlay and posts a hint 1800 ms later. Nothing is posted when the
                 // handler is null.
-                fragment.binding.overlayView.setVisibility(8);
+                fragment.binding.sparkleAnimation.setVisibility(8);
                 final Handler handler = fragment.handler;
                 if (handler != null) {
                     handler.postDelayed(new HintRunnable(this, 5), 1800L);
@@ -58,7 +58,7 @@ public final class FinishAnimatorListener implements Animator.AnimatorListener {
         switch (this.kind) {
             default: {
                 // INVISIBLE hides the finish view but keeps its layout space.
-                this.fragment.binding.finishView.setVisibility(4);
+                this.fragment.binding.previewView.setVisibility(4);
             }
             case 0: {}
         }

@@ -11,6 +11,9 @@ import android.os.Handler;
 
 import androidx.lifecycle.Observer;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
+
 import com.fenritro.pixelcolor.bean.OrderData;
 import com.fenritro.pixelcolor.bean.PixelData;
 import com.fenritro.pixelcolor.fragment.FinishFragment;
@@ -20,7 +23,7 @@ import app.pixelcolor.ui.FileBitmapDecoder;
 import app.pixelcolor.ui.HideOnResultListener;
 import app.pixelcolor.ui3.AppUtils;
 import app.storage.FileUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.util.compat.CompatUtils;
 
 import java.io.File;
@@ -33,7 +36,7 @@ import java.util.List;
  * takes the picture data, 2 takes the flag for the colored-animation button, and any other kind
  * takes the order list.
  */
-public final class FinishCallback implements P0.z_2, Observer {
+public final class FinishCallback implements OnCompositionLoadedListener, Observer {
     public final int kind;
     public final FinishFragment fragment;
 
@@ -44,7 +47,7 @@ public final class FinishCallback implements P0.z_2, Observer {
 
     // Composition loaded: release the source stream and show the animation.
     @Override
-    public void a(final P0.g_2 lottieComposition) {
+    public void onCompositionLoaded(final LottieComposition lottieComposition) {
         // A failure to close the stream is only logged, so the composition is still set on the
         // view.
         final FinishFragment finishFragment = this.fragment;
@@ -74,37 +77,37 @@ public final class FinishCallback implements P0.z_2, Observer {
                     }
                     // Plain orders are checked first, so a plain order never enables the colored
                     // animation.
-                    if (AppUtils.isPlainOrder(orderData)) {
-                        fragment.plainOrder = true;
+                    if (AppUtils.hasSpecialGroup(orderData)) {
+                        fragment.hasSpecialGroup = true;
                         break;
                     }
-                    if (AppUtils.hasAnimColor(orderData)) {
-                        fragment.animColorEnabled = true;
+                    if (AppUtils.hasAnimGroup(orderData)) {
+                        fragment.hasAnimGroup = true;
                         // The button is hidden (GONE) because the colored animation is already
                         // available for this order.
-                        fragment.binding.animColorButton.setVisibility(8);
+                        fragment.binding.infoCard.setVisibility(8);
                         break;
                     }
                 }
                 // Plays the downloaded colored animation when the order has one
-                if (fragment.animColorEnabled) {
+                if (fragment.hasAnimGroup) {
                     try {
                         final String string = fragment.getArguments().getString("name");
                         // For the name "cat" this reads <base>/pc_dl/cat_animcolor/data.json, and
                         // images come from the images folder beside it.
-                        final String string2 = FileUtils.getBaseDir() + "/pc_dl/" + string + "_animcolor/data.json";
+                        final String string2 = FileUtils.getRootDir() + "/pc_dl/" + string + "_animcolor/data.json";
                         final File file = new File(string2);
-                        final File file2 = new File(FileUtils.getBaseDir() + "/pc_dl/" + string + "_animcolor/images");
-                        new File(FileUtils.getBaseDir() + "/pc_dl/" + string + "_animcolor.zip");
+                        final File file2 = new File(FileUtils.getRootDir() + "/pc_dl/" + string + "_animcolor/images");
+                        new File(FileUtils.getRootDir() + "/pc_dl/" + string + "_animcolor.zip");
                         // Without data.json nothing is loaded and the animation stays off screen.
                         if (file.exists()) {
                             fragment.animColorStream = new FileInputStream(file);
                             fragment.binding.lottieView.setImageAssetDelegate(new FileBitmapDecoder(file2.getAbsolutePath(), 6));
                             // A callback of kind 0 closes animColorStream once the composition
                             // arrives.
-                            CompatUtils.loadComposition(fragment.animColorStream, new FinishCallback(fragment, 0));
-                            fragment.binding.lottieView.j(string + "_animcolor", new FileInputStream(string2));
-                            fragment.binding.lottieView.c(new FinishAnimatorListener(fragment, 1));
+                            CompatUtils.readInputStreamAsync(fragment.animColorStream, new FinishCallback(fragment, 0));
+                            fragment.binding.lottieView.setAnimation(new FileInputStream(string2), string + "_animcolor");
+                            fragment.binding.lottieView.addAnimatorListener(new FinishAnimatorListener(fragment, 1));
                             // Any exception while opening or loading is only logged.
                             fragment.binding.lottieView.setFailureListener(new HideOnResultListener(fragment, 3));
                         }
@@ -120,15 +123,15 @@ public final class FinishCallback implements P0.z_2, Observer {
                 // and shown only otherwise.
                 final Boolean b = (Boolean)o;
                 final FinishFragment finishFragment = this.fragment;
-                if (finishFragment.animColorEnabled) {
-                    finishFragment.binding.animColorButton.setVisibility(8);
+                if (finishFragment.hasAnimGroup) {
+                    finishFragment.binding.infoCard.setVisibility(8);
                     return;
                 }
                 if (b) {
-                    finishFragment.binding.animColorButton.setVisibility(8);
+                    finishFragment.binding.infoCard.setVisibility(8);
                     return;
                 }
-                finishFragment.binding.animColorButton.setVisibility(0);
+                finishFragment.binding.infoCard.setVisibility(0);
                 return;
             }
             case 1: {
@@ -144,12 +147,12 @@ public final class FinishCallback implements P0.z_2, Observer {
                 if (list2 != null && list2.size() > 0) {
                     pixelData.sequenceList = list2;
                 }
-                final FinishView finishView = fragment2.binding.finishView;
-                finishView.listener = fragment2;
+                final FinishView finishView = fragment2.binding.previewView;
+                finishView.finishFragment = fragment2;
                 finishView.pixelData = pixelData;
                 pixelData.sequenceList.size();
                 // Starts at the last step of the sequence. An empty sequence gives -1.
-                finishView.sequenceIndex = pixelData.sequenceList.size() - 1;
+                finishView.revealIndex = pixelData.sequenceList.size() - 1;
                 final StringBuilder builder = new StringBuilder();
                 StringUtils.appendPath(builder, "/pc_dl/");
                 // The background is <name>_bg.png under pc_dl. If decoding fails, the background
@@ -161,9 +164,9 @@ public final class FinishCallback implements P0.z_2, Observer {
                     final Matrix matrix = new Matrix();
                     matrix.preScale(finishView.viewWidth / (0.0f + decodeFile.getWidth()), finishView.viewHeight / (0.0f + decodeFile.getWidth()));
                     finishView.backgroundShader.setLocalMatrix(matrix);
-                    (finishView.backgroundPaint = new Paint()).setShader(finishView.backgroundShader);
-                    finishView.backgroundPaint.setAntiAlias(true);
-                    finishView.backgroundPaint.setStyle(Paint.Style.FILL);
+                    (finishView.overlayPaint = new Paint()).setShader(finishView.backgroundShader);
+                    finishView.overlayPaint.setAntiAlias(true);
+                    finishView.overlayPaint.setStyle(Paint.Style.FILL);
                 }
                 finishView.invalidate();
                 final Handler handler = fragment2.handler;

@@ -5,9 +5,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import strings.StringUtils;
-import files.FileUtils;
-import permissions.PermissionChecker;
+import util.StringUtils;
+import app.storage.FileUtils;
+import permission.PermissionChecker;
 import app.pixelcolor.ui3.AppUtils;
 import app.util.compat.CompatUtils;
 import com.fenritro.pixelcolor.fragment.FinishFragment;
@@ -33,29 +33,29 @@ public final class FinishClickListener implements View.OnClickListener {
         FinishFragment finishFragment = this.fragment;
         // The button stays unclickable until the cached file is found or ShareResultCallback runs
         // after the save.
-        finishFragment.binding.primaryButton.setClickable(false);
+        finishFragment.binding.iconFive.setClickable(false);
         // With watermarkOn null, the watermark is applied. Otherwise isWatermark is the inverse of
         // watermarkOn.
         boolean isWatermark = true;
-        if (finishFragment.viewModel.watermarkOn.getValue() != null) {
-          isWatermark = true ^ finishFragment.viewModel.watermarkOn.getValue();
+        if (finishFragment.gameViewModel.watermarkShown.getValue() != null) {
+          isWatermark = true ^ finishFragment.gameViewModel.watermarkShown.getValue();
         }
         // Suffixes keep renders apart in pc_share: .png, _watermark.png, and .gif for GIFs, which
         // overrides both.
-        String shareName = StringUtils.buildName(finishFragment, "name", new StringBuilder(), ".png");
+        String shareName = StringUtils.argumentWithSuffix(finishFragment, "name", new StringBuilder(), ".png");
         if (isWatermark) {
-          shareName = StringUtils.buildName(finishFragment, "name", new StringBuilder(), "_watermark.png");
+          shareName = StringUtils.argumentWithSuffix(finishFragment, "name", new StringBuilder(), "_watermark.png");
         }
-        if (finishFragment.isGif) {
-          shareName = StringUtils.buildName(finishFragment, "name", new StringBuilder(), ".gif");
+        if (finishFragment.hasAnimGroup) {
+          shareName = StringUtils.argumentWithSuffix(finishFragment, "name", new StringBuilder(), ".gif");
         }
         // An existing file is shared again without rendering.
-        if (FileUtils.existsInDir(shareName, "pc_share")) {
-          finishFragment.binding.primaryButton.setClickable(true);
+        if (FileUtils.exists(shareName, "pc_share")) {
+          finishFragment.binding.iconFive.setClickable(true);
           finishFragment.shareImage();
           return;
-        } else if (!finishFragment.isGif) {
-          Bitmap renderPixelBitmap = CompatUtils.renderPixelBitmap(finishFragment.binding.previewView.pixelData, isWatermark, finishFragment.transparentBg);
+        } else if (!finishFragment.hasAnimGroup) {
+          Bitmap renderPixelBitmap = CompatUtils.renderPixelBitmap(finishFragment.binding.previewView.pixelData, isWatermark, finishFragment.hasSpecialGroup);
           finishFragment.getContext();
           CompatUtils.saveBitmapAsync(renderPixelBitmap, "pc_share", shareName, new ShareResultCallback(finishFragment, renderPixelBitmap, 0));
           return;
@@ -73,9 +73,9 @@ public final class FinishClickListener implements View.OnClickListener {
         // The preview replays only when isRefreshDue allows it. A GIF animation is stopped and
         // hidden first.
         if (AppUtils.isRefreshDue()) {
-          if (finishFragment2.isGif) {
-            finishFragment2.binding.animationView.stop();
-            finishFragment2.binding.animationView.setVisibility(View.GONE);
+          if (finishFragment2.hasAnimGroup) {
+            finishFragment2.binding.lottieView.cancelAnimation();
+            finishFragment2.binding.lottieView.setVisibility(View.GONE);
           }
           finishFragment2.binding.previewView.setVisibility(View.VISIBLE);
           finishFragment2.binding.previewView.startPreview();
@@ -111,24 +111,24 @@ public final class FinishClickListener implements View.OnClickListener {
         return;
       case 6:
         FinishFragment finishFragment5 = this.fragment;
-        finishFragment5.binding.secondaryButton.setClickable(false);
+        finishFragment5.binding.iconOne.setClickable(false);
         boolean isWatermark2 = true;
-        if (finishFragment5.viewModel.watermarkOn.getValue() != null) {
-          isWatermark2 = true ^ finishFragment5.viewModel.watermarkOn.getValue();
+        if (finishFragment5.gameViewModel.watermarkShown.getValue() != null) {
+          isWatermark2 = true ^ finishFragment5.gameViewModel.watermarkShown.getValue();
         }
-        String shareName2 = StringUtils.buildName(finishFragment5, "name", new StringBuilder(), ".png");
+        String shareName2 = StringUtils.argumentWithSuffix(finishFragment5, "name", new StringBuilder(), ".png");
         if (isWatermark2) {
-          shareName2 = StringUtils.buildName(finishFragment5, "name", new StringBuilder(), "_watermark.png");
+          shareName2 = StringUtils.argumentWithSuffix(finishFragment5, "name", new StringBuilder(), "_watermark.png");
         }
-        if (finishFragment5.isGif) {
-          shareName2 = StringUtils.buildName(finishFragment5, "name", new StringBuilder(), ".gif");
+        if (finishFragment5.hasAnimGroup) {
+          shareName2 = StringUtils.argumentWithSuffix(finishFragment5, "name", new StringBuilder(), ".gif");
         }
-        if (FileUtils.existsInDir(shareName2, "pc_share")) {
-          finishFragment5.binding.secondaryButton.setClickable(true);
+        if (FileUtils.exists(shareName2, "pc_share")) {
+          finishFragment5.binding.iconOne.setClickable(true);
           finishFragment5.shareSecondary();
           return;
-        } else if (!finishFragment5.isGif) {
-          Bitmap renderPixelBitmap2 = CompatUtils.renderPixelBitmap(finishFragment5.binding.previewView.pixelData, isWatermark2, finishFragment5.transparentBg);
+        } else if (!finishFragment5.hasAnimGroup) {
+          Bitmap renderPixelBitmap2 = CompatUtils.renderPixelBitmap(finishFragment5.binding.previewView.pixelData, isWatermark2, finishFragment5.hasSpecialGroup);
           finishFragment5.getContext();
           CompatUtils.saveBitmapAsync(renderPixelBitmap2, "pc_share", shareName2, new ShareResultCallback(finishFragment5, renderPixelBitmap2, 1));
           return;
@@ -137,24 +137,24 @@ public final class FinishClickListener implements View.OnClickListener {
         }
       default:
         FinishFragment finishFragment6 = this.fragment;
-        finishFragment6.binding.tertiaryButton.setClickable(false);
+        finishFragment6.binding.iconTwo.setClickable(false);
         boolean isWatermark3 = true;
-        if (finishFragment6.viewModel.watermarkOn.getValue() != null) {
-          isWatermark3 = true ^ finishFragment6.viewModel.watermarkOn.getValue();
+        if (finishFragment6.gameViewModel.watermarkShown.getValue() != null) {
+          isWatermark3 = true ^ finishFragment6.gameViewModel.watermarkShown.getValue();
         }
-        String shareName3 = StringUtils.buildName(finishFragment6, "name", new StringBuilder(), ".png");
+        String shareName3 = StringUtils.argumentWithSuffix(finishFragment6, "name", new StringBuilder(), ".png");
         if (isWatermark3) {
-          shareName3 = StringUtils.buildName(finishFragment6, "name", new StringBuilder(), "_watermark.png");
+          shareName3 = StringUtils.argumentWithSuffix(finishFragment6, "name", new StringBuilder(), "_watermark.png");
         }
-        if (finishFragment6.isGif) {
-          shareName3 = StringUtils.buildName(finishFragment6, "name", new StringBuilder(), ".gif");
+        if (finishFragment6.hasAnimGroup) {
+          shareName3 = StringUtils.argumentWithSuffix(finishFragment6, "name", new StringBuilder(), ".gif");
         }
-        if (FileUtils.existsInDir(shareName3, "pc_share")) {
-          finishFragment6.binding.tertiaryButton.setClickable(true);
+        if (FileUtils.exists(shareName3, "pc_share")) {
+          finishFragment6.binding.iconTwo.setClickable(true);
           finishFragment6.shareTertiary();
           return;
-        } else if (!finishFragment6.isGif) {
-          Bitmap renderPixelBitmap3 = CompatUtils.renderPixelBitmap(finishFragment6.binding.previewView.pixelData, isWatermark3, finishFragment6.transparentBg);
+        } else if (!finishFragment6.hasAnimGroup) {
+          Bitmap renderPixelBitmap3 = CompatUtils.renderPixelBitmap(finishFragment6.binding.previewView.pixelData, isWatermark3, finishFragment6.hasSpecialGroup);
           finishFragment6.getContext();
           CompatUtils.saveBitmapAsync(renderPixelBitmap3, "pc_share", shareName3, new ShareResultCallback(finishFragment6, renderPixelBitmap3, 2));
           return;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.fenritro.pixelcolor.fragment.FinishThreeFragment;
 
 import app.pixelcolor.ui3.AppUtils;
-import app.permission.PermissionChecker;
+import permission.PermissionChecker;
 import app.storage.FileUtils;
 import app.util.compat.CompatUtils;
 import ui.WatermarkDialogFragment;
@@ -35,12 +35,12 @@ public final class FinishClickListener2 implements View.OnClickListener
             default: {
                 // The button stays unclickable until sharing begins. Each path below makes it
                 // clickable again, either directly or through ShareResultCallback2.
-                finishThreeFragment.binding.otherShareButton.setClickable(false);
+                finishThreeFragment.binding.bottomRightImage.setClickable(false);
                 // The watermarked copy is shared unless the watermark was removed
                 boolean b2;
                 // A missing value counts as not removed, so the watermarked file is used.
-                if (finishThreeFragment.viewModel.watermarkRemoved.getValue() != null) {
-                    b2 = !(Boolean)finishThreeFragment.viewModel.watermarkRemoved.getValue();
+                if (finishThreeFragment.viewModel.effectLevel.getValue() != null) {
+                    b2 = !(Boolean)finishThreeFragment.viewModel.effectLevel.getValue();
                 }
                 else {
                     b2 = true;
@@ -52,36 +52,36 @@ public final class FinishClickListener2 implements View.OnClickListener
                     string = finishThreeFragment.getArguments().getString("name") + "_watermark.png";
                 }
                 // A file already in pc_share is shared as is, without being rebuilt.
-                if (FileUtils.fileExists(string, "pc_share")) {
-                    finishThreeFragment.binding.otherShareButton.setClickable(true);
+                if (FileUtils.exists(string, "pc_share")) {
+                    finishThreeFragment.binding.bottomRightImage.setClickable(true);
                     finishThreeFragment.shareToOtherApps();
                     break;
                 }
                 // The source is the thumbnail for this name and version. For example, "cat" with
                 // version 3 gives <base>/pc_thumbnail/cat_3.png.
-                final String string2 = FileUtils.getBaseDir() + "/pc_thumbnail/" + finishThreeFragment.getArguments().getString("name") + "_" + finishThreeFragment.getArguments().getInt("version") + ".png";
-                final String string3 = FileUtils.getBaseDir() + "/pc_share/" + string;
+                final String string2 = FileUtils.getRootDir() + "/pc_thumbnail/" + finishThreeFragment.getArguments().getString("name") + "_" + finishThreeFragment.getArguments().getInt("version") + ".png";
+                final String string3 = FileUtils.getRootDir() + "/pc_share/" + string;
                 // Without a watermark, the thumbnail is copied to pc_share unchanged.
                 if (!b2) {
                     FileUtils.copyFile(string2, string3);
-                    finishThreeFragment.binding.otherShareButton.setClickable(true);
+                    finishThreeFragment.binding.bottomRightImage.setClickable(true);
                     finishThreeFragment.shareToOtherApps();
                     break;
                 }
-                final Bitmap a = CompatUtils.decodeBitmap(string2);
+                final Bitmap a = CompatUtils.loadBitmapWithOverlay(string2);
                 finishThreeFragment.getContext();
                 // ShareResultCallback2 of kind 2 recycles the bitmap, re-enables the button and
                 // shares to other apps.
-                CompatUtils.saveBitmap(a, "pc_share", string, new ShareResultCallback2(finishThreeFragment, a, 2));
+                CompatUtils.saveBitmapAsync(a, "pc_share", string, new ShareResultCallback2(finishThreeFragment, a, 2));
                 break;
             }
             case 5: {
                 // These are the same steps as the other-apps branch, for the Facebook button.
                 // ShareResultCallback2 of kind 1 completes it.
-                finishThreeFragment.binding.facebookButton.setClickable(false);
+                finishThreeFragment.binding.leftImage.setClickable(false);
                 boolean b3;
-                if (finishThreeFragment.viewModel.watermarkRemoved.getValue() != null) {
-                    b3 = !(Boolean)finishThreeFragment.viewModel.watermarkRemoved.getValue();
+                if (finishThreeFragment.viewModel.effectLevel.getValue() != null) {
+                    b3 = !(Boolean)finishThreeFragment.viewModel.effectLevel.getValue();
                 }
                 else {
                     b3 = true;
@@ -90,22 +90,22 @@ public final class FinishClickListener2 implements View.OnClickListener
                 if (b3) {
                     string4 = finishThreeFragment.getArguments().getString("name") + "_watermark.png";
                 }
-                if (FileUtils.fileExists(string4, "pc_share")) {
-                    finishThreeFragment.binding.facebookButton.setClickable(true);
+                if (FileUtils.exists(string4, "pc_share")) {
+                    finishThreeFragment.binding.leftImage.setClickable(true);
                     finishThreeFragment.shareToFacebook();
                     break;
                 }
-                final String string5 = FileUtils.getBaseDir() + "/pc_thumbnail/" + finishThreeFragment.getArguments().getString("name") + "_" + finishThreeFragment.getArguments().getInt("version") + ".png";
-                final String string6 = FileUtils.getBaseDir() + "/pc_share/" + string4;
+                final String string5 = FileUtils.getRootDir() + "/pc_thumbnail/" + finishThreeFragment.getArguments().getString("name") + "_" + finishThreeFragment.getArguments().getInt("version") + ".png";
+                final String string6 = FileUtils.getRootDir() + "/pc_share/" + string4;
                 if (!b3) {
                     FileUtils.copyFile(string5, string6);
-                    finishThreeFragment.binding.facebookButton.setClickable(true);
+                    finishThreeFragment.binding.leftImage.setClickable(true);
                     finishThreeFragment.shareToFacebook();
                     break;
                 }
-                final Bitmap a2 = CompatUtils.decodeBitmap(string5);
+                final Bitmap a2 = CompatUtils.loadBitmapWithOverlay(string5);
                 finishThreeFragment.getContext();
-                CompatUtils.saveBitmap(a2, "pc_share", string4, new ShareResultCallback2(finishThreeFragment, a2, 1));
+                CompatUtils.saveBitmapAsync(a2, "pc_share", string4, new ShareResultCallback2(finishThreeFragment, a2, 1));
                 break;
             }
             case 4: {
@@ -151,8 +151,8 @@ public final class FinishClickListener2 implements View.OnClickListener
             }
             case 2: {
                 // Taps that isClickAllowed rejects do nothing.
-                if (AppUtils.isClickAllowed()) {
-                    finishThreeFragment.watermarkObserver.start();
+                if (AppUtils.isRefreshDue()) {
+                    finishThreeFragment.watermarkObserver.startAnimation();
                     break;
                 }
                 break;
@@ -160,10 +160,10 @@ public final class FinishClickListener2 implements View.OnClickListener
             case 6: {
                 // These are the same steps for the Instagram button. ShareResultCallback2 of kind
                 // 0 completes it.
-                finishThreeFragment.binding.instagramButton.setClickable(false);
+                finishThreeFragment.binding.rightImage.setClickable(false);
                 boolean b4;
-                if (finishThreeFragment.viewModel.watermarkRemoved.getValue() != null) {
-                    b4 = !(Boolean)finishThreeFragment.viewModel.watermarkRemoved.getValue();
+                if (finishThreeFragment.viewModel.effectLevel.getValue() != null) {
+                    b4 = !(Boolean)finishThreeFragment.viewModel.effectLevel.getValue();
                 }
                 else {
                     b4 = true;
@@ -172,22 +172,22 @@ public final class FinishClickListener2 implements View.OnClickListener
                 if (b4) {
                     string7 = finishThreeFragment.getArguments().getString("name") + "_watermark.png";
                 }
-                if (FileUtils.fileExists(string7, "pc_share")) {
-                    finishThreeFragment.binding.instagramButton.setClickable(true);
+                if (FileUtils.exists(string7, "pc_share")) {
+                    finishThreeFragment.binding.rightImage.setClickable(true);
                     finishThreeFragment.shareToInstagram();
                     break;
                 }
-                final String string8 = FileUtils.getBaseDir() + "/pc_thumbnail/" + finishThreeFragment.getArguments().getString("name") + "_" + finishThreeFragment.getArguments().getInt("version") + ".png";
-                final String string9 = FileUtils.getBaseDir() + "/pc_share/" + string7;
+                final String string8 = FileUtils.getRootDir() + "/pc_thumbnail/" + finishThreeFragment.getArguments().getString("name") + "_" + finishThreeFragment.getArguments().getInt("version") + ".png";
+                final String string9 = FileUtils.getRootDir() + "/pc_share/" + string7;
                 if (!b4) {
                     FileUtils.copyFile(string8, string9);
-                    finishThreeFragment.binding.instagramButton.setClickable(true);
+                    finishThreeFragment.binding.rightImage.setClickable(true);
                     finishThreeFragment.shareToInstagram();
                     break;
                 }
-                final Bitmap a3 = CompatUtils.decodeBitmap(string8);
+                final Bitmap a3 = CompatUtils.loadBitmapWithOverlay(string8);
                 finishThreeFragment.getContext();
-                CompatUtils.saveBitmap(a3, "pc_share", string7, new ShareResultCallback2(finishThreeFragment, a3, 0));
+                CompatUtils.saveBitmapAsync(a3, "pc_share", string7, new ShareResultCallback2(finishThreeFragment, a3, 0));
             }
         }
     }

@@ -3,7 +3,7 @@ package app.pixelcolor.ui2;
 import android.media.SoundPool;
 import android.os.Bundle;
 
-import audio.AdManager;
+import ads.AdManager;
 import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
 import com.doodlemobile.helper.DoodleAds;
@@ -27,7 +27,7 @@ public final class FinishDelayedAction implements Runnable {
       case 0:
         // 8 is View.GONE. The sound plays at full volume, priority 1, with no loop and at normal
         // rate. Sound is on by default.
-        this.fragment.binding.progressView.setVisibility(8);
+        this.fragment.binding.saveImage.setVisibility(8);
         this.fragment.binding.previewView.startPreview();
         AdManager adManager = AdManager.getInstance(MainApplication.instance);
         if (AppPrefs.prefs.getBoolean("keyIsEnableSound", true)) {
@@ -35,7 +35,7 @@ public final class FinishDelayedAction implements Runnable {
         }
         break;
       case 1:
-        this.fragment.binding.leftView.setClickable(true);
+        this.fragment.binding.infoCard.setClickable(true);
         // An interstitial needs a ready ad and isPromptDue. When coming from "edit", it is also
         // skipped while getBadgesFinishPicNum is 1.
         if (this.fragment.getArguments().getString("from", "").equals("edit")) {

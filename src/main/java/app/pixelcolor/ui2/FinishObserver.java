@@ -28,10 +28,10 @@ public final class FinishObserver implements Observer
                 // Unboxing a null value throws here, so this observer expects a non-null flag.
                 final Boolean b = (Boolean)o;
                 if (b) {
-                    fragment.binding.removeWatermarkButton.setVisibility(8);
+                    fragment.binding.topImage.setVisibility(8);
                 }
                 else {
-                    fragment.binding.removeWatermarkButton.setVisibility(0);
+                    fragment.binding.topImage.setVisibility(0);
                 }
                 return;
             }

@@ -7,7 +7,7 @@ import com.doodlemobile.helper.DoodleAds;
 import com.fenritro.pixelcolor.application.MainApplication;
 import com.fenritro.pixelcolor.fragment.FinishThreeFragment;
 
-import app.ad.AdManager;
+import ads.AdManager;
 import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
 
@@ -35,35 +35,35 @@ public final class FinishRunnable implements Runnable
                 final Bundle arguments = new Bundle();
                 // The pending finished picture is passed on. It is then reset to an empty name and
                 // version 0, and the name is kept in lastFinishedName.
-                arguments.putString("name", AppUtils.finishedName);
-                arguments.putInt("version", AppUtils.finishedVersion);
-                if (AppUtils.isAlternateFinish()) {
+                arguments.putString("name", AppUtils.lastQuery);
+                arguments.putInt("version", AppUtils.sortMode);
+                if (AppUtils.isOldAndroid()) {
                     navigationFragment.navigateTo(2131296325, arguments);
                 }
                 else {
                     navigationFragment.navigateTo(2131296324, arguments);
                 }
-                AppUtils.lastFinishedName = AppUtils.finishedName;
-                AppUtils.finishedName = "";
-                AppUtils.finishedVersion = 0;
+                AppUtils.lastName = AppUtils.lastQuery;
+                AppUtils.lastQuery = "";
+                AppUtils.sortMode = 0;
                 break;
             }
             case 1: {
-                finishThreeFragment.binding.removeWatermarkButton.setClickable(true);
+                finishThreeFragment.binding.topImage.setClickable(true);
                 // When coming from the editor, no interstitial is shown while the finished-picture
                 // badge count is 1.
                 if (finishThreeFragment.getArguments().getString("from", "").equals("edit")) {
-                    if (AppPrefs.getBadgesFinishPicNum() != 1 && DoodleAds.hasInterstitialAdsReady() && AppUtils.canShowInterstitial()) {
+                    if (AppPrefs.getBadgesFinishPicNum() != 1 && DoodleAds.hasInterstitialAdsReady() && AppUtils.isPromptDue()) {
                         DoodleAds.showInterstitial();
                     }
                 }
-                else if (DoodleAds.hasInterstitialAdsReady() && AppUtils.canShowInterstitial()) {
+                else if (DoodleAds.hasInterstitialAdsReady() && AppUtils.isPromptDue()) {
                     DoodleAds.showInterstitial();
                 }
                 break;
             }
             case 0: {
-                finishThreeFragment.watermarkObserver.start();
+                finishThreeFragment.watermarkObserver.startAnimation();
                 final AdManager adManager = AdManager.getInstance(MainApplication.instance);
                 // Sound is on unless keyIsEnableSound is false. It plays once, with no loop, at
                 // full volume on both channels and at normal rate.

@@ -59,8 +59,8 @@ public class FragmentMessageHandler extends Handler {
                 if (listenerRef.get() != null) {
                     if (msg.what == 0) {
                         if (DoodleAds.isVideoAdsReady()) {
-                            ((EditFragment) listenerRef.get()).binding.rewardView.setVisibility(View.VISIBLE);
-                            ((EditFragment) listenerRef.get()).binding.rewardView.start();
+                            ((EditFragment) listenerRef.get()).binding.animationView.setVisibility(View.VISIBLE);
+                            ((EditFragment) listenerRef.get()).binding.animationView.playAnimation();
                         } else {
                             // Retries every 120000 ms (two minutes) until a video ad is ready.
                             sendEmptyMessageDelayed(0, 120000);
@@ -72,8 +72,8 @@ public class FragmentMessageHandler extends Handler {
                 if (listenerRef.get() != null) {
                     if (msg.what == 0) {
                         if (DoodleAds.isVideoAdsReady()) {
-                            ((EditFragment2) listenerRef.get()).binding.rewardView.setVisibility(View.VISIBLE);
-                            ((EditFragment2) listenerRef.get()).binding.rewardView.start();
+                            ((EditFragment2) listenerRef.get()).binding.animationView.setVisibility(View.VISIBLE);
+                            ((EditFragment2) listenerRef.get()).binding.animationView.playAnimation();
                         } else {
                             sendEmptyMessageDelayed(0, 120000);
                         }
@@ -84,8 +84,8 @@ public class FragmentMessageHandler extends Handler {
                 if (listenerRef.get() != null) {
                     if (msg.what == 0) {
                         if (DoodleAds.isVideoAdsReady()) {
-                            ((EditThreeFragment) listenerRef.get()).binding.rewardView.setVisibility(View.VISIBLE);
-                            ((EditThreeFragment) listenerRef.get()).binding.rewardView.start();
+                            ((EditThreeFragment) listenerRef.get()).binding.animationView.setVisibility(View.VISIBLE);
+                            ((EditThreeFragment) listenerRef.get()).binding.animationView.playAnimation();
                         } else {
                             sendEmptyMessageDelayed(0, 120000);
                         }
@@ -113,7 +113,7 @@ public class FragmentMessageHandler extends Handler {
                     // value goes below zero once that time has passed.
                     if (msg.what == 0) {
                         ((PreviewViewModel) listenerRef.get()).index = (int) ((AppUtils.lastAdTime - SystemClock.elapsedRealtime()) / 1000);
-                        ((PreviewViewModel) listenerRef.get()).current.g(((PreviewViewModel) listenerRef.get()).index);
+                        ((PreviewViewModel) listenerRef.get()).current.setValue(((PreviewViewModel) listenerRef.get()).index);
                         // Reposts itself every 1000 ms for as long as the view model is reachable.
                         sendEmptyMessageDelayed(0, 1000);
                     }

@@ -29,10 +29,10 @@ public final class GatherListDelayedAction implements Runnable {
                 GatherListFragment fragment = this.fragment;
                 fragment.getClass();
                 Bundle args = new Bundle();
-                args.putString("name", fragment.adapter.items.get(fragment.position).name);
+                args.putString("name", fragment.adapter.getData().get(fragment.position).name);
                 // Mode 0 passes the stored version plus one, for example 2 becomes 3, while the
                 // tap path passes it unchanged.
-                args.putInt("version",fragment.adapter.items.get(fragment.position).version+1);
+                args.putInt("version",fragment.adapter.getData().get(fragment.position).version+1);
                 args.putString("album",fragment.getArguments().getString("ARG_ALBUM_NAME",""));
                 // Older Android versions use their own crop destination.
                 if(AppUtils.isOldAndroid())
@@ -44,23 +44,23 @@ public final class GatherListDelayedAction implements Runnable {
                         DoodleAds.showInterstitial();
                     }
                 }
-                String workName =fragment.adapter.items.get(fragment.position).name;
+                String workName =fragment.adapter.getData().get(fragment.position).name;
                 break;
             }
             default:{
                 GatherListFragment fragment = this.fragment;
                 // In other modes a finished work opens the show screen with no ad. An unfinished
                 // one goes to cropping and may show an interstitial.
-                if(fragment.adapter.items.get(fragment.position).isFinish) {
+                if(fragment.adapter.getData().get(fragment.position).isFinish) {
                     Bundle args = new Bundle();
-                    args.putString("name", fragment.adapter.items.get(fragment.position).name);
-                    args.putInt("version",fragment.adapter.items.get(fragment.position).version);
+                    args.putString("name", fragment.adapter.getData().get(fragment.position).name);
+                    args.putInt("version",fragment.adapter.getData().get(fragment.position).version);
                     args.putString("album",fragment.getArguments().getString("ARG_ALBUM_NAME",""));
                     fragment.navigateTo(R.id.show_fragment, args);
                 }else{
                     Bundle args = new Bundle();
-                    args.putString("name", fragment.adapter.items.get(fragment.position).name);
-                    args.putInt("version",fragment.adapter.items.get(fragment.position).version);
+                    args.putString("name", fragment.adapter.getData().get(fragment.position).name);
+                    args.putInt("version",fragment.adapter.getData().get(fragment.position).version);
                     args.putString("album",fragment.getArguments().getString("ARG_ALBUM_NAME",""));
                     if(AppUtils.isOldAndroid())
                         fragment.navigateTo(R.id.crop_fragment_old, args);
@@ -71,7 +71,7 @@ public final class GatherListDelayedAction implements Runnable {
                             DoodleAds.showInterstitial();
                         }
                     }
-                    String workName =fragment.adapter.items.get(fragment.position).name;
+                    String workName =fragment.adapter.getData().get(fragment.position).name;
                 }
                 break;
             }

@@ -12,7 +12,7 @@ import com.fenritro.pixelcolor.bean.OrderData;
 import com.fenritro.pixelcolor.fragment.GatherListFragment;
 
 import app.pixelcolor.ui3.AppUtils;
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 import ui.ThumbnailDialogFragment;
 import util.StringUtils;
 
@@ -38,19 +38,19 @@ public final class GatherListObserver implements androidx.lifecycle.Observer, It
         fragment.getClass();
         AppCompatImageView lockIcon = view.findViewById(R.id.lock_icon);
         // A tap does nothing when the lock icon is showing or the item is shadowed as locked.
-        if(lockIcon.getVisibility()==View.GONE&&!fragment.adapter.items.get(position).isShadow) {
-            long workTime = fragment.adapter.items.get(position).workTime;
+        if(lockIcon.getVisibility()==View.GONE&&!fragment.adapter.getData().get(position).isShadow) {
+            long workTime = fragment.adapter.getData().get(position).workTime;
             // A work that is already started (workTime > 0) or finished opens the thumbnail dialog
             // instead of going straight to cropping.
-            if(fragment.adapter.items.get(position).workTime > 0||fragment.adapter.items.get(position).isFinish) {
+            if(fragment.adapter.getData().get(position).workTime > 0||fragment.adapter.getData().get(position).isFinish) {
                 fragment.position = position;
                 // The dialog is built only while longPressDialog is null, so further taps do not
                 // open a second dialog on top.
                 if(fragment.longPressDialog==null) {
                     fragment.longPressDialog = new ThumbnailDialogFragment();
                     Bundle args = new Bundle();
-                    args.putString("name", fragment.adapter.items.get(position).name);
-                    args.putInt("version", fragment.adapter.items.get(position).version);
+                    args.putString("name", fragment.adapter.getData().get(position).name);
+                    args.putInt("version", fragment.adapter.getData().get(position).version);
                     args.putInt("position",fragment.position);
                     fragment.longPressDialog.setArguments(args);
                     fragment.longPressDialog.showSafely(fragment.getChildFragmentManager(), "LONG_PRESS_DIALOG");
@@ -58,8 +58,8 @@ public final class GatherListObserver implements androidx.lifecycle.Observer, It
                 return;
             }
             Bundle args = new Bundle();
-            args.putString("name", fragment.adapter.items.get(position).name);
-            args.putInt("version",fragment.adapter.items.get(position).version);
+            args.putString("name", fragment.adapter.getData().get(position).name);
+            args.putInt("version",fragment.adapter.getData().get(position).version);
             args.putString("album",fragment.getArguments().getString("ARG_ALBUM_NAME",""));
             // Older Android versions use their own crop destination.
             if(AppUtils.isOldAndroid())
@@ -74,7 +74,7 @@ public final class GatherListObserver implements androidx.lifecycle.Observer, It
                 }
             }
             String albumName =fragment.getArguments().getString("ARG_ALBUM_NAME");
-            String workName =fragment.adapter.items.get(position).name;
+            String workName =fragment.adapter.getData().get(position).name;
         }
     }
 
@@ -124,7 +124,7 @@ public final class GatherListObserver implements androidx.lifecycle.Observer, It
                             if(i%2==1)finish=finish+2;
                         }
                     }
-                    fragment.adapter.setItems(newIcons);
+                    fragment.adapter.setDiffNewData(newIcons);
                 }
                 break;
             }
@@ -133,8 +133,8 @@ public final class GatherListObserver implements androidx.lifecycle.Observer, It
                 Boolean isVideoLoadFinished = (Boolean) value;
                 GatherListFragment fragment = this.fragment;
                 if (isVideoLoadFinished) {
-                    fragment.viewModel.setLaunchAdsDialogEnabled(false);
-                    String workName = fragment.adapter.items.get(fragment.position).name;
+                    fragment.viewModel.setLoadingState(false);
+                    String workName = fragment.adapter.getData().get(fragment.position).name;
                     // After 200 ms the selected work opens via GatherListDelayedAction mode 0,
                     // which passes version + 1.
                     fragment.handler.postDelayed(new GatherListDelayedAction(fragment, 0), 200);

@@ -4,9 +4,9 @@ import java.util.List;
 
 public final class GatherStateObserver implements androidx.lifecycle.Observer {
     public final int mode;
-    public final StateOwner owner;
+    public final HomeTabsFragment owner;
 
-    public GatherStateObserver(StateOwner owner, int mode) {
+    public GatherStateObserver(HomeTabsFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -18,13 +18,13 @@ public final class GatherStateObserver implements androidx.lifecycle.Observer {
                 // Mode 0 expects a List and other modes a Boolean; a value of another type fails
                 // the cast.
                 List icons = (List) value;
-                StateOwner owner = this.owner;
+                HomeTabsFragment owner = this.owner;
                 owner.getClass();
                 break;
             }
             default:{
                 Boolean isVideoLoadFinished = (Boolean) value;
-                StateOwner owner = this.owner;
+                HomeTabsFragment owner = this.owner;
                 owner.getClass();
                 break;
             }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.listener.ItemClickListener;
 import app.pixelcolor.ui3.AppUtils;
-import app.sorting.ColorComparator;
+import app.sort.ColorComparator;
 import ui.ThumbnailDialogFragment;
 
 /**
@@ -36,10 +36,10 @@ public final class HomeOrderCallback implements Observer, ItemClickListener {
         WorkListFragment workListFragment = fragment;
         // Unlike the order list, this click has no 3D route and no locked-item or delete-icon
         // checks.
-        if (workListFragment.adapter.items.get(position).workTime <= 0 && !workListFragment.adapter.items.get(position).isFinish) {
+        if (workListFragment.adapter.getData().get(position).workTime <= 0 && !workListFragment.adapter.getData().get(position).isFinish) {
             Bundle bn = new Bundle();
-            bn.putString("name", workListFragment.adapter.items.get(position).name);
-            bn.putInt("version", workListFragment.adapter.items.get(position).version);
+            bn.putString("name", workListFragment.adapter.getData().get(position).name);
+            bn.putInt("version", workListFragment.adapter.getData().get(position).version);
             if (AppUtils.isOldAndroid()) {
                 workListFragment.navigateTo(R.id.action_to_preview_old, bn);
             } else {
@@ -53,12 +53,12 @@ public final class HomeOrderCallback implements Observer, ItemClickListener {
         workListFragment.position = position;
         // The name is stored so HomeRefreshTask can find the item again after the list is
         // re-sorted.
-        workListFragment.selectedName = workListFragment.adapter.items.get(position).name;
+        workListFragment.selectedName = workListFragment.adapter.getData().get(position).name;
         if (workListFragment.longPressDialog == null) {
             workListFragment.longPressDialog = new ThumbnailDialogFragment();
             Bundle bn2 = new Bundle();
-            bn2.putString("name", workListFragment.adapter.items.get(position).name);
-            bn2.putInt("version", workListFragment.adapter.items.get(position).version);
+            bn2.putString("name", workListFragment.adapter.getData().get(position).name);
+            bn2.putInt("version", workListFragment.adapter.getData().get(position).version);
             bn2.putInt("position", workListFragment.position);
             workListFragment.longPressDialog.setArguments(bn2);
             workListFragment.longPressDialog.showSafely(workListFragment.getChildFragmentManager(), "LONG_PRESS_DIALOG");
@@ -86,18 +86,18 @@ public final class HomeOrderCallback implements Observer, ItemClickListener {
                         Collections.sort(newItems, new ColorComparator(1));
                     }
                     int size = newItems.size();
-                    workListFragment.adapter.setItems(newItems);
+                    workListFragment.adapter.setDiffNewData(newItems);
                     // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows when the list is
                     // empty or the adapter is still null.
                     if (newItems.size() > 0) {
-                        workListFragment.binding.emptyView.setVisibility(8);
+                        workListFragment.binding.imageView.setVisibility(8);
                         return;
                     } else {
-                        workListFragment.binding.emptyView.setVisibility(0);
+                        workListFragment.binding.imageView.setVisibility(0);
                         return;
                     }
                 } else {
-                    workListFragment.binding.emptyView.setVisibility(0);
+                    workListFragment.binding.imageView.setVisibility(0);
                     return;
                 }
             default:

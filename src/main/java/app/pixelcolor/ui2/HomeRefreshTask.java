@@ -25,15 +25,15 @@ public final class HomeRefreshTask implements Runnable {
         switch (mode) {
             case 0:
                 WorkListFragment workListFragment = fragment;
-                if (workListFragment.adapter.items.get(workListFragment.position).isFinish) {
+                if (workListFragment.adapter.getData().get(workListFragment.position).isFinish) {
                     Bundle bn = new Bundle();
-                    bn.putString("name", workListFragment.adapter.items.get(workListFragment.position).name);
-                    bn.putInt("version", workListFragment.adapter.items.get(workListFragment.position).version);
+                    bn.putString("name", workListFragment.adapter.getData().get(workListFragment.position).name);
+                    bn.putInt("version", workListFragment.adapter.getData().get(workListFragment.position).version);
                     workListFragment.navigateTo(R.id.action_to_done, bn);
                 } else {
                     Bundle bn2 = new Bundle();
-                    bn2.putString("name", workListFragment.adapter.items.get(workListFragment.position).name);
-                    bn2.putInt("version", workListFragment.adapter.items.get(workListFragment.position).version);
+                    bn2.putString("name", workListFragment.adapter.getData().get(workListFragment.position).name);
+                    bn2.putInt("version", workListFragment.adapter.getData().get(workListFragment.position).version);
                     if (AppUtils.isOldAndroid()) {
                         workListFragment.navigateTo(R.id.action_to_preview_old, bn2);
                     } else {
@@ -50,17 +50,17 @@ public final class HomeRefreshTask implements Runnable {
                 // re-sorted since the click. The first item with that name wins.
                 int index = 0;
                 // A null item name throws NullPointerException during the scan.
-                while (index < workListFragment2.adapter.items.size() && !workListFragment2.adapter.items.get(index).name.equals(workListFragment2.selectedName)) {
+                while (index < workListFragment2.adapter.getData().size() && !workListFragment2.adapter.getData().get(index).name.equals(workListFragment2.selectedName)) {
                     index++;
                 }
                 // Nothing to open when the selected item is no longer in the list
-                if (index >= workListFragment2.adapter.items.size()) {
+                if (index >= workListFragment2.adapter.getData().size()) {
                     return;
                 }
                 Bundle bn3 = new Bundle();
-                bn3.putString("name", workListFragment2.adapter.items.get(index).name);
+                bn3.putString("name", workListFragment2.adapter.getData().get(index).name);
                 // The item opens one version ahead, so version 3 is sent as 4.
-                bn3.putInt("version", workListFragment2.adapter.items.get(index).version + 1);
+                bn3.putInt("version", workListFragment2.adapter.getData().get(index).version + 1);
                 if (AppUtils.isOldAndroid()) {
                     workListFragment2.navigateTo(R.id.action_to_preview_old, bn3);
                 } else {

@@ -11,21 +11,20 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.fenritro.pixelcolor.R;
 import com.fenritro.pixelcolor.fragment.MainFragment;
 import com.google.android.material.appbar.AppBarLayout;
-
-import java.util.ArrayList;
+import com.google.android.material.tabs.TabLayout;
 
 import app.badge.PixelViewModel;
 import app.binding.BaseMainBinding2;
-import app.dispatch.FontLoader;
 import app.pixelcolor.ui.TabPagerAdapter;
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.ViewShadowHelper;
-import tabs.TabItem;
 import ui.ItemPickerDialogFragment;
 import ui.ItemPickerListener;
 import ui.BadgeDialogListener;
@@ -33,13 +32,12 @@ import ui.PositionDialogFragment;
 import ui.PositionSelectionCallback;
 import ui.TabPageChangeListener;
 import ui.ThumbnailDialogFragment;
-import viewmodel.ViewModels;
 
 /**
  * Home screen that hosts a tab pager and its delete and restart dialogs. The dialogs are found
  * again by tag after the fragment is recreated.
  */
-public class HomeTabsFragment extends BottomViewCallback implements BadgeDialogListener, PositionSelectionCallback, ItemPickerListener {
+public class HomeTabsFragment extends NavigationFragment implements BadgeDialogListener, PositionSelectionCallback, ItemPickerListener {
 
 
     public BaseMainBinding2 binding;
@@ -54,7 +52,7 @@ public class HomeTabsFragment extends BottomViewCallback implements BadgeDialogL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Restored dialogs are re-found here, so the null checks in onBadgeClick and onSave do not
+        // Restored dialogs are re-found here, so the null checks in onShare and onSave do not
         // open a second copy.
         ThumbnailDialogFragment longPressDialog = (ThumbnailDialogFragment) getChildFragmentManager().findFragmentByTag("LONG_PRESS_DIALOG");
         deleteDialog = (PositionDialogFragment) getChildFragmentManager().findFragmentByTag("DELETE_DIALOG");
@@ -64,8 +62,8 @@ public class HomeTabsFragment extends BottomViewCallback implements BadgeDialogL
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        binding = (BaseMainBinding2) DataBindingUtil.inflate(inflater, R.layout.tabs_main, container, false);
-        return binding.p;
+        binding = (BaseMainBinding2) DataBindingUtil.inflate(inflater, R.layout.fragment_library, container, false);
+        return binding.getRoot();
     }
 
     @Override
@@ -83,7 +81,7 @@ public class HomeTabsFragment extends BottomViewCallback implements BadgeDialogL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        viewModel = (PixelViewModel) ViewModels.of(requireActivity(), PixelViewModel.class);
+        viewModel = (PixelViewModel) new ViewModelProvider(requireActivity()).get(PixelViewModel.class);
         viewModel.orderList.observe(getViewLifecycleOwner(),new GatherStateObserver(this,0));
         viewModel.loadingState.observe(getViewLifecycleOwner(),new GatherStateObserver(this,1));
 
@@ -94,13 +92,13 @@ public class HomeTabsFragment extends BottomViewCallback implements BadgeDialogL
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), 0);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.viewPager.setOffscreenPageLimit(0);
-        binding.viewPager.b(new TabPageChangeListener(this,1));
+        binding.viewPager.addOnPageChangeListener(new TabPageChangeListener(this,1));
 
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         binding.tabLayout.getTabCount();
         // GROUP_NAMES_ALBUM must have at least as many entries as there are tabs.
         for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-            TabItem tab = binding.tabLayout.getTabAt(i);
+            TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The custom TextView is installed only from Lollipop on. TabSelectedListener
                 // casts customView under the same check. Gravity 17 is center.
@@ -109,10 +107,8 @@ public class HomeTabsFragment extends BottomViewCallback implements BadgeDialogL
                 textview.setTextColor(getResources().getColor(R.color.colorSurfaceOnSurface1));
                 textview.setText(AppUtils.GROUP_NAMES_ALBUM[i]);
                 textview.setGravity(17);
-                textview.setTypeface(FontLoader.getFont(getContext(), R.font.opentradenormal));
-                tab.customView = textview;
-                if (tab.view !=null)
-                    tab.view.update();
+                textview.setTypeface(ResourcesCompat.getFont(getContext(), R.font.opentradenormal));
+                tab.setCustomView(textview);
             }
             tab.setText(AppUtils.GROUP_NAMES_ALBUM[i]);
         }
@@ -121,21 +117,16 @@ public class HomeTabsFragment extends BottomViewCallback implements BadgeDialogL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The selected tab starts semibold at 20 sp with the stronger color. When it is
             // unselected, it animates back to 15 sp.
-            TextView textview = (TextView) binding.tabLayout.getTabAt(selectedTab).customView;
-            textview.setTypeface(FontLoader.getFont(getContext(), R.font.opentradesemibold));
+            TextView textview = (TextView) binding.tabLayout.getTabAt(selectedTab).getCustomView();
+            textview.setTypeface(ResourcesCompat.getFont(getContext(), R.font.opentradesemibold));
             textview.setTextColor(getResources().getColor(R.color.colorSurfaceOnSurface));
             textview.setTextSize(20f);
         }
         // 注册AppBar偏移监听，避免重复添加
         AppBarLayout appBar = binding.appBar;
         StateHolder stateHolder = new StateHolder(this);
-        if (appBar.n == null) {
-            appBar.n = new ArrayList<>();
-        }
-        if (!appBar.n.contains(stateHolder)) {
-            appBar.n.add(stateHolder);
-        }
-        ViewShadowHelper.setShadow(binding.appBar, 0, 0, -3, "#0f302560", "#00000000");
+        appBar.addOnOffsetChangedListener(stateHolder);
+        ViewShadowHelper.applyShadow(binding.appBar, 0, 0, -3, "#0f302560", "#00000000");
     }
 
     public HomeTabsFragment() {
@@ -145,7 +136,7 @@ public class HomeTabsFragment extends BottomViewCallback implements BadgeDialogL
     public int selectedTab = 0;
 
     @Override
-    public void onBadgeClick(int position) {
+    public void onShare(int position) {
         // Only one delete dialog is kept at a time. onDismissed2 clears it, which allows the next
         // one to open.
         if (deleteDialog == null) {
@@ -163,7 +154,7 @@ public class HomeTabsFragment extends BottomViewCallback implements BadgeDialogL
     }
 
     @Override
-    public void onDismissed3() {
+    public void onThumbnailDialogDismissed() {
 
     }
 

@@ -29,28 +29,28 @@ public final class ItemRefreshTask implements Runnable {
                 OrderListFragment orderListFragment = fragment;
                 // Finished items open the done screen (3D or plain). Unfinished items open the
                 // preview.
-                if (orderListFragment.adapter.items.get(orderListFragment.position).isFinish) {
-                    if (AppUtils.hasThreeDGroup(orderListFragment.adapter.items.get(orderListFragment.position))) {
+                if (orderListFragment.adapter.getData().get(orderListFragment.position).isFinish) {
+                    if (AppUtils.hasThreeDGroup(orderListFragment.adapter.getData().get(orderListFragment.position))) {
                         Bundle bn = new Bundle();
-                        bn.putString("name", orderListFragment.adapter.items.get(orderListFragment.position).name);
-                        bn.putInt("version", orderListFragment.adapter.items.get(orderListFragment.position).version);
+                        bn.putString("name", orderListFragment.adapter.getData().get(orderListFragment.position).name);
+                        bn.putInt("version", orderListFragment.adapter.getData().get(orderListFragment.position).version);
                         orderListFragment.navigateTo(R.id.action_to_done_3d, bn);
                     } else {
                         Bundle bn2 = new Bundle();
-                        bn2.putString("name", orderListFragment.adapter.items.get(orderListFragment.position).name);
-                        bn2.putInt("version", orderListFragment.adapter.items.get(orderListFragment.position).version);
+                        bn2.putString("name", orderListFragment.adapter.getData().get(orderListFragment.position).name);
+                        bn2.putInt("version", orderListFragment.adapter.getData().get(orderListFragment.position).version);
                         orderListFragment.navigateTo(R.id.action_to_done, bn2);
                     }
                 } else {
-                    if (AppUtils.hasThreeDGroup(orderListFragment.adapter.items.get(orderListFragment.position))) {
+                    if (AppUtils.hasThreeDGroup(orderListFragment.adapter.getData().get(orderListFragment.position))) {
                         Bundle bn3 = new Bundle();
-                        bn3.putString("name", orderListFragment.adapter.items.get(orderListFragment.position).name);
-                        bn3.putInt("version", orderListFragment.adapter.items.get(orderListFragment.position).version);
+                        bn3.putString("name", orderListFragment.adapter.getData().get(orderListFragment.position).name);
+                        bn3.putInt("version", orderListFragment.adapter.getData().get(orderListFragment.position).version);
                         orderListFragment.navigateTo(R.id.action_to_preview_3d, bn3);
                     } else {
                         Bundle bn4 = new Bundle();
-                        bn4.putString("name", orderListFragment.adapter.items.get(orderListFragment.position).name);
-                        bn4.putInt("version", orderListFragment.adapter.items.get(orderListFragment.position).version);
+                        bn4.putString("name", orderListFragment.adapter.getData().get(orderListFragment.position).name);
+                        bn4.putInt("version", orderListFragment.adapter.getData().get(orderListFragment.position).version);
                         if (AppUtils.isOldAndroid()) {
                             orderListFragment.navigateTo(R.id.action_to_preview_old, bn4);
                         } else {
@@ -62,26 +62,26 @@ public final class ItemRefreshTask implements Runnable {
                     if (DoodleAds.hasInterstitialAdsReady() && AppUtils.isPromptDue()) {
                         DoodleAds.showInterstitial();
                     }
-                    String name = orderListFragment.adapter.items.get(orderListFragment.position).name;
+                    String name = orderListFragment.adapter.getData().get(orderListFragment.position).name;
                 }
                 return;
             default:
                 OrderListFragment orderListFragment2 = fragment;
-                if (AppUtils.hasThreeDGroup(orderListFragment2.adapter.items.get(orderListFragment2.position))) {
+                if (AppUtils.hasThreeDGroup(orderListFragment2.adapter.getData().get(orderListFragment2.position))) {
                     // For 3D items, the cached files for this name are cleared before the preview
                     // reopens.
-                    FileUtils.clearCache(orderListFragment2.adapter.items.get(orderListFragment2.position).name);
+                    FileUtils.clearCache(orderListFragment2.adapter.getData().get(orderListFragment2.position).name);
                     Bundle bn5 = new Bundle();
-                    bn5.putString("name", orderListFragment2.adapter.items.get(orderListFragment2.position).name);
+                    bn5.putString("name", orderListFragment2.adapter.getData().get(orderListFragment2.position).name);
                     // The preview opens one version ahead with "reset" set, so version 3 is sent
                     // as 4.
-                    bn5.putInt("version", orderListFragment2.adapter.items.get(orderListFragment2.position).version + 1);
+                    bn5.putInt("version", orderListFragment2.adapter.getData().get(orderListFragment2.position).version + 1);
                     bn5.putBoolean("reset", true);
                     orderListFragment2.navigateTo(R.id.action_to_preview_3d, bn5);
                 } else {
                     Bundle bn6 = new Bundle();
-                    bn6.putString("name", orderListFragment2.adapter.items.get(orderListFragment2.position).name);
-                    bn6.putInt("version", orderListFragment2.adapter.items.get(orderListFragment2.position).version + 1);
+                    bn6.putString("name", orderListFragment2.adapter.getData().get(orderListFragment2.position).name);
+                    bn6.putInt("version", orderListFragment2.adapter.getData().get(orderListFragment2.position).version + 1);
                     if (AppUtils.isOldAndroid()) {
                         orderListFragment2.navigateTo(R.id.action_to_preview_old, bn6);
                     } else {
@@ -91,7 +91,7 @@ public final class ItemRefreshTask implements Runnable {
                 if (DoodleAds.hasInterstitialAdsReady() && AppUtils.isPromptDue()) {
                     DoodleAds.showInterstitial();
                 }
-                String name2 = orderListFragment2.adapter.items.get(orderListFragment2.position).name;
+                String name2 = orderListFragment2.adapter.getData().get(orderListFragment2.position).name;
                 return;
         }
     }

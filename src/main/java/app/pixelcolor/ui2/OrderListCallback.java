@@ -41,9 +41,9 @@ public final class OrderListCallback implements Observer, ItemClickListener {
         // Items with showState 1 are never opened from here. Their name and version are stored in
         // AppUtils statics and a video ad is shown, or a toast is shown when there is no network
         // or no ready ad.
-        if (orderListFragment.adapter.items.get(position).showState == 1) {
-            AppUtils.lastQuery = orderListFragment.adapter.items.get(position).name;
-            AppUtils.sortMode = orderListFragment.adapter.items.get(position).version;
+        if (orderListFragment.adapter.getData().get(position).showState == 1) {
+            AppUtils.lastQuery = orderListFragment.adapter.getData().get(position).name;
+            AppUtils.sortMode = orderListFragment.adapter.getData().get(position).version;
             if (AppUtils.isNetworkAvailable(orderListFragment.getContext())) {
                 if (DoodleAds.isVideoAdsReady()) {
                     // The flag is set before showVideoAds, so it is already true when the ad
@@ -67,18 +67,18 @@ public final class OrderListCallback implements Observer, ItemClickListener {
         }
         // An item with no work time that is not finished opens its preview straight away. Any
         // other item goes to the thumbnail dialog below.
-        if (orderListFragment.adapter.items.get(position).workTime <= 0 && !orderListFragment.adapter.items.get(position).isFinish) {
-            if (AppUtils.hasThreeDGroup(orderListFragment.adapter.items.get(position))) {
+        if (orderListFragment.adapter.getData().get(position).workTime <= 0 && !orderListFragment.adapter.getData().get(position).isFinish) {
+            if (AppUtils.hasThreeDGroup(orderListFragment.adapter.getData().get(position))) {
                 Bundle bn = new Bundle();
-                bn.putString("name", orderListFragment.adapter.items.get(position).name);
-                bn.putInt("version", orderListFragment.adapter.items.get(position).version);
+                bn.putString("name", orderListFragment.adapter.getData().get(position).name);
+                bn.putInt("version", orderListFragment.adapter.getData().get(position).version);
                 // Only the 3D route passes "reset"; the 2D routes send only name and version.
                 bn.putBoolean("reset", true);
                 orderListFragment.navigateTo(R.id.action_to_preview_3d, bn);
             } else {
                 Bundle bn2 = new Bundle();
-                bn2.putString("name", orderListFragment.adapter.items.get(position).name);
-                bn2.putInt("version", orderListFragment.adapter.items.get(position).version);
+                bn2.putString("name", orderListFragment.adapter.getData().get(position).name);
+                bn2.putInt("version", orderListFragment.adapter.getData().get(position).version);
                 if (AppUtils.isOldAndroid()) {
                     orderListFragment.navigateTo(R.id.action_to_preview_old, bn2);
                 } else {
@@ -90,19 +90,19 @@ public final class OrderListCallback implements Observer, ItemClickListener {
             if (DoodleAds.hasInterstitialAdsReady() && AppUtils.isPromptDue()) {
                 DoodleAds.showInterstitial();
             }
-            String name = orderListFragment.adapter.items.get(position).name;
+            String name = orderListFragment.adapter.getData().get(position).name;
             return;
         }
         // The index is kept on the fragment because ItemRefreshTask and the dialog callbacks read
         // fragment.position later.
         orderListFragment.position = position;
-        // The null check stops a second dialog from stacking. onLongPressDismissed clears the
+        // The null check stops a second dialog from stacking. onThumbnailDialogDismissed clears the
         // field.
         if (orderListFragment.longPressDialog == null) {
             orderListFragment.longPressDialog = new ThumbnailDialogFragment();
             Bundle bn3 = new Bundle();
-            bn3.putString("name", orderListFragment.adapter.items.get(position).name);
-            bn3.putInt("version", orderListFragment.adapter.items.get(position).version);
+            bn3.putString("name", orderListFragment.adapter.getData().get(position).name);
+            bn3.putInt("version", orderListFragment.adapter.getData().get(position).version);
             bn3.putInt("position", orderListFragment.position);
             orderListFragment.longPressDialog.setArguments(bn3);
             orderListFragment.longPressDialog.showSafely(orderListFragment.getChildFragmentManager(), "LONG_PRESS_DIALOG");
@@ -141,7 +141,7 @@ public final class OrderListCallback implements Observer, ItemClickListener {
                                 // From group index 4 up, the tab's album name is looked up in the
                                 // full-name list, and its position there is the group id. Index
                                 // stays -1 when the name is not found.
-                                if (AbTestConfig.getGroupIndex() >= 4) {
+                                if (AbTestConfig.getTestVersion() >= 4) {
                                     String albumName = albumNames[mapIndex];
                                     index = -1;
                                     for (int j = 0; j < fullNames.length; j++) {
@@ -150,7 +150,7 @@ public final class OrderListCallback implements Observer, ItemClickListener {
                                             break;
                                         }
                                     }
-                                } else if (AbTestConfig.getGroupIndex() == 3) {
+                                } else if (AbTestConfig.getTestVersion() == 3) {
                                     // Items whose internetTime is at or after the stored version-4
                                     // time use the name lookup. Older items use fixed ids per
                                     // variant: A maps "3D" to 2 and "Popular" to 1, and B maps
@@ -164,13 +164,13 @@ public final class OrderListCallback implements Observer, ItemClickListener {
                                                 break;
                                             }
                                         }
-                                    } else if (AbTestConfig.getVariant().equals("A") && albumNames[mapIndex].equals("3D")) {
+                                    } else if (AbTestConfig.getTestGroup().equals("A") && albumNames[mapIndex].equals("3D")) {
                                         index = 2;
-                                    } else if (AbTestConfig.getVariant().equals("A") && albumNames[mapIndex].equals("Popular")) {
+                                    } else if (AbTestConfig.getTestGroup().equals("A") && albumNames[mapIndex].equals("Popular")) {
                                         index = 1;
-                                    } else if (AbTestConfig.getVariant().equals("B") && albumNames[mapIndex].equals("3D")) {
+                                    } else if (AbTestConfig.getTestGroup().equals("B") && albumNames[mapIndex].equals("3D")) {
                                         index = 3;
-                                    } else if (AbTestConfig.getVariant().equals("B") && albumNames[mapIndex].equals("Popular")) {
+                                    } else if (AbTestConfig.getTestGroup().equals("B") && albumNames[mapIndex].equals("Popular")) {
                                         index = 2;
                                     }
                                 } else {
@@ -210,10 +210,10 @@ public final class OrderListCallback implements Observer, ItemClickListener {
                         }
                     }
                     int size = newItems.size();
-                    int oldSize = orderListFragment.adapter.items.size();
+                    int oldSize = orderListFragment.adapter.getData().size();
                     // The whole list is replaced on every update. The adapter was given an
                     // OrderDataDiffCallback in the fragment.
-                    orderListFragment.adapter.setItems(newItems);
+                    orderListFragment.adapter.setDiffNewData(newItems);
                     return;
                 }
                 return;
@@ -228,7 +228,7 @@ public final class OrderListCallback implements Observer, ItemClickListener {
                 if (frag.getParentFragment() != null && !frag.getParentFragment().isHidden() && jobFinish.booleanValue() && (frag.getParentFragment() instanceof HomeTabsFragment) && ((HomeTabsFragment) frag.getParentFragment()).selectedTab == frag.getArguments().getInt("index")) {
                     frag.viewModel.setLoadingState(false);
                     int mapIndex2 = frag.getArguments().getInt("index");
-                    String orderName = frag.adapter.items.get(frag.position).name;
+                    String orderName = frag.adapter.getData().get(frag.position).name;
                     // After 200 ms, ItemRefreshTask mode 1 reopens the item at frag.position with
                     // its version raised by one.
                     frag.handler.postDelayed(new ItemRefreshTask(frag, 1), 200L);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.fenritro.pixelcolor.R;
@@ -17,7 +18,6 @@ import app.pixelcolor.ui.OrderListAdapter;
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.OrderDataDiffCallback;
 import app.storage.FileUtils;
-import app.viewmodel.ViewModelUtils;
 import ui.BadgeDialogListener;
 import ui.ItemPickerDialogFragment;
 import ui.ItemPickerListener;
@@ -55,7 +55,7 @@ public class OrderListFragment extends NavigationFragment implements BadgeDialog
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentOrderBinding inflate = (FragmentOrderBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_order, container, false);
+        FragmentOrderBinding inflate = (FragmentOrderBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_library_list, container, false);
         this.binding = inflate;
         return inflate.getRoot();
     }
@@ -69,7 +69,7 @@ public class OrderListFragment extends NavigationFragment implements BadgeDialog
     }
 
     @Override
-    public final void onLongPressDismissed() {
+    public final void onThumbnailDialogDismissed() {
         this.longPressDialog = null;
     }
 
@@ -82,7 +82,7 @@ public class OrderListFragment extends NavigationFragment implements BadgeDialog
             this.viewModel.orderList.observe(getViewLifecycleOwner(), new OrderListCallback(this, 0));
             this.viewModel.loadingState.observe(getViewLifecycleOwner(), new OrderListCallback(this, 1));
             OrderListAdapter orderListAdapter = this.adapter;
-            if (orderListAdapter != null && orderListAdapter.items.size() <= 0) {
+            if (orderListAdapter != null && orderListAdapter.getData().size() <= 0) {
                 this.viewModel.loadAllOrders(false);
             }
             this.observing = false;
@@ -97,7 +97,7 @@ public class OrderListFragment extends NavigationFragment implements BadgeDialog
             int index = b.getInt("index");
         }
         this.binding.setLifecycleOwner(getViewLifecycleOwner());
-        this.viewModel = (PixelViewModel) ViewModelUtils.getViewModel(requireActivity(), PixelViewModel.class);
+        this.viewModel = (PixelViewModel) new ViewModelProvider(requireActivity()).get(PixelViewModel.class);
         // The adapter outlives the view and keeps its items. Each new view gets a new layout
         // manager: 2 columns on phones, 3 on tablets.
         if (this.adapter == null) {
@@ -107,7 +107,7 @@ public class OrderListFragment extends NavigationFragment implements BadgeDialog
             this.adapter.setDiffCallback(new OrderDataDiffCallback());
             this.binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), !AppUtils.isTablet() ? 2 : 3));
             this.binding.recyclerView.setAdapter(this.adapter);
-            this.adapter.itemClickListener = new OrderListCallback(this, 2);
+            this.adapter.setOnItemClickListener(new OrderListCallback(this, 2));
             this.binding.recyclerView.setFlingScale(0.5f);
             this.binding.recyclerView.setCanCancelViewPager(true);
         } else {
@@ -121,14 +121,14 @@ public class OrderListFragment extends NavigationFragment implements BadgeDialog
     @Override
     public final void onItemSelected(int position) {
         this.position = position;
-        String categoryName = this.adapter.items.get(position).name;
+        String categoryName = this.adapter.getData().get(position).name;
         // 3D items advance the thumbnail; other items reset their pixel data. Both pass true here,
         // while onPositionSelected passes false.
-        if (AppUtils.hasThreeDGroup(this.adapter.items.get(this.position))) {
-            this.viewModel.advanceThumbnail(this.adapter.items.get(this.position).name, this.adapter.items.get(this.position).version, true);
+        if (AppUtils.hasThreeDGroup(this.adapter.getData().get(this.position))) {
+            this.viewModel.advanceThumbnail(this.adapter.getData().get(this.position).name, this.adapter.getData().get(this.position).version, true);
             return;
         }
-        this.viewModel.resetPixelData(this.adapter.items.get(this.position).name, this.adapter.items.get(this.position).version, true);
+        this.viewModel.resetPixelData(this.adapter.getData().get(this.position).name, this.adapter.getData().get(this.position).version, true);
     }
 
     @Override
@@ -139,20 +139,20 @@ public class OrderListFragment extends NavigationFragment implements BadgeDialog
     }
 
     @Override
-    public final void onDeleteDismissed() {
+    public final void onDismissed2() {
         this.deleteDialog = null;
     }
 
     @Override
     public final void onPositionSelected(int position) {
         this.position = position;
-        if (AppUtils.hasThreeDGroup(this.adapter.items.get(position))) {
+        if (AppUtils.hasThreeDGroup(this.adapter.getData().get(position))) {
             // Only the 3D path clears the cached files for the name first.
-            FileUtils.clearCache(this.adapter.items.get(this.position).name);
-            this.viewModel.advanceThumbnail(this.adapter.items.get(this.position).name, this.adapter.items.get(this.position).version, false);
+            FileUtils.clearCache(this.adapter.getData().get(this.position).name);
+            this.viewModel.advanceThumbnail(this.adapter.getData().get(this.position).name, this.adapter.getData().get(this.position).version, false);
             return;
         }
-        this.viewModel.resetPixelData(this.adapter.items.get(this.position).name, this.adapter.items.get(this.position).version, false);
+        this.viewModel.resetPixelData(this.adapter.getData().get(this.position).name, this.adapter.getData().get(this.position).version, false);
     }
 
     @Override
@@ -169,14 +169,14 @@ public class OrderListFragment extends NavigationFragment implements BadgeDialog
     }
 
     @Override
-    public final void onRestartDismissed() {
+    public final void onDismissed() {
         this.restartDialog = null;
     }
 
     @Override
     public final void onSave(int position) {
         this.position = position;
-        // The dialog is shown under RESTART_DIALOG. onRestartDismissed clears the field so it can
+        // The dialog is shown under RESTART_DIALOG. onDismissed clears the field so it can
         // be shown again.
         if (this.restartDialog == null) {
             this.restartDialog = new ItemPickerDialogFragment();

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -21,7 +23,6 @@ import app.binding.RecyclerBinding2;
 import app.pixelcolor.ui.IconListAdapter;
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.BaseIconDiffCallback;
-import viewmodel.ModelProvider;
 
 public class PageGridFragment extends Fragment {
     public PageSelectionListener listener;
@@ -41,9 +42,9 @@ public class PageGridFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerBinding2 inflate = (RecyclerBinding2) DataBindingUtil.inflate(inflater, R.layout.fragment_recycler2, container, false);
+        RecyclerBinding2 inflate = (RecyclerBinding2) DataBindingUtil.inflate(inflater, R.layout.fragment_color, container, false);
         this.binding = inflate;
-        return inflate.p;
+        return inflate.getRoot();
     }
 
     @Override
@@ -53,11 +54,11 @@ public class PageGridFragment extends Fragment {
         Fragment parentFragment = getParentFragment();
         // Scoped to the parent fragment, so every page shares one GameViewModel. A missing parent
         // fragment fails here.
-        GameViewModel viewModel = (GameViewModel) (new ModelProvider((ViewModelStoreOwner) parentFragment)).get(GameViewModel.class);
+        GameViewModel viewModel = (GameViewModel) (new ViewModelProvider((ViewModelStoreOwner) parentFragment)).get(GameViewModel.class);
         this.viewModel = viewModel;
         // The observer is registered before the adapter exists; onChanged skips delivery while the
         // adapter is null.
-        viewModel.icons.e(getViewLifecycleOwner(), new PageIconListener(this));
+        viewModel.icons.observe(getViewLifecycleOwner(), new PageIconListener(this));
         int index = getArguments().getInt("index");
         IconListAdapter adapter = new IconListAdapter(1);
         this.adapter = adapter;
@@ -67,16 +68,16 @@ public class PageGridFragment extends Fragment {
         int rowData =  AppUtils.isTablet()? 7: 5;
         this.binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), rowData));
         this.binding.recyclerView.setAdapter(this.adapter);
-        this.adapter.itemClickListener = new PageIconListener(this);
+        this.adapter.setOnItemClickListener(new PageIconListener(this));
         // Change animations are off so selection updates redraw in place without a cross-fade.
         this.binding.recyclerView.getItemAnimator().setChangeDuration(0);
         ((SimpleItemAnimator) this.binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        if (this.adapter.items.size() > 0) {
+        if (this.adapter.getData().size() > 0) {
             return;
         }
         // Re-post the current icons so the new observer fills the empty grid
-        androidx.lifecycle.D_2 iconsData = this.viewModel.icons;
-        iconsData.g((List) iconsData.d());
+        MutableLiveData iconsData = this.viewModel.icons;
+        iconsData.setValue((List) iconsData.getValue());
     }
 
 }

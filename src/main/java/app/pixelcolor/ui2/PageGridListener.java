@@ -6,7 +6,7 @@ import com.fenritro.pixelcolor.bean.BaseIcon;
 
 import app.badge.BadgeActionViewModel;
 import app.pixelcolor.ui3.AppUtils;
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,23 +15,23 @@ import java.util.List;
  * Same paging as PageIconListener, but backed by BadgeActionViewModel's hintCount and hintLevel.
  */
 public final class PageGridListener implements androidx.lifecycle.Observer, ItemClickListener {
-    public final PageDetailFragment pageDetail;
+    public final ColorListFragment pageDetail;
 
-    public PageGridListener(PageDetailFragment pageDetail) {
+    public PageGridListener(ColorListFragment pageDetail) {
         this.pageDetail = pageDetail;
     }
 
     @Override
     public void onItemClick(int i, View view) {
-        PageDetailFragment fragment = this.pageDetail;
-        if (((BaseIcon) fragment.adapter.items.get(i)).percent < 1.0f) {
+        ColorListFragment fragment = this.pageDetail;
+        if (((BaseIcon) fragment.adapter.getData().get(i)).percent < 1.0f) {
             BadgeActionViewModel viewModel = fragment.viewModel;
             // Names are 1-based, so "5" gives index 4; a non-numeric name throws.
-            int p0 = Integer.parseInt(((BaseIcon) fragment.adapter.items.get(i)).name) - 1;
-            androidx.lifecycle.D_2 iconData = viewModel.hintCount;
+            int p0 = Integer.parseInt(((BaseIcon) fragment.adapter.getData().get(i)).name) - 1;
+            androidx.lifecycle.MutableLiveData iconData = viewModel.hintCount;
             // With no list yet, only the level is saved below.
-            if (iconData.d() != null) {
-                List<BaseIcon> l = (List<BaseIcon>) iconData.d();
+            if (iconData.getValue() != null) {
+                List<BaseIcon> l = (List<BaseIcon>) iconData.getValue();
                 List<BaseIcon> list = new ArrayList<>();
                 for (int i2 = 0; i2 < l.size(); i2++) {
                     BaseIcon baseIcon = new BaseIcon(String.valueOf(i2 + 1), (l.get(i2)).imageid, 0, 0);
@@ -41,22 +41,22 @@ public final class PageGridListener implements androidx.lifecycle.Observer, Item
                     baseIcon.isShow = true;
                     list.add(baseIcon);
                 }
-                androidx.lifecycle.D_2 saveLevelData = viewModel.hintLevel;
+                androidx.lifecycle.MutableLiveData saveLevelData = viewModel.hintLevel;
                 // The old selection is cleared only when the saved level is a valid index;
                 // negative or out-of-range values are ignored.
-                if(saveLevelData.d()!= null&&((Integer) saveLevelData.d())>=0&&((Integer) saveLevelData.d())<list.size())
-                    list.get((Integer) saveLevelData.d()).isSelected = false;
+                if(saveLevelData.getValue()!= null&&((Integer) saveLevelData.getValue())>=0&&((Integer) saveLevelData.getValue())<list.size())
+                    list.get((Integer) saveLevelData.getValue()).isSelected = false;
                 // p0 must be within the list, or get() throws.
                 list.get(p0).isSelected = true;
-                iconData.g(list);
+                iconData.setValue(list);
             }
-            androidx.lifecycle.D_2 saveLevelData = viewModel.hintLevel;
-            saveLevelData.g(p0);
+            androidx.lifecycle.MutableLiveData saveLevelData = viewModel.hintLevel;
+            saveLevelData.setValue(p0);
             // Picking a color switches off the bucket and boom modes.
-            if(viewModel.bucketMode.d()!=null&&(Boolean) viewModel.bucketMode.d()){
+            if(viewModel.bucketMode.getValue()!=null&&(Boolean) viewModel.bucketMode.getValue()){
                 viewModel.setBucketMode(Boolean.FALSE);
             }
-            if(viewModel.boomMode.d()!=null&&(Boolean) viewModel.boomMode.d()) {
+            if(viewModel.boomMode.getValue()!=null&&(Boolean) viewModel.boomMode.getValue()) {
                 viewModel.setBoomMode(Boolean.FALSE);
             }
         }
@@ -65,7 +65,7 @@ public final class PageGridListener implements androidx.lifecycle.Observer, Item
     @Override
     public void onChanged(Object value) {
         List<BaseIcon> icons = (List<BaseIcon>) value;
-        PageDetailFragment fragment = this.pageDetail;
+        ColorListFragment fragment = this.pageDetail;
         if(icons!=null) {
             if (fragment.adapter != null) {
                 List<BaseIcon> newIcons = new ArrayList<>();
@@ -79,7 +79,7 @@ public final class PageGridListener implements androidx.lifecycle.Observer, Item
                         newIcons.add(icons.get(i));
                     }
                 }
-                fragment.adapter.setItems(newIcons);
+                fragment.adapter.setDiffNewData((List) newIcons);
             }
         }
     }

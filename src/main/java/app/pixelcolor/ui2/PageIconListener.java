@@ -6,7 +6,8 @@ import com.fenritro.pixelcolor.bean.BaseIcon;
 
 import app.badge.GameViewModel;
 import app.pixelcolor.ui3.AppUtils;
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,20 +26,20 @@ public final class PageIconListener implements androidx.lifecycle.Observer, Item
     public void onItemClick(int position, View view) {
         PageGridFragment fragment = this.pageFragment;
         // Only icons that are less than fully colored react to a tap.
-        if(fragment.adapter.items.get(position).percent<1f) {
+        if(((BaseIcon) fragment.adapter.getData().get(position)).percent<1f) {
             if(fragment.listener!=null){
                 // Item names must be decimal integers, because parseInt throws otherwise.
-                Integer.parseInt(fragment.adapter.items.get(position).name);
+                Integer.parseInt(((BaseIcon) fragment.adapter.getData().get(position)).name);
                 fragment.listener.onRefresh();
             }
             GameViewModel viewModel = fragment.viewModel;
-            androidx.lifecycle.D_2 iconsData = viewModel.icons;
-            List<BaseIcon> icons = (List<BaseIcon>) iconsData.d();
-            androidx.lifecycle.D_2 selectedIndexData = viewModel.selectedIndex;
+            MutableLiveData iconsData = viewModel.icons;
+            List<BaseIcon> icons = (List<BaseIcon>) iconsData.getValue();
+            MutableLiveData selectedIndexData = viewModel.selectedIndex;
             // Names are 1-based, so "3" gives index 2.
-            int level = Integer.parseInt(fragment.adapter.items.get(position).name) - 1;
+            int level = Integer.parseInt(((BaseIcon) fragment.adapter.getData().get(position)).name) - 1;
             // -1 means nothing is selected yet, which skips the deselect below.
-            int currentLevel = selectedIndexData.d()!= null? (Integer) selectedIndexData.d() : -1;
+            int currentLevel = selectedIndexData.getValue()!= null? (Integer) selectedIndexData.getValue() : -1;
 
             // Copies are built so the old icon objects keep their previous selection state; names
             // are renumbered 1..n by position.
@@ -58,14 +59,14 @@ public final class PageIconListener implements androidx.lifecycle.Observer, Item
                 }
                 // level must lie within the list, or get() throws.
                 newIcons.get(level).isSelected = true;
-                iconsData.g(newIcons);
-                selectedIndexData.g(level);
+                iconsData.setValue(newIcons);
+                selectedIndexData.setValue(level);
             }
             // Picking a color switches off the hint and boom modes.
-            if(viewModel.isHintEnabled.d()!=null&&(Boolean) viewModel.isHintEnabled.d()){
+            if(viewModel.isHintEnabled.getValue()!=null&&(Boolean) viewModel.isHintEnabled.getValue()){
                 viewModel.setHintEnabled(Boolean.FALSE);
             }
-            if(viewModel.isBoomEnabled.d()!=null&&(Boolean) viewModel.isBoomEnabled.d()) {
+            if(viewModel.isBoomEnabled.getValue()!=null&&(Boolean) viewModel.isBoomEnabled.getValue()) {
                 viewModel.setBoomEnabled(Boolean.FALSE);
             }
         }
@@ -89,7 +90,7 @@ public final class PageIconListener implements androidx.lifecycle.Observer, Item
                         newIcons.add(icons.get(i));
                     }
                 }
-                fragment.adapter.setItems(newIcons);
+                fragment.adapter.setDiffNewData((List) newIcons);
             }
         }
     }

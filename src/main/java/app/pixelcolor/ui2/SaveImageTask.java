@@ -5,7 +5,7 @@ import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Environment;
 
-import files.FileUtils;
+import app.storage.FileUtils;
 import app.pixelcolor.ui3.TaskCallback;
 import app.util.compat.CompatUtils;
 import com.fenritro.pixelcolor.fragment.FinishFragment;
@@ -37,12 +37,12 @@ public final class SaveImageTask implements TaskCallback {
     // From API 29 on, the pc_share file goes through MediaStore. Earlier versions copy it into
     // Pictures/pixelcolor.
     if (Build.VERSION.SDK_INT >= 29) {
-      FileUtils.saveToMediaStore(FileUtils.getExternalRoot() + "/pc_share/" + this.fileName, timestamp, finishFragment.isGif);
+      FileUtils.saveToGallery(FileUtils.getRootDir() + "/pc_share/" + this.fileName, timestamp, finishFragment.hasAnimGroup);
     } else {
-      FileUtils.copyFileTo(FileUtils.getExternalRoot() + "/pc_share/" + this.fileName, filePath);
+      FileUtils.copyFile(FileUtils.getRootDir() + "/pc_share/" + this.fileName, filePath);
     }
     // This re-enables the save button.
-    finishFragment.binding.saveButton.setClickable(true);
+    finishFragment.binding.iconFour.setClickable(true);
     CompatUtils.showToast(finishFragment.getContext(), "save");
     MediaScannerConnection.scanFile(finishFragment.getContext(), new String[]{new File(filePath).toString()}, null, new MediaScanListener());
   }

@@ -33,7 +33,7 @@ public final class SaveResultCallback implements TaskCallback
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onDone() {
         final FinishThreeFragment fragment = this.fragment;
         final Bitmap bitmap = this.bitmap;
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -47,7 +47,7 @@ public final class SaveResultCallback implements TaskCallback
         else {
             FileUtils.copyFile(this.imagePath, this.filePath);
         }
-        this.fragment.binding.saveButton.setClickable(true);
+        this.fragment.binding.bottomLeftImage.setClickable(true);
         CompatUtils.showToast(this.fragment.getContext(), "save");
         // Null MIME types let the scanner infer the type from the file extension.
         MediaScannerConnection.scanFile(this.fragment.getContext(), new String[] { new File(this.filePath).toString() }, (String[])null, new MediaScanListener());

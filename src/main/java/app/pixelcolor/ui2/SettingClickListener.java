@@ -37,12 +37,12 @@ public final class SettingClickListener implements View.OnClickListener{
             case 1:
                 settingFragment.adManager.showAd();
 
-                final SwitchCompat sc_sound = settingFragment.binding.soundRow.switchView;
+                final SwitchCompat sc_sound = settingFragment.g.fifthSetting.switchView;
                 // The switch is flipped in code and the row is read afterwards, so the saved
                 // preference is the new state. apply() writes the preference asynchronously.
                 sc_sound.setChecked(!sc_sound.isChecked());
 
-                final boolean soundState = settingFragment.binding.soundRow.getSwitchChecked();
+                final boolean soundState = settingFragment.g.fifthSetting.getSwitchChecked();
                 final SharedPreferences.Editor editor = AppPrefs.prefs.edit();
                 editor.putBoolean("keyIsEnableSound", soundState);
                 editor.apply();
@@ -50,10 +50,10 @@ public final class SettingClickListener implements View.OnClickListener{
                 settingFragment.adManager.showAd();
                 break;
             case 2:
-                final SwitchCompat sc_hideColored = settingFragment.binding.hideColoredRow.switchView;
+                final SwitchCompat sc_hideColored = settingFragment.g.secondSetting.switchView;
                 sc_hideColored.setChecked(!sc_hideColored.isChecked());
 
-                final boolean hideColoredState = settingFragment.binding.hideColoredRow.getSwitchChecked();
+                final boolean hideColoredState = settingFragment.g.secondSetting.getSwitchChecked();
                 final SharedPreferences.Editor editor2 = AppPrefs.prefs.edit();
                 editor2.putBoolean("keyIsHideColored", hideColoredState);
                 editor2.apply();
@@ -61,10 +61,10 @@ public final class SettingClickListener implements View.OnClickListener{
                 settingFragment.adManager.showAd();
                 break;
             case 3:
-                final SwitchCompat sc_vibrate = settingFragment.binding.vibrateRow.switchView;
+                final SwitchCompat sc_vibrate = settingFragment.g.seventhSetting.switchView;
                 sc_vibrate.setChecked(!sc_vibrate.isChecked());
 
-                final boolean vibrateState = settingFragment.binding.vibrateRow.getSwitchChecked();
+                final boolean vibrateState = settingFragment.g.seventhSetting.getSwitchChecked();
                 final SharedPreferences.Editor editor3 = AppPrefs.prefs.edit();
                 editor3.putBoolean("keyIsVibrate", vibrateState);
                 editor3.apply();
@@ -100,7 +100,7 @@ public final class SettingClickListener implements View.OnClickListener{
                 }
                 break;
             default:
-                if (AppUtils.isClickAllowed()) {
+                if (AppUtils.isRefreshDue()) {
                     // The package name comes from the running context, so the store link matches
                     // the installed build.
                     final String shareText = "I'd recommend a very interesting app ,Pls download from https://play.google.com/store/apps/details?id="

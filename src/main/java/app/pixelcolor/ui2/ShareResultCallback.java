@@ -32,7 +32,7 @@ public final class ShareResultCallback implements TaskCallback {
           bitmap.recycle();
         }
         // This re-enables the button that was disabled before rendering.
-        finishFragment.binding.primaryButton.setClickable(true);
+        finishFragment.binding.iconFive.setClickable(true);
         finishFragment.shareImage();
         return;
       case 1:
@@ -41,7 +41,7 @@ public final class ShareResultCallback implements TaskCallback {
         if (bitmap2 != null && !bitmap2.isRecycled()) {
           bitmap2.recycle();
         }
-        finishFragment2.binding.secondaryButton.setClickable(true);
+        finishFragment2.binding.iconOne.setClickable(true);
         finishFragment2.shareSecondary();
         return;
       default:
@@ -50,7 +50,7 @@ public final class ShareResultCallback implements TaskCallback {
         if (bitmap3 != null && !bitmap3.isRecycled()) {
           bitmap3.recycle();
         }
-        finishFragment3.binding.tertiaryButton.setClickable(true);
+        finishFragment3.binding.iconTwo.setClickable(true);
         finishFragment3.shareTertiary();
         return;
     }

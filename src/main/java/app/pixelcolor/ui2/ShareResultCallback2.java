@@ -23,7 +23,7 @@ public final class ShareResultCallback2 implements TaskCallback
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onDone() {
         final int kind = this.kind;
         final FinishThreeFragment finishThreeFragment = this.fragment;
         final Bitmap bitmap = this.bitmap;
@@ -34,7 +34,7 @@ public final class ShareResultCallback2 implements TaskCallback
                     bitmap.recycle();
                 }
                 // This re-enables the button that the click handler disabled, then shares.
-                finishThreeFragment.binding.instagramButton.setClickable(true);
+                finishThreeFragment.binding.rightImage.setClickable(true);
                 finishThreeFragment.shareToInstagram();
                 break;
             }
@@ -42,7 +42,7 @@ public final class ShareResultCallback2 implements TaskCallback
                 if (bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
-                finishThreeFragment.binding.facebookButton.setClickable(true);
+                finishThreeFragment.binding.leftImage.setClickable(true);
                 finishThreeFragment.shareToFacebook();
                 break;
             }
@@ -50,7 +50,7 @@ public final class ShareResultCallback2 implements TaskCallback
                 if (bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
-                finishThreeFragment.binding.otherShareButton.setClickable(true);
+                finishThreeFragment.binding.bottomRightImage.setClickable(true);
                 finishThreeFragment.shareToOtherApps();
             }
         }

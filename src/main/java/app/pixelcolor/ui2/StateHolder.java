@@ -1,12 +1,18 @@
 package app.pixelcolor.ui2;
 
-/**
- * Holds a single StateOwner reference, fixed at construction.
- */
-public final class StateHolder {
-    public final StateOwner owner;
+import com.google.android.material.appbar.AppBarLayout;
 
-    public StateHolder(StateOwner ownerRef) {
+/**
+ * Holds a single HomeTabsFragment reference, fixed at construction.
+ */
+public final class StateHolder implements AppBarLayout.OnOffsetChangedListener {
+    public final HomeTabsFragment owner;
+
+    public StateHolder(HomeTabsFragment ownerRef) {
         this.owner = ownerRef;
+    }
+
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
     }
 }

@@ -4,19 +4,18 @@ import android.animation.ValueAnimator;
 import android.os.Build;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenritro.pixelcolor.R;
+import com.google.android.material.tabs.TabLayout;
 
-import app.dispatch.FontLoader;
-import tabs.TabItem;
-import tabs.TabSelectedCallback;
 
 /**
  * The target must match the type: 0 is a HomeTabsFragment, 1 is a TabbedWorkFragment, and any
  * other type is a ViewPager. Otherwise the casts throw.
  */
-public final class TabSelectedListener implements TabSelectedCallback {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final int type;
     public final Object target;
 
@@ -27,21 +26,21 @@ public final class TabSelectedListener implements TabSelectedCallback {
     }
 
     @Override
-    public void onTabSelected(TabItem tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         switch (type){
             // The chosen tab is stored, then the pager jumps to it without a scroll animation.
             case 0:
-                ((HomeTabsFragment)target).selectedTab = tab.position;
+                ((HomeTabsFragment)target).selectedTab = tab.getPosition();
                 ((HomeTabsFragment)target).binding.viewPager.setCurrentItem(((HomeTabsFragment)target).selectedTab,false);
 
             break;
             case 1:
-                ((TabbedWorkFragment)target).selectedTab = tab.position;
+                ((TabbedWorkFragment)target).selectedTab = tab.getPosition();
                 ((TabbedWorkFragment)target).binding.viewPager.setCurrentItem(((TabbedWorkFragment)target).selectedTab,false);
 
                 break;
             default:
-                ((ViewPager)target).setCurrentItem(tab.position);
+                ((ViewPager)target).setCurrentItem(tab.getPosition());
                 break;
         }
 
@@ -49,14 +48,14 @@ public final class TabSelectedListener implements TabSelectedCallback {
 
     }
     @Override
-    public void onTabUnselected(TabItem tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         switch (type){
             case 0:
                 // customView is a TextView only from Lollipop on, where HomeTabsFragment installs
                 // it. That is why the cast sits behind the same check.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    TextView textview = (TextView)tab.customView;
-                    textview.setTypeface(FontLoader.getFont(((HomeTabsFragment)target).getContext(), (int) R.font.opentradenormal));
+                    TextView textview = (TextView)tab.getCustomView();
+                    textview.setTypeface(ResourcesCompat.getFont(((HomeTabsFragment)target).getContext(), (int) R.font.opentradenormal));
                     textview.setTextColor(((HomeTabsFragment)target).getResources().getColor(R.color.colorSurfaceOnSurface1));
                     // The animator runs from 0 to 5 over 100 ms. TextSizeAnimator kinds 1 and 3
                     // map this to 20 down to 15 sp, returning the tab to its normal size.
@@ -69,8 +68,8 @@ public final class TabSelectedListener implements TabSelectedCallback {
                 break;
             case 1:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    TextView textview = (TextView)tab.customView;
-                    textview.setTypeface(FontLoader.getFont(((TabbedWorkFragment)target).getContext(), (int) R.font.opentradenormal));
+                    TextView textview = (TextView)tab.getCustomView();
+                    textview.setTypeface(ResourcesCompat.getFont(((TabbedWorkFragment)target).getContext(), (int) R.font.opentradenormal));
                     textview.setTextColor(((TabbedWorkFragment)target).getResources().getColor(R.color.colorSurfaceOnSurface1));
                     ValueAnimator animator = ValueAnimator.ofFloat(5.0f);
                     animator.setDuration(100L);
@@ -84,7 +83,8 @@ public final class TabSelectedListener implements TabSelectedCallback {
 
     }
 
-    private void onTabIgnored(TabItem tab) {
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
         switch (type){
             case 0:
                 break;

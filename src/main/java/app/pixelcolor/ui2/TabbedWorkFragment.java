@@ -11,29 +11,28 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.fenritro.pixelcolor.R;
 import com.fenritro.pixelcolor.application.MainApplication;
+import com.google.android.material.tabs.TabLayout;
 
 import ads.AdManager;
 import app.badge.BadgesViewModel;
 import app.binding.AbstractTabPagerBinding;
-import app.dispatch.FontLoader;
 import app.pixelcolor.ui.TabPagerAdapter;
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.ViewShadowHelper;
 import callback.BottomCallbackImpl;
-import tabs.TabItem;
-import tabs.TabView;
 import ui.TabPageChangeListener;
-import util.StringUtils;
 
 /**
  * Holds the work pages in a view pager with tabs; each tab's title is taken from
  * AppUtils.FILTER_NAMES by tab index.
  */
-public class TabbedWorkFragment extends BottomViewCallback {
+public class TabbedWorkFragment extends NavigationFragment {
     public AbstractTabPagerBinding binding;
     public BadgesViewModel viewModel;
 
@@ -44,9 +43,9 @@ public class TabbedWorkFragment extends BottomViewCallback {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        binding = (AbstractTabPagerBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_tabs, container,
+        binding = (AbstractTabPagerBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_work, container,
                 false);
-        return binding.p;
+        return binding.getRoot();
     }
     @Override
     public final void onHiddenChanged(boolean hidden) {
@@ -66,17 +65,17 @@ public class TabbedWorkFragment extends BottomViewCallback {
         // With the view lifecycle as owner, bindings stop updating when the view is destroyed,
         // even though the fragment lives on.
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        viewModel = (BadgesViewModel) StringUtils.getViewModel(requireActivity(), BadgesViewModel.class);
-        viewModel.finishLevel.e(getViewLifecycleOwner(), new BottomCallbackImpl(this, 3));
+        viewModel = (BadgesViewModel) new ViewModelProvider(requireActivity()).get(BadgesViewModel.class);
+        viewModel.finishLevel.observe(getViewLifecycleOwner(), new BottomCallbackImpl(this, 3));
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), 1);
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.b(new TabPageChangeListener(this, 2));
+        binding.viewPager.addOnPageChangeListener(new TabPageChangeListener(this, 2));
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         binding.tabLayout.setSmoothScrollingEnabled(true);
         // FILTER_NAMES is indexed by tab position, so it needs at least as many entries as the
         // adapter has tabs, or this throws.
         for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-            TabItem mTap = binding.tabLayout.getTabAt(i);
+            TabLayout.Tab mTap = binding.tabLayout.getTabAt(i);
             // The styled TextView is only installed from API 21; older versions keep the plain
             // title set below.
             if (Build.VERSION.SDK_INT >= 21) {
@@ -85,29 +84,25 @@ public class TabbedWorkFragment extends BottomViewCallback {
                 mTextView.setTextColor(getResources().getColor(R.color.white60));
                 mTextView.setText(AppUtils.FILTER_NAMES[i]);
                 mTextView.setGravity(Gravity.CENTER);
-                mTextView.setTypeface(FontLoader.load(getContext(), R.font.new_glites_r));
-                mTap.customView = mTextView;
-                TabView tabView = mTap.view;
-                if (tabView != null) {
-                    tabView.update();
-                }
+                mTextView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.new_glites_r));
+                mTap.setCustomView(mTextView);
             }
             // Set on both paths so the tab has a title whether or not a custom view exists.
             mTap.setText(AppUtils.FILTER_NAMES[i]);
         }
-        binding.tabLayout.addTabSelectedListener(new TabSelectedListener(this, 1));
+        binding.tabLayout.addOnTabSelectedListener(new TabSelectedListener(this, 1));
         // Styles the initially selected tab bold at 20sp against 15sp for the others. The same API
         // check applies because customView is only set from 21.
         if (Build.VERSION.SDK_INT >= 21) {
             final TextView textView =
-                    (TextView) binding.tabLayout.getTabAt(selectedTab).customView;
-            textView.setTypeface(FontLoader.load(getContext(), R.font.new_glites_b));
+                    (TextView) binding.tabLayout.getTabAt(selectedTab).getCustomView();
+            textView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.new_glites_b));
             textView.setTextColor(getResources().getColor(R.color.white));
             textView.setTextSize(20);
         }
         store = AdManager.getInstance(MainApplication.instance);
         new Handler();
-        ViewShadowHelper.applyShadow(binding.toolbarLayout, 10, 0, -3, "#0f302560", "#00000000");
+        ViewShadowHelper.applyShadow(binding.contentLayout, 10, 0, -3, "#0f302560", "#00000000");
 
 
         binding.imageView.setOnClickListener(new FragmentClickListener(this, 4));

@@ -24,9 +24,9 @@ public class TutorialPageFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BaseThreeDBinding inflate = (BaseThreeDBinding) DataBindingUtil.inflate(inflater, R.layout.three_d_tutorial_item, container, false);
+        BaseThreeDBinding inflate = (BaseThreeDBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_guide, container, false);
         this.binding = inflate;
-        return inflate.p;
+        return inflate.getRoot();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class TutorialPageFragment extends Fragment {
         // Every page except 3D index 2, the one holding the 3D model, has its animation reset to
         // progress 0 on pause.
         if (!getArguments().getBoolean("ARG_IS_3D", false) || getArguments().getInt("index") != 2) {
-            binding.animationView.d();
+            binding.animationView.cancelAnimation();
             binding.animationView.setProgress(0.0f);
         }
     }
@@ -51,8 +51,8 @@ public class TutorialPageFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         int index = getArguments().getInt("index");
-        if (!binding.animationView.m.f()) {
-            binding.animationView.g();
+        if (!binding.animationView.isAnimating()) {
+            binding.animationView.playAnimation();
         }
     }
 

@@ -49,7 +49,7 @@ public final class TutorialStepRunnable implements Runnable {
                 fragment.isStarted=false;
                 fragment.binding.animationView.setAnimation("lottie/tutorial_3d_rotate.zip");
                 // Only this step attaches a PulseUpdateListener, with argument 3.
-                fragment.binding.animationView.m.i.addUpdateListener(new PulseUpdateListener(fragment,3));
+                fragment.binding.animationView.addAnimatorUpdateListener(new PulseUpdateListener(fragment,3));
                 fragment.binding.hintText.setText(R.string.tutorial_3d_rotate);
                 break;
             }

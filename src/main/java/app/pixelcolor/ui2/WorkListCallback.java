@@ -26,33 +26,33 @@ import app.util.compat.CompatUtils;
 import ui.ThumbnailDialogFragment;
 
 /**
- * Serves as the grid's click listener and also as an observer for WorkListFragment2. The position
+ * Serves as the grid's click listener and also as an observer for WorkTabFragment. The position
  * field chooses what onChanged does: 1 rebuilds the list, and any other value treats the update as
  * a Boolean loading flag. onItemClick ignores this field and uses its own argument.
  */
 public final class WorkListCallback implements ItemClickListener, Observer {
     public final int position;
 
-    public final WorkListFragment2 fragment;
+    public final WorkTabFragment fragment;
 
-    public WorkListCallback(WorkListFragment2 workListFragment, int position) {
+    public WorkListCallback(WorkTabFragment workListFragment, int position) {
         this.position = position;
         this.fragment = workListFragment;
     }
 
     @Override
     public final void onItemClick(int position, View view) {
-        WorkListFragment2 fragment = this.fragment;
+        WorkTabFragment fragment = this.fragment;
 
         // itemType 0 marks a single work; onChanged gives album covers itemType 1.
-        if (((WorkIcon) fragment.adapter.items.get(position)).itemType == 0) {
+        if (((WorkIcon) fragment.adapter.getData().get(position)).itemType == 0) {
 
             // A work with showState 1 is not opened. Its name and version are stored in AppUtils
             // statics, and a video ad is offered instead.
-            if (((WorkIcon) fragment.adapter.items.get(position)).showState == 1) {
+            if (((WorkIcon) fragment.adapter.getData().get(position)).showState == 1) {
 
-                AppUtils.lastQuery = ((WorkIcon) fragment.adapter.items.get(position)).name;
-                AppUtils.sortMode = ((WorkIcon) fragment.adapter.items.get(position)).version;
+                AppUtils.lastQuery = ((WorkIcon) fragment.adapter.getData().get(position)).name;
+                AppUtils.sortMode = ((WorkIcon) fragment.adapter.getData().get(position)).version;
 
                 // With no network the make_failure_2 toast is shown. With a network but no video
                 // loaded, make_failure is shown instead.
@@ -78,14 +78,14 @@ public final class WorkListCallback implements ItemClickListener, Observer {
                 AppCompatImageView imageView = view.findViewById(R.id.lock_view);
                 if (imageView.getVisibility() == View.GONE) {
 
-                    long time = ((WorkIcon) fragment.adapter.items.get(position)).workTime;
+                    long time = ((WorkIcon) fragment.adapter.getData().get(position)).workTime;
                     // A work with no time spent that is not finished opens its screen directly. A
                     // started or finished work shows the thumbnail dialog first.
-                    if (((WorkIcon) fragment.adapter.items.get(position)).workTime <= 0 && !((WorkIcon) fragment.adapter.items.get(position)).isFinish) {
-                        if (AppUtils.isRankOrder((OrderData) fragment.adapter.items.get(position))) {
+                    if (((WorkIcon) fragment.adapter.getData().get(position)).workTime <= 0 && !((WorkIcon) fragment.adapter.getData().get(position)).isFinish) {
+                        if (AppUtils.hasThreeDGroup((OrderData) fragment.adapter.getData().get(position))) {
                             Bundle b = new Bundle();
-                            b.putString("name", ((WorkIcon) fragment.adapter.items.get(position)).name);
-                            b.putInt("version", ((WorkIcon) fragment.adapter.items.get(position)).version);
+                            b.putString("name", ((WorkIcon) fragment.adapter.getData().get(position)).name);
+                            b.putInt("version", ((WorkIcon) fragment.adapter.getData().get(position)).version);
                             // reset=true is sent only on the rank route, never to the colour list
                             // screens.
                             b.putBoolean("reset", true);
@@ -93,10 +93,10 @@ public final class WorkListCallback implements ItemClickListener, Observer {
                         } else {
 
                             Bundle b = new Bundle();
-                            b.putString("name", ((WorkIcon) fragment.adapter.items.get(position)).name);
-                            b.putInt("version", ((WorkIcon) fragment.adapter.items.get(position)).version);
+                            b.putString("name", ((WorkIcon) fragment.adapter.getData().get(position)).name);
+                            b.putInt("version", ((WorkIcon) fragment.adapter.getData().get(position)).version);
 
-                            if (AppUtils.useColorListV2()) {
+                            if (!AppUtils.isOldAndroid()) {
 
                                 fragment.navigateTo(R.id.action_workListFragment_to_color_list_fragment2, b);
                             } else {
@@ -107,12 +107,12 @@ public final class WorkListCallback implements ItemClickListener, Observer {
 
                         // The interstitial follows the navigation request, and only when an ad is
                         // loaded and AppUtils allows one.
-                        if (DoodleAds.hasInterstitialAdsReady() && AppUtils.canShowInterstitial()) {
+                        if (DoodleAds.hasInterstitialAdsReady() && AppUtils.isPromptDue()) {
 
                             DoodleAds.showInterstitial();
                         }
 
-                        String str = ((WorkIcon) fragment.adapter.items.get(position)).name;
+                        String str = ((WorkIcon) fragment.adapter.getData().get(position)).name;
 
                     } else {
 
@@ -128,8 +128,8 @@ public final class WorkListCallback implements ItemClickListener, Observer {
                             fragment.longPressDialog = new ThumbnailDialogFragment();
 
                             Bundle b = new Bundle();
-                            b.putString("name", ((WorkIcon) fragment.adapter.items.get(position)).name);
-                            b.putInt("version", ((WorkIcon) fragment.adapter.items.get(position)).version);
+                            b.putString("name", ((WorkIcon) fragment.adapter.getData().get(position)).name);
+                            b.putInt("version", ((WorkIcon) fragment.adapter.getData().get(position)).version);
                             b.putInt("position", fragment.position);
                             fragment.longPressDialog.setArguments(b);
                             fragment.longPressDialog.showSafely(fragment.getChildFragmentManager(), "LONG_PRESS_DIALOG");
@@ -141,10 +141,10 @@ public final class WorkListCallback implements ItemClickListener, Observer {
 
             // Album covers use the same video-ad path for showState 5, but store the album id and
             // name instead of the work name and version.
-            if (((WorkIcon) fragment.adapter.items.get(position)).showState == 5) {
+            if (((WorkIcon) fragment.adapter.getData().get(position)).showState == 5) {
 
-                AppUtils.selectedIndex = ((WorkIcon) fragment.adapter.items.get(position)).albumId;
-                AppUtils.lastKeyword = ((WorkIcon) fragment.adapter.items.get(position)).albumName;
+                AppUtils.selectedIndex = ((WorkIcon) fragment.adapter.getData().get(position)).albumId;
+                AppUtils.lastKeyword = ((WorkIcon) fragment.adapter.getData().get(position)).albumName;
 
                 if (AppUtils.isNetworkAvailable(fragment.getContext())) {
 
@@ -168,12 +168,12 @@ public final class WorkListCallback implements ItemClickListener, Observer {
                 if (imageView.getVisibility() == View.GONE) {
 
                     Bundle b = new Bundle();
-                    b.putInt("ALBUM_ID", ((WorkIcon) fragment.adapter.items.get(position)).albumId);
-                    b.putString("ARG_ALBUM_NAME", ((WorkIcon) fragment.adapter.items.get(position)).albumName);
+                    b.putInt("ALBUM_ID", ((WorkIcon) fragment.adapter.getData().get(position)).albumId);
+                    b.putString("ARG_ALBUM_NAME", ((WorkIcon) fragment.adapter.getData().get(position)).albumName);
                     fragment.navigateTo(R.id.action_workListFragment_to_albumFragment, b);
 
-                    String str = ((WorkIcon) fragment.adapter.items.get(position)).albumName;
-                    String str2 = ((WorkIcon) fragment.adapter.items.get(position)).albumName;
+                    String str = ((WorkIcon) fragment.adapter.getData().get(position)).albumName;
+                    String str2 = ((WorkIcon) fragment.adapter.getData().get(position)).albumName;
                 }
             }
         }
@@ -184,7 +184,7 @@ public final class WorkListCallback implements ItemClickListener, Observer {
         switch (this.position) {
             case 1:
                 List<OrderData> list = (List) obj;
-                WorkListFragment2 fragment = this.fragment;
+                WorkTabFragment fragment = this.fragment;
                 // If the adapter does not exist yet, the update is dropped rather than kept for
                 // later.
                 if (fragment.adapter != null) {
@@ -209,7 +209,7 @@ public final class WorkListCallback implements ItemClickListener, Observer {
                         if (!item.isHome) {
                             int showState = item.showState;
                             if (showState != 2 && showState < 30000 && !AppUtils.isExcluded(item)) {
-                                if (AppUtils.isAlbumItem(item)) {
+                                if (AppUtils.hasBannerGroup(item)) {
                                     if (hashMap.containsKey(item.internetTime)) {
                                         List<OrderData> list3 = hashMap.get(item.internetTime);
                                         list3.add(item);
@@ -305,8 +305,8 @@ public final class WorkListCallback implements ItemClickListener, Observer {
                     Collections.sort(arrayList, new ColorComparator(3));
                     int size = arrayList.size();
 
-                    fragment.adapter.items.size();
-                    fragment.adapter.submitItems(arrayList);
+                    fragment.adapter.getData().size();
+                    fragment.adapter.setDiffNewData(arrayList);
                     // Scroll back to the last opened work
                     if (AppUtils.lastName.length() > 0) {
                         int i6 = 0;
@@ -336,14 +336,14 @@ public final class WorkListCallback implements ItemClickListener, Observer {
                 return;
             default:
                 Boolean bool = (Boolean) obj;
-                WorkListFragment2 workListFragment2 = this.fragment;
+                WorkTabFragment workListFragment2 = this.fragment;
                 // A true flag acts only when this fragment is the visible tab. Its parent must be
                 // a shown HomeTabsFragment whose selectedTab equals this fragment's "index"
                 // argument. A null parent short-circuits first.
                 if (!(workListFragment2.getParentFragment() == null || workListFragment2.getParentFragment().isHidden() || !bool.booleanValue() || !(workListFragment2.getParentFragment() instanceof HomeTabsFragment) || ((HomeTabsFragment) workListFragment2.getParentFragment()).selectedTab != workListFragment2.getArguments().getInt("index"))) {
                     workListFragment2.viewModel.setLoadingState(false);
                     workListFragment2.getArguments().getInt("index");
-                    String str = ((WorkIcon) workListFragment2.adapter.items.get(workListFragment2.position)).name;
+                    String str = ((WorkIcon) workListFragment2.adapter.getData().get(workListFragment2.position)).name;
                     // After 200 ms the work at fragment.position is restarted as its next version.
                     workListFragment2.handler.postDelayed(new WorkActionRunnable(workListFragment2, 1), 200);
                     return;

@@ -18,8 +18,8 @@ import java.util.List;
 
 import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
-import listener.ItemClickListener;
-import sort.ColorComparator;
+import app.listener.ItemClickListener;
+import app.sort.ColorComparator;
 import ui.ThumbnailDialogFragment;
 
 /**
@@ -38,17 +38,17 @@ public final class WorkListCallback2 implements ItemClickListener, Observer {
     @Override
     public void onItemClick(int position, View view) {
         // itemType 0 is a single work; any other type is an album entry built in onChanged.
-        if (owner.adapter.items.get(position).itemType == 0) {
+        if (owner.adapter.getData().get(position).itemType == 0) {
             // A work that is neither started nor finished opens straight in the editor; otherwise
             // the long-press dialog is shown for it.
-            if (owner.adapter.items.get(position).workTime <= 0 &&
-                    !owner.adapter.items.get(position).isFinish) {
+            if (owner.adapter.getData().get(position).workTime <= 0 &&
+                    !owner.adapter.getData().get(position).isFinish) {
                 // 3D works open with reset true. Other works open in the backup editor on old
                 // Android versions.
-                if (AppUtils.hasThreeDGroup(owner.adapter.items.get(position))) {
+                if (AppUtils.hasThreeDGroup(owner.adapter.getData().get(position))) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("name", owner.adapter.items.get(position).name);
-                    bundle.putInt("version", owner.adapter.items.get(position).version);
+                    bundle.putString("name", owner.adapter.getData().get(position).name);
+                    bundle.putInt("version", owner.adapter.getData().get(position).version);
                     bundle.putBoolean("reset", true);
 
                     owner.navigateTo(R.id.action_global_workFragment, bundle);
@@ -56,8 +56,8 @@ public final class WorkListCallback2 implements ItemClickListener, Observer {
                 } else {
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("name", owner.adapter.items.get(position).name);
-                    bundle.putInt("version", owner.adapter.items.get(position).version);
+                    bundle.putString("name", owner.adapter.getData().get(position).name);
+                    bundle.putInt("version", owner.adapter.getData().get(position).version);
 
                     if (AppUtils.isOldAndroid()) owner.navigateTo(R.id.action_global_backupWorkFragment, bundle);
                     else owner.navigateTo(R.id.action_global_workFragment2, bundle);
@@ -72,15 +72,15 @@ public final class WorkListCallback2 implements ItemClickListener, Observer {
                 }
             } else {
                 owner.position = position;
-                String name = owner.adapter.items.get(owner.position).name;
+                String name = owner.adapter.getData().get(owner.position).name;
 
-                owner.selectedOrder = owner.adapter.items.get(owner.position);
+                owner.selectedOrder = owner.adapter.getData().get(owner.position);
                 // At most one long-press dialog; the reference is kept on the owner.
                 if (owner.longPressDialog == null) {
                     owner.longPressDialog = new ThumbnailDialogFragment();
                     Bundle args = new Bundle();
-                    args.putString("name", owner.adapter.items.get(position).name);
-                    args.putInt("version", owner.adapter.items.get(position).version);
+                    args.putString("name", owner.adapter.getData().get(position).name);
+                    args.putInt("version", owner.adapter.getData().get(position).version);
                     args.putInt("position", owner.position);
                     owner.longPressDialog.setArguments(args);
                     owner.longPressDialog.showSafely(owner.getChildFragmentManager(), "LONG_PRESS_DIALOG");
@@ -88,14 +88,14 @@ public final class WorkListCallback2 implements ItemClickListener, Observer {
             }
         } else {
             Bundle args = new Bundle();
-            args.putInt("ALBUM_ID", owner.adapter.items.get(position).albumId);
-            String name = owner.adapter.items.get(position).albumName;
+            args.putInt("ALBUM_ID", owner.adapter.getData().get(position).albumId);
+            String name = owner.adapter.getData().get(position).albumName;
             args.putString("ARG_ALBUM_NAME", name);
 
             owner.navigateTo(R.id.albumFragment, args);
 
-            String param = owner.adapter.items.get(position).albumName;
-            String id = owner.adapter.items.get(position).albumName;
+            String param = owner.adapter.getData().get(position).albumName;
+            String id = owner.adapter.getData().get(position).albumName;
 
         }
     }
@@ -184,7 +184,7 @@ public final class WorkListCallback2 implements ItemClickListener, Observer {
                     }
                     // Sorting is skipped for zero or one entry.
                     if (mps.size() > 1) Collections.sort(mps, new ColorComparator(4));
-                    owner.adapter.setItems(mps);
+                    owner.adapter.setDiffNewData(mps);
                     if (mps.size() > 0)
                         owner.binding.rootLayout.setVisibility(View.GONE);
                     else owner.binding.rootLayout.setVisibility(View.VISIBLE);

@@ -8,22 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.badge.OrderDeleteConsumer;
 import app.badge.PixelViewModel;
 import app.binding.RecyclerFragmentBinding;
-import app.common.StringUtils;
-import app.glide.GlideRequestManager;
-import app.imageloading.ImageLoader;
 import app.pixelcolor.ui.OrderListAdapter;
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.OrderDataDiffCallback;
-import app.rx.android.MainThread;
-import app.rx.android.TaskScheduler;
-import app.rx.observer.SafeObserver;
-import app.rx.scheduler.SchedulerPool;
-import app.rx.source.QuerySource;
 import app.storage.FileUtils;
 import ui.BadgeDialogListener;
 import ui.ItemPickerDialogFragment;
@@ -32,12 +26,17 @@ import ui.PositionDialogFragment;
 import ui.PositionSelectionCallback;
 import ui.ThumbnailDialogFragment;
 
+import com.bumptech.glide.Glide;
 import com.fenritro.pixelcolor.R;
 import com.fenritro.pixelcolor.bean.AppDatabase;
 import com.fenritro.pixelcolor.bean.OrderData;
 
 import java.io.File;
 import java.util.List;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.devio.takephoto.app.TakePhoto;
 import org.devio.takephoto.app.TakePhotoImpl;
@@ -86,13 +85,13 @@ public class WorkListFragment extends NavigationFragment implements BadgeDialogL
     @Override
     public final void onDelete(int i) {
         this.position = i;
-        this.selectedName = ((OrderData) this.adapter.items.get(i)).name;
+        this.selectedName = ((OrderData) this.adapter.getData().get(i)).name;
         // The refresh is posted 200 ms later, after position and selectedName are stored.
         this.handler.postDelayed(new HomeRefreshTask(this, 0), 200);
     }
 
     @Override
-    public final void onDismissed3() {
+    public final void onThumbnailDialogDismissed() {
         this.longPressDialog = null;
     }
 
@@ -103,9 +102,9 @@ public class WorkListFragment extends NavigationFragment implements BadgeDialogL
     @Override
     public final void onItemSelected(int i) {
         this.position = i;
-        this.selectedName = ((OrderData) this.adapter.items.get(i)).name;
-        String str = ((OrderData) this.adapter.items.get(this.position)).name;
-        this.viewModel.resetPixelData(((OrderData) this.adapter.items.get(this.position)).name, ((OrderData) this.adapter.items.get(this.position)).version, true);
+        this.selectedName = ((OrderData) this.adapter.getData().get(i)).name;
+        String str = ((OrderData) this.adapter.getData().get(this.position)).name;
+        this.viewModel.resetPixelData(((OrderData) this.adapter.getData().get(this.position)).name, ((OrderData) this.adapter.getData().get(this.position)).version, true);
     }
 
     /**
@@ -116,40 +115,33 @@ public class WorkListFragment extends NavigationFragment implements BadgeDialogL
     @Override
     public final void onPositionSelected(int i) {
         this.position = i;
-        this.selectedName = ((OrderData) this.adapter.items.get(i)).name;
+        this.selectedName = ((OrderData) this.adapter.getData().get(i)).name;
         PixelViewModel pixelViewModel = this.viewModel;
-        String str = ((OrderData) this.adapter.items.get(this.position)).name;
-        int i2 = ((OrderData) this.adapter.items.get(this.position)).version;
+        String str = ((OrderData) this.adapter.getData().get(this.position)).name;
+        int i2 = ((OrderData) this.adapter.getData().get(this.position)).version;
         pixelViewModel.getClass();
         // For example, name "cat" with version 2 gives <storage>/pc_thumbnail/cat_2.png.
-        File file = new File(FileUtils.getStoragePath() + "/pc_thumbnail/" + (str + "_" + i2 + ".png"));
+        File file = new File(FileUtils.getRootDir() + "/pc_thumbnail/" + (str + "_" + i2 + ".png"));
         if (file.exists()) {
             file.delete();
         }
         pixelViewModel.refreshPixelData(null, str, true, false);
         // Load the stored order in the background and hand it to the delete consumer on the main thread
-        QuerySource source = AppDatabase.getInstance().orderDataDAO().getOrderDataByName(str).runOn(SchedulerPool.io);
-        TaskScheduler scheduler = MainThread.scheduler();
+        Single source = AppDatabase.getInstance().orderDataDAO().getOrderDataByName(str).subscribeOn(Schedulers.io());
         OrderDeleteConsumer consumer = new OrderDeleteConsumer(pixelViewModel, str);
-        try {
-            source.subscribe(new SafeObserver(consumer, scheduler));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw StringUtils.wrapFailure(e, "subscribeActual failed", e);
-        }
-        androidx.lifecycle.D_2 orderList = pixelViewModel.orderList;
+        source.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+        MutableLiveData orderList = pixelViewModel.orderList;
         // Only the first entry with the deleted name is removed, and the same list is passed back
         // to orderList. A null list is left untouched.
-        if (orderList.d() != null) {
-            List<OrderData> list = (List) orderList.d();
+        if (orderList.getValue() != null) {
+            List<OrderData> list = (List) orderList.getValue();
             for (int i3 = 0; i3 < list.size(); i3++) {
                 if (list.get(i3).name.equals(str)) {
                     list.remove(i3);
                     break;
                 }
             }
-            orderList.g(list);
+            orderList.setValue(list);
         }
     }
 
@@ -177,7 +169,7 @@ public class WorkListFragment extends NavigationFragment implements BadgeDialogL
     @Override
     public final void onShare(int i) {
         this.position = i;
-        this.selectedName = ((OrderData) this.adapter.items.get(i)).name;
+        this.selectedName = ((OrderData) this.adapter.getData().get(i)).name;
         // While a delete dialog is showing, further calls only update position and selectedName.
         if (this.deleteDialog == null) {
             PositionDialogFragment positionDialogFragment = new PositionDialogFragment();
@@ -192,7 +184,7 @@ public class WorkListFragment extends NavigationFragment implements BadgeDialogL
     @Override
     public final void onSave(int i) {
         this.position = i;
-        this.selectedName = ((OrderData) this.adapter.items.get(i)).name;
+        this.selectedName = ((OrderData) this.adapter.getData().get(i)).name;
         // While a restart dialog is showing, further calls only update position and selectedName.
         if (this.restartDialog == null) {
             ItemPickerDialogFragment itemPickerDialogFragment = new ItemPickerDialogFragment();
@@ -222,16 +214,16 @@ public class WorkListFragment extends NavigationFragment implements BadgeDialogL
     }
 
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        RecyclerFragmentBinding binding2 = (RecyclerFragmentBinding) DataBindingUtil.inflate(layoutInflater, R.layout.recycler_fragment, viewGroup, false);
+        RecyclerFragmentBinding binding2 = (RecyclerFragmentBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_create, viewGroup, false);
         this.binding = binding2;
-        return binding2.p;
+        return binding2.getRoot();
     }
 
     public final void onHiddenChanged(boolean z) {
         super.onHiddenChanged(z);
         // Reloads orders when the fragment becomes visible with an empty list, as onResume also
         // does.
-        if (!z && this.adapter.items.size() <= 0) {
+        if (!z && this.adapter.getData().size() <= 0) {
             this.viewModel.loadAllOrders(false);
         }
     }
@@ -250,7 +242,7 @@ public class WorkListFragment extends NavigationFragment implements BadgeDialogL
         String originalPath = tResult.getImage().getOriginalPath();
         // A plain file at pc_takephoto_cut is deleted. A directory there has its direct children
         // deleted, without recursing.
-        File file = new File(FileUtils.getStoragePath() + "/pc_takephoto_cut");
+        File file = new File(FileUtils.getRootDir() + "/pc_takephoto_cut");
         if (file.exists()) {
             if (file.isFile()) {
                 file.delete();
@@ -279,7 +271,7 @@ public class WorkListFragment extends NavigationFragment implements BadgeDialogL
 
     public final void onResume() {
         super.onResume();
-        if (this.adapter.items.size() <= 0) {
+        if (this.adapter.getData().size() <= 0) {
             this.viewModel.loadAllOrders(false);
         }
     }
@@ -293,11 +285,11 @@ public class WorkListFragment extends NavigationFragment implements BadgeDialogL
         this.binding.setLifecycleOwner(getViewLifecycleOwner());
         // The view model comes from the activity, so other fragments of that activity share it.
         // The observers are tied to the view lifecycle.
-        this.viewModel = (PixelViewModel) StringUtils.obtainViewModel(requireActivity(), PixelViewModel.class);
-        this.viewModel.orderList.e(getViewLifecycleOwner(), new HomeOrderCallback(this, 0));
-        this.viewModel.loadingState.e(getViewLifecycleOwner(), new HomeOrderCallback(this, 1));
-        ((GlideRequestManager) ImageLoader.with(getContext())).loadResourceId(R.drawable.blank_graphic).into(this.binding.imageView);
-        ((GlideRequestManager) ImageLoader.with(getContext())).loadResourceId(R.drawable.btn_photo_raw).into(this.binding.actionImage);
+        this.viewModel = (PixelViewModel) new ViewModelProvider(requireActivity()).get(PixelViewModel.class);
+        this.viewModel.orderList.observe(getViewLifecycleOwner(), new HomeOrderCallback(this, 0));
+        this.viewModel.loadingState.observe(getViewLifecycleOwner(), new HomeOrderCallback(this, 1));
+        Glide.with(getContext()).load(R.drawable.blank_graphic).into(this.binding.imageView);
+        Glide.with(getContext()).load(R.drawable.btn_photo_raw).into(this.binding.actionImage);
         this.binding.bottomLayout.setOnClickListener(new PickPhotoClickListener(this, 0));
         this.binding.topLayout.setOnClickListener(new PickPhotoClickListener(this, 1));
         OrderListAdapter orderListAdapter = this.adapter;
@@ -308,7 +300,7 @@ public class WorkListFragment extends NavigationFragment implements BadgeDialogL
             this.adapter.setDiffCallback(new OrderDataDiffCallback());
             this.binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), !AppUtils.isTablet() ? 2 : 3));
             this.binding.recyclerView.setAdapter(this.adapter);
-            this.adapter.listener = new HomeOrderCallback(this, 2);
+            this.adapter.setOnItemClickListener(new HomeOrderCallback(this, 2));
             this.binding.recyclerView.setFlingScale(0.5f);
             return;
         }

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.binding.AbstractRecyclerBinding;
-import common.StringUtils;
 import app.pixelcolor.ui.WorkIconAdapter;
-import storage.FileUtils;
+import app.storage.FileUtils;
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.WorkIconDiffCallback;
 import app.badge.PixelViewModel;
@@ -34,7 +34,7 @@ import ui.ThumbnailDialogFragment;
  * Fragment that shows saved works in a grid and acts as the listener for three child dialogs, each
  * tracked by tag and by field.
  */
-public class WorkListFragment3 extends BottomViewCallback implements BadgeDialogListener, PositionSelectionCallback, ItemPickerListener {
+public class WorkListFragment3 extends NavigationFragment implements BadgeDialogListener, PositionSelectionCallback, ItemPickerListener {
     public AbstractRecyclerBinding binding;
     public PixelViewModel viewModel;
     public WorkIconAdapter adapter;
@@ -57,7 +57,7 @@ public class WorkListFragment3 extends BottomViewCallback implements BadgeDialog
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_list2, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_work_list, container, false);
         return binding.getRoot();
     }
 
@@ -66,16 +66,16 @@ public class WorkListFragment3 extends BottomViewCallback implements BadgeDialog
         super.onResume();
         // Reloads only when the adapter already exists and has no items. On first creation
         // onViewCreated has already set both the adapter and viewModel.
-        if (adapter != null && adapter.items.size() <= 0) viewModel.loadAllOrders(false);
+        if (adapter != null && adapter.getData().size() <= 0) viewModel.loadAllOrders(false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        viewModel = (PixelViewModel) StringUtils.getViewModel(requireActivity(), PixelViewModel.class);
-        viewModel.orderList.observe(getViewLifecycleOwner(), new WorkListCallbacks(this, 1));
-        viewModel.loadingState.observe(getViewLifecycleOwner(), new WorkListCallbacks(this, 2));
+        viewModel = (PixelViewModel) new ViewModelProvider(requireActivity()).get(PixelViewModel.class);
+        viewModel.orderList.observe(getViewLifecycleOwner(), new WorkListCallback2(this, 1));
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new WorkListCallback2(this, 2));
         // The adapter outlives the view, so on view recreation only the new RecyclerView needs a
         // layout manager and the adapter. The click listener and diff callback are set once, on
         // creation.
@@ -86,7 +86,7 @@ public class WorkListFragment3 extends BottomViewCallback implements BadgeDialog
             int spanCount = AppUtils.isTablet() ? 3 : 2;
             binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
             binding.recyclerView.setAdapter(adapter);
-            adapter.itemClickListener = new WorkListCallbacks(this, 0);
+            adapter.setOnItemClickListener(new WorkListCallback2(this, 0));
             binding.recyclerView.setFlingScale(0.5f);
         } else {
             int spanCount = AppUtils.isTablet() ? 3 : 2;
@@ -101,7 +101,7 @@ public class WorkListFragment3 extends BottomViewCallback implements BadgeDialog
      * their field is null.
      */
     @Override
-    public void onDismissed3() {
+    public void onThumbnailDialogDismissed() {
         longPressDialog = null;
     }
 
@@ -112,12 +112,12 @@ public class WorkListFragment3 extends BottomViewCallback implements BadgeDialog
     @Override
     public void onItemSelected(int position) {
         this.position = position;
-        selectedOrder = (OrderData) adapter.items.get(position);
-        String orderName = ((WorkIcon) adapter.items.get(this.position)).name;
-        if (AppUtils.hasThreeDGroup((OrderData) adapter.items.get(this.position))) {
-            viewModel.advanceThumbnail(((WorkIcon) adapter.items.get(this.position)).name, ((WorkIcon) adapter.items.get(this.position)).version, true);
+        selectedOrder = (OrderData) adapter.getData().get(position);
+        String orderName = ((WorkIcon) adapter.getData().get(this.position)).name;
+        if (AppUtils.hasThreeDGroup((OrderData) adapter.getData().get(this.position))) {
+            viewModel.advanceThumbnail(((WorkIcon) adapter.getData().get(this.position)).name, ((WorkIcon) adapter.getData().get(this.position)).version, true);
         } else {
-            viewModel.resetPixelData(((WorkIcon) adapter.items.get(this.position)).name, ((WorkIcon) adapter.items.get(this.position)).version, true);
+            viewModel.resetPixelData(((WorkIcon) adapter.getData().get(this.position)).name, ((WorkIcon) adapter.getData().get(this.position)).version, true);
         }
     }
 
@@ -134,14 +134,14 @@ public class WorkListFragment3 extends BottomViewCallback implements BadgeDialog
     @Override
     public void onPositionSelected(int itemPosition) {
         this.position = itemPosition;
-        selectedOrder = (OrderData) adapter.items.get(itemPosition);
-        if (AppUtils.hasThreeDGroup((OrderData) adapter.items.get(position))) {
+        selectedOrder = (OrderData) adapter.getData().get(itemPosition);
+        if (AppUtils.hasThreeDGroup((OrderData) adapter.getData().get(position))) {
             // For 3D-group orders the work files for this name are deleted before advanceThumbnail
             // runs.
-            FileUtils.deleteWorkFiles(((WorkIcon) adapter.items.get(position)).name);
-            viewModel.advanceThumbnail(((WorkIcon) adapter.items.get(position)).name, ((WorkIcon) adapter.items.get(position)).version, false);
+            FileUtils.clearCache(((WorkIcon) adapter.getData().get(position)).name);
+            viewModel.advanceThumbnail(((WorkIcon) adapter.getData().get(position)).name, ((WorkIcon) adapter.getData().get(position)).version, false);
         } else {
-            viewModel.resetPixelData(((WorkIcon) adapter.items.get(position)).name, ((WorkIcon) adapter.items.get(position)).version, false);
+            viewModel.resetPixelData(((WorkIcon) adapter.getData().get(position)).name, ((WorkIcon) adapter.getData().get(position)).version, false);
         }
     }
 
@@ -157,7 +157,7 @@ public class WorkListFragment3 extends BottomViewCallback implements BadgeDialog
     @Override
     public void onSave(int itemPosition) {
         this.position = itemPosition;
-        selectedOrder = (OrderData) adapter.items.get(itemPosition);
+        selectedOrder = (OrderData) adapter.getData().get(itemPosition);
         // At most one dialog of this kind is shown, until onDismissed clears the field.
         if (restartDialog == null) {
             restartDialog = new ItemPickerDialogFragment();
@@ -172,7 +172,7 @@ public class WorkListFragment3 extends BottomViewCallback implements BadgeDialog
     @Override
     public void onShare(int itemPosition) {
         this.position = itemPosition;
-        selectedOrder = (OrderData) adapter.items.get(itemPosition);
+        selectedOrder = (OrderData) adapter.getData().get(itemPosition);
         if (deleteDialog == null) {
             deleteDialog = new PositionDialogFragment();
             Bundle args = new Bundle();

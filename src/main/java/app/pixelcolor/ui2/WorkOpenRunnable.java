@@ -6,7 +6,7 @@ import com.doodlemobile.helper.DoodleAds;
 import com.fenritro.pixelcolor.bean.OrderData;
 import com.fenritro.pixelcolor.bean.WorkIcon;
 
-import app.file.FileUtils;
+import app.storage.FileUtils;
 import app.pixelcolor.ui3.AppUtils;
 
 /**
@@ -33,7 +33,7 @@ public final class WorkOpenRunnable implements Runnable {
             if (AppUtils.hasThreeDGroup(fragment.selectedOrder)) {
                // Works with a three-D group are reset before opening, and the bundle carries
                // reset=true along with version plus one.
-               FileUtils.resetWork(fragment.selectedOrder.name);
+               FileUtils.clearCache(fragment.selectedOrder.name);
                Bundle bundle = new Bundle();
                bundle.putString("name", fragment.selectedOrder.name);
                bundle.putInt("version", fragment.selectedOrder.version + 1);
@@ -61,31 +61,31 @@ public final class WorkOpenRunnable implements Runnable {
          WorkListFragment3 owner = this.holder;
          // The item must be both a WorkIcon and an OrderData, or a cast throws ClassCastException.
          // Only itemType 0 is handled.
-         if (((WorkIcon)owner.adapter.items.get(owner.position)).itemType == 0) {
+         if (((WorkIcon)owner.adapter.getData().get(owner.position)).itemType == 0) {
             // The stored version is passed unchanged, unlike in type 0, and finished works open
             // without an interstitial.
-            if (((WorkIcon)owner.adapter.items.get(owner.position)).isFinish) {
-               if (AppUtils.hasThreeDGroup((OrderData)owner.adapter.items.get(owner.position))) {
+            if (((WorkIcon)owner.adapter.getData().get(owner.position)).isFinish) {
+               if (AppUtils.hasThreeDGroup((OrderData)owner.adapter.getData().get(owner.position))) {
                   Bundle bundle = new Bundle();
-                  bundle.putString("name", ((WorkIcon)owner.adapter.items.get(owner.position)).name);
-                  bundle.putInt("version", ((WorkIcon)owner.adapter.items.get(owner.position)).version);
+                  bundle.putString("name", ((WorkIcon)owner.adapter.getData().get(owner.position)).name);
+                  bundle.putInt("version", ((WorkIcon)owner.adapter.getData().get(owner.position)).version);
                   owner.navigateTo(2131296342, bundle);
                } else {
                   Bundle bundle = new Bundle();
-                  bundle.putString("name", ((WorkIcon)owner.adapter.items.get(owner.position)).name);
-                  bundle.putInt("version", ((WorkIcon)owner.adapter.items.get(owner.position)).version);
+                  bundle.putString("name", ((WorkIcon)owner.adapter.getData().get(owner.position)).name);
+                  bundle.putInt("version", ((WorkIcon)owner.adapter.getData().get(owner.position)).version);
                   owner.navigateTo(2131296341, bundle);
                }
             } else {
-               if (AppUtils.hasThreeDGroup((OrderData)owner.adapter.items.get(owner.position))) {
+               if (AppUtils.hasThreeDGroup((OrderData)owner.adapter.getData().get(owner.position))) {
                   Bundle bundle = new Bundle();
-                  bundle.putString("name", ((WorkIcon)owner.adapter.items.get(owner.position)).name);
-                  bundle.putInt("version", ((WorkIcon)owner.adapter.items.get(owner.position)).version);
+                  bundle.putString("name", ((WorkIcon)owner.adapter.getData().get(owner.position)).name);
+                  bundle.putInt("version", ((WorkIcon)owner.adapter.getData().get(owner.position)).version);
                   owner.navigateTo(2131296340, bundle);
                } else {
                   Bundle bundle = new Bundle();
-                  bundle.putString("name", ((WorkIcon)owner.adapter.items.get(owner.position)).name);
-                  bundle.putInt("version", ((WorkIcon)owner.adapter.items.get(owner.position)).version);
+                  bundle.putString("name", ((WorkIcon)owner.adapter.getData().get(owner.position)).name);
+                  bundle.putInt("version", ((WorkIcon)owner.adapter.getData().get(owner.position)).version);
                   if (AppUtils.isOldAndroid()) {
                      owner.navigateTo(2131296338, bundle);
                   } else {

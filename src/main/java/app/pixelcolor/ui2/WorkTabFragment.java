@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.binding.FragmentOrderBinding;
 import app.badge.PixelViewModel;
-import app.model.StringUtils;
 import app.pixelcolor.ui.WorkListAdapter;
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.WorkIconDiffCallback;
-import app.util.FileUtils;
+import app.storage.FileUtils;
 import ui.BadgeDialogListener;
 import ui.ItemPickerDialogFragment;
 import ui.ItemPickerListener;
@@ -27,7 +27,7 @@ import ui.ThumbnailDialogFragment;
  * Grid of saved works. Each dialog field is null while its dialog is not showing; the show methods
  * test this before creating another.
  */
-public class WorkTabFragment extends BottomViewCallback implements BadgeDialogListener, PositionSelectionCallback, ItemPickerListener {
+public class WorkTabFragment extends NavigationFragment implements BadgeDialogListener, PositionSelectionCallback, ItemPickerListener {
     public PixelViewModel viewModel;
     public FragmentOrderBinding binding;
     public WorkListAdapter adapter;
@@ -67,7 +67,7 @@ public class WorkTabFragment extends BottomViewCallback implements BadgeDialogLi
         super.onViewCreated(view, savedInstanceState);
         getArguments();
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        viewModel = (PixelViewModel) StringUtils.getViewModel(requireActivity(), PixelViewModel.class);
+        viewModel = (PixelViewModel) new ViewModelProvider(requireActivity()).get(PixelViewModel.class);
         // The adapter outlives the view, so on a re-created view only the layout manager and
         // recycler settings are rebuilt. The existing items and click listener are reused.
         if (adapter == null) {
@@ -77,7 +77,7 @@ public class WorkTabFragment extends BottomViewCallback implements BadgeDialogLi
             int spanCount = AppUtils.isTablet() ? 3 : 2;
             binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
             binding.recyclerView.setAdapter(adapter);
-            adapter.itemClickListener = new WorkListCallback(this,0);
+            adapter.setOnItemClickListener(new WorkListCallback(this,0));
             binding.recyclerView.setFlingScale(0.5f);
             binding.recyclerView.setCanCancelViewPager(true);
         } else {
@@ -99,7 +99,7 @@ public class WorkTabFragment extends BottomViewCallback implements BadgeDialogLi
             viewModel.loadingState.observe(getViewLifecycleOwner(), new WorkListCallback(this,2));
             // Orders are loaded only when the adapter is empty, so a retained adapter keeps its
             // items without a reload.
-            if (adapter != null && adapter.items.size() <= 0) {
+            if (adapter != null && adapter.getData().size() <= 0) {
                 viewModel.loadAllOrders(false);
             }
             pendingResume = false;
@@ -108,33 +108,33 @@ public class WorkTabFragment extends BottomViewCallback implements BadgeDialogLi
 
     @Override
     public final void onPositionSelected(final int position) {
-        // position must be a valid index into adapter.items; an out-of-range value throws here.
+        // position must be a valid index into adapter.getData(); an out-of-range value throws here.
         this.position = position;
         // For items with a 3D group the work file is deleted before advanceThumbnail. Other items
         // only get resetPixelData. Both calls differ from onItemSelected only in the last
         // argument.
-        if (AppUtils.hasThreeDGroup(adapter.items.get(position)))
+        if (AppUtils.hasThreeDGroup(adapter.getData().get(position)))
         {
-            FileUtils.deleteWorkFile(adapter.items.get(WorkTabFragment.this.position).name);
-            viewModel.advanceThumbnail(adapter.items.get(WorkTabFragment.this.position).name, adapter.items.get(WorkTabFragment.this.position).version, false);
+            FileUtils.clearCache(adapter.getData().get(WorkTabFragment.this.position).name);
+            viewModel.advanceThumbnail(adapter.getData().get(WorkTabFragment.this.position).name, adapter.getData().get(WorkTabFragment.this.position).version, false);
         }
         else
         {
-            viewModel.resetPixelData(adapter.items.get(WorkTabFragment.this.position).name, adapter.items.get(WorkTabFragment.this.position).version, false);
+            viewModel.resetPixelData(adapter.getData().get(WorkTabFragment.this.position).name, adapter.getData().get(WorkTabFragment.this.position).version, false);
         }
     }
 
     @Override
     public final void onItemSelected(final int position) {
         this.position = position;
-        String name = adapter.items.get(position).name;
-        if (AppUtils.hasThreeDGroup(adapter.items.get(WorkTabFragment.this.position)))
+        String name = adapter.getData().get(position).name;
+        if (AppUtils.hasThreeDGroup(adapter.getData().get(WorkTabFragment.this.position)))
         {
-            viewModel.advanceThumbnail(adapter.items.get(WorkTabFragment.this.position).name, adapter.items.get(WorkTabFragment.this.position).version, true);
+            viewModel.advanceThumbnail(adapter.getData().get(WorkTabFragment.this.position).name, adapter.getData().get(WorkTabFragment.this.position).version, true);
         }
         else
         {
-            viewModel.resetPixelData(adapter.items.get(WorkTabFragment.this.position).name, adapter.items.get(WorkTabFragment.this.position).version, true);
+            viewModel.resetPixelData(adapter.getData().get(WorkTabFragment.this.position).name, adapter.getData().get(WorkTabFragment.this.position).version, true);
         }
     }
 
@@ -187,7 +187,7 @@ public class WorkTabFragment extends BottomViewCallback implements BadgeDialogLi
     }
 
     @Override
-    public final void onDismissed3() {
+    public final void onThumbnailDialogDismissed() {
         longPressDialog = null;
     }
 }

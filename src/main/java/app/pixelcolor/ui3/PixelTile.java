@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
-import app.dispatch.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.fenritro.pixelcolor.application.MainApplication;
 import com.fenritro.pixelcolor.view.EditReallySurfaceView;
@@ -56,7 +56,7 @@ public final class PixelTile {
 
         this.textPaint = new Paint();
         this.textPaint.setAntiAlias(true);
-        Typeface typeface = FontLoader.getFont(MainApplication.instance, 2131230722);
+        Typeface typeface = ResourcesCompat.getFont(MainApplication.instance, 2131230722);
         this.textPaint.setTypeface(typeface);
         this.textPaint.setColor(Color.BLACK);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
@@ -79,12 +79,12 @@ public final class PixelTile {
             // only.
             if (this.zoom <= 1) {
                 System.currentTimeMillis();
-                // lineCoords holds segments as x0,y0,x1,y1 in cell units. Positions %4 == 0 or 2
+                // lines holds segments as x0,y0,x1,y1 in cell units. Positions %4 == 0 or 2
                 // are x and get bounds.left, and the others are y and get bounds.top.
-                float[] fArr = new float[editReallySurfaceView.lineCoords.length];
+                float[] fArr = new float[editReallySurfaceView.lines.length];
                 int i3 = 0;
                 while (true) {
-                    float[] fArr2 = editReallySurfaceView.lineCoords;
+                    float[] fArr2 = editReallySurfaceView.lines;
                     if (i3 >= fArr2.length) {
                         break;
                     }
@@ -177,8 +177,8 @@ public final class PixelTile {
             float f = ((float) editReallySurfaceView.surfaceWidth) / (0.0f + this.zoom);
             rectF.left = ((float) this.column) * f;
             rectF.right = (f * ((float) (this.column + 1)));
-            rectF.top = (editReallySurfaceView.gridTop + (((float) this.row) * f));
-            rectF.bottom = (editReallySurfaceView.gridTop + (f * ((float) (this.row + 1))));
+            rectF.top = (editReallySurfaceView.canvasAreaHeight + (((float) this.row) * f));
+            rectF.bottom = (editReallySurfaceView.canvasAreaHeight + (f * ((float) (this.row + 1))));
             // A null source rectangle scales the whole bitmap into rectF.
             canvas.drawBitmap(this.bitmap, null, rectF, paint);
         }

@@ -1,12 +1,12 @@
 package app.pixelcolor.ui3;
 
-import cache.BoundedCache;
+import android.util.LruCache;
 
 /**
  * One cache class for three uses chosen by kind: 0 holds PixelTile values, 1 holds
  * SurfacePixelTile values, and the no-argument form (kind 2) holds anything.
  */
-public final class PixelTileEvictionCache extends BoundedCache {
+public final class PixelTileEvictionCache extends LruCache {
     public final int kind;
 
     public PixelTileEvictionCache(int i) {

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
-import app.dispatch.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.fenritro.pixelcolor.application.MainApplication;
 import com.fenritro.pixelcolor.view.EditSurfaceView;
@@ -55,7 +55,7 @@ public final class SurfacePixelTile {
 
         this.textPaint = new Paint();
         this.textPaint.setAntiAlias(true);
-        Typeface typeface = FontLoader.getFont(MainApplication.instance, 2131230722);
+        Typeface typeface = ResourcesCompat.getFont(MainApplication.instance, 2131230722);
         this.textPaint.setTypeface(typeface);
         this.textPaint.setColor(Color.BLACK);
         this.textPaint.setTextAlign(Paint.Align.CENTER);

@@ -19,17 +19,17 @@ import android.view.MotionEvent;
 
 import com.fenritro.pixelcolor.bean.OrderData;
 
-import render.EglConfigChooser;
-import render.FontCallback;
+import app.render.EglConfigChooser;
+import app.render.CameraParams;
 
 import model.BoundingBox;
 import model.ColorScheme;
 import model.Cube;
 
-import game.EffectType;
-import game.Game;
+import scene.EffectType;
+import scene.Game;
 import game.GameMode;
-import game.Rotation;
+import scene.Rotation;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import util.ActionResult;
 public class ThreeDSurfaceView extends GLSurfaceView {
     public static final int DEFAULT_INDEX = 0;
 
-    public final FontCallback renderer;
+    public final CameraParams renderer;
     public final Rotation camera;
     public final Game game;
     public final GameMode gameMode;
@@ -81,7 +81,7 @@ public class ThreeDSurfaceView extends GLSurfaceView {
         super(ctx, attrs);
 
         firstDrag = true;
-        renderer = new FontCallback(this);
+        renderer = new CameraParams(this);
         camera = new Rotation();
         game = new Game();
         gameMode = new GameMode();
@@ -130,7 +130,7 @@ public class ThreeDSurfaceView extends GLSurfaceView {
             Cube cube = (Cube) game.cubes.get(i);
             // Matching is by reference to the selected ColorScheme, and every other cube is
             // un-highlighted.
-            cube.highlighted = cube.color == game.selectedColor;
+            cube.chosen = cube.scheme == game.selectedColor;
         }
         requestRender();
     }
@@ -142,8 +142,8 @@ public class ThreeDSurfaceView extends GLSurfaceView {
     /** Shared touch handling for tap and long press. Returns the ActionResult code. */
     public final int handleTouchAt(float tx, float ty) {
         ArrayList<Cube> cubeList = game.cubes;
-        int w = renderer.width;
-        int h = renderer.height;
+        int w = renderer.viewWidth;
+        int h = renderer.viewHeight;
         float[] viewMatrix = renderer.viewMatrix;
         float[] projectionMatrix = renderer.projectionMatrix;
         float[] rayOrigin = RayUtils.computeRay2D(w, h, viewMatrix, projectionMatrix, tx, ty, 0.0f);
@@ -160,7 +160,6 @@ public class ThreeDSurfaceView extends GLSurfaceView {
             // Lazily build the cube's world-space bounding box
             if (cube.boundingBox == null) {
                 String cubeName = String.valueOf(cube.index);
-                Object material = cube.model.material;
                 float left = -0.035714287F;
                 float right = 0.035714287F;
                 float bottom = -0.035714287F;
@@ -207,7 +206,7 @@ public class ThreeDSurfaceView extends GLSurfaceView {
                 if (mode != 0) {
                     if (mode == 1 || mode == 2) {
                         ThreeDManager manager = threeManager;
-                        Reference activityRef = manager.activityRef;
+                        Reference activityRef = manager.finishRef;
                         // Tasks are posted only while the activity reference still holds.
                         // selectedPiece is set either way.
                         if (activityRef != null && activityRef.get() != null) {
@@ -220,7 +219,7 @@ public class ThreeDSurfaceView extends GLSurfaceView {
                     ColorScheme selectedColor = game.selectedColor;
                     result = selectedCube.paint(selectedColor, false);
                     if (ActionResult.ordinal(result) == 0) {
-                        game.sound.play(selectedCube.index);
+                        game.saveBuffer.addRecord(selectedCube.id);
                         game.updateProgress(game.selectedColor);
                     }
                 }
@@ -228,13 +227,13 @@ public class ThreeDSurfaceView extends GLSurfaceView {
         }
 
         // Result 1 posts the colour results and sets needsSync, which the next ACTION_UP turns
-        // into renderer.needsRefresh.
+        // into renderer.capturing.
         if (result == 1) {
             threeManager.postResults(game.colors);
             needsSync = true;
         } else if (result == 2) {
             ThreeDManager manager = threeManager;
-            Reference activityRef = manager.activityRef;
+            Reference activityRef = manager.finishRef;
             if (activityRef != null && activityRef.get() != null) {
                 StateUpdateTask task = new StateUpdateTask(manager, 1);
                 manager.handler.post(task);
@@ -264,10 +263,10 @@ public class ThreeDSurfaceView extends GLSurfaceView {
                 case MotionEvent.ACTION_MOVE:
                     // Step size for long-press drag, scaled by current zoom
                     float zoomScale = renderer.zoom;
-                    // renderer.width is an int, so width / 144 is integer division before the zoom
+                    // renderer.viewWidth is an int, so width / 144 is integer division before the zoom
                     // is applied: width 1080 gives 7, not 7.5, and with zoom 2.0 the step is 14
                     // px.
-                    float cubiePx = renderer.width / 144 * zoomScale;
+                    float cubiePx = renderer.viewWidth / 144 * zoomScale;
                     dragScale = cubiePx;
 
                     float deltaX = touchX - lastTouchX;
@@ -294,7 +293,7 @@ public class ThreeDSurfaceView extends GLSurfaceView {
                                 // For example, zoom 2.5 on a 1080 px wide screen gives a radius of
                                 // about 96.4 px.
                                 float radius = renderer.zoom * screenWidth / 28.0f;
-                                Reference activityRef = manager.activityRef;
+                                Reference activityRef = manager.finishRef;
                                 if (activityRef != null && activityRef.get() != null) {
                                     AddLongCircleTask task = new AddLongCircleTask(manager, touchX, touchY, radius);
                                     manager.handler.post(task);
@@ -359,7 +358,7 @@ public class ThreeDSurfaceView extends GLSurfaceView {
                             } else {
                                 // A drag of viewSize pixels rotates by pi/2. Half of viewSize
                                 // gives about 0.785 rad.
-                                float viewSize = renderer.viewSize;
+                                float viewSize = renderer.halfWidth;
                                 float dragRadiusX = deltaX / viewSize;
                                 float rotX = (float) ((double) dragRadiusX * Math.PI / 2.0);
                                 float dragRadiusY = deltaY / viewSize;
@@ -377,7 +376,7 @@ public class ThreeDSurfaceView extends GLSurfaceView {
                                     ThreeDManager manager = threeManager;
                                     if (manager != null) {
                                         firstDrag = false;
-                                        Reference activityRef = manager.activityRef;
+                                        Reference activityRef = manager.finishRef;
                                         if (activityRef != null && activityRef.get() != null) {
                                             ShowAdTask task = new ShowAdTask(manager, false, 0);
                                             manager.handler.post(task);
@@ -401,7 +400,7 @@ public class ThreeDSurfaceView extends GLSurfaceView {
                         tapResult = 1;
                     }
                     if (needsSync) {
-                        renderer.needsRefresh = true;
+                        renderer.capturing = true;
                     }
                     if (needsSync || tapResult != 0) {
                         requestRender();
@@ -438,11 +437,11 @@ public class ThreeDSurfaceView extends GLSurfaceView {
                     float curCenterX = (event.getX(0) + event.getX(1)) / 2;
                     float curCenterY = (event.getY(0) + event.getY(1)) / 2;
                     // Pan by the movement of the pinch center
-                    float viewSize = renderer.viewSize;
+                    float viewSize = renderer.halfWidth;
                     float panY = (curCenterY - pinchCenterY) / viewSize;
-                    renderer.setCenter(
-                        renderer.centerX + (curCenterX - pinchCenterX) / viewSize,
-                        renderer.centerY + panY
+                    renderer.setPan(
+                        renderer.touchX + (curCenterX - pinchCenterX) / viewSize,
+                        renderer.touchY + panY
                     );
                     // Zoom by the change in pinch distance
                     renderer.setZoom(renderer.zoom * scale, false);
@@ -450,7 +449,7 @@ public class ThreeDSurfaceView extends GLSurfaceView {
                         ThreeDManager manager = threeManager;
                         if (manager != null) {
                             firstDrag = false;
-                            Reference activityRef = manager.activityRef;
+                            Reference activityRef = manager.finishRef;
                             if (activityRef != null && activityRef.get() != null) {
                                 ShowAdTask task = new ShowAdTask(manager, false, 0);
                                 manager.handler.post(task);

@@ -1,46 +1,46 @@
 package com.fenritro.pixelcolor;
 
-import binding.ActivityMainBinding;
-import binding.ActivitySplashBinding;
-import binding.DailogEarnedBinding;
-import binding.DialogChooseEffectBinding;
-import binding.DialogChooseEffectThreeBinding;
-import binding.DialogDeleteBinding;
-import binding.DialogLongPressBinding;
-import binding.DialogRateBinding;
-import binding.DialogRestartBinding;
-import binding.DialogRewardBinding;
-import binding.DialogTipsBinding;
-import binding.DialogWatchBinding;
-import binding.FragmentBadgesBinding;
-import binding.FragmentColorBinding;
-import binding.FragmentConvertBinding;
-import binding.FragmentCreateBinding;
-import binding.FragmentDailyBinding;
-import binding.FragmentEdit2Binding;
-import binding.FragmentEditBinding;
-import binding.FragmentEditTestBinding;
-import binding.FragmentEditThreeBinding;
-import binding.FragmentFinishBinding;
-import binding.FragmentFinishThreeBinding;
-import binding.FragmentGatherBinding;
-import binding.FragmentGatherListBinding;
-import binding.FragmentGuideBinding;
-import binding.FragmentLibraryBinding;
-import binding.FragmentLibraryListBinding;
-import binding.FragmentMainBinding;
-import binding.FragmentSettingBinding;
-import binding.FragmentTestBinding;
-import binding.FragmentWorkBinding;
-import binding.FragmentWorkListBinding;
-import binding.ItemAlbumDetailBinding;
-import binding.ItemBadgesBinding;
-import binding.ItemBannerBinding;
-import binding.ItemChooseColorBinding;
-import binding.ItemDailyThumbnailBinding;
-import binding.ItemGatherBinding;
-import binding.ItemMonthBinding;
-import binding.ItemThumbnailBinding;
+import app.binding.EmptyLayoutBinding;
+import app.binding.ImageHintBinding;
+import app.binding.EditBinding2;
+import app.binding.LinearPanelBinding;
+import app.binding.TwoImagePanelBinding;
+import app.binding.RelativeDualBinding;
+import app.binding.ThreeLayoutBinding;
+import app.binding.RelativeImageBinding;
+import app.binding.RelativeTwinBinding;
+import app.binding.ItemRowBinding;
+import app.binding.PagerScreenBinding;
+import app.binding.ProfileBinding;
+import app.binding.BadgesScreenBinding;
+import app.binding.RecyclerItemBindingImpl;
+import app.binding.ConvertFragmentBindingImpl;
+import app.binding.RecyclerFragmentBindingImpl;
+import app.binding.MainScreenBindingImpl;
+import app.binding.EditorScreenBindingImpl;
+import app.binding.MainBinding;
+import app.binding.SettingsBinding;
+import app.binding.EditBinding;
+import app.binding.PixelFinishBinding;
+import app.binding.ThreeDPixelBinding;
+import app.binding.RelativeRecyclerBinding;
+import app.binding.RecyclerListBinding;
+import app.binding.ThreeDHintBinding;
+import app.binding.MainBinding2;
+import app.binding.RecyclerPageBinding;
+import app.binding.BottomBinding;
+import app.binding.SettingsBinding2;
+import app.binding.SingleImageBinding;
+import app.binding.TabPagerBinding;
+import app.binding.RecyclerBinding;
+import app.binding.FrameBinding;
+import app.binding.StarRatingBinding;
+import app.binding.ImagePairBinding;
+import app.binding.ProgressItemBinding;
+import app.binding.CardAnimationBinding;
+import app.binding.GridScreenBinding;
+import app.binding.TextPairBinding;
+import app.binding.ImageItemBindingImpl;
 
 import util.StringUtils;
 import layout.LayoutTagIds;
@@ -49,6 +49,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The initial capacity of 41 equals the number of entries put below; adding more layouts only
     // makes the array grow.
     final android.util.SparseIntArray tmp = new android.util.SparseIntArray(41);
-    // Each value here must match a case label in b; changing or inserting an index without the
+    // Each value here must match a case label in getDataBinder; changing or inserting an index without the
     // same change in the switch sends that layout to the wrong binding or to none.
     tmp.put(2131492894, 1);
     tmp.put(2131492895, 2);
@@ -126,7 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * layoutIds.
    */
   @Override
-  public final ViewDataBinding b(int layoutId, View view) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a key that was never put, so any layout id not listed above
     // yields 0 and falls through to return null; the indices start at 1 so that 0 never names a
     // real case.
@@ -145,7 +146,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The root view's tag must equal "layout/<name>_0" exactly; calling equals on the
           // literal returns false for a tag of another type instead of throwing.
           if ("layout/activity_main_0".equals(tag)) {
-            return new ActivityMainBinding(view);
+            return new EmptyLayoutBinding(view);
           }
           // A listed layout whose root carries a different tag is treated as an error, not a miss:
           // this throws rather than returning null, so callers can tell a bad tag from an unlisted
@@ -154,241 +155,241 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2: {
           if ("layout/activity_splash_0".equals(tag)) {
-            return new ActivitySplashBinding(view);
+            return new ImageHintBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for activity_splash is invalid. Received: "));
         }
         case  3: {
           if ("layout/dailog_earned_0".equals(tag)) {
-            return new DailogEarnedBinding(view);
+            return new EditBinding2(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for dailog_earned is invalid. Received: "));
         }
         case  4: {
           if ("layout/dialog_choose_effect_0".equals(tag)) {
-            return new DialogChooseEffectBinding(view);
+            return new LinearPanelBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for dialog_choose_effect is invalid. Received: "));
         }
         case  5: {
           if ("layout/dialog_choose_effect_three_0".equals(tag)) {
-            return new DialogChooseEffectThreeBinding(view);
+            return new TwoImagePanelBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for dialog_choose_effect_three is invalid. Received: "));
         }
         case  6: {
           if ("layout/dialog_delete_0".equals(tag)) {
-            return new DialogDeleteBinding(view);
+            return new RelativeDualBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for dialog_delete is invalid. Received: "));
         }
         case  7: {
           if ("layout/dialog_long_press_0".equals(tag)) {
-            return new DialogLongPressBinding(view);
+            return new ThreeLayoutBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for dialog_long_press is invalid. Received: "));
         }
         case  8: {
           if ("layout/dialog_rate_0".equals(tag)) {
-            return new DialogRateBinding(view);
+            return new RelativeImageBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for dialog_rate is invalid. Received: "));
         }
         case  9: {
           if ("layout/dialog_restart_0".equals(tag)) {
-            return new DialogRestartBinding(view);
+            return new RelativeTwinBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for dialog_restart is invalid. Received: "));
         }
         case  10: {
           if ("layout/dialog_reward_0".equals(tag)) {
-            return new DialogRewardBinding(view);
+            return new ItemRowBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for dialog_reward is invalid. Received: "));
         }
         case  11: {
           if ("layout/dialog_tips_0".equals(tag)) {
-            return new DialogTipsBinding(view);
+            return new PagerScreenBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for dialog_tips is invalid. Received: "));
         }
         case  12: {
           if ("layout/dialog_watch_0".equals(tag)) {
-            return new DialogWatchBinding(view);
+            return new ProfileBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for dialog_watch is invalid. Received: "));
         }
         case  13: {
           if ("layout/fragment_badges_0".equals(tag)) {
-            return new FragmentBadgesBinding(view);
+            return new BadgesScreenBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_badges is invalid. Received: "));
         }
         case  14: {
           if ("layout/fragment_color_0".equals(tag)) {
-            return new FragmentColorBinding(view);
+            return new RecyclerItemBindingImpl(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_color is invalid. Received: "));
         }
         case  15: {
           if ("layout/fragment_convert_0".equals(tag)) {
-            return new FragmentConvertBinding(view);
+            return new ConvertFragmentBindingImpl(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_convert is invalid. Received: "));
         }
         case  16: {
           if ("layout/fragment_create_0".equals(tag)) {
-            return new FragmentCreateBinding(view);
+            return new RecyclerFragmentBindingImpl(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_create is invalid. Received: "));
         }
         case  17: {
           if ("layout/fragment_daily_0".equals(tag)) {
-            return new FragmentDailyBinding(view);
+            return new MainScreenBindingImpl(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_daily is invalid. Received: "));
         }
         case  18: {
           if ("layout/fragment_edit_0".equals(tag)) {
-            return new FragmentEditBinding(view);
+            return new MainBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_edit is invalid. Received: "));
         }
         case  19: {
           if ("layout/fragment_edit2_0".equals(tag)) {
-            return new FragmentEdit2Binding(view);
+            return new EditorScreenBindingImpl(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_edit2 is invalid. Received: "));
         }
         case  20: {
           if ("layout/fragment_edit_test_0".equals(tag)) {
-            return new FragmentEditTestBinding(view);
+            return new SettingsBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_edit_test is invalid. Received: "));
         }
         case  21: {
           if ("layout/fragment_edit_three_0".equals(tag)) {
-            return new FragmentEditThreeBinding(view);
+            return new EditBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_edit_three is invalid. Received: "));
         }
         case  22: {
           if ("layout/fragment_finish_0".equals(tag)) {
-            return new FragmentFinishBinding(view);
+            return new PixelFinishBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_finish is invalid. Received: "));
         }
         case  23: {
           if ("layout/fragment_finish_three_0".equals(tag)) {
-            return new FragmentFinishThreeBinding(view);
+            return new ThreeDPixelBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_finish_three is invalid. Received: "));
         }
         case  24: {
           if ("layout/fragment_gather_0".equals(tag)) {
-            return new FragmentGatherBinding(view);
+            return new RelativeRecyclerBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_gather is invalid. Received: "));
         }
         case  25: {
           if ("layout/fragment_gather_list_0".equals(tag)) {
-            return new FragmentGatherListBinding(view);
+            return new RecyclerListBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_gather_list is invalid. Received: "));
         }
         case  26: {
           if ("layout/fragment_guide_0".equals(tag)) {
-            return new FragmentGuideBinding(view);
+            return new ThreeDHintBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_guide is invalid. Received: "));
         }
         case  27: {
           if ("layout/fragment_library_0".equals(tag)) {
-            return new FragmentLibraryBinding(view);
+            return new MainBinding2(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_library is invalid. Received: "));
         }
         case  28: {
           if ("layout/fragment_library_list_0".equals(tag)) {
-            return new FragmentLibraryListBinding(view);
+            return new RecyclerPageBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_library_list is invalid. Received: "));
         }
         case  29: {
           if ("layout/fragment_main_0".equals(tag)) {
-            return new FragmentMainBinding(view);
+            return new BottomBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_main is invalid. Received: "));
         }
         case  30: {
           if ("layout/fragment_setting_0".equals(tag)) {
-            return new FragmentSettingBinding(view);
+            return new SettingsBinding2(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_setting is invalid. Received: "));
         }
         case  31: {
           if ("layout/fragment_test_0".equals(tag)) {
-            return new FragmentTestBinding(view);
+            return new SingleImageBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_test is invalid. Received: "));
         }
         case  32: {
           if ("layout/fragment_work_0".equals(tag)) {
-            return new FragmentWorkBinding(view);
+            return new TabPagerBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_work is invalid. Received: "));
         }
         case  33: {
           if ("layout/fragment_work_list_0".equals(tag)) {
-            return new FragmentWorkListBinding(view);
+            return new RecyclerBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_work_list is invalid. Received: "));
         }
         case  34: {
           if ("layout/item_album_detail_0".equals(tag)) {
-            return new ItemAlbumDetailBinding(view);
+            return new FrameBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for item_album_detail is invalid. Received: "));
         }
         case  35: {
           if ("layout/item_badges_0".equals(tag)) {
-            return new ItemBadgesBinding(view);
+            return new StarRatingBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for item_badges is invalid. Received: "));
         }
         case  36: {
           if ("layout/item_banner_0".equals(tag)) {
-            return new ItemBannerBinding(view);
+            return new ImagePairBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for item_banner is invalid. Received: "));
         }
         case  37: {
           if ("layout/item_choose_color_0".equals(tag)) {
-            return new ItemChooseColorBinding(view);
+            return new ProgressItemBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for item_choose_color is invalid. Received: "));
         }
         case  38: {
           if ("layout/item_daily_thumbnail_0".equals(tag)) {
-            return new ItemDailyThumbnailBinding(view);
+            return new CardAnimationBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for item_daily_thumbnail is invalid. Received: "));
         }
         case  39: {
           if ("layout/item_gather_0".equals(tag)) {
-            return new ItemGatherBinding(view);
+            return new GridScreenBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for item_gather is invalid. Received: "));
         }
         case  40: {
           if ("layout/item_month_0".equals(tag)) {
-            return new ItemMonthBinding(view);
+            return new TextPairBinding(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for item_month is invalid. Received: "));
         }
         case  41: {
           if ("layout/item_thumbnail_0".equals(tag)) {
-            return new ItemThumbnailBinding(view);
+            return new ImageItemBindingImpl(view);
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for item_thumbnail is invalid. Received: "));
         }
@@ -402,7 +403,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Multi-root variant; note the parameter order is the views array first, then the layout id.
    */
   @Override
-  public final ViewDataBinding c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // An empty array returns null before any lookup, so views[0] below is never read out of range.
     if(views.length == 0) {
       return null;
@@ -417,6 +418,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(2);
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(BR.activity, "activity");
+    }
   }
 
   /**

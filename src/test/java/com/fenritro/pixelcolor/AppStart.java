@@ -40,6 +40,10 @@ public class AppStart {
                 String line = "[start] " + hop + " " + cls.getSimpleName() + " -> "
                         + Screens.save(controller.get(), hop + "-" + cls.getSimpleName()).getPath();
                 intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                while (intent != null && intent.getComponent() == null) {   // system screens, e.g. a permission prompt
+                    line += ", asked the system: " + intent.getAction();
+                    intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
                 System.out.println(line + (intent != null ? ", started " + intent.getComponent().getClassName() : ""));
             }
         } finally {

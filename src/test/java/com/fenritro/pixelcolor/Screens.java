@@ -31,11 +31,11 @@ public final class Screens {
         return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }
 
-    /** Runs the main looper until the background work that posts back to it has had time to finish. */
+    /** Runs the main looper, its clock in step with real time, while background work posts back to it. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

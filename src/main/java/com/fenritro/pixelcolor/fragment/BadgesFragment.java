@@ -1,6 +1,6 @@
 package com.fenritro.pixelcolor.fragment;
 
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.badge.BadgesViewModel;
 import app.binding.BadgesBinding;
@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -26,7 +26,7 @@ import com.fenritro.pixelcolor.activity.MainActivity;
 import com.fenritro.pixelcolor.application.MainApplication;
 import com.fenritro.pixelcolor.bean.BadgesIcon;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -49,15 +49,15 @@ public class BadgesFragment extends Fragment implements BackPressHandler {
      */
     @Override
     public final boolean onBackPressed() {
-        NavHostFragment.findNavController(this).j();
+        NavHostFragment.findNavController(this).popBackStack();
         return true;
     }
 
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (BadgesBinding) ViewDataBinding.inflateInternal(inflater, 2131492927, container, false, null);
-        return binding.p;
+        binding = (BadgesBinding) DataBindingUtil.inflate(inflater, 2131492927, container, false);
+        return binding.getRoot();
     }
 
     /**
@@ -82,7 +82,7 @@ public class BadgesFragment extends Fragment implements BackPressHandler {
         // The lifecycle owner is set before any observer is attached, so binding expressions
         // follow the view's lifecycle rather than the fragment's.
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        viewModel = (BadgesViewModel) new ModelProvider(this).get(BadgesViewModel.class);
+        viewModel = (BadgesViewModel) new ViewModelProvider(this).get(BadgesViewModel.class);
         // One observer class serves all four values; the second argument selects which value it
         // handles, so these indices must match its cases.
         viewModel.badges.observe(getViewLifecycleOwner(), new BadgesObserver(this, 0));
@@ -90,17 +90,17 @@ public class BadgesFragment extends Fragment implements BackPressHandler {
         viewModel.boomCount.observe(getViewLifecycleOwner(), new BadgesObserver(this, 2));
         viewModel.bucketCount.observe(getViewLifecycleOwner(), new BadgesObserver(this, 3));
 
-        binding.actionButton.setOnClickListener(new FragmentClickListener(this, 0));
-        ((GlideRequestManager) ImageLoader.with(getContext())).loadResourceId(2131165316).into(binding.backgroundImage);
+        binding.firstImage.setOnClickListener(new FragmentClickListener(this, 0));
+        ((GlideRequestManager) Glide.with(getContext())).loadResourceId(2131165316).into(binding.secondImage);
 
-        binding.firstBadgeView.setBadgesViewModel(viewModel);
-        ViewShadowHelper.applyShadow(binding.firstBadgeView, 10, 8, -2,
+        binding.firstBadge.setBadgesViewModel(viewModel);
+        ViewShadowHelper.applyShadow(binding.firstBadge, 10, 8, -2,
                 "#1f302560", "#00000000");
-        binding.secondBadgeView.setBadgesViewModel(viewModel);
-        ViewShadowHelper.applyShadow(binding.secondBadgeView, 10, 8, -2,
+        binding.secondBadge.setBadgesViewModel(viewModel);
+        ViewShadowHelper.applyShadow(binding.secondBadge, 10, 8, -2,
                 "#1f302560", "#00000000");
-        binding.thirdBadgeView.setBadgesViewModel(viewModel);
-        ViewShadowHelper.applyShadow(binding.thirdBadgeView, 10, 8, -2,
+        binding.thirdBadge.setBadgesViewModel(viewModel);
+        ViewShadowHelper.applyShadow(binding.thirdBadge, 10, 8, -2,
                 "#1f302560", "#00000000");
 
         // The three entries are filled by fixed index. Index 0 is finished pictures rewarding
@@ -112,28 +112,28 @@ public class BadgesFragment extends Fragment implements BackPressHandler {
         list.add(new BadgesIcon());
         list.get(0).name = MainApplication.instance.getString(2131886279);
         list.get(0).rewardName = "bucket";
-        list.get(0).completeNum = AppPrefs.getFinishedPicCount();
+        list.get(0).completeNum = AppPrefs.getBadgesFinishPicNum();
         // A receiveLevel of -1 is the value when no level has been stored yet.
-        list.get(0).receiveLevel = AppPrefs.preferences.getInt("keyBadgesFinishPicLevel", -1);
+        list.get(0).receiveLevel = AppPrefs.prefs.getInt("keyBadgesFinishPicLevel", -1);
         list.get(1).name = MainApplication.instance.getString(2131886314);
         list.get(1).rewardName = "boom";
         // App-use days start at 1 rather than 0 when nothing is stored.
-        list.get(1).completeNum = AppPrefs.preferences.getInt("keyBadgesUseAppDays", 1);
-        list.get(1).receiveLevel = AppPrefs.preferences.getInt("keyBadgesUseAppLevel", -1);
+        list.get(1).completeNum = AppPrefs.prefs.getInt("keyBadgesUseAppDays", 1);
+        list.get(1).receiveLevel = AppPrefs.prefs.getInt("keyBadgesUseAppLevel", -1);
         list.get(2).name = MainApplication.instance.getString(2131886315);
         list.get(2).rewardName = "hint";
-        list.get(2).completeNum = AppPrefs.getEffectUseCount();
-        list.get(2).receiveLevel = AppPrefs.preferences.getInt("keyBadgesUseEffectLevel", -1);
+        list.get(2).completeNum = AppPrefs.getBadgesUseEffects();
+        list.get(2).receiveLevel = AppPrefs.prefs.getInt("keyBadgesUseEffectLevel", -1);
         // The badge list is pushed before the counters, and only after the badge views received
         // the view model above.
-        viewModel.badges.g(list);
+        viewModel.badges.setValue(list);
         // Five hints is the starting count when the preference has never been written.
-        Integer hintNum = AppPrefs.preferences.getInt("keyHintNum", 5);
-        viewModel.hintCount.g(hintNum);
-        Integer boomNum = AppPrefs.getBoomCount();
-        viewModel.boomCount.g(boomNum);
-        Integer bucketNum = AppPrefs.getBucketCount();
-        viewModel.bucketCount.g(bucketNum);
+        Integer hintNum = AppPrefs.prefs.getInt("keyHintNum", 5);
+        viewModel.hintCount.setValue(hintNum);
+        Integer boomNum = AppPrefs.getBoomNum();
+        viewModel.boomCount.setValue(boomNum);
+        Integer bucketNum = AppPrefs.getBucketNum();
+        viewModel.bucketCount.setValue(bucketNum);
     }
 
 }

@@ -29,17 +29,17 @@ import com.bumptech.glide.RequestBuilder;
 import com.fenritro.pixelcolor.activity.MainActivity;
 import com.fenritro.pixelcolor.bean.PixelData;
 
-import common.StringUtils;
+import util.StringUtils;
 
-import cache.CacheStrategy;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import callback.BottomCallbackImpl;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import layout.ChildLayoutParams;
+import androidx.databinding.DataBindingUtil;
 
-import res.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public class ConvertFragment extends NavigationFragment implements BackPressHandler {
 
@@ -66,7 +66,7 @@ public class ConvertFragment extends NavigationFragment implements BackPressHand
     @Override
     public final boolean onBackPressed() {
         if (!converting) {
-            NavHostFragment.findNavController(this).j();
+            NavHostFragment.findNavController(this).popBackStack();
         }
         return true;
     }
@@ -74,8 +74,8 @@ public class ConvertFragment extends NavigationFragment implements BackPressHand
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (ConvertFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131492929, container, false, null);
-        return binding.p;
+        binding = (ConvertFragmentBinding) DataBindingUtil.inflate(inflater, 2131492929, container, false);
+        return binding.getRoot();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ConvertFragment extends NavigationFragment implements BackPressHand
         // Narrower margins are only applied on screens with a small height/width ratio
         if (android.support.v4.media.session.a_2.y() / (android.support.v4.media.session.a_2.z() + 0.0F) <= 1.67F) {
             // The cast throws if the view's parent supplies a different layout params type.
-            ViewGroup.MarginLayoutParams layoutParams = (ChildLayoutParams) binding.convertView.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.convertView.getLayoutParams();
             layoutParams.leftMargin = android.support.v4.media.session.a_2.n(50.0F);
             layoutParams.rightMargin = android.support.v4.media.session.a_2.n(50.0F);
             binding.convertView.setLayoutParams(layoutParams);
@@ -115,16 +115,15 @@ public class ConvertFragment extends NavigationFragment implements BackPressHand
         // getArguments() must be non-null here. Without a "path" argument no image is loaded and
         // sourceBitmap is never set by this method.
         if (getArguments().getString("path") != null) {
-            RequestBuilder builder = ((GlideRequestManager) ImageLoader.with(getContext())).asBitmap();
-            builder.L = getArguments().getString("path");
-            builder.N = true;
-            builder.y(new ConvertImageCallback(this), builder, CacheStrategy.DEFAULT);
+            RequestBuilder builder = ((GlideRequestManager) Glide.with(getContext())).asBitmap();
+            builder = builder.load(getArguments().getString("path"));
+            builder.into(new ConvertImageCallback(this));
         }
 
         // The progress drawable is only replaced on API 23 and above; older devices keep the
         // default.
         if (Build.VERSION.SDK_INT >= 23) {
-            binding.seekBar.setProgressDrawable(DrawableLoader.getDrawable(getContext(), 2131165504));
+            binding.seekBar.setProgressDrawable(ContextCompat.getDrawable(getContext(), 2131165504));
         }
         binding.seekBar.setOnSeekBarChangeListener(new ConvertSeekBarListener(this));
     }

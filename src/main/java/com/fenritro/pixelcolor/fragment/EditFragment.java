@@ -1,5 +1,7 @@
 package com.fenritro.pixelcolor.fragment;
 
+import com.fenritro.pixelcolor.R;
+
 import app.dispatch.RunnableTask;
 
 import app.binding.BaseMainBinding;
@@ -35,9 +37,9 @@ import ads.AdManager;
 
 import app.util.compat.CompatUtils;
 
-import layout.ChildLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -65,7 +67,7 @@ import com.fenritro.pixelcolor.activity.MainActivity;
 import com.fenritro.pixelcolor.application.MainApplication;
 import com.fenritro.pixelcolor.bean.OrderData;
 
-import common.StringUtils;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.List;
 
@@ -118,11 +120,11 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
     }
 
     @Override
-    public final void onDismissed4() {
+    public final void onTutorialDismissed() {
         tipsDialog = null;
         ViewShadowHelper.applyShadow(binding.promoCard, 0, 0, -3, "#4d302560", "#00000000");
         binding.labelText.setText(Html.fromHtml("<font color=\"#ff7d99\">\"How to color\n\"</font><font color=\"#000000\"> in the </font><font color=\"#ff7d99\">\"My Works > Settings\"</font>"));
-        binding.promoCard.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130772027));
+        binding.promoCard.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_banner));
         binding.promoCard.setVisibility(View.VISIBLE);
         binding.promoCard.setOnClickListener(new NoOpClickListener());
         // The promo card is handled by task 0 after 2.5 s unless onStop cancels it first.
@@ -161,8 +163,8 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
     }
 
     @Override
-    public final void showSelectionRing(float centerX, float centerY, float radius, int color) {
-        ViewGroup.MarginLayoutParams frameLayout = (ChildLayoutParams) binding.separatorView.getLayoutParams();
+    public final void onHint(float centerX, float centerY, float radius, int color) {
+        ViewGroup.MarginLayoutParams frameLayout = (ConstraintLayout.LayoutParams) binding.separatorView.getLayoutParams();
         frameLayout.height = frameLayout.width = (int) radius;
         frameLayout.leftMargin = (int) (centerX - radius / 2);
         frameLayout.topMargin = (int) (centerY - radius / 2);
@@ -205,7 +207,7 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
     public final boolean onBackPressed() {
         // While restoring, back presses are swallowed and no navigation happens.
         if (!restoring) {
-            NavHostFragment.findNavController(this).j();
+            NavHostFragment.findNavController(this).popBackStack();
         }
         return true;
     }
@@ -226,8 +228,8 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (BaseMainBinding) ViewDataBinding.inflateInternal(inflater, 2131492932, container, false, null);
-        return binding.p;
+        binding = (BaseMainBinding) DataBindingUtil.inflate(inflater, 2131492932, container, false);
+        return binding.getRoot();
     }
 
     @Override
@@ -240,7 +242,7 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
         // Runs on every destroy, whether or not a picture was finished.
         AppPrefs.markFirstPicDone();
         ((MainActivity) requireActivity()).removeBackPressHandler(this);
-        binding.surfaceView.release();
+        binding.surfaceView.releaseBitmaps();
     }
 
     @Override
@@ -276,12 +278,12 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        pixelViewModel = (PixelViewModel) StringUtils.getViewModel(requireActivity(), PixelViewModel.class);
-        badgeListViewModel = (BadgeListViewModel) StringUtils.getViewModel(requireActivity(), BadgeListViewModel.class);
+        pixelViewModel = (PixelViewModel) new ViewModelProvider(requireActivity()).get(PixelViewModel.class);
+        badgeListViewModel = (BadgeListViewModel) new ViewModelProvider(requireActivity()).get(BadgeListViewModel.class);
         // EditFragmentObserver2 dispatches on its index; each index from 0 to 13 is bound to
         // exactly one source here.
         badgeListViewModel.selectedBadge.observe(getViewLifecycleOwner(), new EditFragmentObserver2(this, 7));
-        viewModel = (GameViewModel) new ModelProvider(this).get(GameViewModel.class);
+        viewModel = (GameViewModel) new ViewModelProvider(this).get(GameViewModel.class);
         viewModel.icons.observe(getViewLifecycleOwner(), new EditFragmentObserver2(this, 12));
         viewModel.selectedIndex.observe(getViewLifecycleOwner(), new EditFragmentObserver2(this, 13));
         viewModel.isVibrateEnabled.observe(getViewLifecycleOwner(), new EditFragmentObserver2(this, 0));
@@ -321,7 +323,7 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
             viewModel.subscribePixelDataByName(args.getString("name"),
                     isProOrder, isTrialOrder);
         }
-        badgeListViewModel.selectedBadge.g(badgeListViewModel.badgeList);
+        badgeListViewModel.selectedBadge.setValue(badgeListViewModel.badgeList);
         adHelper = AdManager.getInstance(MainApplication.instance);
         binding.surfaceView.setEditViewModel(viewModel);
         binding.infoCard.setOnClickListener(new EditFragmentClickListener(this, 0));
@@ -344,13 +346,13 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
         binding.animationView.setVisibility(View.GONE);
         // The animation is loaded while hidden; something else must make it visible.
         binding.animationView.setAnimation("lottie/ad.zip");
-        binding.animationView.c(new AnimatorEventListener(this, 1));
+        binding.animationView.addAnimatorListener(new AnimatorEventListener(this, 1));
         binding.animationView.setOnClickListener(new EditFragmentClickListener(this, 7));
         // 30 * 1000 * 4 = 120000 ms, so message 0 fires two minutes after the view is created.
         // onToolSelected arms it again on each pick.
         timerHandler.sendEmptyMessageDelayed(0, (long) (30 * 1000 * 4));
         fadeInAnimation = AnimationUtils.loadAnimation(getContext(),
-                2130772011);
+                R.anim.slide_in_tip);
         fadeInAnimation.setAnimationListener(new AnimationEndListener(this, 0));
 
         binding.bottomLayout.setOnClickListener(new NoOpClickListener());
@@ -359,7 +361,7 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
     }
 
     @Override
-    public final void onTypeSelected(int index) {
+    public final void onToolEmpty(int index) {
         selectedType = index;
         showWatchDialog();
     }

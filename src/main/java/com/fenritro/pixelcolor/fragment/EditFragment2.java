@@ -1,5 +1,7 @@
 package com.fenritro.pixelcolor.fragment;
 
+import com.fenritro.pixelcolor.R;
+
 import app.dispatch.RunnableTask;
 
 import app.binding.EditorScreenBinding;
@@ -31,11 +33,10 @@ import app.pixelcolor.ui3.PixelTile;
 import app.pixelcolor.ui3.ViewShadowHelper;
 import app.pixelcolor.ui3.AppPrefs;
 
-import app.ads.AdManager;
+import ads.AdManager;
 
-import app.cells.CellLayerSet;
+import layer.CellLayerSet;
 
-import app.common.StringUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -53,8 +54,8 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import androidx.databinding.f_2;
-import androidx.lifecycle.d0_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.doodlemobile.helper.DoodleAds;
@@ -139,11 +140,11 @@ public class EditFragment2 extends NavigationFragment
         // After recreation the child fragment manager may still hold these dialogs. Looking them
         // up by the tags they were shown with keeps the fields pointing at live instances, so the
         // null checks that gate showing a new dialog stay accurate.
-        tipsDialog = (TutorialDialogFragment) getChildFragmentManager().y(
+        tipsDialog = (TutorialDialogFragment) getChildFragmentManager().findFragmentByTag(
                 "2D_TIPS_DIALOG");
-        watchDialog = (WatermarkDialogFragment) getChildFragmentManager().y(
+        watchDialog = (WatermarkDialogFragment) getChildFragmentManager().findFragmentByTag(
                 "WATCH_DIALOG");
-        chooseDialog = (ToolPickerDialogFragment) getChildFragmentManager().y(
+        chooseDialog = (ToolPickerDialogFragment) getChildFragmentManager().findFragmentByTag(
                 "CHOOSE_DIALOG");
     }
 
@@ -151,12 +152,11 @@ public class EditFragment2 extends NavigationFragment
     public final View onCreateView(LayoutInflater inflater,
                                    ViewGroup container,
                                    Bundle savedInstanceState) {
-        binding = (EditorScreenBinding) f_2.a0(
+        binding = (EditorScreenBinding) DataBindingUtil.inflate(
                 inflater,
                 2131492933,
                 container,
-                false,
-                null);
+                false);
         return binding.getRoot();
     }
 
@@ -177,17 +177,17 @@ public class EditFragment2 extends NavigationFragment
         EditReallySurfaceView surface = binding.editSurface;
         // Each bitmap is recycled only if it is still live, and its field is then set to null so
         // later users see it as gone.
-        Bitmap primaryBitmap = surface.primaryBitmap;
+        Bitmap primaryBitmap = surface.positionCache;
         if (primaryBitmap != null && !primaryBitmap.isRecycled()) {
-            surface.primaryBitmap.recycle();
-            surface.primaryBitmap = null;
+            surface.positionCache.recycle();
+            surface.positionCache = null;
         }
-        Bitmap secondaryBitmap = surface.secondaryBitmap;
+        Bitmap secondaryBitmap = surface.shadeBitmap;
         if (secondaryBitmap != null && !secondaryBitmap.isRecycled()) {
-            surface.secondaryBitmap.recycle();
-            surface.secondaryBitmap = null;
+            surface.shadeBitmap.recycle();
+            surface.shadeBitmap = null;
         }
-        CellLayerSet cellLayers = surface.cellLayers;
+        CellLayerSet cellLayers = surface.tileLayers;
         if (cellLayers != null) {
             // Expects at least two tile lists, at index 0 and 1, and recycles every tile in both.
             // Any further list is left untouched.
@@ -229,7 +229,7 @@ public class EditFragment2 extends NavigationFragment
     public final void onStop() {
         super.onStop();
         // Removes every delayed task on this handler, including a queued hint animation and the
-        // tasks from onStart and onTipsDialogDismissed.
+        // tasks from onStart and onTutorialDismissed.
         handler.removeCallbacksAndMessages(null);
         boolean debug = pageIndex == 0;
         // Progress is saved only when the surface has an updated pixel set. It is saved together
@@ -251,65 +251,65 @@ public class EditFragment2 extends NavigationFragment
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
         // 获取共享的 ViewModel 实例
-        orderViewModel = (PixelViewModel) StringUtils.getViewModel(
-                requireActivity(), PixelViewModel.class);
+        orderViewModel = (PixelViewModel) new ViewModelProvider(
+                requireActivity()).get(PixelViewModel.class);
         // 获取自定义的 ViewModel 实例
-        sharedViewModel = (BadgeListViewModel) StringUtils.getViewModel(
-                requireActivity(), BadgeListViewModel.class);
+        sharedViewModel = (BadgeListViewModel) new ViewModelProvider(
+                requireActivity()).get(BadgeListViewModel.class);
         // Every source gets its own observer code from 0 to 13, so the code tells which value
         // changed.
-        sharedViewModel.selectedBadge.e(
+        sharedViewModel.selectedBadge.observe(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 13));
         // 获取 GameViewModel 实例
-        editViewModel = (GameViewModel) new CellLayerSet((d0_2) this).get(GameViewModel.class);
+        editViewModel = (GameViewModel) new ViewModelProvider(this).get(GameViewModel.class);
 
-        editViewModel.icons.e(
+        editViewModel.icons.observe(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 4));
 
         // 观察不同的 ViewModel 属性变化
-        editViewModel.selectedIndex.e(
+        editViewModel.selectedIndex.observe(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 5));
 
-        editViewModel.isVibrateEnabled.e(
+        editViewModel.isVibrateEnabled.observe(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 6));
-        editViewModel.isHintEnabled.e(
+        editViewModel.isHintEnabled.observe(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 7));
-        editViewModel.isBoomEnabled.e(
+        editViewModel.isBoomEnabled.observe(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 8));
-        editViewModel.isHintVisible.e(
+        editViewModel.isHintVisible.observe(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 9));
-        editViewModel.isLoading.e(
+        editViewModel.isLoading.observe(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 10));
 
-        editViewModel.state.e(
+        editViewModel.state.observe(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 11));
 
-        editViewModel.boomNum.e(
+        editViewModel.boomNum.observe(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 12));
 
-        editViewModel.bucketNum.e(
+        editViewModel.bucketNum.observe(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 0));
 
-        editViewModel.hintNum.e(
+        editViewModel.hintNum.observe(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 1));
 
-        editViewModel.isControlsEnabled.e(
+        editViewModel.isControlsEnabled.observe(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 2));
 
-        editViewModel.isLoaded.e(
+        editViewModel.isLoaded.observe(
                 getViewLifecycleOwner(),
                 new EditFragmentObserver(this, 3));
 
@@ -326,10 +326,10 @@ public class EditFragment2 extends NavigationFragment
             binding.toolLayout.setOnClickListener(new NoOpClickListener());
 
             // 检查订单列表是否有数据
-            if (orderViewModel.orderList.d() != null) {
+            if (orderViewModel.orderList.getValue() != null) {
                 // 遍历订单列表
                 for (OrderData data
-                        : (List<OrderData>) orderViewModel.orderList.d()) {
+                        : (List<OrderData>) orderViewModel.orderList.getValue()) {
                     // 检查订单名称是否与参数中的名称一致
                     if (data.name.equals(
                             navigationInfo.getString("name"))) {
@@ -355,7 +355,7 @@ public class EditFragment2 extends NavigationFragment
         }
 
         ArrayList followedItems = sharedViewModel.badgeList;
-        sharedViewModel.selectedBadge.g(followedItems);
+        sharedViewModel.selectedBadge.setValue(followedItems);
 
 
         soundPlayer = AdManager.getInstance(MainApplication.g);
@@ -435,7 +435,7 @@ public class EditFragment2 extends NavigationFragment
         // before the two-minute message 0 is queued.
         binding.animationView.setAnimation(
                 "lottie/ad.zip");
-        binding.animationView.c(
+        binding.animationView.addAnimatorListener(
                 new AnimatorEventListener(this, 2));
         binding.animationView.setOnClickListener(
                 new EditFragment2ClickListener(
@@ -448,7 +448,7 @@ public class EditFragment2 extends NavigationFragment
 
         hintAnimation = AnimationUtils.loadAnimation(
                 getContext(),
-                2130772011);
+                R.anim.slide_in_tip);
         hintAnimation.setAnimationListener(
                 new EditAnimationListener(this, 0));
 
@@ -456,7 +456,7 @@ public class EditFragment2 extends NavigationFragment
                 new NoOpClickListener()
         );
 
-        binding.footerIcon.setOnClickListener(
+        binding.actionIcon.setOnClickListener(
                 new EditFragment2ClickListener(
                         this,
                         1));
@@ -585,8 +585,8 @@ public class EditFragment2 extends NavigationFragment
         // press is simply swallowed.
         if (!backDisabled) {
             // 弹出当前导航组件界面
-            NavHostFragment.x(this)
-                    .j();
+            NavHostFragment.findNavController(this)
+                    .popBackStack();
         }
         return true;
     }
@@ -633,7 +633,7 @@ public class EditFragment2 extends NavigationFragment
     }
 
     @Override
-    public final void onTipsDialogDismissed() {
+    public final void onTutorialDismissed() {
         // The field is cleared first. The panel then animates in, and task 6 runs 2500 ms later.
         tipsDialog = null;
         ViewShadowHelper.applyShadow(
@@ -651,7 +651,7 @@ public class EditFragment2 extends NavigationFragment
         binding.panelCard.startAnimation(
                 AnimationUtils.loadAnimation(
                         getContext(),
-                        2130772027));
+                        R.anim.slide_in_banner));
         binding.panelCard.setVisibility(View.VISIBLE);
         binding.panelCard.setOnClickListener(
                 new NoOpClickListener());

@@ -1,6 +1,6 @@
 package com.fenritro.pixelcolor.fragment;
 
-import storage.FileUtils;
+import app.storage.FileUtils;
 
 import app.binding.BaseFinishBinding;
 
@@ -24,11 +24,11 @@ import app.badge.GameViewModel;
 import app.badge.PixelViewModel;
 
 import app.util.compat.CompatUtils;
-import imaging.GlideRequest;
+import app.glide.GlideRequestManager;
 
 import util.StringUtils;
-import model.CellLayerSet;
-import imageloader.ImageLoader;
+import androidx.lifecycle.ViewModelProvider;
+import com.bumptech.glide.Glide;
 import permission.PermissionChecker;
 import store.PermissionMap;
 
@@ -49,10 +49,11 @@ import android.view.animation.AnimationUtils;
 
 import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.doodlemobile.helper.DoodleAds;
+import com.fenritro.pixelcolor.R;
 import com.fenritro.pixelcolor.activity.MainActivity;
 import com.fenritro.pixelcolor.bean.OrderData;
 
@@ -65,10 +66,10 @@ public class FinishFragment extends NavigationFragment implements BackPressHandl
     public GameViewModel gameViewModel;
     public Handler handler;
     public BaseFinishBinding binding;
-    public FileInputStream inputStream;
+    public FileInputStream animColorStream;
     public PixelViewModel pixelViewModel;
     public WatermarkDialogFragment watermarkDialog;
-    public final int delayMillis = 1000;
+    public final int startDelay = 1000;
     public int mode = 0;
     public boolean hasSpecialGroup = false;
     public boolean hasAnimGroup = false;
@@ -77,11 +78,11 @@ public class FinishFragment extends NavigationFragment implements BackPressHandl
         new ArrayList<>();
     }
 
-    public final void shareToFacebook() {
+    public final void shareImage() {
         String str = StringUtils.argumentWithSuffix(this, "name", new StringBuilder(), ".png");
         // Only an explicit false picks the watermarked file. Null or true picks the plain one, and
         // an animated picture always uses the .gif name.
-        if (this.gameViewModel.watermarkShown.d() != null && !((Boolean) this.gameViewModel.watermarkShown.d()).booleanValue()) {
+        if (this.gameViewModel.watermarkShown.getValue() != null && !((Boolean) this.gameViewModel.watermarkShown.getValue()).booleanValue()) {
             str = StringUtils.argumentWithSuffix(this, "name", new StringBuilder(), "_watermark.png");
         }
         String str2 = str;
@@ -120,9 +121,9 @@ public class FinishFragment extends NavigationFragment implements BackPressHandl
         }
     }
 
-    public final void shareToInstagram() {
+    public final void shareSecondary() {
         String str = StringUtils.argumentWithSuffix(this, "name", new StringBuilder(), ".png");
-        if (this.gameViewModel.watermarkShown.d() != null && !((Boolean) this.gameViewModel.watermarkShown.d()).booleanValue()) {
+        if (this.gameViewModel.watermarkShown.getValue() != null && !((Boolean) this.gameViewModel.watermarkShown.getValue()).booleanValue()) {
             str = StringUtils.argumentWithSuffix(this, "name", new StringBuilder(), "_watermark.png");
         }
         String str2 = str;
@@ -157,9 +158,9 @@ public class FinishFragment extends NavigationFragment implements BackPressHandl
         }
     }
 
-    public final void shareGeneric() {
+    public final void shareTertiary() {
         String str = StringUtils.argumentWithSuffix(this, "name", new StringBuilder(), ".png");
-        if (this.gameViewModel.watermarkShown.d() != null && !((Boolean) this.gameViewModel.watermarkShown.d()).booleanValue()) {
+        if (this.gameViewModel.watermarkShown.getValue() != null && !((Boolean) this.gameViewModel.watermarkShown.getValue()).booleanValue()) {
             str = StringUtils.argumentWithSuffix(this, "name", new StringBuilder(), "_watermark.png");
         }
         String str2 = str;
@@ -192,7 +193,7 @@ public class FinishFragment extends NavigationFragment implements BackPressHandl
             SharedPreferences.Editor editor = AppPrefs.prefs.edit();
             editor.putBoolean("watermark_" + string, true);
             editor.apply();
-            gameViewModel.watermarkShown.g(Boolean.TRUE);
+            gameViewModel.watermarkShown.setValue(Boolean.TRUE);
             return true;
         }
         if (AppUtils.lastQuery.length() > 0) {
@@ -217,7 +218,7 @@ public class FinishFragment extends NavigationFragment implements BackPressHandl
 
     @Override // app.pixelcolor.ui3.BackPressHandler
     public final boolean onBackPressed() {
-        NavHostFragment.findNavController(this).j();
+        NavHostFragment.findNavController(this).popBackStack();
         return true;
     }
 
@@ -254,7 +255,7 @@ public class FinishFragment extends NavigationFragment implements BackPressHandl
                         return;
                     }
                 }
-                saveAndShare();
+                saveImage();
             }
         }
     }
@@ -279,21 +280,21 @@ public class FinishFragment extends NavigationFragment implements BackPressHandl
         super.onViewCreated(view, savedInstanceState);
         this.handler = new Handler();
         this.binding.setLifecycleOwner(getViewLifecycleOwner());
-        GameViewModel gameViewModel = (GameViewModel) new CellLayerSet(this).get(GameViewModel.class);
+        GameViewModel gameViewModel = (GameViewModel) new ViewModelProvider(this).get(GameViewModel.class);
         this.gameViewModel = gameViewModel;
-        gameViewModel.isLoading.e(getViewLifecycleOwner(), new FinishCallback(this, 1));
-        this.gameViewModel.watermarkShown.e(getViewLifecycleOwner(), new FinishCallback(this, 2));
+        gameViewModel.isLoading.observe(getViewLifecycleOwner(), new FinishCallback(this, 1));
+        this.gameViewModel.watermarkShown.observe(getViewLifecycleOwner(), new FinishCallback(this, 2));
         PixelViewModel pixelViewModel = (PixelViewModel) StringUtils.getViewModel(requireActivity(), PixelViewModel.class);
         this.pixelViewModel = pixelViewModel;
-        pixelViewModel.orderList.e(getViewLifecycleOwner(), new FinishCallback(this, 3));
+        pixelViewModel.orderList.observe(getViewLifecycleOwner(), new FinishCallback(this, 3));
         this.pixelViewModel.loadAllOrders(false);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            C_2 orderList = this.pixelViewModel.orderList;
+            MutableLiveData orderList = this.pixelViewModel.orderList;
             // Only the value already held is read here. If the orders from the call above are not
             // loaded yet, both flags stay false for the rest of this view's life.
-            if (orderList != null && orderList.d() != null) {
-                for (OrderData data : (List<OrderData>) this.pixelViewModel.orderList.d()) {
+            if (orderList != null && orderList.getValue() != null) {
+                for (OrderData data : (List<OrderData>) this.pixelViewModel.orderList.getValue()) {
                     if (data.name.equals(arguments.getString("name"))) {
                         if (AppUtils.hasSpecialGroup(data)) {
                             this.hasSpecialGroup = true;
@@ -316,23 +317,23 @@ public class FinishFragment extends NavigationFragment implements BackPressHandl
         this.binding.headerLayout.setVisibility(0);
         this.binding.headerLayout.setOnClickListener(new FinishClickListener(this, 1));
         ViewShadowHelper.applyShadow(this.binding.toolbarLayout, 10, 0, -2, "#1f302560", "#00000000");
-        ((GlideRequest) ImageLoader.with(getContext())).loadResource(2131165385).into(this.binding.shareImage);
-        ((GlideRequest) ImageLoader.with(getContext())).loadResource(2131165384).into(this.binding.iconFour);
-        ((GlideRequest) ImageLoader.with(getContext())).loadResource(2131165381).into(this.binding.iconOne);
-        ((GlideRequest) ImageLoader.with(getContext())).loadResource(2131165382).into(this.binding.iconTwo);
-        ((GlideRequest) ImageLoader.with(getContext())).loadResource(2131165383).into(this.binding.iconFive);
+        ((GlideRequestManager) Glide.with(getContext())).loadResourceId(2131165385).into(this.binding.shareImage);
+        ((GlideRequestManager) Glide.with(getContext())).loadResourceId(2131165384).into(this.binding.iconFour);
+        ((GlideRequestManager) Glide.with(getContext())).loadResourceId(2131165381).into(this.binding.iconOne);
+        ((GlideRequestManager) Glide.with(getContext())).loadResourceId(2131165382).into(this.binding.iconTwo);
+        ((GlideRequestManager) Glide.with(getContext())).loadResourceId(2131165383).into(this.binding.iconFive);
         // Low-memory devices skip the thumbnail and, below, the Lottie animations.
         if (!AppUtils.isLowMemoryDevice()) {
             // For example, name "cat" with version 3 gives root + "/pc_thumbnail/cat_3.png".
-            String str3 = FileUtils.getRootPath() + "/pc_thumbnail/" + getArguments().getString("name") + "_" + getArguments().getInt("version") + ".png";
-            ((GlideRequest) ImageLoader.with(getContext())).loadPath(str3).noCache().into(this.binding.saveImage);
+            String str3 = FileUtils.getRootDir() + "/pc_thumbnail/" + getArguments().getString("name") + "_" + getArguments().getInt("version") + ".png";
+            ((GlideRequestManager) Glide.with(getContext())).loadPath(str3).skipMemoryCache(true).into(this.binding.saveImage);
         }
         this.binding.closeImage.setOnClickListener(new FinishClickListener(this, 2));
-        this.binding.bannerView.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130772027));
-        this.binding.bottomLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130772025));
-        this.binding.headerLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130772025));
+        this.binding.footerLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_banner));
+        this.binding.bottomLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_up));
+        this.binding.headerLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_up));
         this.binding.iconThree.setOnClickListener(new FinishClickListener(this, 3));
-        ((GlideRequest) ImageLoader.with(getContext())).loadResource(2131165379).skipMemoryCache(true).into(this.binding.infoCard);
+        ((GlideRequestManager) Glide.with(getContext())).loadResourceId(2131165379).skipMemoryCache(true).into(this.binding.infoCard);
         this.binding.infoCard.setOnClickListener(new FinishClickListener(this, 4));
         // setOnClickListener makes a view clickable again, so this must stay after it or the card
         // would accept taps before it is enabled.
@@ -347,23 +348,23 @@ public class FinishFragment extends NavigationFragment implements BackPressHandl
         this.binding.iconFive.setOnClickListener(new FinishClickListener(this, 0));
         if (!AppUtils.isLowMemoryDevice()) {
             this.binding.confettiAnimation.setAnimation("lottie/finish_bg.zip");
-            this.binding.confettiAnimation.g();
+            this.binding.confettiAnimation.playAnimation();
             this.binding.checkAnimation.setAnimation("lottie/stars.zip");
-            this.binding.checkAnimation.g();
+            this.binding.checkAnimation.playAnimation();
             this.binding.sparkleAnimation.setAnimation("lottie/highlight.zip");
-            this.binding.sparkleAnimation.c(new FinishAnimatorListener(this, 0));
-            this.binding.sparkleAnimation.g();
+            this.binding.sparkleAnimation.addAnimatorListener(new FinishAnimatorListener(this, 0));
+            this.binding.sparkleAnimation.playAnimation();
         }
     }
 
-    public final void saveAndShare() {
+    public final void saveImage() {
         // Disabled to block repeat taps. Only the already-saved branch below turns it back on.
         this.binding.iconFour.setClickable(false);
         boolean zBooleanValue = true;
         // A null watermark state defaults to the watermarked file name here, while the share
         // methods fall back to the plain name.
-        if (this.gameViewModel.watermarkShown.d() != null) {
-            zBooleanValue = true ^ ((Boolean) this.gameViewModel.watermarkShown.d()).booleanValue();
+        if (this.gameViewModel.watermarkShown.getValue() != null) {
+            zBooleanValue = true ^ ((Boolean) this.gameViewModel.watermarkShown.getValue()).booleanValue();
         }
         String zK = StringUtils.argumentWithSuffix(this, "name", new StringBuilder(), ".png");
         if (zBooleanValue) {
@@ -375,7 +376,7 @@ public class FinishFragment extends NavigationFragment implements BackPressHandl
         }
         // If the share file already exists it is copied into the gallery instead of being rendered
         // again.
-        if (FileUtils.fileExists(str, "pc_share")) {
+        if (FileUtils.exists(str, "pc_share")) {
             // The timestamp gives each gallery copy a distinct name, so repeated saves do not
             // overwrite each other.
             String str2 = "" + System.currentTimeMillis();
@@ -399,13 +400,13 @@ public class FinishFragment extends NavigationFragment implements BackPressHandl
             // handles the insert. Older versions copy to the path built above.
             if (Build.VERSION.SDK_INT >= 29) {
                 StringBuilder sb3 = new StringBuilder();
-                sb3.append(FileUtils.getRootPath());
+                sb3.append(FileUtils.getRootDir());
                 sb3.append("/pc_share/");
                 sb3.append(str);
                 FileUtils.saveToGallery(sb3.toString(), str2, this.hasAnimGroup);
             } else {
                 StringBuilder sb4 = new StringBuilder();
-                sb4.append(FileUtils.getRootPath());
+                sb4.append(FileUtils.getRootDir());
                 sb4.append("/pc_share/");
                 sb4.append(str);
                 FileUtils.copyFile(sb4.toString(), string);
@@ -419,7 +420,7 @@ public class FinishFragment extends NavigationFragment implements BackPressHandl
         // Only still images are rendered from the pixel data. An animated picture with no share
         // file does nothing here.
         if (!this.hasAnimGroup) {
-            Bitmap bitmapRenderPixelBitmap = CompatUtils.renderPixelBitmap(this.binding.finishView.pixelData, zBooleanValue, this.hasSpecialGroup);
+            Bitmap bitmapRenderPixelBitmap = CompatUtils.renderPixelBitmap(this.binding.previewView.pixelData, zBooleanValue, this.hasSpecialGroup);
             getContext();
             CompatUtils.saveBitmapAsync(bitmapRenderPixelBitmap, "pc_share", str, new SaveImageTask(this, bitmapRenderPixelBitmap, str));
         }

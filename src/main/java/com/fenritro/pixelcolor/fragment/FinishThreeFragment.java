@@ -1,6 +1,6 @@
 package com.fenritro.pixelcolor.fragment;
 
-import storage.FileUtils;
+import app.storage.FileUtils;
 
 import app.binding.BasePixelFinishBinding;
 
@@ -22,9 +22,9 @@ import app.pixelcolor.ui3.ViewShadowHelper;
 import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
 
-import provider.ViewModelLocator;
-import helper.ViewModelHelper;
-import imageload.ImageLoader;
+import androidx.lifecycle.ViewModelProvider;
+import util.StringUtils;
+import com.bumptech.glide.Glide;
 import app.glide.GlideRequestManager;
 import app.util.compat.CompatUtils;
 import app.badge.BadgeActionViewModel;
@@ -83,7 +83,7 @@ public class FinishThreeFragment extends NavigationFragment implements BackPress
 
 
     @Override
-    public void onDismissed()
+    public void onCancelled()
     {
         watchDialog = null;
     }
@@ -125,17 +125,17 @@ public class FinishThreeFragment extends NavigationFragment implements BackPress
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
         // 获取 Fragment 作用域的 ViewModel
-        viewModel = (BadgeActionViewModel) new ViewModelLocator(this).get(BadgeActionViewModel.class);
+        viewModel = (BadgeActionViewModel) new ViewModelProvider(this).get(BadgeActionViewModel.class);
         // 注册 LiveData 观察者
-        viewModel.isUnlocked.observe(getViewLifecycleOwner(), new FinishObserver(this, 0));
+        viewModel.effectLevel.observe(getViewLifecycleOwner(), new FinishObserver(this, 0));
         // 从 SharedPreferences 加载去水印状态
         String name = getArguments().getString("name");
         // With no stored value, the default is false, meaning the watermark stays on.
-        Boolean unlocked = AppPrefs.preferences.getBoolean("watermark_" + name, false);
+        Boolean unlocked = AppPrefs.prefs.getBoolean("watermark_" + name, false);
         // The observer is registered before this, so FinishObserver 0 receives the stored state.
-        viewModel.isUnlocked.g(unlocked);
+        viewModel.effectLevel.setValue(unlocked);
 
-        sharedViewModel = (PixelViewModel) ViewModelHelper.get(requireActivity(), PixelViewModel.class);
+        sharedViewModel = (PixelViewModel) StringUtils.getViewModel(requireActivity(), PixelViewModel.class);
         // 注册 LiveData 观察者
         sharedViewModel.orderList.observe(getViewLifecycleOwner(), new FinishObserver(this, 1));
         sharedViewModel.loadAllOrders(false);
@@ -154,11 +154,11 @@ public class FinishThreeFragment extends NavigationFragment implements BackPress
                 "#00000000"
         );
 
-        ((GlideRequestManager) ImageLoader.with(getContext())).load(R.drawable.finish_glow12).into(binding.overlayImage);
-        ((GlideRequestManager) ImageLoader.with(getContext())).load(R.drawable.finish_glow11).into(binding.bottomLeftImage);
-        ((GlideRequestManager) ImageLoader.with(getContext())).load(R.drawable.finish_glow8).into(binding.leftImage);
-        ((GlideRequestManager) ImageLoader.with(getContext())).load(R.drawable.finish_glow9).into(binding.rightImage);
-        ((GlideRequestManager) ImageLoader.with(getContext())).load(R.drawable.finish_glow10).into(binding.bottomRightImage);
+        ((GlideRequestManager) Glide.with(getContext())).load(R.drawable.finish_glow12).into(binding.overlayImage);
+        ((GlideRequestManager) Glide.with(getContext())).load(R.drawable.finish_glow11).into(binding.bottomLeftImage);
+        ((GlideRequestManager) Glide.with(getContext())).load(R.drawable.finish_glow8).into(binding.leftImage);
+        ((GlideRequestManager) Glide.with(getContext())).load(R.drawable.finish_glow9).into(binding.rightImage);
+        ((GlideRequestManager) Glide.with(getContext())).load(R.drawable.finish_glow10).into(binding.bottomRightImage);
 
         binding.cardView.setOnClickListener(new FinishClickListener2(this, 0));
 
@@ -171,7 +171,7 @@ public class FinishThreeFragment extends NavigationFragment implements BackPress
         }
 
         binding.centerImage.setOnClickListener(new FinishClickListener2(this, 2));
-        ((GlideRequestManager) ImageLoader.with(getContext())).load(R.drawable.finish_img).skipMemoryCache(true).into(binding.topImage);
+        ((GlideRequestManager) Glide.with(getContext())).load(R.drawable.finish_img).skipMemoryCache(true).into(binding.topImage);
         binding.topImage.setOnClickListener(new FinishClickListener2(this, 3));
         // This must stay after setOnClickListener, because setting a listener makes the view
         // clickable again.
@@ -186,16 +186,16 @@ public class FinishThreeFragment extends NavigationFragment implements BackPress
         {
             {
                 binding.firstAnimation.setAnimation("lottie/finish_bg.zip");
-                binding.firstAnimation.g();
+                binding.firstAnimation.playAnimation();
             }
             {
                 binding.thirdAnimation.setAnimation("lottie/stars.zip");
-                binding.thirdAnimation.g();
+                binding.thirdAnimation.playAnimation();
             }
             {
                 binding.secondAnimation.setAnimation("lottie/highlight.zip");
-                binding.secondAnimation.c(new AnimatorEventListener(this,4));
-                binding.secondAnimation.g();
+                binding.secondAnimation.addAnimatorListener(new AnimatorEventListener(this,4));
+                binding.secondAnimation.playAnimation();
             }
         }
 
@@ -239,10 +239,10 @@ public class FinishThreeFragment extends NavigationFragment implements BackPress
         {
             // 保存去水印状态
             String name = getArguments().getString("name");
-            SharedPreferences.Editor editor = AppPrefs.preferences.edit();
+            SharedPreferences.Editor editor = AppPrefs.prefs.edit();
             editor.putBoolean("watermark_" + name, true);
             editor.apply();
-            viewModel.isUnlocked.g(Boolean.TRUE);
+            viewModel.effectLevel.setValue(Boolean.TRUE);
         }
         else
         {
@@ -262,7 +262,7 @@ public class FinishThreeFragment extends NavigationFragment implements BackPress
     public boolean onBackPressed()
     {
         // This always consumes the back press.
-        NavHostFragment.findNavController(this).j();
+        NavHostFragment.findNavController(this).popBackStack();
         return true;
     }
 
@@ -294,13 +294,13 @@ public class FinishThreeFragment extends NavigationFragment implements BackPress
         binding.bottomLeftImage.setClickable(false);
         // A null unlock value counts as watermarked. For name "cat" the file is
         // "cat_watermark.png"; once unlocked it is "cat.png".
-        boolean hasWatermark = viewModel.isUnlocked.getValue() != null ? !(Boolean) viewModel.isUnlocked.getValue() : true;
+        boolean hasWatermark = viewModel.effectLevel.getValue() != null ? !(Boolean) viewModel.effectLevel.getValue() : true;
         String shareFileName = getArguments().getString("name") + ".png";
         String watchFileName = getArguments().getString("name") + "_watermark.png";
         String fileName = hasWatermark ? watchFileName : shareFileName;
         // If pc_share already has this variant, it is reused. Otherwise the variant is built from
         // the thumbnail.
-        if (FileUtils.fileExists(fileName,
+        if (FileUtils.exists(fileName,
                                     "pc_share"))
         {
             // 目标文件存在
@@ -312,13 +312,13 @@ public class FinishThreeFragment extends NavigationFragment implements BackPress
             // Older versions copy straight to myPath.
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q)
             {
-                FileUtils.saveToGallery(FileUtils.getRootPath() + "/pc_share/" + fileName, //源文件
+                FileUtils.saveToGallery(FileUtils.getRootDir() + "/pc_share/" + fileName, //源文件
                                           timeStamp,
                                           false);
             }
             else
             {
-                FileUtils.copyFile(FileUtils.getRootPath() + "/pc_share/" + fileName, // 源文件
+                FileUtils.copyFile(FileUtils.getRootDir() + "/pc_share/" + fileName, // 源文件
                                               myPath);
 
             }
@@ -329,10 +329,10 @@ public class FinishThreeFragment extends NavigationFragment implements BackPress
         else
         {
             // 目标文件不存在
-            String thumbFileName = FileUtils.getRootPath() + "/pc_thumbnail/" + getArguments().getString("name") + "_" + getArguments().getInt("version") + ".png";
+            String thumbFileName = FileUtils.getRootDir() + "/pc_thumbnail/" + getArguments().getString("name") + "_" + getArguments().getInt("version") + ".png";
             // The thumbnail source is "<name>_<version>.png", for example "cat_3.png" for version
             // 3.
-            String shareNewName = FileUtils.getRootPath() + "/pc_share/" + fileName;
+            String shareNewName = FileUtils.getRootDir() + "/pc_share/" + fileName;
             String timeStamp = System.currentTimeMillis()+"";
             String myPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + "/pixelcolor/" + timeStamp + ".png";
             // The unlocked thumbnail is first copied into pc_share, so the next save takes the
@@ -402,7 +402,7 @@ public class FinishThreeFragment extends NavigationFragment implements BackPress
     {
         String shareFileName = getArguments().getString("name") + ".png";
         String watchFileName = getArguments().getString("name") + "_watermark.png";
-        String selectedName = viewModel.isUnlocked.getValue() != null && !(Boolean) viewModel.isUnlocked.getValue() ? watchFileName : shareFileName;
+        String selectedName = viewModel.effectLevel.getValue() != null && !(Boolean) viewModel.effectLevel.getValue() ? watchFileName : shareFileName;
         File file = FileUtils.getShareFile(selectedName);
         boolean files = file.exists();
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
@@ -454,7 +454,7 @@ public class FinishThreeFragment extends NavigationFragment implements BackPress
     {
         String shareFileName = getArguments().getString("name") + ".png";
         String watchFileName = getArguments().getString("name") + "_watermark.png";
-        String selectedName = viewModel.isUnlocked.getValue() != null && !(Boolean) viewModel.isUnlocked.getValue() ? watchFileName : shareFileName;
+        String selectedName = viewModel.effectLevel.getValue() != null && !(Boolean) viewModel.effectLevel.getValue() ? watchFileName : shareFileName;
         File file = FileUtils.getShareFile(selectedName);
         boolean files = file.exists();
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
@@ -501,7 +501,7 @@ public class FinishThreeFragment extends NavigationFragment implements BackPress
     {
         String shareFileName = getArguments().getString("name") + ".png";
         String watchFileName = getArguments().getString("name") + "_watermark.png";
-        String selectedName = viewModel.isUnlocked.getValue() != null && !(Boolean) viewModel.isUnlocked.getValue() ? watchFileName : shareFileName;
+        String selectedName = viewModel.effectLevel.getValue() != null && !(Boolean) viewModel.effectLevel.getValue() ? watchFileName : shareFileName;
         File file = FileUtils.getShareFile(selectedName);
         String path = file.getPath();
         boolean files = file.exists();

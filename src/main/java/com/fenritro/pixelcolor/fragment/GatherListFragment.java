@@ -21,7 +21,7 @@ import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.ViewShadowHelper;
 import app.pixelcolor.ui3.AlbumDetailDiffCallback;
 
-import helper.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 import app.badge.PixelViewModel;
 
 import android.os.Bundle;
@@ -45,7 +45,7 @@ import com.fenritro.pixelcolor.bean.AlbumDetailIcon;
  */
 public class GatherListFragment extends NavigationFragment implements BadgeDialogListener, PositionSelectionCallback, ItemPickerListener, BackPressHandler
 {
-    public IconListAdapter adapter;
+    public IconListAdapter<AlbumDetailIcon> adapter;
     public ThumbnailDialogFragment longPressDialog;
     public PositionDialogFragment deleteDialog;
     public ItemPickerDialogFragment restartDialog;
@@ -59,7 +59,7 @@ public class GatherListFragment extends NavigationFragment implements BadgeDialo
     public final Handler handler = new Handler();
 
     @Override
-    public void onDismissed3()
+    public void onThumbnailDialogDismissed()
     {
         longPressDialog = null;
     }
@@ -86,7 +86,7 @@ public class GatherListFragment extends NavigationFragment implements BadgeDialo
     {
         this.position = position;
         // The false flag comes from delete confirmation; onItemSelected passes true for restart.
-        viewModel.resetPixelData(((AlbumDetailIcon) adapter.items.get(position)).name,((AlbumDetailIcon) adapter.items.get(this.position)).version,false);
+        viewModel.resetPixelData(((AlbumDetailIcon) adapter.getData().get(position)).name,((AlbumDetailIcon) adapter.getData().get(this.position)).version,false);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class GatherListFragment extends NavigationFragment implements BadgeDialo
             Bundle args = new Bundle();
             args.putInt("position",position);
             deleteDialog.setArguments(args);
-            deleteDialog.C(getChildFragmentManager(), "DELETE_DIALOG");
+            deleteDialog.showSafely(getChildFragmentManager(), "DELETE_DIALOG");
         }
     }
 
@@ -116,7 +116,7 @@ public class GatherListFragment extends NavigationFragment implements BadgeDialo
             Bundle args = new Bundle();
             args.putInt("position",position);
             restartDialog.setArguments(args);
-            restartDialog.C(getChildFragmentManager(), "RESTART_DIALOG");
+            restartDialog.showSafely(getChildFragmentManager(), "RESTART_DIALOG");
         }
     }
 
@@ -125,8 +125,8 @@ public class GatherListFragment extends NavigationFragment implements BadgeDialo
     public void onItemSelected(int position)
     {
         this.position = position;
-        String albumName = ((AlbumDetailIcon) adapter.items.get(position)).name;
-        viewModel.resetPixelData(((AlbumDetailIcon) adapter.items.get(this.position)).name,((AlbumDetailIcon) adapter.items.get(this.position)).version,true);
+        String albumName = ((AlbumDetailIcon) adapter.getData().get(position)).name;
+        viewModel.resetPixelData(((AlbumDetailIcon) adapter.getData().get(this.position)).name,((AlbumDetailIcon) adapter.getData().get(this.position)).version,true);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class GatherListFragment extends NavigationFragment implements BadgeDialo
     @Override
     public boolean onBackPressed()
     {
-        NavHostFragment.findNavController(this).j();
+        NavHostFragment.findNavController(this).popBackStack();
         return true;
     }
 
@@ -163,7 +163,7 @@ public class GatherListFragment extends NavigationFragment implements BadgeDialo
         // The list is reloaded only when it is empty.
         if (adapter != null)
         {
-            if (adapter.items.size() <= 0)
+            if (adapter.getData().size() <= 0)
             {
                 viewModel.loadAllOrders(false);
             }
@@ -177,7 +177,7 @@ public class GatherListFragment extends NavigationFragment implements BadgeDialo
         // 设置 LifecycleOwner 以支持 LiveData
         binding.setLifecycleOwner(getViewLifecycleOwner());
         // 从 Activity 获取 ViewModel（共享）
-        viewModel = (PixelViewModel) ViewModelHelper.get(requireActivity(), PixelViewModel.class);
+        viewModel = (PixelViewModel) new ViewModelProvider(requireActivity()).get(PixelViewModel.class);
         viewModel.orderList.observe(getViewLifecycleOwner(), new GatherListObserver(this, 0));
         viewModel.loadingState.observe(getViewLifecycleOwner(), new GatherListObserver(this, 1));
 
@@ -207,7 +207,7 @@ public class GatherListFragment extends NavigationFragment implements BadgeDialo
             int spanCount = AppUtils.isTablet() ? 3 : 2;
             binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
             binding.recyclerView.setAdapter(adapter);
-            adapter.itemListener = new GatherListObserver(this, 2);
+            adapter.setOnItemClickListener(new GatherListObserver(this, 2));
             binding.recyclerView.setFlingScale(0.5f);
             binding.recyclerView.setCanCancelViewPager(true);
         }

@@ -4,9 +4,9 @@ import ads.AdManager;
 import app.badge.PixelViewModel;
 import app.badge.PreviewViewModel;
 import app.binding.BaseBottomBinding;
-import bottom.BottomCallbackImpl;
+import callback.BottomCallbackImpl;
 import app.dispatch.RunnableTask;
-import hint.HintRunnable;
+import task.HintRunnable;
 import app.pixelcolor.ui2.DailyListFragment;
 import app.pixelcolor.ui2.FragmentMessageHandler;
 import app.pixelcolor.ui2.HomeTabsFragment;
@@ -18,7 +18,6 @@ import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.BackPressHandler;
 import app.pixelcolor.ui3.ViewShadowHelper;
-import util.StringUtils;
 import dates.DateUtils;
 
 import ui.BadgeEarnedDialog;
@@ -44,6 +43,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.doodlemobile.helper.DoodleAds;
 import com.fenritro.pixelcolor.R;
@@ -284,7 +284,7 @@ public class MainFragment extends NavigationFragment implements
         q = AdManager.getInstance(MainApplication.g);
 
         g.setLifecycleOwner(getViewLifecycleOwner());
-        PreviewViewModel viewModel = (PreviewViewModel) StringUtils.obtainViewModel(requireActivity(), PreviewViewModel.class);
+        PreviewViewModel viewModel = (PreviewViewModel) new ViewModelProvider(requireActivity()).get(PreviewViewModel.class);
 
         int pendingCount = AppUtils.pendingCount;
         if (pendingCount <= 0) {
@@ -311,7 +311,7 @@ public class MainFragment extends NavigationFragment implements
             viewModel.owner.sendEmptyMessageDelayed(0, 1000);
         }
 
-        h = (PixelViewModel) StringUtils.obtainViewModel(requireActivity(), PixelViewModel.class);
+        h = (PixelViewModel) new ViewModelProvider(requireActivity()).get(PixelViewModel.class);
         g.contentLayout.setOnClickListener(new NoOpClickListener());
         ViewShadowHelper.applyShadow(g.contentLayout, 10, 0, -3,
                 "#4d302560", "#00000000");

@@ -32,11 +32,11 @@ public class SettingFragment extends Fragment implements TutorialDismissListener
 
     public AbstractSettingsBinding g;
 
-    public RateDialogFragment h;
-    public TutorialDialogFragment i;
-    public TutorialDialogFragment j;
+    public RateDialogFragment rateDialog;
+    public TutorialDialogFragment tipsDialog;
+    public TutorialDialogFragment tips3dDialog;
 
-    public AdManager k;
+    public AdManager adManager;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -48,8 +48,8 @@ public class SettingFragment extends Fragment implements TutorialDismissListener
     public final void onTutorialDismissed() {
         // Both tutorial references are cleared together, since either dialog's dismissal lands
         // here.
-        i = null;
-        j = null;
+        tipsDialog = null;
+        tips3dDialog = null;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SettingFragment extends Fragment implements TutorialDismissListener
     @Override
     public final void onRateDismissed() {
         // Clearing the reference allows a later rate dialog to be created.
-        h = null;
+        rateDialog = null;
     }
 
     @Override
@@ -88,16 +88,16 @@ public class SettingFragment extends Fragment implements TutorialDismissListener
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dialogs restored after recreation are found by the same tags they were shown with.
-        h = (RateDialogFragment) getChildFragmentManager().findFragmentByTag("RATE_DIALOG");
-        i = (TutorialDialogFragment) getChildFragmentManager().findFragmentByTag("TIPS_DIALOG");
-        j = (TutorialDialogFragment) getChildFragmentManager().findFragmentByTag("TIPS_3D_DIALOG");
+        rateDialog = (RateDialogFragment) getChildFragmentManager().findFragmentByTag("RATE_DIALOG");
+        tipsDialog = (TutorialDialogFragment) getChildFragmentManager().findFragmentByTag("TIPS_DIALOG");
+        tips3dDialog = (TutorialDialogFragment) getChildFragmentManager().findFragmentByTag("TIPS_3D_DIALOG");
     }
 
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        k = AdManager.getInstance(MainApplication.g);
+        adManager = AdManager.getInstance(MainApplication.g);
         // Colors are #AARRGGBB: 0x0f alpha is about 6% opacity, and the second color is fully
         // transparent.
         ViewShadowHelper.applyShadow(g.contentLayout, 10, 0, -3, "#0f302560", "#00000000");

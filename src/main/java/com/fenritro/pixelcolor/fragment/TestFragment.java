@@ -2,9 +2,9 @@ package com.fenritro.pixelcolor.fragment;
 
 import app.pixelcolor.ui2.FragmentClickListener;
 import app.glide.GlideRequestManager;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.binding.AbstractSingleImageBinding;
-import files.FileUtils;
+import app.storage.FileUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ public class TestFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The thumbnail is read from a fixed file under FileUtils.getRootDir().
         String lastPath = FileUtils.getRootDir() + "/pc_thumbnail/7animals_20_11.png";
-        ((GlideRequestManager) ImageLoader.with(getContext())).loadPath(lastPath).centerCrop().into(g.imageView);
+        ((GlideRequestManager) Glide.with(getContext())).loadPath(lastPath).centerCrop().into(g.imageView);
         g.imageView.setOnClickListener(new FragmentClickListener(this, 3));
     }
 }

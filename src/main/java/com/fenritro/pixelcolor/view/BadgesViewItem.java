@@ -1,8 +1,8 @@
 package com.fenritro.pixelcolor.view;
 
-import D.f_2;
+import androidx.core.content.ContextCompat;
 
-import S1.c_2;
+import com.bumptech.glide.Glide;
 
 import app.pixelcolor.ui2.AnimationEndListener;
 
@@ -25,6 +25,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.fenritro.pixelcolor.R;
 import com.fenritro.pixelcolor.bean.BadgesIcon;
 
 /**
@@ -65,7 +66,7 @@ public class BadgesViewItem extends ConstraintLayout {
         this.rewardText = this.findViewById(2131296690);
         this.completeIcon = this.findViewById(2131296695);
         this.starView = this.findViewById(2131296713);
-        this.glowAnimation = AnimationUtils.loadAnimation(this.getContext(), 2130771982);
+        this.glowAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.glow);
         this.glowAnimation.setAnimationListener(new AnimationEndListener(this, 2));
     }
 
@@ -86,7 +87,7 @@ public class BadgesViewItem extends ConstraintLayout {
         // Only "bucket", "boom" and "hint" are handled. Any other rewardName updates the title and
         // listener but keeps the icon, texts and progress from the previous binding.
         if (badgesIcon.rewardName.equals("bucket")) {
-            ((c_2) i1.c_2.d(this.getContext())).n(2131165309).F().z(this.iconView);
+            Glide.with(this.getContext()).load(2131165309).dontAnimate().into(this.iconView);
             // The target level is receiveLevel + 1, capped at 9, so each AppUtils table needs at
             // least 10 entries. For example, receiveLevel 3 reads entry 4, and receiveLevel 9
             // reads entry 9.
@@ -109,7 +110,7 @@ public class BadgesViewItem extends ConstraintLayout {
             } else {
                 this.rewardButton.setBackgroundResource(2131165284);
                 this.stateIcon.setImageResource(2131165420);
-                this.rewardText.setTextColor(f_2.c(this.getContext(), 2131034162));
+                this.rewardText.setTextColor(ContextCompat.getColor(this.getContext(), 2131034162));
                 // The disabled state also stops the glow and drops any queued callbacks.
                 this.rewardButton.setClickable(false);
                 this.animating = false;
@@ -117,7 +118,7 @@ public class BadgesViewItem extends ConstraintLayout {
                 this.rewardButton.clearAnimation();
             }
         } else if (badgesIcon.rewardName.equals("boom")) {
-            ((c_2) i1.c_2.d(this.getContext())).n(2131165310).F().z(this.iconView);
+            Glide.with(this.getContext()).load(2131165310).dontAnimate().into(this.iconView);
             min = Math.min(badgesIcon.receiveLevel + 1, 9);
             min1 = AppUtils.DAY_RANGES[min];
             this.hintText.setText("Return to app for " + min1 + " days");
@@ -133,14 +134,14 @@ public class BadgesViewItem extends ConstraintLayout {
             } else {
                 this.rewardButton.setBackgroundResource(2131165284);
                 this.stateIcon.setImageResource(2131165415);
-                this.rewardText.setTextColor(f_2.c(this.getContext(), 2131034162));
+                this.rewardText.setTextColor(ContextCompat.getColor(this.getContext(), 2131034162));
                 this.rewardButton.setClickable(false);
                 this.animating = false;
                 this.handler.removeCallbacksAndMessages((Object)null);
                 this.rewardButton.clearAnimation();
             }
         } else if (badgesIcon.rewardName.equals("hint")) {
-            ((c_2) i1.c_2.d(this.getContext())).n(2131165311).F().z(this.iconView);
+            Glide.with(this.getContext()).load(2131165311).dontAnimate().into(this.iconView);
             min = Math.min(badgesIcon.receiveLevel + 1, 9);
             min1 = AppUtils.ROW_OPTIONS[min];
             this.hintText.setText("Use " + min1 + " effects");
@@ -156,7 +157,7 @@ public class BadgesViewItem extends ConstraintLayout {
             } else {
                 this.rewardButton.setBackgroundResource(2131165284);
                 this.stateIcon.setImageResource(2131165425);
-                this.rewardText.setTextColor(f_2.c(this.getContext(), 2131034162));
+                this.rewardText.setTextColor(ContextCompat.getColor(this.getContext(), 2131034162));
                 this.rewardButton.setClickable(false);
                 this.animating = false;
                 this.handler.removeCallbacksAndMessages((Object)null);

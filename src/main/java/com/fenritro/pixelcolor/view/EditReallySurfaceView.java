@@ -1,6 +1,7 @@
 package com.fenritro.pixelcolor.view;
 
-import app.dispatch.FontLoader;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.PixelTile;
@@ -30,7 +31,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import layer.CellLayerSet;
-import layout.ViewLayoutParams;
 import app.listener.EditViewListener;
 import app.listener.SurfaceAnimListener;
 import task.HintRunnable;
@@ -191,7 +191,7 @@ public class EditReallySurfaceView extends SurfaceView implements ScaleGestureDe
         tileBmpBrush.setAntiAlias(true);
         textBrush = new Paint();
         textBrush.setAntiAlias(true);
-        textBrush.setTypeface(FontLoader.load(context, 2131230722));
+        textBrush.setTypeface(ResourcesCompat.getFont(context, 2131230722));
         textBrush.setColor(Color.BLACK);
         textBrush.setTextAlign(Paint.Align.CENTER);
         gridBrush = new Paint();
@@ -544,7 +544,7 @@ public class EditReallySurfaceView extends SurfaceView implements ScaleGestureDe
 
     /**
      * Shows a ring over the touched cell when it is unfinished and carries the selected number.
-     * editViewListener must be an EditFragment2, and the hint's layout params a ViewLayoutParams,
+     * editViewListener must be an EditFragment2, and the hint's layout params ConstraintLayout ones,
      * or the casts throw.
      */
     public final void showTouchHint(float downX, float downY) {
@@ -563,7 +563,7 @@ public class EditReallySurfaceView extends SurfaceView implements ScaleGestureDe
                     EditFragment2 fragment = (EditFragment2) listener;
                     int delay = AppUtils.pendingCount;
                     // place a ring of one cell's size centred on the touch point
-                    ViewGroup.MarginLayoutParams layoutParams = (ViewLayoutParams) fragment.binding.touchHint.getLayoutParams();
+                    ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) fragment.binding.separator.getLayoutParams();
                     // Ring the size of one on-screen cell, with a stroke a tenth of that, at alpha
                     // 179. Example: 60 px cells give a 60 × 60 view at (downX - 30, downY - 30)
                     // with a 6 px stroke.
@@ -571,15 +571,15 @@ public class EditReallySurfaceView extends SurfaceView implements ScaleGestureDe
                     float halfCell = cellSize / 2.0f;
                     layoutParams.leftMargin = (int) (downX - halfCell);
                     layoutParams.topMargin = (int) (downY - halfCell);
-                    fragment.binding.touchHint.setLayoutParams(layoutParams);
+                    fragment.binding.separator.setLayoutParams(layoutParams);
                     int argb = Color.argb(179, Color.red(color), Color.green(color), Color.blue(color));
                     GradientDrawable drawable = new GradientDrawable();
                     drawable.setShape(GradientDrawable.OVAL);
                     drawable.setStroke((int) (cellSize / 10.0f), argb);
                     drawable.setColor(Color.TRANSPARENT);
-                    fragment.binding.touchHint.setBackground(drawable);
-                    fragment.binding.touchHint.setVisibility(View.VISIBLE);
-                    fragment.binding.touchHint.startAnimation(fragment.hintAnimation);
+                    fragment.binding.separator.setBackground(drawable);
+                    fragment.binding.separator.setVisibility(View.VISIBLE);
+                    fragment.binding.separator.startAnimation(fragment.hintAnimation);
                 }
             }
         }
@@ -1196,8 +1196,8 @@ public class EditReallySurfaceView extends SurfaceView implements ScaleGestureDe
                                     EditViewListener listener = editViewListener;
                                     if (listener != null) {
                                         EditFragment2 fragment = (EditFragment2) listener;
-                                        fragment.promotionType = 1;
-                                        fragment.showPromotion();
+                                        fragment.hintType = 1;
+                                        fragment.showWatchDialog();
                                     }
                                 }
                             } else if (this.editViewModel.isBoomEnabled.getValue() != null && this.editViewModel.isBoomEnabled.getValue() && this.editViewModel.bucketNum.getValue() != null) {
@@ -1269,8 +1269,8 @@ public class EditReallySurfaceView extends SurfaceView implements ScaleGestureDe
                                     EditViewListener listener = editViewListener;
                                     if (listener != null) {
                                         EditFragment2 fragment = (EditFragment2) listener;
-                                        fragment.promotionType = 2;
-                                        fragment.showPromotion();
+                                        fragment.hintType = 2;
+                                        fragment.showWatchDialog();
                                     }
                                 }
                             } else {

@@ -4,7 +4,7 @@ import render.CellLayerSet;
 
 import util.StringUtils;
 
-import app.dispatch.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.SurfacePixelTile;
@@ -222,7 +222,7 @@ public class EditSurfaceView extends View implements ScaleGestureDetector.OnScal
 
         numberPaint=new Paint();
         numberPaint.setAntiAlias(true);
-        numberPaint.setTypeface(FontLoader.load(context,R.font.torus_notched_pro_medium));
+        numberPaint.setTypeface(ResourcesCompat.getFont(context,R.font.torus_notched_pro_medium));
         numberPaint.setColor(Color.BLACK);
         numberPaint.setTextAlign(Paint.Align.CENTER);
         gridPaint = new Paint();
@@ -588,13 +588,13 @@ public class EditSurfaceView extends View implements ScaleGestureDetector.OnScal
                     for (SurfacePixelTile lowTile : (List<SurfacePixelTile>) tileLists.get(0)) {
                         if (lowTile.bitmap != null) {
                             Rect src = new Rect();
-                            float divisions = tile.divisions;
-                            float scaleX = lowTile.width / divisions;
-                            int tileX = tile.tileX;
+                            float divisions = tile.zoom;
+                            float scaleX = lowTile.tileWidth / divisions;
+                            int tileX = tile.column;
                             src.left = (int) (scaleX * tileX);
                             src.right = (int) (scaleX * (tileX + 1));
-                            float scaleY = lowTile.height / divisions;
-                            int tileY = tile.tileY;
+                            float scaleY = lowTile.tileHeight / divisions;
+                            int tileY = tile.row;
                             src.top = (int) (scaleY * tileY);
                             src.bottom = (int) (scaleY * (tileY + 1));
                             RectF dst = new RectF();

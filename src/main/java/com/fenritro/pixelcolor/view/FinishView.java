@@ -27,7 +27,7 @@ public class FinishView extends View {
     public int viewWidth;
     public int viewHeight;
     public final Context context;
-    public BitmapShader shader = null;
+    public BitmapShader backgroundShader = null;
     public Paint overlayPaint = null;
 
     public FinishView(Context c, AttributeSet attr) {
@@ -36,7 +36,7 @@ public class FinishView extends View {
         this.paint = new Paint();
     }
 
-    public final void startReveal() {
+    public final void startPreview() {
         // Needs pixelData set. It animates positions 0 to size - 1 linearly over 3 s, and
         // revealIndex starts at -1 so nothing shows until the first update.
         ValueAnimator animator = ValueAnimator.ofInt(this.pixelData.sequenceList.size() - 1);
