@@ -31,6 +31,18 @@ public final class Screens {
         return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }
 
+    /** The app's start: the launcher activity from the manifest, then the activity it starts (MainActivity). */
+    public static Activity startMain() throws Exception {
+        Activity splash = org.robolectric.Robolectric.buildActivity(activityClass(launcherIntent()), launcherIntent())
+                .setup().get();
+        settle(1500);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !splash.isFinishing()) throw new AssertionError("the splash did not hand over");
+        Activity main = org.robolectric.Robolectric.buildActivity(activityClass(next), next).setup().get();
+        settle(500);
+        return main;
+    }
+
     /** Runs the main looper, its clock in step with real time, while background work posts back to it. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
