@@ -28,3 +28,17 @@ if __name__ == "__main__":
     write("finish_bg.zip", circle("finish_bg", [0.55, 0.8, 1.0]))             # finish screen: confetti
     write("stars.zip", circle("stars", [1.0, 0.93, 0.45]))                     # finish screen: stars
     write("highlight.zip", circle("highlight", [1.0, 1.0, 0.8]))               # finish screen: shine
+    write("daily_gift_before.zip", circle("daily_gift_before", [1.0, 0.49, 0.6]))        # Daily: the wrapped gift
+    write("daily_gift_after_new.zip", circle("daily_gift_after_new", [1.0, 0.85, 0.3]))  # Daily: the gift opens
+    write("tutorial_zoom.zip", circle("tutorial_zoom", [0.55, 0.8, 1.0]))     # "How to color": zoom
+    write("tutorial_click.zip", circle("tutorial_click", [1.0, 0.49, 0.6]))   # "How to color": tap
+    write("tutorial_long.zip", circle("tutorial_long", [0.6, 0.85, 0.5]))     # "How to color": hold and drag
+    write("tutorial_effect.zip", circle("tutorial_effect", [1.0, 0.85, 0.3])) # "How to color": boosters
+    write("tutorial_3d_zoom.zip", circle("tutorial_3d_zoom", [0.55, 0.8, 1.0]))      # "How to color 3D": zoom
+    write("tutorial_3d_move.zip", circle("tutorial_3d_move", [0.7, 0.6, 1.0]))       # "How to color 3D": move
+    write("tutorial_3d_rotate.zip", circle("tutorial_3d_rotate", [0.6, 0.85, 0.5]))  # "How to color 3D": rotate
+    write("tutorial_3d_click.zip", circle("tutorial_3d_click", [1.0, 0.49, 0.6]))    # "How to color 3D": tap
+    write("tutorial_3d_long.zip", circle("tutorial_3d_long", [1.0, 0.7, 0.4]))       # "How to color 3D": hold and drag
+    write("tutorial_3d_effect.zip", circle("tutorial_3d_effect", [1.0, 0.85, 0.3]))  # "How to color 3D": boosters
+    write("badge_earned_start.zip", circle("badge_earned_start", [1.0, 0.85, 0.3]))  # badge earned: burst
+    write("badge_earned_loop.zip", circle("badge_earned_loop", [1.0, 0.93, 0.45]))   # badge earned: glow

@@ -9,6 +9,9 @@
   pc_cover/<name>_shadow.png   album pictures only: the locked silhouette
   pc_three/<name>.bin          3D picture: "a:r g b" starts a colour, "b:x y z" adds a cube
   pc_three/<name>_cover.png    its thumbnail
+  pc_cover/<name>.gif, <name>_animcover.zip, <name>_animcolor.zip
+                               "Anim" pictures only: the GIF that is shared and saved, and the
+                               Lottie animations (data.json) of the grid cover and the finish screen
 """
 import json
 import os
@@ -80,6 +83,78 @@ PICTURES = {
         "....w.....",
         "..........",
     ]),
+    "anim_01": ({"y": (255, 190, 11), "o": (251, 133, 0)}, [
+        "....y.....",
+        "....y.....",
+        "...yyy....",
+        "yyyyoyyyyy",
+        ".yyoooyy..",
+        "..yyoyy...",
+        "..yy.yy...",
+        ".yy...yy..",
+        ".y.....y..",
+        "..........",
+    ]),
+    "donut_01": ({"d": (210, 150, 90), "p": (255, 120, 180), "s": (90, 200, 250)}, [
+        "..........",
+        "...pppp...",
+        "..pspppp..",
+        ".pppdpsp..",
+        ".ppd..dpp.",
+        ".pspd.ppp.",
+        "..dppspd..",
+        "...dddd...",
+        "..........",
+        "..........",
+    ]),
+    "cookie_01": ({"c": (222, 170, 100), "k": (90, 50, 20)}, [
+        "..........",
+        "...cccc...",
+        "..cckcccc.",
+        ".cccccckc.",
+        ".ckccccc..",
+        ".ccccckcc.",
+        "..ckcccc..",
+        "...cccc...",
+        "..........",
+        "..........",
+    ]),
+    "sun_01": ({"y": (255, 200, 0), "o": (255, 140, 0)}, [
+        "....o.....",
+        ".o..o..o..",
+        "..yyyyy...",
+        ".yyyyyyy..",
+        "oyyyyyyyo.",
+        ".yyyyyyy..",
+        "..yyyyy...",
+        ".o..o..o..",
+        "....o.....",
+        "..........",
+    ]),
+    "moon_01": ({"m": (250, 220, 120), "n": (40, 50, 110)}, [
+        "nnnnnnnnnn",
+        "nnnmmmnnnn",
+        "nnmmnnnnnn",
+        "nmmnnnnnnn",
+        "nmmnnnnnnn",
+        "nmmnnnnnnn",
+        "nnmmnnnnmn",
+        "nnnmmmmnnn",
+        "nnnnnnnnnn",
+        "nnnnnnnnnn",
+    ]),
+    "tree_01": ({"g": (40, 160, 70), "b": (120, 70, 30), "r": (220, 30, 40)}, [
+        "....g.....",
+        "...ggg....",
+        "..ggrgg...",
+        "...ggg....",
+        "..grgggg..",
+        ".gggggrgg.",
+        "....b.....",
+        "....b.....",
+        "..........",
+        "..........",
+    ]),
     "bird_01": ({"b": (58, 134, 255), "y": (255, 190, 11), "k": (30, 30, 30)}, [
         "..........",
         "...bbb....",
@@ -94,10 +169,13 @@ PICTURES = {
     ]),
 }
 
-HOME = [["heart_01", 0, 1], ["cat_01", 0, 3, 7], ["cube_01", 0, 13], ["flower_01", 0, 5]]
-ALBUM = [["desserts_01", "Desserts", "cake_01", 0, "cake_01", "icecream_01"]]
+# daily pictures: showState is the day's time stamp in seconds (noon UTC), newest first, no group
+DAILY = [["tree_01", 1797249600], ["moon_01", 1796904000], ["sun_01", 1795176000]]
+HOME = [["heart_01", 0, 1], ["cat_01", 0, 3, 7], ["cube_01", 0, 13], ["flower_01", 0, 5], ["anim_01", 0, 16]] + DAILY
+ALBUM = [["desserts_01", "Desserts", "cake_01", 0, "cake_01", "icecream_01", "donut_01", "cookie_01"]]
 SECOND = [["bird_01", 0, 3]]
-ALBUM_PICTURES = ["cake_01", "icecream_01"]
+ALBUM_PICTURES = ["cake_01", "icecream_01", "donut_01", "cookie_01"]
+ANIM_PICTURES = ["anim_01"]
 
 
 def png(path, pixels):
@@ -143,6 +221,46 @@ def write_2d(name, with_shadow):
         png(f"{OUT}/pc_cover/{name}_shadow.png", scaled(cells, 8, shadow))
 
 
+def gif(path, frames):
+    """frames: rows of (r, g, b) each, all the same size; a looping GIF, codes kept at 3 bits."""
+    height, width = len(frames[0]), len(frames[0][0])
+    colours = sorted({p for frame in frames for row in frame for p in row})[:4]
+    colours += [W] * (4 - len(colours))
+    out = bytearray(b"GIF89a" + struct.pack("<HHBBB", width, height, 0xF1, 0, 0))
+    out += bytes(c for p in colours for c in p)
+    out += b"\x21\xFF\x0BNETSCAPE2.0\x03\x01\x00\x00\x00"
+    for frame in frames:
+        out += b"\x21\xF9\x04\x04\x32\x00\x00\x00"           # 0.5 s a frame
+        out += b"\x2C" + struct.pack("<HHHHB", 0, 0, width, height, 0) + b"\x02"
+        codes, bits, n = [], 0, 0
+        pixels = [colours.index(p) for row in frame for p in row]
+        for i in range(0, len(pixels), 2):
+            codes += [4] + pixels[i:i + 2]                    # a clear code before the table grows
+        codes.append(5)
+        for code in codes:
+            bits |= code << n
+            n += 3
+        data = bits.to_bytes((n + 7) // 8, "little")
+        for i in range(0, len(data), 255):
+            out += bytes([len(data[i:i + 255])]) + data[i:i + 255]
+        out += b"\x00"
+    out += b"\x3B"
+    with open(path, "wb") as f:
+        f.write(out)
+
+
+def write_anim(name):
+    """The GIF (the picture, then its orange cells white) and the two animations of an Anim picture."""
+    import zipfile
+    from lottie_placeholders import circle
+    cells = grid(name)
+    blink = [[W if p == (251, 133, 0) else p for p in row] for row in cells]
+    gif(f"{OUT}/pc_cover/{name}.gif", [scaled(cells, 8, lambda p: p), scaled(blink, 8, lambda p: p)])
+    for kind, rgb in (("animcover", [1.0, 0.75, 0.05]), ("animcolor", [0.98, 0.52, 0.0])):
+        with zipfile.ZipFile(f"{OUT}/pc_cover/{name}_{kind}.zip", "w", zipfile.ZIP_DEFLATED) as z:
+            z.writestr("data.json", json.dumps(circle(f"{name}_{kind}", rgb)))
+
+
 def write_3d(name, layers, colours):
     """layers: bottom to top, each rows of palette letters (x to the right, z to the front)."""
     cubes = {}
@@ -169,10 +287,13 @@ def write_3d(name, layers, colours):
 def main():
     for name in PICTURES:
         write_2d(name, name in ALBUM_PICTURES)
+        if name in ANIM_PICTURES:
+            write_anim(name)
     cube = write_3d("cube_01", [
         ["rrrrr", "rrrrr", "rrrrr"],
         ["rwwwr", "rwwwr", "rwwwr"],
         ["..b..", ".bbb.", "..b.."],
+        [".....", "..r..", "....."],  # a red cube the base's red does not touch (bucket test)
     ], {"r": (230, 57, 70), "w": (250, 240, 220), "b": (58, 134, 255)})
     png(f"{OUT}/pc_three/cube_01_cover.png", scaled(cube, 16, grey))
     write_3d("tutorial_3d", [["rr", "rr"], ["bb", "bb"]], {"r": (230, 57, 70), "b": (58, 134, 255)})

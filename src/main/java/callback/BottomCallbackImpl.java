@@ -11,13 +11,16 @@ import com.fenritro.pixelcolor.R;
 import com.fenritro.pixelcolor.activity.MainActivity;
 import com.fenritro.pixelcolor.fragment.ConvertFragment;
 
+import app.pixelcolor.ui2.TabbedWorkFragment;
+
 import listener.BottomViewCallback;
 
 /**
  * One class for several small callbacks; tag picks which. Tag 0 (MainActivity): a banner view has
  * loaded; it joins the activity's banner list, and the editors observing selectedBadge place it.
- * Tag 1 (ConvertFragment): once the converted picture is saved, its editor opens at version 0.
+ * Tag 1 (ConvertFragment): once the converted picture is saved, the Create list shows again.
  * Tag 2 (MainFragment): the bottom bar's callback, read through its fragment.
+ * Tag 3 (TabbedWorkFragment): shows BadgesViewModel.finishLevel, the claimable badge levels.
  */
 public final class BottomCallbackImpl implements BannerViewLoadedListener, Observer, BottomViewCallback {
     public final Object fragment;
@@ -47,12 +50,19 @@ public final class BottomCallbackImpl implements BannerViewLoadedListener, Obser
         switch (tag) {
             case 1: {
                 ConvertFragment convert = (ConvertFragment) fragment;
+                // The flag is cleared first, so the next convert screen does not leave at once.
                 if (Boolean.TRUE.equals(value)) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("name", convert.pixelData.name);
-                    bundle.putInt("version", 0);
-                    NavHostFragment.findNavController(convert).navigate(R.id.edit2d, bundle);
+                    convert.viewModel.pendingState.setValue(false);
+                    NavHostFragment.findNavController(convert).popBackStack();
                 }
+                break;
+            }
+            case 3: {
+                // TabbedWorkFragment: the number of badge levels ready to claim, on the header icon.
+                TabbedWorkFragment works = (TabbedWorkFragment) fragment;
+                int count = (Integer) value;
+                works.binding.tipText.setText(String.valueOf(count));
+                works.binding.tipLayout.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
                 break;
             }
             default:

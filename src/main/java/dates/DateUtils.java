@@ -9,9 +9,15 @@ import app.pixelcolor.ui3.AppUtils;
  * The app's time helpers for picture timestamps, which are Unix times in seconds.
  */
 public final class DateUtils {
-    /** A time in seconds as an int. */
+    /** The seconds from a time (in seconds) to the next local midnight, when the next daily picture comes. */
     public static int toSeconds(long seconds) {
-        return (int) seconds;
+        Calendar next = getCalendar((int) seconds);
+        next.set(Calendar.HOUR_OF_DAY, 0);
+        next.set(Calendar.MINUTE, 0);
+        next.set(Calendar.SECOND, 0);
+        next.set(Calendar.MILLISECOND, 0);
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        return (int) (next.getTimeInMillis() / 1000 - seconds);
     }
 
     /** The calendar day (yyyyMMdd) of a time in seconds, to tell whether two times fall on one day. */

@@ -1,6 +1,11 @@
 package observer;
 
+import app.badge.AnimDownloadSubscriber;
 import app.badge.BitmapPixelLoader;
+import app.badge.ImageDownloadSubscriber;
+import app.pixelcolor.ui.FileSaveSubscriber;
+import app.pixelcolor.ui3.DownloadCache;
+import download.DownloadTask;
 import app.badge.GameViewModel;
 import app.storage.FileUtils;
 import app.view.ViewHelper;
@@ -76,7 +81,15 @@ public final class PixelDataConsumer implements SingleObserver {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ViewHelper(owner, 24));
+        } else if (isSpecial) {
+            // A picture without its file in pc_dl is downloaded first from the content server:
+            // a Special picture as <name>.zip (the picture and its _bg.png), an Anim picture as
+            // <name>.zip (the picture, its GIF and _animcolor.zip), any other as <name>.png.
+            DownloadCache.download(name + ".zip", new ImageDownloadSubscriber(owner, name, 1), name);
+        } else if (isAnim) {
+            DownloadCache.download(name + ".zip", new AnimDownloadSubscriber(new DownloadTask(owner, name), 1), name);
+        } else {
+            DownloadCache.download(name + ".png", new FileSaveSubscriber(owner, 1), name);
         }
-        // A picture without its file in pc_dl is downloaded first (DownloadCache, content server).
     }
 }

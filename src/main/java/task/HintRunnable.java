@@ -22,6 +22,12 @@ public final class HintRunnable implements Runnable {
     @Override
     public final void run() {
         switch (tag) {
+            case 3: {
+                // Palette: a colour just completed has slid its bar away; its done mark shows, the
+                // state a complete colour is bound in.
+                ((app.binding.ProgressLineBinding) owner).icon.setVisibility(0);
+                break;
+            }
             case 5: {
                 // Finish screen, 1800 ms after the highlight ended and was hidden: it shines over
                 // the picture again.

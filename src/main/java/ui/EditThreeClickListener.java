@@ -38,7 +38,7 @@ public final class EditThreeClickListener implements View.OnClickListener {
                 return;
             default:
                 dialog = this.owner;
-                // dismissDialog() clears the fragment's toolDialog before the tool is applied.
+                // dismissDialog() clears the fragment's chooseDialog before the tool is applied.
                 dialog.dismissDialog();
                 EditThreeFragment fragment = dialog.listener;
                 // With no EditThreeFragment parent the choice is dropped.

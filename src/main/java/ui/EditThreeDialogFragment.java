@@ -31,11 +31,11 @@ public class EditThreeDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void dismissDialog() {
-        // Both closing and cancelling clear the parent's toolDialog field.
+        // Both closing and cancelling clear the parent's chooseDialog field.
         this.dismiss();
         EditThreeFragment fragment = this.listener;
         if (fragment != null) {
-            fragment.toolDialog = null;
+            fragment.chooseDialog = null;
         }
 
     }
@@ -54,7 +54,7 @@ public class EditThreeDialogFragment extends BaseDialogFragment {
     public final void onCancel(DialogInterface dialogInterface) {
         EditThreeFragment fragment = this.listener;
         if (fragment != null) {
-            fragment.toolDialog = null;
+            fragment.chooseDialog = null;
         }
     }
 

@@ -59,7 +59,7 @@ public class WatermarkDialogFragment extends BaseDialogFragment {
         // Colour 0 is fully transparent, so only the inflated layout shows.
         this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.getDialog().getWindow().setWindowAnimations(R.style.DialogBottomToTopStyle);
-        this.binding = (ProfileHeaderBinding)DataBindingUtil.inflate(inflater, R.layout.extra_info, container, false);
+        this.binding = (ProfileHeaderBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_watch, container, false);
         return this.binding.getRoot();
     }
 

@@ -39,4 +39,14 @@ public final class StringUtils {
     public static StringBuilder appendPath(StringBuilder sb, String sub) {
         return sb.append(app.storage.FileUtils.getRootDir()).append(sub);
     }
+
+    /** A failure while subscribing, as RxJava's subscribe reports it: handed to its error handler and
+     *  returned as a NullPointerException with the message and the cause (EditTestFragment's loads). */
+    public static NullPointerException wrapFailure(Throwable error, String message, Throwable cause) {
+        io.reactivex.exceptions.Exceptions.throwIfFatal(error);
+        io.reactivex.plugins.RxJavaPlugins.onError(error);
+        NullPointerException npe = new NullPointerException(message);
+        npe.initCause(cause);
+        return npe;
+    }
 }

@@ -89,7 +89,11 @@ public final class DoodleAds {
         return interstitialManager != null && interstitialManager.isReady();
     }
 
+    /** How many interstitials were shown (read by tests). */
+    public static int interstitialsShown;
+
     public static void showInterstitial() {
+        interstitialsShown++;
         if (interstitialManager != null) interstitialManager.show();
     }
 

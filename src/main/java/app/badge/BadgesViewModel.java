@@ -137,4 +137,28 @@ public final class BadgesViewModel extends ViewModel {
         }
         this.finishLevel.setValue(available);
     }
+
+    /**
+     * The reward name ("bucket", "boom", "hint") of a badge whose level went up since it was last
+     * announced, or null. The level is recorded, so MainFragment shows each level's EARNED_DIALOG
+     * once; the first day of use is not announced.
+     */
+    public static String takeEarnedBadge() {
+        int[][] limits = {AppUtils.COUNT_LIMITS, AppUtils.DAY_RANGES, AppUtils.ROW_OPTIONS};
+        int[] counts = {AppPrefs.getBadgesFinishPicNum(), AppPrefs.prefs.getInt("keyBadgesUseAppDays", 1),
+                AppPrefs.getBadgesUseEffects()};
+        String[] names = {"bucket", "boom", "hint"};
+        for (int badge = 0; badge < 3; badge++) {
+            int level = -1;
+            while (level + 1 < limits[badge].length && counts[badge] >= limits[badge][level + 1]) {
+                level++;
+            }
+            int shown = AppPrefs.prefs.getInt("keyBadgesEarnedLevel" + badge, badge == 1 ? 0 : -1);
+            if (level > shown) {
+                StringUtils.putInt(AppPrefs.prefs, "keyBadgesEarnedLevel" + badge, level);
+                return names[badge];
+            }
+        }
+        return null;
+    }
 }

@@ -135,8 +135,8 @@ public final class GameViewModel extends ViewModel {
             boomNum.setValue(intValue);
             StringUtils.putInt(AppPrefs.prefs, "keyBoomNum", intValue);
             if (i < 0) {
-                AppPrefs.getBadgesUseEffects();
-                Math.abs(i);
+                StringUtils.putInt(AppPrefs.prefs, "keyBadgesUseEffects", AppPrefs.getBadgesUseEffects()
+                        + Math.abs(i));
             }
         }
     }
@@ -150,8 +150,8 @@ public final class GameViewModel extends ViewModel {
             bucketNum.setValue(intValue);
             StringUtils.putInt(AppPrefs.prefs, "keyBucketNum", intValue);
             if (i < 0) {
-                AppPrefs.getBadgesUseEffects();
-                Math.abs(i);
+                StringUtils.putInt(AppPrefs.prefs, "keyBadgesUseEffects", AppPrefs.getBadgesUseEffects()
+                        + Math.abs(i));
             }
         }
     }
@@ -222,8 +222,8 @@ public final class GameViewModel extends ViewModel {
             this.hintNum.setValue(intValue);
             StringUtils.putInt(AppPrefs.prefs, "keyHintNum", intValue);
             if (i < 0) {
-                AppPrefs.getBadgesUseEffects();
-                Math.abs(i);
+                StringUtils.putInt(AppPrefs.prefs, "keyBadgesUseEffects", AppPrefs.getBadgesUseEffects()
+                        + Math.abs(i));
             }
             if (this.isBoomEnabled.getValue() != null && this.isHintEnabled.getValue() != null && intValue > 0) {
                 if (!this.isBoomEnabled.getValue() && !this.isHintEnabled.getValue()) {

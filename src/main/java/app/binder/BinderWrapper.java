@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * A convenience class to wrap an {@link IBinder}.
  */
-public final class BinderWrapper implements BottomViewCallback {
+public final class BinderWrapper implements android.os.IInterface {
     public final IBinder binder;
     public BinderWrapper(IBinder binder) {
         this.binder = binder;

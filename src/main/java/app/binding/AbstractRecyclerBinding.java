@@ -9,19 +9,20 @@ import androidx.databinding.ViewDataBinding;
 import com.fenritro.pixelcolor.view.CustomRecyclerView;
 
 /**
- * Views of the fragment_work_list layout: the empty-list panel, the root and the list.
- * RecyclerBinding fills it.
+ * Views of the fragment_work_list layout: the empty-list panel and the list. RecyclerBinding
+ * fills it. rootLayout is the panel WorkListCallback2 shows while the grid is empty (the root
+ * ConstraintLayout the binding also passes is not kept).
  */
 public abstract class AbstractRecyclerBinding extends ViewDataBinding {
     public final LinearLayout emptyLayout;
-    public final ConstraintLayout rootLayout;
+    public final View rootLayout;
     public final CustomRecyclerView recyclerView;
 
     public AbstractRecyclerBinding(View root, LinearLayout emptyLayout, ConstraintLayout rootLayout,
             CustomRecyclerView recyclerView) {
         super(null, root, 0);
         this.emptyLayout = emptyLayout;
-        this.rootLayout = rootLayout;
+        this.rootLayout = emptyLayout;
         this.recyclerView = recyclerView;
     }
 }

@@ -17,6 +17,9 @@ public abstract class AbstractTabPagerBinding extends ViewDataBinding {
     public final AppCompatImageView imageView;
     public final TabLayout tabLayout;
     public final CustomViewPager viewPager;
+    public final RelativeLayout tipLayout;
+    public final AppCompatImageView tipIcon;
+    public final AppCompatTextView tipText;
 
     /**
      * imageView takes the second image argument, not the first. contentLayout takes the second
@@ -29,5 +32,9 @@ public abstract class AbstractTabPagerBinding extends ViewDataBinding {
         this.tabLayout = tabLayout;
         this.contentLayout = constraintLayout2;
         this.viewPager = customViewPager;
+        // the claimable-badges counter on the header icon (BottomCallbackImpl tag 3)
+        this.tipLayout = relativeLayout;
+        this.tipIcon = appCompatImageView3;
+        this.tipText = appCompatTextView;
     }
 }

@@ -30,6 +30,14 @@ public abstract class BaseSettingsBinding extends ViewDataBinding {
     public final AppCompatImageView closeImage;
     public final ConstraintLayout footerLayout;
     public final RelativeLayout headerLayout;
+    // the names EditTestFragment's listeners use (appgaps 3.3)
+    public final EditSurfaceView editView;
+    public final AppCompatImageView toggleButton;
+    public final RelativeLayout adContainer;
+    public final AppCompatImageView loadingImage;
+    public final ConstraintLayout coverView;
+    public final ConstraintLayout headerPanel;
+    public final ConstraintLayout toolPanel;
 
     /**
      * SettingsBinding passes slots in exactly this parameter order. Several neighbours share a
@@ -56,5 +64,12 @@ public abstract class BaseSettingsBinding extends ViewDataBinding {
         this.footerLayout = footerLayout;
         this.panelLayout = panelLayout;
         this.surfaceView = surfaceView;
+        this.editView = surfaceView;
+        this.toggleButton = closeImage;
+        this.adContainer = headerLayout;
+        this.loadingImage = shareImage;
+        this.coverView = bottomLayout;
+        this.headerPanel = contentLayout;
+        this.toolPanel = panelLayout;
     }
 }

@@ -1,7 +1,7 @@
 package app.lottie;
 
-import asset.BitmapDecoder;
-import asset.BitmapRequest;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,7 +12,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.LottieLog;
+import com.airbnb.lottie.utils.Logger;
 
 public final class ImageAssetManager {
     public static final Object bitmapLock = new Object();
@@ -22,9 +22,9 @@ public final class ImageAssetManager {
 
     public final Context context;
 
-    public BitmapDecoder imageAssetDelegate;
+    public ImageAssetDelegate imageAssetDelegate;
 
-    public ImageAssetManager(Drawable.Callback callback, String imageFolder, BitmapDecoder imageAssetDelegate, Map<String, BitmapRequest> images) {
+    public ImageAssetManager(Drawable.Callback callback, String imageFolder, ImageAssetDelegate imageAssetDelegate, Map<String, LottieImageAsset> images) {
         // Adds a trailing slash so file names can be appended directly, turning "images" into
         // "images/". Null or empty folders stay as given.
         if (!TextUtils.isEmpty(imageFolder) && imageFolder.charAt(imageFolder.length() - 1) != '/') {
@@ -34,7 +34,7 @@ public final class ImageAssetManager {
         // Without a View there is no context. The passed map is replaced by an empty one, and
         // imageAssetDelegate stays null.
         if (!(callback instanceof View)) {
-            LottieLog.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.imageAssets = new HashMap();
             this.context = null;
             return;
@@ -49,8 +49,8 @@ public final class ImageAssetManager {
         synchronized (bitmapLock) {
             // id must be a key of imageAssets, or the assignment below throws
             // NullPointerException.
-            BitmapRequest bitmapRequest = (BitmapRequest) this.imageAssets.get(id);
-            bitmapRequest.bitmap = bitmap;
+            LottieImageAsset bitmapRequest = (LottieImageAsset) this.imageAssets.get(id);
+            bitmapRequest.setBitmap(bitmap);
         }
     }
 

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-import app.logging.LottieLog;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * Wraps an open connection so callers can read its failure text and release it through close().
@@ -63,7 +63,7 @@ public final class HttpResponse implements Closeable {
             // message throws, its exception message is returned instead.
             return success ? null : "Unable to fetch " + this.connection.getURL() + ". Failed with " + this.connection.getResponseCode() + "\n" + readErrorStream(this.connection);
         } catch (IOException e) {
-            LottieLog.warning("get error failed ", e);
+            Logger.warning("get error failed ", e);
             return e.getMessage();
         }
     }

@@ -1,11 +1,19 @@
 package app.order;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import app.badge.OrderSyncViewModel;
+import app.badge.SyncResultCallback;
+import app.network.AppHandler;
 import app.pixelcolor.ui3.AppPrefs;
 
 import com.fenritro.pixelcolor.bean.Album;
 import com.fenritro.pixelcolor.bean.OrderData;
 
 import org.json.JSONArray;
+
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 
@@ -15,6 +23,27 @@ import java.util.ArrayList;
 public final class OrderLoader {
     /** The version field of the last sync response. */
     public static int serverVersion;
+
+    /**
+     * Where the catalogue is asked for (a setting; the picture files are under its pics/). The
+     * start command and the tests set the system property pixelcolor.contentServer to the local
+     * stand-in (stubs/contentserver).
+     */
+    public static String baseUrl = System.getProperty("pixelcolor.contentServer", "https://assets.example/pixel/");
+
+    /**
+     * Asks the content server for the catalogue after the version stored in keyVersion; the answer
+     * reaches a SyncResultCallback of the given mode (0 splash, 1 the Daily "get more") on the
+     * main thread.
+     */
+    public static void requestOrders(OrderSyncViewModel viewModel, int mode) {
+        viewModel.startTime = System.currentTimeMillis();
+        Handler main = new Handler(Looper.getMainLooper());
+        OrderService service = new Retrofit.Builder().baseUrl(baseUrl).callbackExecutor(main::post)
+                .build().create(OrderService.class);
+        service.getOrders(AppPrefs.prefs.getInt("keyVersion", 0))
+                .enqueue(new AppHandler(new SyncResultCallback(viewModel, mode), 0));
+    }
 
     /**
      * Reads album rows of the form [string id, name, cover, show state, order name...], the format

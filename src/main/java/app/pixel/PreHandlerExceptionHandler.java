@@ -1,9 +1,8 @@
 package app.pixel;
 
-import app.context.ContextElementBase;
-import app.context.ExecutionContext;
-import app.core.ExceptionHandler;
-import app.core.ExceptionHandlerKey;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import android.os.Build;
 
@@ -15,7 +14,7 @@ import java.lang.reflect.Modifier;
  * Exception handler that, on API 26 and 27, also passes the exception to the thread's uncaught
  * exception pre-handler, found by reflection.
  */
-public final class PreHandlerExceptionHandler extends ContextElementBase implements ExceptionHandler {
+public final class PreHandlerExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holds this instance until the pre-handler lookup has run, then the found method or null
     private volatile Object _preHandler;
     {
@@ -23,11 +22,11 @@ public final class PreHandlerExceptionHandler extends ContextElementBase impleme
     }
 
     public PreHandlerExceptionHandler() {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
     }
 
     @Override
-    public void handleException(ExecutionContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         Method method;
         int sdkInt = Build.VERSION.SDK_INT;
         // Only API 26 and 27 forward to the thread's uncaught exception pre-handler
@@ -56,7 +55,13 @@ public final class PreHandlerExceptionHandler extends ContextElementBase impleme
                 this._preHandler = method;
             }
             Thread.UncaughtExceptionHandler exceptionHandler = null;
-            Object uncaughtExceptionPreHandler = method != null ? method.invoke(null, null) : null;
+            Object uncaughtExceptionPreHandler;
+            // Reflection failures are rethrown unchecked, as the handler interface declares none.
+            try {
+                uncaughtExceptionPreHandler = method != null ? method.invoke(null, null) : null;
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                throw new RuntimeException(e);
+            }
             // The result is used only if it really is an UncaughtExceptionHandler; anything else
             // is ignored.
             if (uncaughtExceptionPreHandler instanceof Thread.UncaughtExceptionHandler) {

@@ -20,10 +20,12 @@ public final class ColorComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         switch (tag) {
             case 1:
+                // Created pictures: by the time they were made or last worked on, latest first,
+                // so a new one is listed first.
+                return Long.compare(((OrderData) o2).workTime, ((OrderData) o1).workTime);
             case 3:
-                // Created pictures (1) and the "New" feed of single pictures and album covers (3):
-                // by rank, highest first, the order the catalogue is read in; equal ranks keep
-                // their order.
+                // The "New" feed of single pictures and album covers: by rank, highest first, the
+                // order the catalogue is read in; equal ranks keep their order.
                 return Integer.compare(((OrderData) o2).rank, ((OrderData) o1).rank);
             case 2:
                 // Daily pictures by their day (showState is the time in seconds), newest first,

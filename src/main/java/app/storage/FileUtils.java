@@ -76,12 +76,12 @@ public final class FileUtils {
 
     /** Makes the folder that a picked photo is written to. */
     public static void prepareCache() {
-        new java.io.File(getRootDir() + "/pc_takephoto_cut").mkdirs();
+        new java.io.File(getRootDir() + "/pc_takephoto").mkdirs();
     }
 
-    /** A new file in that folder for the next picked photo. */
+    /** A new file in that folder for the next picked photo (not in pc_takephoto_cut, which takeSuccess clears). */
     public static android.net.Uri getTempUri() {
-        return android.net.Uri.fromFile(new java.io.File(getRootDir() + "/pc_takephoto_cut/" + System.currentTimeMillis() + ".jpg"));
+        return android.net.Uri.fromFile(new java.io.File(getRootDir() + "/pc_takephoto/" + System.currentTimeMillis() + ".jpg"));
     }
 
     /** Renames a file, e.g. a thumbnail to its next version. */

@@ -25,7 +25,7 @@ public final class MissingFieldException extends IllegalStateException {
      * name.
      */
     public MissingFieldException(final String field, final MessageSnapshot snapshot) {
-        super("There isn't a field for '" + field + "' in this message " + snapshot.g + " " + snapshot.i() + " " + snapshot.getClass().getName());
+        super("There isn't a field for '" + field + "' in this message " + snapshot.getId() + " " + snapshot.getStatus() + " " + snapshot.getClass().getName());
     }
 
     public MissingFieldException(final String msg) {

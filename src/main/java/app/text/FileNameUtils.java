@@ -14,6 +14,11 @@ public final class FileNameUtils {
         return sb.append(number).append(suffix).toString();
     }
 
+    /** One step of a 31-based hash: (hash + text's hash code) * factor. */
+    public static int combineHash(int hash, int factor, String text) {
+        return (hash + text.hashCode()) * factor;
+    }
+
     /** Appends a, sep, b and end (one "x,y," pair of a region string). */
     public static void appendPair(StringBuilder sb, int a, String sep, int b, String end) {
         sb.append(a).append(sep).append(b).append(end);

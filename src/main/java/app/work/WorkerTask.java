@@ -1,6 +1,7 @@
 package app.work;
 
 import app.badge.OrderSyncViewModel;
+import app.order.OrderLoader;
 
 /**
  * A background job started through TaskRunner; tag selects what is done with worker.
@@ -17,12 +18,11 @@ public final class WorkerTask implements Runnable {
     @Override
     public final void run() {
         switch (this.tag) {
-            // The Daily "get more" request on the daily list's OrderSyncViewModel. No request to the
-            // content server is made by this build, so the daily path reports that nothing new
-            // was saved (finishedData false), as a sync without a result does.
+            // The Daily "get more" request on the daily list's OrderSyncViewModel: the content
+            // server is asked for what is new, and the answer reaches finishedData (true once new
+            // pictures are saved, false on failure or when there is nothing new).
             default: {
-                OrderSyncViewModel viewModel = (OrderSyncViewModel) this.worker;
-                viewModel.finishedData.postValue(Boolean.FALSE);
+                OrderLoader.requestOrders((OrderSyncViewModel) this.worker, 1);
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package core.data;
 
-import util.FileNameUtils;
+import app.text.FileNameUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,5 @@
 package core.data;
 
-import pair.ObjectPair;
 
 public final class Pair {
     // Only kind 0 acts as a value pair; other kinds keep Object's behaviour.
@@ -20,8 +19,8 @@ public final class Pair {
         switch(this.kind) {
         case 0:
             boolean result = false;
-            if (other instanceof ObjectPair) {
-                ObjectPair pair = (ObjectPair)other;
+            if (other instanceof androidx.core.util.Pair) {
+                androidx.core.util.Pair pair = (androidx.core.util.Pair)other;
                 Object otherFirst = pair.first;
                 if (otherFirst == this.first || (otherFirst != null && otherFirst.equals(this.first))) {
                     Object otherSecond = pair.second;

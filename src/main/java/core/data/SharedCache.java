@@ -1,15 +1,15 @@
 package core.data;
 
-import cache.LimitedCache;
+import androidx.collection.LruCache;
 
 public final class SharedCache {
     /**
-     * One shared instance; its LimitedCache is created once with argument 20.
+     * One shared instance; its LruCache is created once with argument 20.
      */
     public static final SharedCache instance = new SharedCache();
-    public final LimitedCache cache;
+    public final LruCache cache;
 
     public SharedCache() {
-        this.cache = new LimitedCache(20);
+        this.cache = new LruCache(20);
     }
 }

@@ -10,7 +10,8 @@ import org.devio.takephoto.model.TakePhotoOptions;
 
 /**
  * Stand-in for TakePhoto (org.devio.takephoto, not served): picks a picture from the gallery or
- * the camera by system intent and hands the file path back through TakeResultListener. No crop UI.
+ * the camera by system intent and hands the file path back through TakeResultListener. No crop UI:
+ * the crop aspect is cut around the picture's centre.
  */
 public interface TakePhoto {
     int onPickFromGalleryWithCrop(Uri outPutUri, CropOptions options);

@@ -1,11 +1,16 @@
 package org.devio.takephoto.app;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
@@ -19,8 +24,9 @@ import org.devio.takephoto.model.TResult;
 import org.devio.takephoto.model.TakePhotoOptions;
 
 /**
- * Stand-in for TakePhoto's implementation (see TakePhoto): starts the system picker or camera from
- * the fragment and, on its result, writes the picture to the output file and reports that path.
+ * Stand-in for TakePhoto's implementation (see TakePhoto): starts the system picker, or the camera
+ * writing through the app's FileProvider, from the fragment; on the result the picture is in the
+ * output file, cut to the crop aspect around its centre, and that path is reported.
  */
 public class TakePhotoImpl implements TakePhoto {
     static final int PICK = 1001;
@@ -29,24 +35,32 @@ public class TakePhotoImpl implements TakePhoto {
     private final Fragment fragment;
     private final TakeResultListener listener;
     private Uri outPutUri;
+    private CropOptions cropOptions;
 
     public TakePhotoImpl(Fragment fragment, TakeResultListener listener) {
         this.fragment = fragment;
         this.listener = listener;
     }
 
+    /** Returns 4 when no app answers the gallery pick, so the caller falls back to the documents picker. */
     @Override
     public int onPickFromGalleryWithCrop(Uri outPutUri, CropOptions options) {
         this.outPutUri = outPutUri;
+        this.cropOptions = options;
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        fragment.startActivityForResult(intent, PICK);
+        try {
+            fragment.startActivityForResult(intent, PICK);
+        } catch (ActivityNotFoundException e) {
+            return 4;
+        }
         return 0;
     }
 
     @Override
     public void onPickFromDocumentsWithCrop(Uri outPutUri, CropOptions options) {
         this.outPutUri = outPutUri;
+        this.cropOptions = options;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         fragment.startActivityForResult(intent, PICK);
@@ -55,8 +69,12 @@ public class TakePhotoImpl implements TakePhoto {
     @Override
     public void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options) {
         this.outPutUri = outPutUri;
+        this.cropOptions = options;
+        Context context = fragment.requireContext();
+        Uri captureUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(outPutUri.getPath()));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         fragment.startActivityForResult(intent, CAPTURE);
     }
 
@@ -68,12 +86,18 @@ public class TakePhotoImpl implements TakePhoto {
     public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             outPutUri = savedInstanceState.getParcelable("outPutUri");
+            cropOptions = new CropOptions.Builder().setAspectX(savedInstanceState.getInt("aspectX"))
+                    .setAspectY(savedInstanceState.getInt("aspectY")).create();
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("outPutUri", outPutUri);
+        if (cropOptions != null) {
+            outState.putInt("aspectX", cropOptions.getAspectX());
+            outState.putInt("aspectY", cropOptions.getAspectY());
+        }
     }
 
     @Override
@@ -103,6 +127,31 @@ public class TakePhotoImpl implements TakePhoto {
                 return;
             }
         }
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            listener.takeFail(TResult.of(new TImage(path, path)), "not a picture");
+            return;
+        }
+        if (cropOptions != null && cropOptions.getAspectX() > 0 && cropOptions.getAspectY() > 0 && !crop(bitmap, path)) {
+            return;
+        }
         listener.takeSuccess(TResult.of(new TImage(path, path)));
+    }
+
+    /** Cuts the largest centred part of the given aspect and writes it back to the file as PNG. */
+    private boolean crop(Bitmap bitmap, String path) {
+        int width = Math.min(bitmap.getWidth(), bitmap.getHeight() * cropOptions.getAspectX() / cropOptions.getAspectY());
+        int height = width * cropOptions.getAspectY() / cropOptions.getAspectX();
+        if (width == bitmap.getWidth() && height == bitmap.getHeight()) {
+            return true;
+        }
+        Bitmap cut = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
+        try (OutputStream out = new FileOutputStream(new File(path))) {
+            cut.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            listener.takeFail(TResult.of(new TImage(path, path)), e.toString());
+            return false;
+        }
+        return true;
     }
 }

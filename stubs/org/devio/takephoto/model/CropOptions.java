@@ -1,6 +1,6 @@
 package org.devio.takephoto.model;
 
-/** Stand-in for TakePhoto's crop options (see org.devio.takephoto.app.TakePhoto); not applied. */
+/** Stand-in for TakePhoto's crop options (see org.devio.takephoto.app.TakePhoto): the aspect is applied as a centred crop. */
 public class CropOptions {
     private int aspectX;
     private int aspectY;
@@ -8,6 +8,14 @@ public class CropOptions {
 
     public void setWithOwnCrop(boolean withOwnCrop) {
         this.withOwnCrop = withOwnCrop;
+    }
+
+    public int getAspectX() {
+        return aspectX;
+    }
+
+    public int getAspectY() {
+        return aspectY;
     }
 
     public static class Builder {

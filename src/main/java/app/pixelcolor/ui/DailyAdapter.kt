@@ -163,7 +163,7 @@ class DailyAdapter(data: ArrayList<DailySection>) :
             ivLoading.setVisibility(View.VISIBLE)
             val pendingDownloads = DownloadCache.entries
             val url =
-                "http://images.example/pixel/pics/" + dailySection.orderData.name + "_cover.png"
+                DownloadCache.baseUrl + dailySection.orderData.name + "_cover.png"
             val request = Glide.with(context).load(url)
             request.transition(DrawableTransitionOptions.withCrossFade())
             val roundedRequest = request.apply(

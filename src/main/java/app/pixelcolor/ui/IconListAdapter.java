@@ -84,7 +84,7 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                             StringBuilder pathBuilder = new StringBuilder();
                             StringUtils.appendPath(pathBuilder, "/pc_thumbnail/");
                             localPath = FileNameUtils.concatText(pathBuilder, albumDetailIcon.name, "_shadow.png");
-                            StringBuilder urlBuilder = new StringBuilder("http://assets.example/pixel/pics/");
+                            StringBuilder urlBuilder = new StringBuilder(DownloadCache.baseUrl);
                             ArrayList items = DownloadCache.entries;
                             remoteUrl = FileNameUtils.concatText(urlBuilder, albumDetailIcon.name, "_shadow.png");
                             abstractFrameBinding.label.setText(albumDetailIcon.text);
@@ -109,7 +109,7 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                             StringBuilder pathBuilder = new StringBuilder();
                             StringUtils.appendPath(pathBuilder, "/pc_thumbnail/");
                             localPath = FileNameUtils.concatNumber(pathBuilder.append(albumDetailIcon.name).append("_"), albumDetailIcon.version, ".png");
-                            StringBuilder urlBuilder = new StringBuilder("http://assets.example/pixel/pics/");
+                            StringBuilder urlBuilder = new StringBuilder(DownloadCache.baseUrl);
                             ArrayList items = DownloadCache.entries;
                             remoteUrl = FileNameUtils.concatText(urlBuilder, albumDetailIcon.name, "_cover.png");
                         }
@@ -292,7 +292,7 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                             ((GlideRequestManager) Glide.with(getContext())).clear(gridContentBinding.bottomIcon);
                             ((GlideRequestManager) Glide.with(getContext())).asGif().setPlaceholder(R.drawable.item_default).into(gridContentBinding.centerIcon);
                             gridContentBinding.centerIcon.setVisibility(0);
-                            StringBuilder urlBuilder = new StringBuilder("http://assets.example/pixel/pics/");
+                            StringBuilder urlBuilder = new StringBuilder(DownloadCache.baseUrl);
                             ArrayList items = DownloadCache.entries;
                             String remoteUrl = FileNameUtils.concatText(urlBuilder, albumIcon.name, "_cover.png");
                             GlideRequestBuilder request = ((GlideRequestManager) Glide.with(getContext())).loadPath(remoteUrl);

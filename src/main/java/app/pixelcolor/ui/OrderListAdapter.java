@@ -97,7 +97,7 @@ public final class OrderListAdapter extends BaseQuickAdapter<OrderData, BaseView
                     Glide.with(getContext()).clear(appCompatImageView2);
                     Glide.with(getContext()).asGif().load(2131165483).into(appCompatImageView);
                     appCompatImageView.setVisibility(0);
-                    StringBuilder sb2 = new StringBuilder("https://assets.example/pixel/pics/");
+                    StringBuilder sb2 = new StringBuilder(DownloadCache.baseUrl);
                     ArrayList entries = DownloadCache.entries;
                     String coverUrl = FileNameUtils.concatText(sb2, orderData.name, "_cover.png");
                     RequestBuilder<Drawable> coverRequest = Glide.with(getContext()).load(coverUrl);
@@ -186,7 +186,7 @@ public final class OrderListAdapter extends BaseQuickAdapter<OrderData, BaseView
                                 lottieAnimationView.setAnimation(animStream2, orderData.name + "_animcover");
                             } else {
                                 ArrayList entries = DownloadCache.entries;
-                                lottieAnimationView.setAnimationFromUrl("https://assets.example/pixel/pics/" + orderData.name + "_animcover.zip", orderData.name + "_animcover");
+                                lottieAnimationView.setAnimationFromUrl(DownloadCache.baseUrl + orderData.name + "_animcover.zip", orderData.name + "_animcover");
                                 AnimationStarter animationStarter = new AnimationStarter(animationBinding, 1);
                                 // A composition that is already set gets handled at once
                                 lottieAnimationView.addLottieOnCompositionLoadedListener(animationStarter);

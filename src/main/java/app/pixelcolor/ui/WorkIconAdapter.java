@@ -5,6 +5,7 @@ import app.binding.AnimationBinding;
 import app.binding.GridContentBinding;
 
 import app.pixelcolor.ui3.AppUtils;
+import app.pixelcolor.ui3.DownloadCache;
 import app.pixelcolor.ui3.ViewShadowHelper;
 
 import android.graphics.drawable.Drawable;
@@ -96,7 +97,7 @@ public final class WorkIconAdapter extends BaseMultiItemQuickAdapter<WorkIcon, B
                     Glide.with(getContext()).clear(imgCover);
                     Glide.with(getContext()).asGif().load(loadingRes).into(imgLoading);
                     imgLoading.setVisibility(0);
-                    StringBuilder builder = new StringBuilder("https://assets.example/pixel/pics/");
+                    StringBuilder builder = new StringBuilder(DownloadCache.baseUrl);
                     String coverUrl = FileNameUtils.concatText(builder, item.name, "_cover.png");
                     RequestBuilder<Drawable> request = Glide.with(getContext()).load(coverUrl);
                     request.transition(DrawableTransitionOptions.withCrossFade());
@@ -191,7 +192,7 @@ public final class WorkIconAdapter extends BaseMultiItemQuickAdapter<WorkIcon, B
                                 lottie.setAnimation(animStream2, item.name + "_animcover");
                             } else {
                                 // No local animation yet: load it from the remote archive
-                                lottie.setAnimationFromUrl("https://assets.example/pixel/pics/" + item.name
+                                lottie.setAnimationFromUrl(DownloadCache.baseUrl + item.name
                                         + "_animcover.zip", item.name + "_animcover");
                                 AnimationStarter animationStarter = new AnimationStarter(animationBinding, 2);
                                 lottie.addLottieOnCompositionLoadedListener(animationStarter);
@@ -248,7 +249,7 @@ public final class WorkIconAdapter extends BaseMultiItemQuickAdapter<WorkIcon, B
                     Glide.with(getContext()).clear(imgCover);
                     Glide.with(getContext()).asGif().load(loadingRes).into(imgLoading);
                     imgLoading.setVisibility(0);
-                    StringBuilder builder = new StringBuilder("https://assets.example/pixel/pics/");
+                    StringBuilder builder = new StringBuilder(DownloadCache.baseUrl);
                     String coverUrl = FileNameUtils.concatText(builder, item.name, "_cover.png");
                     RequestBuilder<Drawable> request = Glide.with(getContext()).load(coverUrl);
                     request.transition(DrawableTransitionOptions.withCrossFade());

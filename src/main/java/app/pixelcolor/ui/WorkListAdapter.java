@@ -105,7 +105,7 @@ public final class WorkListAdapter extends BaseMultiItemQuickAdapter<WorkIcon, B
                     Glide.with(getContext()).asGif().load(placeholderRes).into(appCompatImageView);
                     appCompatImageView.setVisibility(View.VISIBLE);
 
-                    StringBuilder sbThumbRaw = new StringBuilder("https://assets.example/pixel/pics/");
+                    StringBuilder sbThumbRaw = new StringBuilder(DownloadCache.baseUrl);
                     ArrayList entries = DownloadCache.entries;
                     // The remote cover is named name_cover.png, for example "cat_cover.png", and
                     // has no version part.
@@ -201,7 +201,7 @@ public final class WorkListAdapter extends BaseMultiItemQuickAdapter<WorkIcon, B
                                 lottieAnimationView.setAnimation(animStream2, workIcon.name + "_animcover");
                             } else {
                                 ArrayList entries = DownloadCache.entries;
-                                lottieAnimationView.setAnimationFromUrl("https://assets.example/pixel/pics/" + workIcon.name + "_animcover.zip", workIcon.name + "_animcover");
+                                lottieAnimationView.setAnimationFromUrl(DownloadCache.baseUrl + workIcon.name + "_animcover.zip", workIcon.name + "_animcover");
                                 AnimationStarter animationStarter = new AnimationStarter(animationBinding, 0);
                                 // A composition that is already set gets handled at once
                                 lottieAnimationView.addLottieOnCompositionLoadedListener(animationStarter);
@@ -260,7 +260,7 @@ public final class WorkListAdapter extends BaseMultiItemQuickAdapter<WorkIcon, B
                     Glide.with(getContext()).asGif().load(placeholderRes).into(appCompatImageView4);
                     appCompatImageView4.setVisibility(View.VISIBLE);
 
-                    StringBuilder sb4 = new StringBuilder("https://assets.example/pixel/pics/");
+                    StringBuilder sb4 = new StringBuilder(DownloadCache.baseUrl);
                     ArrayList entries = DownloadCache.entries;
                     String albumCoverUrl = FileNameUtils.concatText(sb4, workIcon.name, "_cover.png");
 

@@ -46,13 +46,14 @@ public final class DailyOpenAnimListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
+        // Lottie's cancel also reports an end, so the listeners go first or this end would repeat.
+        animView.removeAllAnimatorListeners();
         animView.cancelAnimation();
         animView.setVisibility(View.GONE);
         SharedPreferences.Editor editor = AppPrefs.prefs.edit();
         // Stores the section's showState under this key; apply() writes to disk asynchronously.
         editor.putInt("keyNewDailyOpenTimeStamp", section.getOrderData().showState);
         editor.apply();
-        animView.removeAllAnimatorListeners();
         ((GlideRequestManager) Glide.with(host.getContext())).loadResourceId(R.drawable.daily_ok).dontAnimate().into(icon);
         icon.setVisibility(View.VISIBLE);
         icon.startAnimation(android.support.v4.media.session.a_2.s(100, 0.0F, 1.0F));

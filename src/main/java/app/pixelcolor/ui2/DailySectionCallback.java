@@ -2,6 +2,7 @@ package app.pixelcolor.ui2;
 
 import android.os.Bundle;
 import android.os.Handler;
+import app.pixelcolor.ui3.DownloadCache;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -135,9 +136,10 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
                         long ts = section.getOrderData().showState;
                         long newTs = AppPrefs.getNewDailyTimeStamp();
                         long openTs = AppPrefs.prefs.getInt("keyNewDailyOpenTimeStamp", 0);
-                        // The shown daily counts as new only when its showState equals both the
-                        // stored new-daily timestamp and the stored open timestamp.
-                        if (ts == newTs && ts == openTs) {
+                        // The list shows once the newest daily is the one the last sync announced
+                        // (its gift waits at position 1) or the one whose gift was opened; until
+                        // then the panel with the "get more" button shows instead.
+                        if (ts == newTs || ts == openTs) {
                             //has new daily
                             if (owner.binding.recyclerView.getVisibility() == View.GONE && owner.binding.contentLayout.getVisibility() == View.VISIBLE) {
                                 owner.binding.bottomLayout.setVisibility(View.VISIBLE);
@@ -206,8 +208,8 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
     @Override
     public void onItemClick(final int position, final View view) {
         final DailyListFragment owner = this.owner;
-        // Clicks on headers, and on items whose collect icon is visible, are ignored.
-        if (!owner.adapter.getData().get(position).isHeader() && ((AppCompatImageView)view.findViewById(R.id.collect)).getVisibility() == View.GONE) {
+        // Clicks on headers, and on items whose cover is still loading, are ignored.
+        if (!owner.adapter.getData().get(position).isHeader() && ((AppCompatImageView)view.findViewById(R.id.ivLoading)).getVisibility() == View.GONE) {
             final DailySection section = owner.adapter.getData().get(position);
             // Position 1 is the first item under the first header. The reveal plays only when that
             // item is the new daily and its showState is later than the stored open time.
@@ -228,15 +230,15 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
                     }
                 }
                 final Handler handler = new Handler();
-                AppCompatImageView ivNew = view.findViewById(R.id.getCover2);
-                final AppCompatImageView cover = view.findViewById(R.id.discoverGrid);
-                LottieAnimationView anim = view.findViewById(R.id.freshNews);
-                ConstraintLayout cl_cover = view.findViewById(R.id.csImg);
-                AppCompatImageView ic = view.findViewById(R.id.insetHintIcon);
-                AppCompatImageView bg = view.findViewById(R.id.insetNewLabel);
+                AppCompatImageView ivNew = view.findViewById(R.id.ivUnlockAnim);
+                final AppCompatImageView cover = view.findViewById(R.id.iv_completed);
+                LottieAnimationView anim = view.findViewById(R.id.gift_animation_view);
+                ConstraintLayout cl_cover = view.findViewById(R.id.clGift);
+                AppCompatImageView ic = view.findViewById(R.id.ivGiftThumbLoading);
+                AppCompatImageView bg = view.findViewById(R.id.ivGiftThumb);
                 final String thumbPath = FileUtils.getRootDir() + "/pc_thumbnail/" + section.getOrderData().name + "_"
                         + section.getOrderData().version + ".png";
-                String picUrl = "http://cdn.images.example/pixel/pics/" +
+                String picUrl = DownloadCache.baseUrl +
                         section.getOrderData().name + "_cover.png";
                 // A local thumbnail named "<name>_<version>.png" is preferred; the remote cover is
                 // used only when that file does not exist.

@@ -7,9 +7,9 @@ import com.fenritro.pixelcolor.fragment.EditTestFragment;
 import com.fenritro.pixelcolor.view.EditSurfaceView;
 
 import app.util.compat.CompatUtils;
-import files.FileUtils;
-import storage.StoragePaths;
-import text.StringBuilders;
+import app.storage.FileUtils;
+import util.StringUtils;
+import app.text.FileNameUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,8 +56,8 @@ public final class EditClickListener implements View.OnClickListener {
                             // selectedColor is compared after adding 1, so 0-based selection 2
                             // matches number 3. Matching cells get a translucent black highlight
                             // (alpha 65), and the others use color 0.
-                            if (editView.viewModel.selectedColor.d() == null
-                                    || order.intValue() != ((Integer) editView.viewModel.selectedColor.d()).intValue() + 1) {
+                            if (editView.viewModel.selectedIndex.getValue() == null
+                                    || order.intValue() != ((Integer) editView.viewModel.selectedIndex.getValue()).intValue() + 1) {
                                 editView.fillPaint.setColor(0);
                             } else {
                                 editView.fillPaint.setColor(Color.argb(65, 0, 0, 0));
@@ -90,11 +90,11 @@ public final class EditClickListener implements View.OnClickListener {
                         builder.append(fragment.binding.editView.pendingList.get(i2));
                     }
                     StringBuilder dlBuilder = new StringBuilder();
-                    StoragePaths.appendDir(dlBuilder, "/pc_dl/");
-                    String orderPath = StringBuilders.appendAll(dlBuilder, fragment.binding.editView.pixelData.name, "_order.txt");
+                    StringUtils.appendPath(dlBuilder, "/pc_dl/");
+                    String orderPath = FileNameUtils.concatText(dlBuilder, fragment.binding.editView.pixelData.name, "_order.txt");
                     StringBuilder shareBuilder = new StringBuilder();
-                    StoragePaths.appendDir(shareBuilder, "/pc_share/");
-                    String sharePath = StringBuilders.appendAll(shareBuilder, fragment.binding.editView.pixelData.name, "_order.txt");
+                    StringUtils.appendPath(shareBuilder, "/pc_share/");
+                    String sharePath = FileNameUtils.concatText(shareBuilder, fragment.binding.editView.pixelData.name, "_order.txt");
 
                     try {
                         File file = new File(orderPath);
@@ -117,17 +117,17 @@ public final class EditClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                this.fragment.soundPlayer.play();
+                this.fragment.adManager.play();
                 this.fragment.onBackPressed();
                 return;
             default:
                 // This runs only when the view is interactive and playState holds a value. The
                 // button stays unclickable until the data observer re-enables it.
                 if (this.fragment.binding.editView.interactive
-                        && this.fragment.editViewModel.playState.d() != null) {
+                        && this.fragment.editViewModel.isVibrateEnabled.getValue() != null) {
                     this.fragment.binding.toggleButton.setClickable(false);
 
-                    this.fragment.binding.editView.animateScale((Boolean) this.fragment.editViewModel.playState.d());
+                    this.fragment.binding.editView.animateScale((Boolean) this.fragment.editViewModel.isVibrateEnabled.getValue());
                     return;
                 }
                 return;

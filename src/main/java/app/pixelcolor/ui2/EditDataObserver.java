@@ -20,8 +20,8 @@ import com.fenritro.pixelcolor.fragment.EditTestFragment;
 
 import app.pixelcolor.ui3.AppUtils;
 import app.glide.GlideRequestManager;
-import imaging.ImageLoader;
-import storage.StoragePaths;
+import com.bumptech.glide.Glide;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +76,8 @@ public final class EditDataObserver implements Observer {
             case 3:
                 // Only true starts the loading GIF, and false leaves the current state alone.
                 if (((Boolean) obj).booleanValue()) {
-                    this.fragment.editViewModel.loadingRequest.g(Boolean.FALSE);
-                    ((GlideRequestManager) ImageLoader.with(this.fragment.getContext())).asGif().load(2131165483).into(this.fragment.binding.loadingImage);
+                    this.fragment.editViewModel.isLoaded.setValue(Boolean.FALSE);
+                    ((GlideRequestManager) Glide.with(this.fragment.getContext())).asGif().load(2131165483).into(this.fragment.binding.loadingImage);
                     this.fragment.binding.loadingImage.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -155,7 +155,7 @@ public final class EditDataObserver implements Observer {
                 // bitmap is kept.
                 if (this.fragment.isPurchased) {
                     StringBuilder s = new StringBuilder();
-                    StoragePaths.appendDir(s, "/pc_dl/");
+                    StringUtils.appendPath(s, "/pc_dl/");
                     s.append(pixelData2.name);
                     s.append("_bg.png");
                     Bitmap bitmap = BitmapFactory.decodeFile(s.toString());

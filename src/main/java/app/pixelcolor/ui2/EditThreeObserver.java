@@ -210,13 +210,13 @@ public final class EditThreeObserver implements Observer {
                 Integer step = (Integer) value;
                 LogUtils.log(step);
                 // Negative steps are only logged. Any non-negative step first resets pageIndex to
-                // -1. Steps 1 and 3 reset the helper and clear one selection, steps 2 and 4 switch
+                // -1. Steps 1 and 3 apply the tool to the picked cube and spend one use, steps 2 and 4 switch
                 // the mode to 1 or 2, and other values do nothing more.
                 if (step.intValue() >= 0) {
                     f.badgeViewModel.useAppDays.setValue(-1);
                     switch (step.intValue()) {
                         case 1:
-                            f.threeDManager.reset();
+                            f.threeDManager.floodFill();
                             f.badgeViewModel.addBoom(-1);
                             break;
                         case 2:
@@ -224,7 +224,7 @@ public final class EditThreeObserver implements Observer {
                             f.updateMode();
                             break;
                         case 3:
-                            f.threeDManager.reset();
+                            f.threeDManager.floodFill();
                             f.badgeViewModel.addBucket(-1);
                             break;
                         case 4:

@@ -36,8 +36,8 @@ public final class GatherListObserver implements androidx.lifecycle.Observer, It
     public void onItemClick(int position,View view) {
         GatherListFragment fragment = this.fragment;
         fragment.getClass();
-        AppCompatImageView lockIcon = view.findViewById(R.id.lock_icon);
-        // A tap does nothing when the lock icon is showing or the item is shadowed as locked.
+        AppCompatImageView lockIcon = view.findViewById(R.id.ivLoading);
+        // A tap does nothing while the cover is loading or when the item is shadowed as locked.
         if(lockIcon.getVisibility()==View.GONE&&!fragment.adapter.getData().get(position).isShadow) {
             long workTime = fragment.adapter.getData().get(position).workTime;
             // A work that is already started (workTime > 0) or finished opens the thumbnail dialog

@@ -62,7 +62,7 @@ public final class OrderListCallback implements Observer, ItemClickListener {
         }
         // 8 is View.GONE. While the delete icon is visible or invisible, taps on the cell do
         // nothing.
-        if (((AppCompatImageView) view.findViewById(R.id.workOrderDelete)).getVisibility() != 8) {
+        if (((AppCompatImageView) view.findViewById(R.id.image_4_delete)).getVisibility() != 8) {
             return;
         }
         // An item with no work time that is not finished opens its preview straight away. Any

@@ -73,9 +73,9 @@ public final class WorkListCallback implements ItemClickListener, Observer {
                 }
             } else {
 
-                // Only a GONE lock overlay counts as unlocked. While lock_view is VISIBLE or
-                // INVISIBLE, the tap does nothing.
-                AppCompatImageView imageView = view.findViewById(R.id.lock_view);
+                // Only a GONE loading placeholder counts as ready. While the cover is still loading
+                // (placeholder VISIBLE or INVISIBLE), the tap does nothing.
+                AppCompatImageView imageView = view.findViewById(R.id.image_4_delete);
                 if (imageView.getVisibility() == View.GONE) {
 
                     long time = ((WorkIcon) fragment.adapter.getData().get(position)).workTime;
@@ -163,7 +163,7 @@ public final class WorkListCallback implements ItemClickListener, Observer {
                 }
             } else {
 
-                AppCompatImageView imageView = view.findViewById(R.id.lock_view);
+                AppCompatImageView imageView = view.findViewById(R.id.ivLoading);
                 // An unlocked album cover opens the album screen with ALBUM_ID and ARG_ALBUM_NAME.
                 if (imageView.getVisibility() == View.GONE) {
 

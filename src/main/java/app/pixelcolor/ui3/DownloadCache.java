@@ -11,8 +11,12 @@ import java.util.ArrayList;
 public final class DownloadCache {
     public static final ArrayList entries = new ArrayList();
 
-    /** Where the picture files are served from (a setting: tests point it at a local server). */
-    public static String baseUrl = "https://assets.example/pixel/pics/";
+    /**
+     * Where the picture files are served from (a setting, default https://assets.example/pixel/pics/:
+     * the pics/ folder of the content server address, which the start command and the tests point
+     * at the local stand-in). Downloads, Glide covers and Lottie animation zips all use it.
+     */
+    public static String baseUrl = app.order.OrderLoader.baseUrl + "pics/";
 
     /**
      * Downloads one picture file into pc_dl/ under the storage root; the listener gets the finished

@@ -33,9 +33,20 @@ public final class Screens {
 
     /** The app's start: the launcher activity from the manifest, then the activity it starts (MainActivity). */
     public static Activity startMain() throws Exception {
+        // activities started before this launch (e.g. a permission request of an earlier start) are not its hand-over
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        // a new process starts with these statics empty: FileProvider's roots (each test has new folders) and the tap throttle
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        app.pixelcolor.ui3.AppUtils.lastElapsedTime = 0L;
         Activity splash = org.robolectric.Robolectric.buildActivity(activityClass(launcherIntent()), launcherIntent())
                 .setup().get();
         settle(1500);
+        // the hand-over is posted on the looper clock, which settle advances slower than real time
+        for (int i = 0; i < 60 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            settle(250);
+        }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null || !splash.isFinishing()) throw new AssertionError("the splash did not hand over");
         Activity main = org.robolectric.Robolectric.buildActivity(activityClass(next), next).setup().get();
@@ -62,6 +73,11 @@ public final class Screens {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
+        // Nothing draws the window between frames here, so drawable animations that start on their first
+        // draw (Glide's cross-fade of loaded covers) are drawn once, given their time, then drawn for real.
+        decor.draw(new Canvas(bitmap));
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(500));
+        bitmap.eraseColor(0);
         decor.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);

@@ -48,7 +48,7 @@ public class StartTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         List<OrderData> orders = orders();
-        assertEquals(6, orders.size());                        // 4 of home.txt + 2 of album.txt
+        assertEquals(12, orders.size());                       // 8 of home.txt (3 dailies) + 4 of album.txt
         String root = FileUtils.getRootDir();
         assertTrue(new File(root + "/pc_thumbnail/heart_01_0.png").exists());
         assertTrue(new File(root + "/pc_dl/heart_01.png").exists());
@@ -61,6 +61,6 @@ public class StartTest {
     public void secondStartDoesNotSeedAgain() throws Exception {
         launch();
         launch();
-        assertEquals(6, orders().size());
+        assertEquals(12, orders().size());
     }
 }

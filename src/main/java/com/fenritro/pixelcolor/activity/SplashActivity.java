@@ -83,6 +83,8 @@ public class SplashActivity  extends BaseActivity {
         Scheduler uiScheduler = AndroidSchedulers.mainThread();
         ViewHelper orderAction = new ViewHelper(model, 26);
         source.observeOn(uiScheduler).subscribe(orderAction);
+        // Ask the content server for what is new; albumListData reports when that is saved.
+        app.order.OrderLoader.requestOrders(model, 0);
         ((GlideRequestManager) Glide.with(this)).loadResourceId(2131165531).into(binding.imageView);
     }
 

@@ -38,8 +38,19 @@ public class MainApplication extends Application {
         permission.PermissionRegistry.context = this;
         AppPrefs.initPrefs();
         AppPrefs.initVibrator();
+        // The "return to the app N days" badge: each new calendar day the app starts on counts once.
+        long today = (System.currentTimeMillis() + java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()))
+                / 86400000L;
+        long lastDay = AppPrefs.prefs.getLong("keyBadgesLastDay", today);
+        if (lastDay != today) {
+            AppPrefs.prefs.edit().putInt("keyBadgesUseAppDays", AppPrefs.prefs.getInt("keyBadgesUseAppDays", 1) + 1).apply();
+        }
+        AppPrefs.prefs.edit().putLong("keyBadgesLastDay", today).apply();
         RxJavaPlugins.setErrorHandler(new ErrorLogger());
         AppDatabase.create(this);
         coloring.NotificationHelper.getInstance().createChannel();
+        // The picture downloads (DownloadCache) run on FileDownloader; it runs in this process
+        // (assets/filedownloader.properties).
+        com.liulishuo.filedownloader.FileDownloader.setup(this);
     }
 }

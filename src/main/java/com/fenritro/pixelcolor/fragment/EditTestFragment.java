@@ -2,7 +2,7 @@ package com.fenritro.pixelcolor.fragment;
 
 import app.delegate.TaggedDelegate;
 
-import app.ads.AdManager;
+import ads.AdManager;
 
 import app.binding.BaseSettingsBinding;
 
@@ -20,20 +20,18 @@ import app.pixelcolor.ui3.AppPrefs;
 
 import app.pixelcolor.ui.FileSaveSubscriber;
 
-import app.async.core.AsyncSource;
-import app.async.main.MainPools;
-import app.async.main.WorkerPool;
-import app.async.ops.CallableSource;
-import app.async.ops.ScheduledCallback;
-import app.async.pools.BackgroundPools;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.cells.CellLayerSet;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.common.StringUtils;
+import util.StringUtils;
 
-import app.handlers.PixelResultHandler;
+import app.view.ViewHelper;
 
-import app.storage.StoragePaths;
+import app.storage.FileUtils;
 
 import android.graphics.Color;
 import android.os.Build;
@@ -43,8 +41,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.f_2;
-import androidx.lifecycle.d0_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.fenritro.pixelcolor.activity.MainActivity;
@@ -55,7 +52,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listener.EditGestureListener;
+import app.listener.EditViewListener2;
 
 import app.badge.BadgeListViewModel;
 import app.badge.BitmapPixelLoader;
@@ -68,7 +65,7 @@ import app.badge.PixelViewModel;
  * downloads it, and back always leaves the screen.
  */
 public class EditTestFragment extends NavigationFragment
-        implements BackPressHandler, EditGestureListener {
+        implements BackPressHandler, EditViewListener2 {
 
     public PixelViewModel orderViewModel;
 
@@ -88,7 +85,7 @@ public class EditTestFragment extends NavigationFragment
     public final View onCreateView(LayoutInflater inflater,
                                    ViewGroup container,
                                    Bundle savedInstanceState) {
-        binding = (BaseSettingsBinding) f_2.a0(
+        binding = (BaseSettingsBinding) DataBindingUtil.inflate(
                 inflater,
                 2131492934,
                 container,
@@ -103,7 +100,7 @@ public class EditTestFragment extends NavigationFragment
         // This runs on every destroy, as in the other editor screen.
         AppPrefs.markFirstPicDone();
         ((MainActivity) requireActivity()).removeBackPressHandler(this);
-        binding.surfaceView.renderFrame();
+        binding.surfaceView.releaseBitmaps();
     }
 
     @Override
@@ -137,51 +134,51 @@ public class EditTestFragment extends NavigationFragment
                 requireActivity(), BadgeListViewModel.class);
         // Here several sources share an observer code and are handled alike. Code 1 covers state
         // and the three counts. Code 2 covers the enabled and visible flags.
-        sharedViewModel.selectedBadge.e(
+        sharedViewModel.selectedBadge.observe(
                 getViewLifecycleOwner(),
                 new EditDataObserver(this, 0));
 
         // 获取 GameViewModel 实例
-        editViewModel = (GameViewModel) new CellLayerSet((d0_2) this).get(GameViewModel.class);
+        editViewModel = (GameViewModel) new ViewModelProvider(this).get(GameViewModel.class);
 
-        editViewModel.icons.e(
+        editViewModel.icons.observe(
                 getViewLifecycleOwner(),
                 new EditDataObserver(this, 4));
         // 观察不同的 ViewModel 属性变化
-        editViewModel.selectedIndex.e(
+        editViewModel.selectedIndex.observe(
                 getViewLifecycleOwner(),
                 new EditDataObserver(this, 5));
-        editViewModel.isVibrateEnabled.e(
+        editViewModel.isVibrateEnabled.observe(
                 getViewLifecycleOwner(),
                 new EditDataObserver(this, 6));
-        editViewModel.isHintEnabled.e(
+        editViewModel.isHintEnabled.observe(
                 getViewLifecycleOwner(),
                 new EditDataObserver(this, 2));
-        editViewModel.isBoomEnabled.e(
+        editViewModel.isBoomEnabled.observe(
                 getViewLifecycleOwner(),
                 new EditDataObserver(this, 2));
-        editViewModel.isHintVisible.e(
+        editViewModel.isHintVisible.observe(
                 getViewLifecycleOwner(),
                 new EditDataObserver(this, 2));
-        editViewModel.isLoading.e(
+        editViewModel.isLoading.observe(
                 getViewLifecycleOwner(),
                 new EditDataObserver(this, 7));
-        editViewModel.state.e(
+        editViewModel.state.observe(
                 getViewLifecycleOwner(),
                 new EditDataObserver(this, 1));
-        editViewModel.boomNum.e(
+        editViewModel.boomNum.observe(
                 getViewLifecycleOwner(),
                 new EditDataObserver(this, 1));
-        editViewModel.bucketNum.e(
+        editViewModel.bucketNum.observe(
                 getViewLifecycleOwner(),
                 new EditDataObserver(this, 1));
-        editViewModel.hintNum.e(
+        editViewModel.hintNum.observe(
                 getViewLifecycleOwner(),
                 new EditDataObserver(this, 1));
-        editViewModel.isControlsEnabled.e(
+        editViewModel.isControlsEnabled.observe(
                 getViewLifecycleOwner(),
                 new EditDataObserver(this, 2));
-        editViewModel.isLoaded.e(
+        editViewModel.isLoaded.observe(
                 getViewLifecycleOwner(),
                 new EditDataObserver(this, 3));
 
@@ -194,9 +191,9 @@ public class EditTestFragment extends NavigationFragment
             binding.bottomLayout.setOnClickListener(new NoOpClickListener());
 
             // 检查订单列表是否有数据
-            if (orderViewModel.orderList.d() != null) {
+            if (orderViewModel.orderList.getValue() != null) {
                 // 遍历订单列表
-                for (OrderData data : (List<OrderData>) orderViewModel.orderList.d()) {
+                for (OrderData data : (List<OrderData>) orderViewModel.orderList.getValue()) {
                     // 查找名称一致且属于特殊组的订单
                     if (data.name.equals(
                             navigationInfo.getString("name"))
@@ -214,40 +211,40 @@ public class EditTestFragment extends NavigationFragment
             // For example, "cat" gives pc_dl/cat.png and pc_dl/cat_bg.png. A null name becomes the
             // text "null" in the path.
             File imageFile = new File(
-                    StoragePaths.getRootDir() + "/pc_dl/" + name + ".png");
+                    FileUtils.getRootDir() + "/pc_dl/" + name + ".png");
             File bgFile = new File(
-                    StoragePaths.getRootDir() + "/pc_dl/" + name + "_bg.png");
+                    FileUtils.getRootDir() + "/pc_dl/" + name + "_bg.png");
             // A purchased picture needs both the image and its background file. If either is
             // missing, name.zip is downloaded. A picture that is not purchased needs only
             // name.png, and only that file is downloaded.
             if (isPurchased) {
                 if (imageFile.exists() && bgFile.exists()) {
                     // isLoaded is set to TRUE in every branch before the load or download starts.
-                    editViewModel.isLoaded.g(Boolean.TRUE);
+                    editViewModel.isLoaded.setValue(Boolean.TRUE);
                     BitmapPixelLoader loader = new BitmapPixelLoader(
                             editViewModel,
                             imageFile,
                             name,
                             0);
-                    // The loader is set to run on BackgroundPools.shared, and its result handler
-                    // is bound to the main-thread pool.
-                    AsyncSource source = new CallableSource(loader, 1)
-                            .runOn(BackgroundPools.shared);
-                    WorkerPool mainPool = MainPools.mainThread();
-                    PixelResultHandler resultHandler = new PixelResultHandler(
+                    // The loader runs on Schedulers.io(), and its result handler is called on the
+                    // main thread.
+                    Single source = Single.fromCallable(loader)
+                            .subscribeOn(Schedulers.io());
+                    Scheduler mainPool = AndroidSchedulers.mainThread();
+                    ViewHelper resultHandler = new ViewHelper(
                             editViewModel,
                             24);
                     // A NullPointerException is rethrown unchanged. Any other failure while
                     // delivering is wrapped with the message "subscribeActual failed".
                     try {
-                        source.deliver(new ScheduledCallback(resultHandler, mainPool));
+                        source.observeOn(mainPool).subscribe(resultHandler);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
                         throw StringUtils.wrapFailure(e, "subscribeActual failed", e);
                     }
                 } else {
-                    editViewModel.isLoaded.g(Boolean.TRUE);
+                    editViewModel.isLoaded.setValue(Boolean.TRUE);
                     ImageDownloadSubscriber subscriber = new ImageDownloadSubscriber(
                             editViewModel,
                             name,
@@ -255,27 +252,27 @@ public class EditTestFragment extends NavigationFragment
                     DownloadCache.download(name + ".zip", subscriber, name);
                 }
             } else if (imageFile.exists()) {
-                editViewModel.isLoaded.g(Boolean.TRUE);
+                editViewModel.isLoaded.setValue(Boolean.TRUE);
                 BitmapPixelLoader loader = new BitmapPixelLoader(
                         editViewModel,
                         imageFile,
                         name,
                         1);
-                AsyncSource source = new CallableSource(loader, 1)
-                        .runOn(BackgroundPools.shared);
-                WorkerPool mainPool = MainPools.mainThread();
+                Single source = Single.fromCallable(loader)
+                        .subscribeOn(Schedulers.io());
+                Scheduler mainPool = AndroidSchedulers.mainThread();
                 TaggedDelegate delegate = new TaggedDelegate(
                         editViewModel,
                         23);
                 try {
-                    source.deliver(new ScheduledCallback(delegate, mainPool));
+                    source.observeOn(mainPool).subscribe(delegate);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
                     throw StringUtils.wrapFailure(e, "subscribeActual failed", e);
                 }
             } else {
-                editViewModel.isLoaded.g(Boolean.TRUE);
+                editViewModel.isLoaded.setValue(Boolean.TRUE);
                 FileSaveSubscriber subscriber = new FileSaveSubscriber(
                         editViewModel,
                         1);
@@ -284,10 +281,10 @@ public class EditTestFragment extends NavigationFragment
         }
 
         ArrayList followingList = sharedViewModel.badgeList;
-        sharedViewModel.selectedBadge.g(followingList);
+        sharedViewModel.selectedBadge.setValue(followingList);
 
 
-        adManager = AdManager.getInstance(MainApplication.g);
+        adManager = AdManager.getInstance(MainApplication.instance);
         binding.surfaceView.setEditViewModel(editViewModel);
 
         // 设置点击监听器和阴影效果
@@ -344,12 +341,12 @@ public class EditTestFragment extends NavigationFragment
     @Override
     public final boolean onBackPressed() {
         // 弹出当前导航组件界面
-        NavHostFragment.x(this).j();
+        NavHostFragment.findNavController(this).popBackStack();
         return true;
     }
 
     @Override
-    public final void onDragUpdate(float deltaX,
+    public final void onHint(float deltaX,
                                    float deltaY,
                                    float rotation,
                                    int flag) {
@@ -365,7 +362,7 @@ public class EditTestFragment extends NavigationFragment
     }
 
     @Override
-    public final void onTabSelected(int index) {
+    public final void onToolEmpty(int index) {
 
     }
 }

@@ -15,6 +15,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.doodlemobile.helper.DoodleAds;
 import com.fenritro.pixelcolor.R;
 import com.fenritro.pixelcolor.activity.MainActivity;
+import com.fenritro.pixelcolor.bean.OrderData;
 
 import java.lang.ref.WeakReference;
 
@@ -26,8 +27,10 @@ import app.pixelcolor.ui.ColorPagerAdapter;
 import app.pixelcolor.ui2.EditAnimationListener2;
 import app.pixelcolor.ui2.EditThreeClickListener;
 import app.pixelcolor.ui2.EditThreeObserver;
+import app.pixelcolor.ui2.EditThreeFragmentTask;
 import app.pixelcolor.ui2.FragmentMessageHandler;
 import app.pixelcolor.ui2.NavigationFragment;
+import app.pixelcolor.ui3.AppUtils;
 import app.pixelcolor.ui3.BackPressHandler;
 import app.util.compat.CompatUtils;
 import coloring.ThreeDManager;
@@ -53,7 +56,6 @@ public class EditThreeFragment extends NavigationFragment implements BackPressHa
     public View rootView;
     public ColorPagerAdapter pagerAdapter;
     public EditThreeDialogFragment chooseDialog;
-    public EditThreeDialogFragment toolDialog;
     public TutorialDialogFragment tipsDialog;
     public Animation pulseAnim;
     /** 1 or 2 once the model reports a tool step; the same numbers as selectedTool. */
@@ -62,7 +64,7 @@ public class EditThreeFragment extends NavigationFragment implements BackPressHa
     public boolean exiting = false;
     public int remainingCount = 0;
     public int totalCount = 0;
-    /** What a rewarded video was asked for: 1 bucket tool, 2 boom tool, 3 the ad animation. */
+    /** What a rewarded video was asked for: 1 bucket tool, 2 boom tool, 3 the gift animation. */
     public int pendingAction = 0;
     public int pendingCount = 0;
     public int pendingMode = 0;
@@ -106,8 +108,10 @@ public class EditThreeFragment extends NavigationFragment implements BackPressHa
         // The banner views of the activity are moved into this screen's banner container.
         sharedViewModel.selectedBadge.setValue(sharedViewModel.badgeList);
 
-        // The model's results reach badgeViewModel, its thumbnails the shared order list.
-        threeDManager = new ThreeDManager(handler);
+        // The model's results reach badgeViewModel, its thumbnails the shared order list. It posts
+        // to a handler of its own: the thumbnail saved in onStop must outlive onDestroy, which
+        // clears this fragment's handler.
+        threeDManager = new ThreeDManager(new Handler());
         threeDManager.finishRef = new WeakReference<>(badgeViewModel);
         threeDManager.progressRef = new WeakReference<>(loader);
         pulseAnim = AnimationUtils.loadAnimation(getContext(), R.anim.twinkle);
@@ -141,6 +145,12 @@ public class EditThreeFragment extends NavigationFragment implements BackPressHa
     public final void onStop() {
         super.onStop();
         ((MainActivity) requireActivity()).removeBackPressHandler(this);
+        // Progress is kept when the screen is left: the painted cubes go to the save file and
+        // the thumbnail to pc_thumbnail.
+        OrderData orderData = new OrderData();
+        orderData.name = getArguments().getString("name");
+        orderData.version = getArguments().getInt("version");
+        threeDManager.onFinish(orderData);
     }
 
     @Override
@@ -153,18 +163,30 @@ public class EditThreeFragment extends NavigationFragment implements BackPressHa
         }
     }
 
-    /** Applies the tool step the model reported in mode (1 bucket, 2 boom). */
+    /**
+     * The model reported a tap with a tool whose uses ran out (mode 1 bucket, 2 boom): a rewarded
+     * video refills it, as the tool buttons do.
+     */
     public final void updateMode() {
-        applyTool(mode);
+        pendingAction = mode;
+        if (AppUtils.isNetworkAvailable(getContext())) {
+            showRewardedAd();
+        } else {
+            CompatUtils.showToast(getContext(), getString(R.string.no_net_connection));
+        }
     }
 
-    /** Turns on the chosen tool: 1 the bucket, 2 the boom. */
+    /**
+     * Adds one use of the tool (1 bucket, 2 boom): the preview shows and, when its animation ends,
+     * EditAnimationListener2 credits pendingCount to pendingMode.
+     */
     public final void applyTool(int tool) {
-        if (tool == 1) {
-            badgeViewModel.setBucketMode(Boolean.TRUE);
-        } else if (tool == 2) {
-            badgeViewModel.setBoomMode(Boolean.TRUE);
-        }
+        pendingMode = tool;
+        pendingCount = 1;
+        binding.previewView.setVisibility(View.VISIBLE);
+        Animation preview = AnimationUtils.loadAnimation(getContext(), R.anim.edit_fade_out);
+        preview.setAnimationListener(new EditAnimationListener2(this, 1));
+        binding.previewView.startAnimation(preview);
     }
 
     /** Shows a rewarded video; the reward arrives through shouldIntercept. */
@@ -177,18 +199,15 @@ public class EditThreeFragment extends NavigationFragment implements BackPressHa
     }
 
     /**
-     * Called when a rewarded video ends: for an empty tool (pendingAction 1 booms, 2 buckets) the
-     * preview shows and, when its animation ends, EditAnimationListener2 credits pendingCount.
+     * Called when a rewarded video ends: for an empty tool (pendingAction 1 bucket, 2 boom) one use
+     * is added; after the gift's video (3) the choice of tool is offered.
      */
     @Override
     public final boolean shouldIntercept() {
         if (pendingAction == 1 || pendingAction == 2) {
-            pendingMode = pendingAction;
-            pendingCount = 1;
-            binding.previewView.setVisibility(View.VISIBLE);
-            Animation preview = AnimationUtils.loadAnimation(getContext(), R.anim.edit_fade_out);
-            preview.setAnimationListener(new EditAnimationListener2(this, 1));
-            binding.previewView.startAnimation(preview);
+            applyTool(pendingAction);
+        } else if (pendingAction == 3) {
+            handler.post(new EditThreeFragmentTask(this, 2));
         }
         pendingAction = 0;
         return true;

@@ -1,6 +1,7 @@
 package com.fenritro.pixelcolor.fragment;
 
 import ads.AdManager;
+import app.badge.BadgesViewModel;
 import app.badge.PixelViewModel;
 import app.badge.PreviewViewModel;
 import app.binding.BaseBottomBinding;
@@ -225,6 +226,16 @@ public class MainFragment extends NavigationFragment implements
                     return;
                 }
             }
+        }
+
+        // A badge level reached since the last start is announced once; its button opens the badges.
+        String earned = BadgesViewModel.takeEarnedBadge();
+        if (earned != null && getChildFragmentManager().findFragmentByTag("EARNED_DIALOG") == null) {
+            BadgeEarnedDialog earnedDialog = new BadgeEarnedDialog();
+            Bundle args = new Bundle();
+            args.putString("name", earned);
+            earnedDialog.setArguments(args);
+            earnedDialog.showSafely(getChildFragmentManager(), "EARNED_DIALOG");
         }
 
         long lastCheckTime = AppUtils.lastCheckTime;

@@ -1208,6 +1208,8 @@ public class EditSurfaceView extends View implements ScaleGestureDetector.OnScal
                                         if (pixelData.nowColorNumList.get(i2).equals( pixelData.colorNumList.get(i2))) {
                                             //记录填色顺序
                                             pixelData.sequenceList.add(i2);
+                                            // the fill-order editor's stack of coloured numbers (EditClickListener undo/save)
+                                            if (!pendingList.contains(pixelData.colorNumList.get(i2))) pendingList.add(pixelData.colorNumList.get(i2));
                                             viewModel.refreshIconsAt(pixelData.colorNumList,pixelData.nowColorNumList);
                                         }
                                     }
@@ -1247,6 +1249,7 @@ public class EditSurfaceView extends View implements ScaleGestureDetector.OnScal
                         if (pixelData.nowColorNumList.get(i).equals(pixelData.colorNumList.get(i))) {
                             //记录填色顺序
                             pixelData.sequenceList.add(i);
+                            if (!pendingList.contains(pixelData.colorNumList.get(i))) pendingList.add(pixelData.colorNumList.get(i));
                             viewModel.refreshIconsAt(pixelData.colorNumList,pixelData.nowColorNumList);
                         }
                         return true;
