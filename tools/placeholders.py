@@ -71,9 +71,30 @@ def png(width, height, rgb):
             + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b''))
 
 
+def gif(width, height, rgb):
+    """One-frame, one-colour GIF (for the drawables the code loads with Glide's asGif()): 3-bit LZW codes,
+    a clear code before every two pixels so the code size never grows."""
+    codes = []
+    for i in range(width * height):
+        codes += [4, 0] if i % 2 == 0 else [0]
+    bits, n, data = 0, 0, bytearray()
+    for code in codes + [5]:
+        bits, n = bits | code << n, n + 3
+        while n >= 8:
+            data.append(bits & 255)
+            bits, n = bits >> 8, n - 8
+    data.append(bits & 255)
+    blocks = b''.join(bytes([len(data[i:i + 255])]) + data[i:i + 255] for i in range(0, len(data), 255))
+    return (b'GIF89a' + struct.pack('<HHBBB', width, height, 0x80, 0, 0) + bytes.fromhex(rgb) + b'\x00\x00\x00'
+            + b',' + struct.pack('<HHHHB', 0, 0, width, height, 0) + b'\x02' + blocks + b'\x00;')
+
+
+GIFS = {'placeholder'}
+
+
 if __name__ == '__main__':
     os.makedirs(OUT, exist_ok=True)
     for name, (w, h, colour) in sorted(ART.items()):
-        with open(os.path.join(OUT, name + '.png'), 'wb') as f:
-            f.write(png(w, h, colour))
+        with open(os.path.join(OUT, name + ('.gif' if name in GIFS else '.png')), 'wb') as f:
+            f.write((gif if name in GIFS else png)(w, h, colour))
     print('wrote %d placeholders to %s' % (len(ART), os.path.normpath(OUT)))

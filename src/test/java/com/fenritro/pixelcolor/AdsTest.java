@@ -1,5 +1,6 @@
 package com.fenritro.pixelcolor;
 
+import static com.fenritro.pixelcolor.Screens.current;
 import static com.fenritro.pixelcolor.ContentServerTest.mainFragment;
 import static com.fenritro.pixelcolor.ContentServerTest.order;
 import static com.fenritro.pixelcolor.ContentServerTest.popularTab;
@@ -83,11 +84,6 @@ public class AdsTest {
 
     private void write(String name, String text) throws IOException {
         Files.write(new File(folder, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static Fragment current(Activity main) {
-        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static boolean isInside(View view, View root) {

@@ -1,5 +1,7 @@
 package com.fenritro.pixelcolor;
 
+import static com.fenritro.pixelcolor.Screens.current;
+import static com.fenritro.pixelcolor.Screens.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,17 +47,8 @@ public class AlbumsTest {
         AppUtils.flagEnabled = false;
     }
 
-    private static NavHostFragment host(Activity main) {
-        return (NavHostFragment) ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment);
-    }
-
     private static NavController nav(Activity main) {
         return host(main).getNavController();
-    }
-
-    private static Fragment current(Activity main) {
-        return host(main).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Library (the first bottom tab, shown at start) -> the "Albums" tab. */

@@ -1,5 +1,7 @@
 package com.fenritro.pixelcolor;
 
+import static com.fenritro.pixelcolor.Screens.current;
+import static com.fenritro.pixelcolor.Screens.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,15 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AuthoringTest {
-    static NavHostFragment host(Activity main) {
-        return (NavHostFragment) ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment);
-    }
-
-    static Fragment current(Activity main) {
-        return host(main).getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     /** No action leads to the editor: it is opened by its destination id, as the developer test screen is. */
     static EditTestFragment open(Activity main, String name) throws Exception {
         Bundle args = new Bundle();

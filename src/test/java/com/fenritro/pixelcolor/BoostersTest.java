@@ -228,8 +228,8 @@ public class BoostersTest {
         android.os.Bundle bn = new android.os.Bundle();
         bn.putString("name", name);
         bn.putInt("version", 0);
-        Editor2dTest.host(main).getNavController().navigate(R.id.action_to_preview, bn);
+        Screens.host(main).getNavController().navigate(R.id.action_to_preview, bn);
         Screens.settle(1500);
-        return (EditFragment2) Editor2dTest.current(main);
+        return (EditFragment2) Screens.current(main);
     }
 }

@@ -1,5 +1,7 @@
 package com.fenritro.pixelcolor;
 
+import static com.fenritro.pixelcolor.Screens.current;
+import static com.fenritro.pixelcolor.Screens.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,15 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DevExtrasTest {
-    static NavHostFragment host(Activity main) {
-        return (NavHostFragment) ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment);
-    }
-
-    static Fragment current(Activity main) {
-        return host(main).getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     static <T extends Fragment> T child(Fragment parent, Class<T> type) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);

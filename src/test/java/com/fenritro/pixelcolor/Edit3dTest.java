@@ -1,5 +1,7 @@
 package com.fenritro.pixelcolor;
 
+import static com.fenritro.pixelcolor.Screens.current;
+import static com.fenritro.pixelcolor.Screens.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,15 +51,6 @@ import ui.ThumbnailDialogFragment;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Edit3dTest {
-    static NavHostFragment host(Activity main) {
-        return (NavHostFragment) ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment);
-    }
-
-    static Fragment current(Activity main) {
-        return host(main).getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     /** Library -> the "3D" tab -> the bundled 3D picture, then the GL surface's start is played. */
     static EditThreeFragment open(Activity main) {
         EditThreeFragment edit = (EditThreeFragment) tapInLibrary(main);

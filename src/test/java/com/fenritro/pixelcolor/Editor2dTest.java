@@ -1,5 +1,7 @@
 package com.fenritro.pixelcolor;
 
+import static com.fenritro.pixelcolor.Screens.current;
+import static com.fenritro.pixelcolor.Screens.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -87,15 +89,6 @@ public class Editor2dTest {
         Activity main = Screens.startMain();
         AppPrefs.prefs.edit().putBoolean("keyIsTipsDialogShow", true).commit();
         return main;
-    }
-
-    static NavHostFragment host(Activity main) {
-        return (NavHostFragment) ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment);
-    }
-
-    static Fragment current(Activity main) {
-        return host(main).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Opens a picture with the bundle the Library list builds, and gives the editor its surface. */

@@ -1,5 +1,7 @@
 package com.fenritro.pixelcolor;
 
+import static com.fenritro.pixelcolor.Screens.current;
+import static com.fenritro.pixelcolor.Screens.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,15 +51,6 @@ import ui.WatermarkDialogFragment;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Finish2dTest {
-    static NavHostFragment host(Activity main) {
-        return (NavHostFragment) ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment);
-    }
-
-    static Fragment current(Activity main) {
-        return host(main).getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     /** Opens a picture in the 2D editor from the main screen (the library tab's action). */
     static EditFragment2 edit(Activity main, String name) {
         Bundle bn = new Bundle();

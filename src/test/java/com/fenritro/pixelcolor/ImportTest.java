@@ -1,5 +1,6 @@
 package com.fenritro.pixelcolor;
 
+import static com.fenritro.pixelcolor.Screens.current;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -50,12 +51,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImportTest {
     private static final int[] QUARTERS = {Color.RED, Color.GREEN, Color.BLUE, Color.WHITE};
-
-    private static Fragment current(Activity main) {
-        NavHostFragment host = (NavHostFragment) ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     /** The next activity started for a result with that action (the splash's hand-over to MainActivity is skipped). */
     private static IntentForResult nextForResult(Activity main, String action) {

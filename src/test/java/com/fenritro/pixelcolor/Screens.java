@@ -54,6 +54,17 @@ public final class Screens {
         return main;
     }
 
+    /** activity_main's navigation host. */
+    public static androidx.navigation.fragment.NavHostFragment host(Activity main) {
+        return (androidx.navigation.fragment.NavHostFragment) ((androidx.fragment.app.FragmentActivity) main)
+                .getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
+    /** The screen the navigation host shows now. */
+    public static androidx.fragment.app.Fragment current(Activity main) {
+        return host(main).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
     /** Runs the main looper, its clock in step with real time, while background work posts back to it. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
