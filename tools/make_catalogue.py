@@ -293,7 +293,7 @@ def main():
         ["rrrrr", "rrrrr", "rrrrr"],
         ["rwwwr", "rwwwr", "rwwwr"],
         ["..b..", ".bbb.", "..b.."],
-        [".....", "..r..", "....."],  # a red cube the base's red does not touch (bucket test)
+        [".....", "..r..", "....."],  # a red cube the base's red does not touch
     ], {"r": (230, 57, 70), "w": (250, 240, 220), "b": (58, 134, 255)})
     png(f"{OUT}/pc_three/cube_01_cover.png", scaled(cube, 16, grey))
     write_3d("tutorial_3d", [["rr", "rr"], ["bb", "bb"]], {"r": (230, 57, 70), "b": (58, 134, 255)})

@@ -53,7 +53,7 @@ public final class EditClickListener implements View.OnClickListener {
                             int col = i % editView.pixelData.col;
                             order = (Integer) editView.pixelData.colorNumList.get(i);
                             ((Integer) editView.pixelData.nowColorNumList.get(i)).getClass();
-                            // selectedColor is compared after adding 1, so 0-based selection 2
+                            // selectedIndex is compared after adding 1, so 0-based selection 2
                             // matches number 3. Matching cells get a translucent black highlight
                             // (alpha 65), and the others use color 0.
                             if (editView.viewModel.selectedIndex.getValue() == null
@@ -121,7 +121,7 @@ public final class EditClickListener implements View.OnClickListener {
                 this.fragment.onBackPressed();
                 return;
             default:
-                // This runs only when the view is interactive and playState holds a value. The
+                // This runs only when the view is interactive and isVibrateEnabled holds a value. The
                 // button stays unclickable until the data observer re-enables it.
                 if (this.fragment.binding.editView.interactive
                         && this.fragment.editViewModel.isVibrateEnabled.getValue() != null) {

@@ -60,7 +60,7 @@ public final class OrderListCallback implements Observer, ItemClickListener {
                 return;
             }
         }
-        // 8 is View.GONE. While the delete icon is visible or invisible, taps on the cell do
+        // 8 is View.GONE. While the loading placeholder is visible or invisible, taps on the cell do
         // nothing.
         if (((AppCompatImageView) view.findViewById(R.id.image_4_delete)).getVisibility() != 8) {
             return;

@@ -193,9 +193,9 @@ public class AdsTest {
         AppPrefs.prefs.edit().putBoolean("keyIsDoneFirstPic", true).commit();
         Activity main = Screens.startMain();
         int shown = DoodleAds.interstitialsShown;
-        leaveAndReturn(main, 5000);               // within 10 s of the start
+        leaveAndReturn(main, 1000);               // within 10 s of the start
         assertEquals(shown, DoodleAds.interstitialsShown);
-        leaveAndReturn(main, 6000);               // the first due return only starts the 30 s interval
+        leaveAndReturn(main, 10000);              // the first due return only starts the 30 s interval
         assertEquals(shown, DoodleAds.interstitialsShown);
         leaveAndReturn(main, 10000);
         assertEquals(shown, DoodleAds.interstitialsShown);

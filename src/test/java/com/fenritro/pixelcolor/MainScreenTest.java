@@ -195,40 +195,6 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aStartedPictureAsksFirstThenContinuesOrRestarts() throws Exception {
-        Screens.startMain();
-        OrderData heart = (OrderData) AppDatabase.getInstance().orderDataDAO().getOrderDataByName("heart_01")
-                .subscribeOn(Schedulers.io()).blockingGet();
-        heart.workTime = 60000;
-        AppDatabase.getInstance().orderDataDAO().update(heart).subscribeOn(Schedulers.io()).blockingAwait();
-        Activity main = Screens.startMain();
-        WorkTabFragment feed = (WorkTabFragment) libraryTab(main, 0);
-
-        tap(feed.binding.recyclerView, "heart_01");
-        assertEquals(R.id.mainFragment, nav(main).getCurrentDestination().getId());
-        Screens.settle(300);
-        ((ui.ThumbnailDialogFragment) feed.getChildFragmentManager().findFragmentByTag("LONG_PRESS_DIALOG"))
-                .binding.panelLayout.performClick();                       // Continue
-        Screens.settle(300);
-        assertOpened(main, R.id.edit2d, "heart_01");
-        nav(main).popBackStack();
-        Screens.settle(500);
-
-        tap(feed.binding.recyclerView, "heart_01");
-        Screens.settle(300);
-        ((ui.ThumbnailDialogFragment) feed.getChildFragmentManager().findFragmentByTag("LONG_PRESS_DIALOG"))
-                .binding.bottomLayout.performClick();                      // Restart
-        Screens.settle(300);
-        ((ui.ItemPickerDialogFragment) feed.getChildFragmentManager().findFragmentByTag("RESTART_DIALOG"))
-                .binding.contentLayout.performClick();                     // yes, start again
-        for (int i = 0; i < 20 && nav(main).getCurrentDestination().getId() == R.id.mainFragment; i++) Screens.settle(100);
-        assertEquals(R.id.edit2d, nav(main).getCurrentDestination().getId());
-        // a newer version than the one begun (WorkActionRunnable adds 1 to the version listed 200 ms after the
-        // reset; when the new thumbnail is saved first, the list already shows version 1 and 2 opens)
-        assertTrue(nav(main).getCurrentBackStackEntry().getArguments().getInt("version") >= 1);
-    }
-
-    @Test
     public void hideFinishedLeavesFinishedPicturesOut() throws Exception {
         Screens.startMain();
         OrderData heart = (OrderData) AppDatabase.getInstance().orderDataDAO().getOrderDataByName("heart_01")

@@ -43,7 +43,7 @@ public final class Screens {
         Activity splash = org.robolectric.Robolectric.buildActivity(activityClass(launcherIntent()), launcherIntent())
                 .setup().get();
         settle(1500);
-        // the hand-over is posted on the looper clock, which settle advances slower than real time
+        // the hand-over waits for the catalogue work on Schedulers.io(), which takes longer on a slow machine
         for (int i = 0; i < 60 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             settle(250);
         }
@@ -65,17 +65,19 @@ public final class Screens {
         return host(main).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** Runs the main looper, its clock in step with real time, while background work posts back to it. */
+    /**
+     * Runs the main looper while background work posts back to it: its clock moves on by millis in 20 ms steps,
+     * each also waiting 20 ms of real time, so a slow machine takes longer but every delay posted within fires.
+     */
     public static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
+        for (long step = 0; step < millis; step += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        } while (System.currentTimeMillis() < end);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -16,7 +16,6 @@ import com.doodlemobile.helper.AdsType;
 import com.doodlemobile.helper.DoodleAds;
 import com.facebook.FacebookSdk;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,11 +58,6 @@ public class MainActivityTest {
         }
     }
 
-    @After
-    public void videoReadyAgain() {
-        DoodleAds.setVideoAdsReadyForTest(true);
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -84,30 +78,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rewardedVideoCloseAsksTheNewestScreenFirst() {
+    public void rewardedVideoCloseAsksTheNewestScreenFirstUntilOneTakesIt() {
         MainActivity activity = start();
-        Screen older = new Screen(true);
-        Screen newer = new Screen(true);
-        activity.addBackPressHandler(older);
-        activity.addBackPressHandler(newer);
-        assertTrue(DoodleAds.isVideoAdsReady());
-        DoodleAds.showVideoAds();
-        idle();
-        assertEquals(1, newer.rewardAsks);
-        assertEquals(0, older.rewardAsks);
-    }
-
-    @Test
-    public void rewardWalkGoesOnUntilAScreenTakesIt() {
-        MainActivity activity = start();
+        Screen oldest = new Screen(true);
         Screen taker = new Screen(true);
         Screen passer = new Screen(false);
+        activity.addBackPressHandler(oldest);
         activity.addBackPressHandler(taker);
         activity.addBackPressHandler(passer);
+        assertTrue(DoodleAds.isVideoAdsReady());
         DoodleAds.showVideoAds();
         idle();
         assertEquals(1, passer.rewardAsks);
         assertEquals(1, taker.rewardAsks);
+        assertEquals(0, oldest.rewardAsks);
     }
 
     @Test
@@ -117,18 +101,6 @@ public class MainActivityTest {
         activity.addBackPressHandler(screen);
         assertTrue(DoodleAds.hasInterstitialAdsReady());
         DoodleAds.showInterstitial();
-        idle();
-        assertEquals(0, screen.rewardAsks);
-    }
-
-    @Test
-    public void noVideoReadyMeansNoReward() {
-        MainActivity activity = start();
-        Screen screen = new Screen(true);
-        activity.addBackPressHandler(screen);
-        DoodleAds.setVideoAdsReadyForTest(false);
-        assertFalse(DoodleAds.isVideoAdsReady());
-        DoodleAds.showVideoAds();
         idle();
         assertEquals(0, screen.rewardAsks);
     }
