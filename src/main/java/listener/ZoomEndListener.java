@@ -2,6 +2,8 @@ package listener;
 
 import android.animation.Animator;
 
+import app.listener.ZoomAnimEndListener;
+
 import com.fenritro.pixelcolor.view.EditSurfaceView;
 
 /**
@@ -27,16 +29,7 @@ public final class ZoomEndListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animation) {
         EditSurfaceView surfaceView = this.view;
-        surfaceView.savedMatrix.set(surfaceView.fitMatrix);
-        surfaceView.focusStartX = 0.0f;
-        surfaceView.focusStartY = 0.0f;
-        surfaceView.downX = 0.0f;
-        surfaceView.downY = 0.0f;
-        surfaceView.pinchSpan = 0.0f;
-        surfaceView.pinchScale = 1.0f;
-        surfaceView.baseScale = this.value;
-        surfaceView.wasPointerUpDefault = false;
-        surfaceView.spanPendingDefault = false;
+        ZoomAnimEndListener.endZoom(surfaceView, this.value);
         if (tag != 0) {
             surfaceView.viewModel.setVibrateEnabled(Boolean.FALSE);
             surfaceView.viewModel.setActive(true);

@@ -9,20 +9,19 @@ import androidx.databinding.ViewDataBinding;
 import com.fenritro.pixelcolor.view.CustomRecyclerView;
 
 /**
- * Views of the fragment_work_list layout: the empty-list panel and the list. RecyclerBinding
- * fills it. rootLayout is the panel WorkListCallback2 shows while the grid is empty (the root
- * ConstraintLayout the binding also passes is not kept).
+ * Views of the fragment_work_list layout: the root, the empty-list panel WorkListCallback2 shows
+ * while the grid is empty, and the list. RecyclerBinding fills it.
  */
 public abstract class AbstractRecyclerBinding extends ViewDataBinding {
     public final LinearLayout emptyLayout;
-    public final View rootLayout;
+    public final ConstraintLayout rootLayout;
     public final CustomRecyclerView recyclerView;
 
     public AbstractRecyclerBinding(View root, LinearLayout emptyLayout, ConstraintLayout rootLayout,
             CustomRecyclerView recyclerView) {
         super(null, root, 0);
         this.emptyLayout = emptyLayout;
-        this.rootLayout = emptyLayout;
+        this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;
     }
 }

@@ -26,9 +26,11 @@ public final class ZoomAnimEndListener implements Animator.AnimatorListener {
     public final void onAnimationCancel(Animator animation) {
     }
 
-    @Override
-    public final void onAnimationEnd(Animator animation) {
-        EditSurfaceView surfaceView = this.view;
+    /**
+     * The end of any zoom animation of the view: the animated matrix becomes the base, the gesture state is
+     * cleared and baseScale takes the given scale.
+     */
+    public static void endZoom(EditSurfaceView surfaceView, float scale) {
         surfaceView.savedMatrix.set(surfaceView.fitMatrix);
         surfaceView.focusStartX = 0.0f;
         surfaceView.focusStartY = 0.0f;
@@ -36,9 +38,15 @@ public final class ZoomAnimEndListener implements Animator.AnimatorListener {
         surfaceView.downY = 0.0f;
         surfaceView.pinchSpan = 0.0f;
         surfaceView.pinchScale = 1.0f;
-        surfaceView.baseScale = this.targetScale;
+        surfaceView.baseScale = scale;
         surfaceView.wasPointerUpDefault = false;
         surfaceView.spanPendingDefault = false;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        EditSurfaceView surfaceView = this.view;
+        endZoom(surfaceView, this.targetScale);
         // Vibration is enabled when zooming out, and the surface is active after zooming in.
         surfaceView.viewModel.setVibrateEnabled(!zoomIn);
         surfaceView.viewModel.setActive(zoomIn);

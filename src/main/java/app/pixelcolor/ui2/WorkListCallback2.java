@@ -108,7 +108,7 @@ public final class WorkListCallback2 implements ItemClickListener, Observer {
                 // Builds the work list: single started orders plus one entry per started album
                 final List<OrderData> dojs = (List<OrderData>) a;
                 // Without an adapter only the empty view is shown and no list is built.
-                if (owner.adapter == null) owner.binding.rootLayout.setVisibility(View.VISIBLE);
+                if (owner.adapter == null) owner.binding.emptyLayout.setVisibility(View.VISIBLE);
                 else {
                     final List<Album> mos = AppPrefs.getAlbums();
                     final HashMap<Integer, List<OrderData>> listHashMap = new HashMap<>();
@@ -186,8 +186,8 @@ public final class WorkListCallback2 implements ItemClickListener, Observer {
                     if (mps.size() > 1) Collections.sort(mps, new ColorComparator(4));
                     owner.adapter.setDiffNewData(mps);
                     if (mps.size() > 0)
-                        owner.binding.rootLayout.setVisibility(View.GONE);
-                    else owner.binding.rootLayout.setVisibility(View.VISIBLE);
+                        owner.binding.emptyLayout.setVisibility(View.GONE);
+                    else owner.binding.emptyLayout.setVisibility(View.VISIBLE);
                 }
 
 

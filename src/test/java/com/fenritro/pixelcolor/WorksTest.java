@@ -139,7 +139,7 @@ public class WorksTest {
     public void startedPictureIsListedUnderAllAndInProgress() throws Exception {
         Activity main = Screens.startMain();
         tab(main, 3);
-        assertEquals(View.VISIBLE, page(main, 0).binding.rootLayout.getVisibility());   // empty-state art
+        assertEquals(View.VISIBLE, page(main, 0).binding.emptyLayout.getVisibility());   // empty-state art
         colour(main, "heart_01", 0);
         tab(main, 0);
         tab(main, 3);
@@ -149,7 +149,7 @@ public class WorksTest {
             assertEquals(1, page.adapter.getData().size());
             assertEquals("heart_01", page.adapter.getData().get(0).name);
             assertEquals(1, page.adapter.getData().get(0).version);
-            assertEquals(View.GONE, page.binding.rootLayout.getVisibility());
+            assertEquals(View.GONE, page.binding.emptyLayout.getVisibility());
         }
         assertTrue(thumbnail("heart_01", 1).exists());
     }
