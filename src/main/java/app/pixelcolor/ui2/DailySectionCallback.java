@@ -142,7 +142,7 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
                         if (ts == newTs || ts == openTs) {
                             //has new daily
                             if (owner.binding.recyclerView.getVisibility() == View.GONE && owner.binding.contentLayout.getVisibility() == View.VISIBLE) {
-                                owner.binding.bottomLayout.setVisibility(View.VISIBLE);
+                                owner.binding.rootLayout.setVisibility(View.VISIBLE);
                                 Animation a = AnimationUtils.loadAnimation(owner.getContext(), R.anim.fade_out);
                                 owner.binding.contentLayout.startAnimation(a);
                                 owner.binding.contentLayout.setVisibility(View.GONE);
@@ -152,19 +152,19 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
                             } else {
                                 owner.binding.recyclerView.setVisibility(View.VISIBLE);
                                 owner.binding.contentLayout.setVisibility(View.GONE);
-                                owner.binding.bottomLayout.setVisibility(View.VISIBLE);
+                                owner.binding.rootLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
                             owner.binding.recyclerView.setVisibility(View.GONE);
                             owner.binding.contentLayout.setVisibility(View.VISIBLE);
-                            owner.binding.bottomLayout.setVisibility(View.VISIBLE);
+                            owner.binding.rootLayout.setVisibility(View.VISIBLE);
                         }
                         owner.binding.iconThree.setVisibility(View.GONE);
                     } else {
                         //empty
                         owner.binding.recyclerView.setVisibility(View.GONE);
                         owner.binding.contentLayout.setVisibility(View.VISIBLE);
-                        owner.binding.bottomLayout.setVisibility(View.GONE);
+                        owner.binding.rootLayout.setVisibility(View.GONE);
                         // With no items the loading view stays visible and the bottom bar is
                         // hidden.
                         owner.binding.iconThree.setVisibility(View.VISIBLE);

@@ -162,7 +162,7 @@ public class MainScreenTest {
             for (Fragment tab : new Fragment[] {home.i, home.j, home.k, home.l}) {
                 boolean chosen = tabs[index].isInstance(tab);
                 assertEquals(chosen, tab.isAdded() && !tab.isHidden());
-                if (chosen) assertTrue(tab.getView().isShown());
+                if (tab.getView() != null) assertEquals(chosen, tab.getView().isShown());   // a hidden tab draws nothing
             }
             assertFalse(home.g.bottomView.items.get(1).hintView.isShown());
         }
