@@ -59,7 +59,7 @@ public final class ContentServer {
         }
         byte[] body = Files.readAllBytes(file.toPath());
         exchange.getResponseHeaders().set("Content-Type",
-                path.endsWith(".json") ? "application/json" : "application/octet-stream");
+                path.endsWith(".json") ? "application/json" : path.endsWith(".zip") ? "application/zip" : "application/octet-stream");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -2,9 +2,13 @@ package task;
 
 import android.os.Bundle;
 
+import java.util.List;
+
+import app.pixelcolor.ui3.AppPrefs;
 import app.pixelcolor.ui3.AppUtils;
 
 import com.fenritro.pixelcolor.R;
+import com.fenritro.pixelcolor.bean.Album;
 import com.fenritro.pixelcolor.fragment.MainFragment;
 
 /**
@@ -38,8 +42,15 @@ public final class HintRunnable implements Runnable {
                 break;
             }
             case 7: {
-                // An album unlocked by a rewarded video opens now; the pending album is cleared
-                // afterwards so the next reward does not open it again.
+                // An album unlocked by a rewarded video is saved unlocked and opens now; the pending
+                // album is cleared afterwards so the next reward does not open it again.
+                List<Album> albums = AppPrefs.getAlbums();
+                for (Album album : albums) {
+                    if (album.getId() == AppUtils.selectedIndex) {
+                        album.showState = 0;
+                    }
+                }
+                AppPrefs.saveAlbums(albums);
                 MainFragment fragment = (MainFragment) owner;
                 Bundle bundle = new Bundle();
                 bundle.putInt("ALBUM_ID", AppUtils.selectedIndex);

@@ -34,6 +34,7 @@ public final class BadgeActionViewModel extends ViewModel {
             if (difference < 0) {
                 int effects = AppPrefs.getBadgesUseEffects();
                 int absDiff = Math.abs(difference);
+                StringUtils.putInt(AppPrefs.prefs, "keyBadgesUseEffects", effects + absDiff);
             }
         }
     }
@@ -50,6 +51,7 @@ public final class BadgeActionViewModel extends ViewModel {
             if (difference < 0) {
                 int effects = AppPrefs.getBadgesUseEffects();
                 int absDiff = Math.abs(difference);
+                StringUtils.putInt(AppPrefs.prefs, "keyBadgesUseEffects", effects + absDiff);
             }
         }
     }

@@ -70,8 +70,7 @@ class EditThreeFragmentTask(val fragment: EditThreeFragment,
                 }
 
                 if(!AppPrefs.isBadgeFinished(fragment.arguments!!.getString("name"))){
-                    AppPrefs.getBadgesFinishPicNum()
-                    fragment.arguments!!.getString("name")
+                    AppPrefs.increaseBadgesFinishPicNum(fragment.arguments!!.getString("name"))
                 }
             }
             // Same navigation to the save screen as action 0.

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import app.order.OrderLoader;
+import com.fenritro.pixelcolor.bean.Album;
 import com.fenritro.pixelcolor.bean.AlbumIcon;
 import app.pixelcolor.ui2.AlbumListFragment;
 import app.pixelcolor.ui2.OrderListFragment;
@@ -168,6 +169,9 @@ public class AdsTest {
         run(1500);
         assertEquals("GatherListFragment", current(main).getClass().getSimpleName());
         assertEquals("Pets", current(main).getArguments().getString("ARG_ALBUM_NAME"));
+        for (Object saved : AppPrefs.getAlbums()) {   // saved unlocked: the next tap asks for no video
+            if ("Pets".equals(((Album) saved).getName())) assertEquals(0, ((Album) saved).showState);
+        }
     }
 
     /**

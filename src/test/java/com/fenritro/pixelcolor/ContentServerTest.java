@@ -19,6 +19,8 @@ import app.pixelcolor.ui2.HomeTabsFragment;
 import app.pixelcolor.ui2.OrderListFragment;
 import app.pixelcolor.ui3.DownloadCache;
 import app.storage.FileUtils;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.fenritro.pixelcolor.bean.AppDatabase;
 import com.fenritro.pixelcolor.bean.DailySection;
 import com.fenritro.pixelcolor.bean.OrderData;
@@ -84,6 +86,7 @@ public class ContentServerTest {
                 "srv_anim_01.png", Files.readAllBytes(new File("src/main/assets/pc_images/bird_01.png").toPath()),
                 "srv_anim_01.gif", "GIF89a".getBytes(StandardCharsets.US_ASCII),
                 "srv_anim_01_animcolor.zip", animation);
+        LottieCompositionFactory.clearCache(RuntimeEnvironment.getApplication());   // a new process each test: nothing fetched yet
         server = ContentServer.start(folder, 0);
         OrderLoader.baseUrl = server.baseUrl();
         DownloadCache.baseUrl = server.baseUrl() + "pics/";
@@ -177,8 +180,10 @@ public class ContentServerTest {
         assertTrue(names(pop.adapter.getData()).containsAll(List.of("srv_new_01", "srv_anim_01")));
         run(1500);
         // the covers (Glide) and the animated cover (Lottie) come from the same base address
-        assertTrue(server.requests.containsAll(List.of("/pixel/pics/srv_new_01_cover.png",
-                "/pixel/pics/srv_anim_01_cover.png", "/pixel/pics/srv_anim_01_animcover.zip")));
+        assertTrue(server.requests.containsAll(List.of("/pixel/pics/srv_new_01_cover.png", "/pixel/pics/srv_anim_01_animcover.zip")));
+        View anim = pop.binding.recyclerView.findViewHolderForAdapterPosition(names(pop.adapter.getData()).indexOf("srv_anim_01")).itemView;
+        LottieAnimationView cover = anim.findViewById(R.id.image_a_4);   // the animated cover plays, as Lottie unzips it
+        assertTrue(cover.isShown() && cover.getComposition() != null);
         assertTrue(dailyNames(dailyTab(mainFragment)).contains("srv_daily_01"));
         // the daily's cover is downloaded into the thumbnails (FileDownloader)
         assertTrue(new File(FileUtils.getRootDir() + "/pc_thumbnail/srv_daily_01_0.png").exists());

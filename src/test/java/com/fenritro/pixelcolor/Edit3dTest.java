@@ -198,6 +198,7 @@ public class Edit3dTest {
         assertEquals(21, painted(view));
         assertEquals(uses - 1, AppPrefs.getBoomNum());
         assertEquals(Integer.valueOf(uses - 1), edit.badgeViewModel.boomCount.getValue());
+        assertEquals(1, AppPrefs.getBadgesUseEffects());                     // counts towards "Use effects"
     }
 
     @Test
@@ -222,6 +223,7 @@ public class Edit3dTest {
         }
         assertTrue(expected > 8);
         assertEquals(uses - 1, AppPrefs.getBucketNum());
+        assertEquals(1, AppPrefs.getBadgesUseEffects());
     }
 
     @Test
@@ -273,6 +275,7 @@ public class Edit3dTest {
         assertEquals("cube_01", finish.getArguments().getString("name"));
         assertEquals(1, finish.getArguments().getInt("version"));
         assertTrue(new java.io.File(app.storage.FileUtils.getRootDir() + "/pc_thumbnail/cube_01_1.png").exists());
+        assertEquals(1, AppPrefs.getBadgesFinishPicNum());                   // counts towards "Finish pictures"
         Screens.save(main, "h10-finish3d");
         finish.binding.cardView.performClick();   // back: to the main screen, not the finished editor
         Screens.settle(500);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import app.glide.ConversionListener;
 import app.storage.FileUtils;
+import com.appsflyer.AppsFlyerLib;
 import com.fenritro.pixelcolor.activity.MainActivity;
 import com.fenritro.pixelcolor.activity.SplashActivity;
 import com.fenritro.pixelcolor.bean.AppDatabase;
@@ -47,6 +49,7 @@ public class StartTest {
         Intent next = launch();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(AppsFlyerLib.getInstance().listener instanceof ConversionListener);   // attribution registered
         List<OrderData> orders = orders();
         assertEquals(12, orders.size());                       // 8 of home.txt (3 dailies) + 4 of album.txt
         String root = FileUtils.getRootDir();

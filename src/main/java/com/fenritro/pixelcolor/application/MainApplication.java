@@ -3,8 +3,10 @@ package com.fenritro.pixelcolor.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.appsflyer.AppsFlyerLib;
 import com.fenritro.pixelcolor.bean.AppDatabase;
 
+import app.glide.ConversionListener;
 import app.glide.ErrorLogger;
 import app.pixelcolor.ui3.AppPrefs;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -47,6 +49,8 @@ public class MainApplication extends Application {
         }
         AppPrefs.prefs.edit().putLong("keyBadgesLastDay", today).apply();
         RxJavaPlugins.setErrorHandler(new ErrorLogger());
+        // Attribution: the conversion callbacks are logged by ConversionListener (no key in the sources).
+        AppsFlyerLib.getInstance().init("", new ConversionListener(this), this).start(this);
         AppDatabase.create(this);
         coloring.NotificationHelper.getInstance().createChannel();
         // The picture downloads (DownloadCache) run on FileDownloader; it runs in this process
