@@ -1,138 +1,80 @@
 package app.delegate
 
-import android.content.res.AssetManager
-import android.graphics.Canvas
-import android.graphics.Paint
-import android.graphics.RectF
 import android.util.Log
-import android.view.MenuItem
-import android.view.View
 import android.webkit.WebView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.migration.Migration
 import com.fenritro.pixelcolor.bean.OrderData
 import com.fenritro.pixelcolor.bean.PixelData
-import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.gson.internal.ObjectConstructor
+import io.reactivex.CompletableObserver
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.InvocationTargetException
-import java.util.ArrayDeque
-import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.TreeMap
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
-import O.U_2
-import a4.E_2
-import a4.H_2
-import f.C_2
-import app.holder.TargetHolder
-import app.pixel.PixelDataHandler
-import app.pixel.PixelDataModel
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
+import download.DownloadTask
+import app.badge.AnimDownloadSubscriber
+import app.badge.GameViewModel
 
 /**
  * The delegate's type and the tag select which interface methods work. Each method casts delegate
  * to the type it expects, so calling one that does not match the construction path throws
  * ClassCastException.
  */
-class TaggedDelegate(val delegate: Any?, val tag: Int) :
-    A0.A_2, B1.l_2, G3.b_2, ListUpdateCallback, Y4.b_2, P.x_2, X.b_2, ViewModelProvider.Factory,
-    ObjectConstructor<Any?>, l.k_2, m.m_2, c4.g_2, c4.b_2, J1.a_2, r.e_2, s1.s_2, s1.a_2 {
+class TaggedDelegate(@JvmField val delegate: Any?, @JvmField val tag: Int) :
+    ListUpdateCallback, ViewModelProvider.Factory,
+    ObjectConstructor<Any?>, SingleObserver<Any?>, CompletableObserver {
 
-    constructor(mAdapter: L1.e_2) : this(mAdapter, 5)
-
-    constructor(label: String) : this(androidx.activity.result.c_2.b("UnityScar", label), 2)
-
-    constructor(produceNewData: B4.l_2) : this(produceNewData, 11)
-
-    constructor(initializers: Array<c0.d_2>) : this(initializers, 14)
-
-    /**
-     * Tag 26 gives the buffer pool for obtainBuffer and recycleBuffer. Any tag other than 26 or 29
-     * gives the migration map used by addMigrations.
-     */
-    constructor(tag: Int) : this(
-        when (tag) {
-            26 -> ArrayDeque<q1.b_2>()
-            29 -> s1.o_2()
-            else -> LinkedHashMap<Int, TreeMap<Int, l0.a_2>>()
-        },
-        tag
-    )
-
-    @Suppress("UNCHECKED_CAST")
-    override fun perform(view: View, arguments: P.p?): Boolean {
-        val swipeDismissBehavior = delegate as SwipeDismissBehavior<View>
-        if (swipeDismissBehavior.s(view)) {
-            // Direction 0 under RTL or direction 1 under LTR slides the view by -width; every
-            // other case slides it by +width.
-            val isRtl = U_2.j(view) == 1
-            val swipeDirection = swipeDismissBehavior.c
-            // Slide the view out of its bounds toward the dismiss side
-            U_2.q(
-                if (swipeDirection == 0 && isRtl || swipeDirection == 1 && !isRtl) -view.width else view.width,
-                view
-            )
-            // The view is made invisible at once. true is returned only when s accepts the view.
-            view.alpha = 0f
-            return true
-        }
-        return false
-    }
+    constructor(mAdapter: RecyclerView.Adapter<*>) : this(mAdapter, 5)
 
     override fun onInserted(position: Int, count: Int) {
-        val adapter: RecyclerView.Adapter<*> = delegate as L1.e_2
+        val adapter: RecyclerView.Adapter<*> = delegate as RecyclerView.Adapter<*>
         adapter.notifyItemRangeInserted(position, count)
     }
 
     override fun onRemoved(position: Int, count: Int) {
-        val adapter: RecyclerView.Adapter<*> = delegate as L1.e_2
+        val adapter: RecyclerView.Adapter<*> = delegate as RecyclerView.Adapter<*>
         adapter.notifyItemRangeRemoved(position, count)
     }
 
     override fun onMoved(fromPosition: Int, toPosition: Int) {
-        val adapter: RecyclerView.Adapter<*> = delegate as L1.e_2
+        val adapter: RecyclerView.Adapter<*> = delegate as RecyclerView.Adapter<*>
         adapter.notifyItemMoved(fromPosition, toPosition)
     }
 
     override fun onChanged(position: Int, count: Int, payload: Any?) {
-        val adapter: RecyclerView.Adapter<*> = delegate as L1.e_2
+        val adapter: RecyclerView.Adapter<*> = delegate as RecyclerView.Adapter<*>
         adapter.notifyItemRangeChanged(position, count, payload)
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun addMigrations(vararg migrations: l0.a_2) {
+    fun addMigrations(vararg migrations: Migration) {
         migrations.forEach {
-            // Migrations are grouped by a, and each inner TreeMap keeps its b keys sorted. A
-            // repeated (a, b) pair replaces the earlier entry after logging a warning.
-            var targetMap = (delegate as LinkedHashMap<Int, TreeMap<Int, l0.a_2>>)[it.a]
+            // Migrations are grouped by startVersion, and each inner TreeMap keeps its endVersion
+            // keys sorted. A repeated (startVersion, endVersion) pair replaces the earlier entry
+            // after logging a warning.
+            var targetMap = (delegate as LinkedHashMap<Int, TreeMap<Int, Migration>>)[it.startVersion]
             if (targetMap == null) {
                 targetMap = TreeMap()
-                delegate[it.a] = targetMap
+                delegate[it.startVersion] = targetMap
             }
-            if (targetMap.containsKey(it.b)) {
+            if (targetMap.containsKey(it.endVersion)) {
                 Log.w(
                     "ROOM",
-                    "Overriding migration ${targetMap[it.b]} with $it"
+                    "Overriding migration ${targetMap[it.endVersion]} with $it"
                 )
             }
-            targetMap[it.b] = it
-        }
-    }
-
-    override fun call(o: Any?) {
-        when (tag) {
-            7 -> {
-                (delegate as Q4.c_2).onError(o as Throwable?)
-            }
-            else -> {
-                (delegate as Q4.d_2).onError(o as Throwable?)
-            }
+            targetMap[it.endVersion] = it
         }
     }
 
@@ -152,38 +94,38 @@ class TaggedDelegate(val delegate: Any?, val tag: Int) :
         }
     }
 
-    override fun b(disposable: e4.b_2) {
+    override fun onSubscribe(disposable: Disposable) {
     }
 
     /**
-     * All three paths apply g, updatePixelData and updateName to the same PixelDataModel, in that
-     * order. They differ only in how the model is reached: holder.target for 21,
-     * handler.holder.target for 22, and delegate directly otherwise.
+     * All three paths apply isLoading, loadPixelData and loadWatermark to the same GameViewModel, in that
+     * order. They differ only in how the model is reached: holder.owner for 21,
+     * handler.item.owner for 22, and delegate directly otherwise.
      */
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: Any) {
         when (tag) {
             21 -> {
                 val data = o as PixelData
-                val holder = delegate as TargetHolder
-                (holder.target as PixelDataModel).pixelData.g(data)
-                val model = holder.target as PixelDataModel
-                model.updatePixelData(data)
-                model.updateName(data.name)
+                val holder = delegate as DownloadTask
+                (holder.owner as GameViewModel).isLoading.setValue(data)
+                val model = holder.owner as GameViewModel
+                model.loadPixelData(data)
+                model.loadWatermark(data.name)
             }
             22 -> {
                 val data = o as PixelData
-                val handler = delegate as PixelDataHandler
-                (handler.holder.target as PixelDataModel).pixelData.g(data)
-                val holder = handler.holder
-                (holder.target as PixelDataModel).updatePixelData(data)
-                (holder.target as PixelDataModel).updateName(data.name)
+                val handler = delegate as AnimDownloadSubscriber
+                (handler.item.owner as GameViewModel).isLoading.setValue(data)
+                val holder = handler.item
+                (holder.owner as GameViewModel).loadPixelData(data)
+                (holder.owner as GameViewModel).loadWatermark(data.name)
             }
             else -> {
                 val data = o as PixelData
-                val model = delegate as PixelDataModel
-                model.pixelData.g(data)
-                model.updatePixelData(data)
-                model.updateName(data.name)
+                val model = delegate as GameViewModel
+                model.isLoading.setValue(data)
+                model.loadPixelData(data)
+                model.loadWatermark(data.name)
             }
         }
     }
@@ -198,75 +140,22 @@ class TaggedDelegate(val delegate: Any?, val tag: Int) :
         )
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-        val initializers = delegate as Array<c0.d_2>
-        var viewModel: ViewModel? = null
-        // The loop does not stop at the first match, so the last initializer for modelClass wins.
-        // If that one returns something other than a ViewModel, the result is null and the call
-        // throws.
-        for (initializer in initializers) {
-            if (initializer.a == modelClass) {
-                val created = initializer.b.invoke(extras)
-                viewModel = if (created is ViewModel) created else null
-            }
-        }
-        if (viewModel == null) {
-            throw IllegalArgumentException("No initializer set for given class ".plus(modelClass.name))
-        }
-        return viewModel as T
+    private fun ignoreDisposable(disposable: Disposable) {
     }
 
-    private fun ignoreDisposable(disposable: e4.b_2) {
+    private fun discardDisposable(disposable: Disposable) {
     }
 
-    private fun discardDisposable(disposable: e4.b_2) {
+    private fun skipDisposable(disposable: Disposable) {
     }
 
-    private fun skipDisposable(disposable: e4.b_2) {
-    }
-
-    private fun dropDisposable(disposable: e4.b_2) {
-    }
-
-    override fun onAdLoaded() {
-        val holder = delegate as C0.b_2
-        (holder.h as I3.a_2).b.put((holder.j as G3.c_2).a, holder.i as J3.f_2)
-    }
-
-    override fun i(menu: l.m_2) {
-        (delegate as C_2).run {
-            if (c == null) return
-            if (a.a.l()) {
-                c!!.onPanelClosed(108, menu)
-            } else if (c!!.onPreparePanel(0, null, menu)) {
-                c!!.onMenuOpened(108, menu)
-            }
-        }
-    }
-
-    override fun a(menu: l.m_2, item: MenuItem): Boolean {
-        return false
+    private fun dropDisposable(disposable: Disposable) {
     }
 
     override fun toString(): String {
         return when (tag) {
-            1 -> "${super.toString()}{fragment=${delegate as B1.n_2}}"
             else -> super.toString()
         }
-    }
-
-    override fun j(factory: s1.x_2): s1.r_2 {
-        val assetManager = delegate as AssetManager
-        return s1.b_2(0, assetManager, this)
-    }
-
-    override fun g(manager: AssetManager, assetPath: String): m1.e_2 {
-        return m1.k_2(manager, assetPath, 1)
-    }
-
-    override fun m(exception: X.a_2): Any? {
-        return (delegate as B4.l_2).invoke(exception)
     }
 
     override fun construct(): Any? {
@@ -284,151 +173,25 @@ class TaggedDelegate(val delegate: Any?, val tag: Int) :
         }
     }
 
-    fun obtainBuffer(): q1.b_2 {
-        val pool = delegate as ArrayDeque<*>
-        // ArrayDeque is not thread-safe, so both poll and offer lock the deque itself. An empty
-        // pool yields a fresh buffer.
-        val buffer = synchronized(pool) {
-            pool.poll() as q1.b_2?
-        }
-        return buffer ?: q1.b_2()
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun recycleBuffer(abstractByteBuffer: q1.b_2) {
-        val connectionPool = delegate as ArrayDeque<q1.b_2>
-        synchronized(connectionPool) {
-            // The pool holds at most 10 buffers; extra returned buffers are dropped.
-            if (connectionPool.size < 10) connectionPool.offer(abstractByteBuffer)
-        }
-    }
-
-    override fun k(): Any {
-        val fields = delegate as m.s_2
-        val a = fields.a as r1.d_2
-        val d = fields.d as r1.d_2
-        val e = fields.e as o1.r_2
-        val b = fields.b as r1.d_2
-        val c = fields.c as r1.d_2
-        val f = fields.f as A1.c_2
-        return o1.q_2(a, b, c, d, e, f)
-    }
-
-    fun buildStringTags(): r3.b_2 {
-        // The read-only view wraps the map object present now. If putStringTag later swaps
-        // message.f for a copy, that write will not show in this view.
-        val map = Collections.unmodifiableMap(
-            Collections.unmodifiableMap(((delegate as E_2).h as H_2).f)
-        )
-        return r3.b_2(map)
-    }
-
-    override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
-        val c = S4.b_2.g(WebkitToCompatConverterBoundaryInterface::class.java,
+    fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
+        val c = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebkitToCompatConverterBoundaryInterface::class.java,
             (delegate as WebViewProviderFactoryBoundaryInterface).webkitToCompatConverter) as WebkitToCompatConverterBoundaryInterface
         return c
     }
 
-    override fun createWebView(webview: WebView): WebViewProviderBoundaryInterface {
+    fun createWebView(webview: WebView): WebViewProviderBoundaryInterface {
         val i: InvocationHandler = (delegate as WebViewProviderFactoryBoundaryInterface).createWebView(webview)
-        return S4.b_2.g(WebViewProviderBoundaryInterface::class.java, i)
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface::class.java, i)
                 as WebViewProviderBoundaryInterface
     }
 
-    override fun d(): Array<String> {
+    fun d(): Array<String> {
         return (delegate as WebViewProviderFactoryBoundaryInterface).supportedFeatures
     }
 
-    fun putStringTag(tags: r3.b_2, key: String, value: String) {
-        val builder = delegate as E_2
-        // c() runs before h is read.
-        builder.c()
-        val message = builder.h as H_2
-        val stringTags = message.f
-        // Copy the map before writing when it is not mutable
-        if (!stringTags.g) {
-            message.f = stringTags.c()
-        }
-        message.f.put(key, value)
-    }
-
-    override fun e() {
+    override fun onComplete() {
         val orderData = delegate as OrderData
         orderData.name
         orderData.version
-    }
-
-    override fun o(
-        canvas: Canvas,
-        bounds: RectF,
-        cornerRadius: Float,
-        paint: Paint
-    ) {
-        // Worked example: bounds 0,0,100,60 with cornerRadius 10 gives horizontalEdgeLength 79 and
-        // verticalEdgeLength 39. The arc box spans -10.5..10.5, so corner centres land at
-        // (10.5,10.5), (89.5,10.5), (89.5,49.5) and (10.5,49.5).
-        val d_cornerRadius2 = cornerRadius.times(2).toFloat()
-        val horizontalEdgeLength = bounds.width().minus(d_cornerRadius2).minus(1)
-        val verticalEdgeLength = bounds.height().minus(d_cornerRadius2).minus(1)
-
-        // When the radius is below 1, no corners or strips are drawn; only the middle band inset
-        // by cornerRadius is.
-        if (cornerRadius >= 1) {
-            val arcBoxRight = cornerRadius + 0.5f
-            val arcBoxLeft = -arcBoxRight
-            ((delegate as L0.g_2).h as RectF).set(arcBoxLeft, arcBoxLeft, arcBoxRight, arcBoxRight)
-            // Draw the 4 corners
-            val saveCounter: Int = canvas.save()
-            // Each later corner is reached by moving one edge length along the current x axis and
-            // then turning 90 degrees. The same 180..270 degree pie therefore lands on the next
-            // corner clockwise.
-            canvas.translate(bounds.left + arcBoxRight, bounds.top + arcBoxRight)
-            canvas.drawArc(
-                (delegate.h as RectF), 180f, 90f, true,
-                paint
-            )
-            canvas.translate(horizontalEdgeLength, 0f)
-            canvas.rotate(90f)
-            canvas.drawArc(
-                (delegate.h as RectF), 180f, 90f, true,
-                paint
-            )
-            canvas.translate(verticalEdgeLength, 0f)
-            canvas.rotate(90f)
-            canvas.drawArc(
-                (delegate.h as RectF), 180f, 90f, true,
-                paint
-            )
-            canvas.translate(horizontalEdgeLength, 0f)
-            canvas.rotate(90f)
-            canvas.drawArc(
-                (delegate.h as RectF), 180f, 90f, true,
-                paint
-            )
-            canvas.restoreToCount(saveCounter)
-
-            // Draw the horizontal edges
-            canvas.drawRect(
-                bounds.left + arcBoxRight - 1f,
-                bounds.top,
-                bounds.right - arcBoxRight + 1f,
-                bounds.top + arcBoxRight,
-                paint
-            )
-            // The top and bottom strips reach 1px past the arc boxes on each side, so they overlap
-            // the corner pies. The middle band below covers the rest of the full width.
-            canvas.drawRect(
-                bounds.left + arcBoxRight - 1f,
-                bounds.bottom - arcBoxRight,
-                bounds.right - arcBoxRight + 1f,
-                bounds.bottom,
-                paint
-            )
-        }
-        // Draw the middle band between the horizontal edges
-        canvas.drawRect(
-            bounds.left, bounds.top + cornerRadius, bounds.right,
-            bounds.bottom - cornerRadius, paint
-        )
     }
 }

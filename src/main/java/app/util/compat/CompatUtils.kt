@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.database.Cursor
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.BitmapShader
@@ -30,7 +29,6 @@ import android.util.Log
 import android.util.LongSparseArray
 import android.util.Size
 import android.util.SizeF
-import android.util.SparseArray
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
@@ -38,40 +36,11 @@ import android.view.ViewParent
 import android.webkit.WebView
 import android.widget.EdgeEffect
 import android.widget.Toast
-import appending.FileNameUtils
-import app.reflect.AbTestConfig
-import app.bundle.BundleBinders
-import app.bundle.BundleSizes
+import app.text.FileNameUtils
 import com.fenritro.pixelcolor.R
 import com.fenritro.pixelcolor.application.MainApplication
 import com.fenritro.pixelcolor.bean.PixelData
 import com.google.gson.Gson
-import com.liulishuo.filedownloader.message.LargeMessageSnapshot
-import com.liulishuo.filedownloader.message.MessageSnapshot
-import com.liulishuo.filedownloader.message.SmallMessageSnapshot
-import com.liulishuo.filedownloader.model.FileDownloadModel
-import composition.CompositionListener
-import composition.InputStreamSource
-import composition.ListenerAdapter
-import composition.Observables
-import conflict.DownloadConflict
-import disposable.Disposables
-import app.network.ValueCallback2
-import drawablecompat.DrawableApi21
-import drawablecompat.DrawableApi23
-import drawablecompat.DrawableHelper
-import drawablecompat.TintableDrawable
-import drawablecompat.WrappedDrawableApi14
-import drawablecompat.WrappedDrawableApi21
-import drawablecompat.WrapperDrawable
-import edgeeffect.EdgeEffectApi31
-import edgeeffect.EdgeEffectLollipop
-import effect.ItemEffect
-import future.Marker
-import future.Node
-import future.Queue
-import indicator.GridSpec
-import indicator.Orientation
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
@@ -84,47 +53,31 @@ import java.lang.reflect.Method
 import java.nio.charset.Charset
 import java.util.Arrays
 import java.util.Collections
-import joining.ElementAppender
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import logging.DateUtils
-import objectscompat.ObjectsCompat
-import observable.ObservableCreate
-import observable.SafeObserver
+import androidx.core.util.ObjectsCompat
 import org.xmlpull.v1.XmlPullParserException
 import app.pixelcolor.ui3.AppUtils
 import app.pixelcolor.ui3.BitmapSaveTask
 import app.pixelcolor.ui3.ColorAreaSplitter
 import app.pixelcolor.ui3.TaskCallback
-import reactive.Observable
-import resources.ResourceType
-import scheduler.Schedulers
-import shape.DefaultSessionHelper
-import shape.ElevatedShapeDrawable
-import shape.PlainSessionHelper
-import snapshot.SnapshotSinks
-import sqlite.Session
-import sqlite.SessionHolder
-import storage.FileUtils
-import task.DownloadTask
-import tasklist.TaskList
-import textutil.StringUtils
-import viewcompat.MarginLayoutParamsCompat
-import viewcompat.ViewCompat
-import webview.WebViewLoader
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.graphics.drawable.TintAwareDrawable
+import androidx.core.graphics.drawable.WrappedDrawable
+import androidx.core.view.ViewCompat
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.OnCompositionLoadedListener
+import com.liulishuo.filedownloader.util.FileDownloadLog
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import app.storage.FileUtils
+import util.StringUtils
+import androidx.core.view.MarginLayoutParamsCompat
 
 abstract class CompatUtils {
-
-    abstract fun putNext(node: Node, next: Node?)
-
-    abstract fun putThread(node: Node, thread: Thread?)
-
-    abstract fun casListeners(queue: Queue, expect: Marker?, update: Marker?): Boolean
-
-    abstract fun casValue(queue: Queue, expect: Any?, update: Any?): Boolean
-
-    abstract fun casWaiters(queue: Queue, expect: Node?, update: Node?): Boolean
 
     companion object {
 
@@ -140,7 +93,7 @@ abstract class CompatUtils {
          */
         fun getLayoutDirection(drawable: Drawable): Int {
             if (Build.VERSION.SDK_INT >= 23) {
-                return DrawableApi23.getLayoutDirection(drawable)
+                return DrawableCompat.getLayoutDirection(drawable)
             } else if (Build.VERSION.SDK_INT >= 17) {
                 if (!getLayoutDirectionMethodFetched) {
                     try {
@@ -175,7 +128,7 @@ abstract class CompatUtils {
          */
         fun setLayoutDirection2(drawable: Drawable, layoutDirection: Int): Boolean {
             if (Build.VERSION.SDK_INT >= 23) {
-                return DrawableApi23.setLayoutDirection(drawable, layoutDirection)
+                return DrawableCompat.setLayoutDirection(drawable, layoutDirection)
             } else if (Build.VERSION.SDK_INT >= 17) {
                 if (!setLayoutDirectionMethodFetched) {
                     try {
@@ -205,26 +158,26 @@ abstract class CompatUtils {
 
         fun setHotspot(drawable: Drawable, x: Float, y: Float) {
             if (Build.VERSION.SDK_INT >= 21) {
-                DrawableApi21.setHotspot(drawable, x, y)
+                DrawableCompat.setHotspot(drawable, x, y)
             }
         }
 
         fun setHotspotBounds(drawable: Drawable, left: Int, top: Int, right: Int, bottom: Int) {
             if (Build.VERSION.SDK_INT >= 21) {
-                DrawableApi21.setHotspotBounds(drawable, left, top, right, bottom)
+                DrawableCompat.setHotspotBounds(drawable, left, top, right, bottom)
             }
         }
 
         /**
-         * Below API 21 only TintableDrawable instances are tinted and others are left unchanged,
+         * Below API 21 only TintAwareDrawable instances are tinted and others are left unchanged,
          * so pass the result of wrapDrawableForTint.
          */
         fun setTint2(drawable: Drawable, tint: Int) {
             if (Build.VERSION.SDK_INT >= 21) {
-                DrawableApi21.setTint(drawable, tint)
+                DrawableCompat.setTint(drawable, tint)
                    } else {
-                if (drawable is TintableDrawable) {
-                    val tintable = drawable as TintableDrawable
+                if (drawable is TintAwareDrawable) {
+                    val tintable = drawable as TintAwareDrawable
                     tintable.setTint(tint)
                 }
             }
@@ -232,10 +185,10 @@ abstract class CompatUtils {
 
         fun setTintList2(drawable: Drawable, tint: ColorStateList?) {
             if (Build.VERSION.SDK_INT >= 21) {
-                DrawableApi21.setTintList(drawable, tint)
+                DrawableCompat.setTintList(drawable, tint)
             } else {
-                if (drawable is TintableDrawable) {
-                    val tintable = drawable as TintableDrawable
+                if (drawable is TintAwareDrawable) {
+                    val tintable = drawable as TintAwareDrawable
                     tintable.setTintList(tint)
                 }
             }
@@ -243,10 +196,10 @@ abstract class CompatUtils {
 
         fun setTintMode2(drawable: Drawable, tintMode: PorterDuff.Mode?) {
             if (Build.VERSION.SDK_INT >= 21) {
-                DrawableApi21.setTintMode(drawable, tintMode)
+                DrawableCompat.setTintMode(drawable, tintMode!!)
                } else {
-                if (drawable is TintableDrawable) {
-                    val tintable = drawable as TintableDrawable
+                if (drawable is TintAwareDrawable) {
+                    val tintable = drawable as TintAwareDrawable
                     tintable.setTintMode(tintMode)
                 }
             }
@@ -254,7 +207,7 @@ abstract class CompatUtils {
 
         fun setAutoMirrored(drawable: Drawable, mirrored: Boolean) {
             if (Build.VERSION.SDK_INT >= 19) {
-                DrawableHelper.setAutoMirrored(drawable, mirrored)
+                DrawableCompat.setAutoMirrored(drawable, mirrored)
             }
         }
 
@@ -266,9 +219,9 @@ abstract class CompatUtils {
             if (Build.VERSION.SDK_INT >= 23) {
                 return drawable
             } else if (Build.VERSION.SDK_INT >= 21) {
-                return if (drawable !is TintableDrawable) WrappedDrawableApi21(drawable) else drawable
+                return if (drawable !is TintAwareDrawable) DrawableCompat.wrap(drawable) else drawable
             } else
-                return if (drawable !is TintableDrawable) WrappedDrawableApi14(drawable) else drawable
+                return if (drawable !is TintAwareDrawable) DrawableCompat.wrap(drawable) else drawable
         }
 
         fun setMarginEnd(params: ViewGroup.MarginLayoutParams, marginEnd: Int) {
@@ -290,9 +243,8 @@ abstract class CompatUtils {
         }
 
         // Sums the elevations of all parent views and passes the total to the drawable when it changed
-        fun setParentAbsoluteElevation(view: View, drawable: ElevatedShapeDrawable) {
-            val overlay = drawable.shapeState.elevationOverlay
-            if (overlay != null && overlay.enabled) {
+        fun setParentAbsoluteElevation(view: View, drawable: MaterialShapeDrawable) {
+            if (drawable.isElevationOverlayEnabled) {
                 var parent: ViewParent? = view.parent
                 var elevation = 0.0f
                 // The walk stops at the first parent that is not a View.
@@ -300,27 +252,11 @@ abstract class CompatUtils {
                     elevation += ViewCompat.getElevation(parent)
                     parent = parent.parent
                 }
-                val state = drawable.shapeState
-                // onElevationChanged runs only when the sum differs, so repeated calls on an
+                // The elevation is set only when the sum differs, so repeated calls on an
                 // unchanged hierarchy do no further work.
-                if (state.parentAbsoluteElevation != elevation) {
-                    state.parentAbsoluteElevation = elevation
-                    drawable.onElevationChanged()
+                if (drawable.parentAbsoluteElevation != elevation) {
+                    drawable.parentAbsoluteElevation = elevation
                 }
-            }
-        }
-
-        // This checks that if type is expected, it is returns that or if expected is null it returns type
-// Otherwise it throws an exception.
-        @Throws(XmlPullParserException::class)
-        fun checkTypeMatch(value: TypedValue, expected: ResourceType?, type: ResourceType?,
-            expectedName: String, typeName: String): ResourceType? {
-            if (null == expected) {
-                return type
-            } else if (expected === type) {
-                return expected
-            } else {
-                throw XmlPullParserException("Type is $expectedName but found $typeName: ${value.data}")
             }
         }
 
@@ -333,16 +269,16 @@ abstract class CompatUtils {
             } else if (Build.VERSION.SDK_INT >= 21) {
                 drawable.clearColorFilter()
                 if (drawable is InsetDrawable) {
-                    clearColorFilterRecursive(DrawableHelper.getInsetDrawable(drawable))
-                } else if (drawable is WrapperDrawable) {
-                    clearColorFilterRecursive((drawable as WrappedDrawableApi14).wrappedDrawable)
+                    clearColorFilterRecursive(drawable.drawable!!)
+                } else if (drawable is WrappedDrawable) {
+                    clearColorFilterRecursive((drawable as WrappedDrawable).wrappedDrawable)
                 } else if (drawable is DrawableContainer) {
                     val state = drawable.constantState
                     if (null != state) {
                         val container = state  as DrawableContainer.DrawableContainerState
                         val children = container.childCount
                         for ( i in 0 until children ) {
-                            val child = DrawableHelper.getChild(container, i)
+                            val child = container.getChild(i)
                             if (null != child ) {
                                 clearColorFilterRecursive(child)
                             }
@@ -353,6 +289,7 @@ abstract class CompatUtils {
                 drawable.clearColorFilter()
             }
         }
+
 
 
         fun plusContext(receiver: CoroutineContext.Element,  context: CoroutineContext): CoroutineContext {
@@ -378,7 +315,7 @@ abstract class CompatUtils {
         fun objectsEqual(a: Any?, b: Any?): Boolean {
             // Two nulls are equal. Below API 19 equality is identity, or equals() on a non-null a.
             if (Build.VERSION.SDK_INT >= 19) {
-                return ObjectsCompat.areEqual(a, b)
+                return ObjectsCompat.equals(a, b)
             } else
                 return a === b || a != null && a == b
         }
@@ -474,15 +411,15 @@ abstract class CompatUtils {
                     // IBinder needs API 18 and Size or SizeF API 21. On older levels they fall
                     // through to the exception naming the key.
                     if (Build.VERSION.SDK_INT >= 18 && second is IBinder) {
-                        BundleBinders.putBinder(result, first, second)
+                        result.putBinder(first, second)
                     } else if (Build.VERSION.SDK_INT >= 21 && second is Size) {
-                        BundleSizes.putSize(result, first, second)
+                        result.putSize(first, second)
                     } else {
                         if (Build.VERSION.SDK_INT < 21 || second !is SizeF) {
                             val type = second::class.java.canonicalName
                             throw IllegalArgumentException("Illegal value type $type for key \"$first\"")
                         }
-                        BundleSizes.putSizeF(result, first, second)
+                        result.putSizeF(first, second)
                     }
                 }
             }
@@ -502,7 +439,7 @@ abstract class CompatUtils {
                 try {
                     closeable.close()
                 } catch (closeException: Throwable) {
-                    DateUtils.addSuppressed(throwable, closeException)
+                    throwable.addSuppressed(closeException)
                 }
             }
         }
@@ -517,24 +454,9 @@ abstract class CompatUtils {
             return if (element.key == key) EmptyCoroutineContext else element
         }
 
-        fun readInputStreamAsync(inputStream: FileInputStream?, listener: CompositionListener) {
-            val adapter = ListenerAdapter(listener, 2)
-            Observables.create(null, InputStreamSource(null, 1, inputStream)).
-            subscribe(adapter)
-        }
-
-        /**
-         * Get or create a session based on the provided ref holder and database instance.
-         */
-        fun getOrCreateSession(refHolder: SessionHolder, db: SQLiteDatabase): Session {
-            var session = refHolder.session
-            // A stored session is reused only for an equal database; otherwise a new one replaces
-            // it in refHolder.
-            if (session == null || session.database != db) {
-                session = Session(db)
-                refHolder.session = session
-            }
-            return session
+        @JvmStatic
+        fun readInputStreamAsync(inputStream: FileInputStream?, listener: OnCompositionLoadedListener) {
+            LottieComposition.Factory.fromInputStream(inputStream, listener)
         }
 
         fun getColumnIndexOrThrow(c: Cursor, name: String): Int {
@@ -580,7 +502,7 @@ abstract class CompatUtils {
                             if (count > 1) {
                                 builder.append(", ")
                             }
-                            ElementAppender.appendElement(builder, columnName, null)
+                            builder.append(columnName)
                         }
                         builder.append("")
                         availableColumns = builder.toString()
@@ -590,69 +512,6 @@ abstract class CompatUtils {
                     }
                     throw IllegalArgumentException("column \'$name\' does not exist. Available columns: $availableColumns")
                 }
-            }
-        }
-        /**
-         * Each item starts size + gutter/2 after the previous offset and is followed by size +
-         * spacing + gutter/2. Example: size 10, gutter 4, spacing 6 gives 12 for index 0 and 42
-         * for index 1. An index at or past count returns the end offset, here 60 with count 2,
-         * plus 2 * size for DROP, giving 80.
-         */
-        fun computeItemOffset(spec: GridSpec, index: Int): Int {
-            var offset = 0
-            val count = spec.count
-            for (i in 0 until count) {
-                val itemSize = spec.size
-                val gutter = spec.gutter
-                val spacing = spec.spacing
-                val itemStart = offset + itemSize + gutter / 2
-                if (index == i) {
-                    return itemStart
-                }
-
-                offset = itemStart + itemSize + spacing + gutter / 2
-            }
-
-            if (spec.effect() === ItemEffect.DROP) {
-                offset += spec.size * 2
-            }
-
-            return offset
-        }
-
-        /**
-         * Gets the offset of the given position in the specified axis.
-         */
-        fun getPositionOffset(spec: GridSpec?, position: Int): Int {
-            // A null spec gives 0. Horizontal specs add startOffset, others endOffset.
-            if (spec == null) {
-                return 0
-            }
-
-            if (spec.orientation() === Orientation.HORIZONTAL) {
-                val offset: Int
-                offset = if (spec.orientation() === Orientation.HORIZONTAL) {
-                    computeItemOffset(spec, position)
-                } else {
-                    if (spec.effect() === ItemEffect.DROP) {
-                        spec.size * 3
-                    } else {
-                        spec.size
-                    }
-                }
-                return offset + spec.startOffset
-            } else {
-                val offset: Int
-                offset = if (spec.orientation() === Orientation.HORIZONTAL) {
-                    if (spec.effect() === ItemEffect.DROP) {
-                        spec.size * 3
-                    } else {
-                        spec.size
-                    }
-                } else {
-                    computeItemOffset(spec, position)
-                }
-                return offset + spec.endOffset
             }
         }
         var themedCacheField: Field? = null
@@ -729,7 +588,7 @@ abstract class CompatUtils {
         fun getWebViewProviderFactory(): InvocationHandler {
                 val webViewClassLoader: ClassLoader?
                 if (Build.VERSION.SDK_INT >= 28) {
-                    webViewClassLoader = WebViewLoader.getWebViewClassLoader()
+                    webViewClassLoader = WebView.getWebViewClassLoader()
                 } else {
                     var webViewFactory: Any? = null
                     try {
@@ -753,6 +612,7 @@ abstract class CompatUtils {
                 return clazz.getDeclaredMethod("createWebViewProviderFactory").invoke(null) as InvocationHandler
         }
 
+        @JvmStatic
         fun showToast(context: Context?, text: String?) {
             if (context != null ) {
                val toast: Toast =  Toast.makeText(context, text, Toast.LENGTH_SHORT)
@@ -760,6 +620,7 @@ abstract class CompatUtils {
            }
         }
 
+        @JvmStatic
         fun runOnMainThread(runnable: Runnable) {
             // A zero delay still queues the runnable, so it runs later even when called on the
             // main thread.
@@ -778,7 +639,7 @@ abstract class CompatUtils {
 
         fun onPullEdge(edge: EdgeEffect, dx: Float, y: Float) {
             if (android.os.Build.VERSION.SDK_INT >= 21) {
-                EdgeEffectLollipop.onPull(edge, dx, y)
+                edge.onPull(dx, y)
             } else {
                 // Before API 21 the y displacement is dropped.
                 edge.onPull(dx)
@@ -786,7 +647,7 @@ abstract class CompatUtils {
         }
         fun onPullEdgeDistance(edge: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
             if (android.os.Build.VERSION.SDK_INT >= 31) {
-                return EdgeEffectApi31.onPullDistance(edge, deltaDistance, displacement)
+                return edge.onPullDistance(deltaDistance, displacement)
             } else {
                 // Before API 31 the whole delta is reported as consumed.
                 onPullEdge(edge, deltaDistance, displacement)
@@ -796,38 +657,16 @@ abstract class CompatUtils {
 
         fun getEdgeDistance(edge: EdgeEffect): Float {
             if (android.os.Build.VERSION.SDK_INT >= 31) {
-                return EdgeEffectApi31.getDistance(edge)
+                return edge.distance
             }
             return 0F
         }
 
-        fun createSessionHelper(configType :Int): a_2  {
-            // Any type other than 1 gets DefaultSessionHelper.
-            return when (configType) {
-                0 -> DefaultSessionHelper()
-                1 -> PlainSessionHelper()
-                else -> DefaultSessionHelper()
-            }
-        }
         fun getDataStoreFile(context: Context, fileName: String): File {
             // Uses the application context, so any Context of the app yields the same file.
             return File(context.applicationContext.filesDir, "datastore/$fileName")
         }
 
-        /** Initializes and locks the `config`, and returns it.  */
-       fun initAndLock(config: AbTestConfig): AbTestConfig {
-
-                // A config whose param is already set is rejected with IllegalStateException.
-                // locked is set only after initialize returns.
-                if (config.param != null) {
-                    throw IllegalStateException()
-                }
-
-                config.initialize()
-                config.locked = true
-
-            return config
-        }
 
         fun getResourcePackageName(context: Context): String {
 
@@ -848,7 +687,7 @@ abstract class CompatUtils {
 
         fun warnServiceNotConnected(format: String, vararg objects: Any?) {
             // objects fill the placeholders in format; the guidance text is appended after it.
-            DateUtils.logWarning(
+            FileDownloadLog.w(
                 CompatUtils::class.java, format + ", but the download service isn't connected yet.\n"
                         + "You can use FileDownloader#isServiceConnected() to check whether the service has been connected, \n"
                         + "besides you can use following functions easier to control your code invoke after the service has been connected: \n"
@@ -860,124 +699,7 @@ abstract class CompatUtils {
         }
 
 
-        /**
-         * Returns false and sends nothing for a forced re-download, a null path or a missing file.
-         * Otherwise it reports the existing file as completed and returns true.
-         */
-        fun sendCompletedSnapshot(path: String?, id: Int, isForceReDownload: Boolean, isSmallFile: Boolean): Boolean {
-            if (isForceReDownload) {
-                return false
-            } else if (path != null) {
-                val targetFile = File(path)
-                val exist = targetFile.exists()
-                if (exist) {
-                    val total = targetFile.length()
-                    // Sizes above Int.MAX_VALUE need the Large snapshot types, which carry a Long.
-                    // Example: a 3 GiB file of 3221225472 bytes exceeds 2147483647 and goes here.
-                    if (total > Int.MAX_VALUE.toLong()) {
-                        val snapshot: MessageSnapshot
-                        if (isSmallFile) {
-                            snapshot = LargeMessageSnapshot.CompletedFlowDirectlySnapshot(id, total)
-                        } else {
-                            val hasRange = true
-                            // LargeMessageSnapshot.CompletedSnapshot takes hasRange before the
-                            // size; the Small one takes it after.
-                            snapshot = LargeMessageSnapshot.CompletedSnapshot(id, hasRange, total)
-                        }
-
-                        SnapshotSinks.sink.send(snapshot)
-                        return true
-                    } else {
-                        val snapshot: MessageSnapshot
-                        if (isSmallFile) {
-                            snapshot = SmallMessageSnapshot.CompletedFlowDirectlySnapshot(id, total.toInt())
-                        } else {
-                            val hasRange = true
-                            snapshot = SmallMessageSnapshot.CompletedSnapshot(id, total.toInt(), hasRange)
-                        }
-
-                        SnapshotSinks.sink.send(snapshot)
-                        return true
-                    }
-                }
-            }
-
-            return false
-        }
-
-        fun sendWarnSnapshot(id: Int, model: FileDownloadModel, register: ValueCallback2, smallFile: Boolean): Boolean {
-            if (!register.containsModel(model)) {
-                return false
-            } else {
-                val so =  model.m.get()
-                val total =  model.n
-                val snapshot: MessageSnapshot
-                // Only total picks Large or Small. On the Small path the value read from model.m
-                // is narrowed with toInt as well.
-                if (total > Int.MAX_VALUE.toLong()) {
-                    snapshot = if (smallFile) {
-                        LargeMessageSnapshot.WarnFlowDirectlySnapshot(id, so, total)
-                    } else {
-                        LargeMessageSnapshot.WarnMessageSnapshot(id, so, total)
-                    }
-                } else if (smallFile) {
-                    snapshot = SmallMessageSnapshot.WarnFlowDirectlySnapshot(id, so.toInt(), total.toInt())
-                } else {
-                    snapshot = SmallMessageSnapshot.WarnMessageSnapshot(id, so.toInt(), total.toInt())
-                }
-
-                SnapshotSinks.sink.send(snapshot)
-                return true
-            }
-        }
-
-        /**
-         * Returns true only after an error snapshot for a conflict was sent. Without url or path
-         * nothing is checked.
-         */
-        fun sendConflictError(id: Int, total: Long, path: String?, url: String?, register: ValueCallback2): Boolean {
-            if (url != null && path != null) {
-                val taskList = register.taskManager as TaskList
-                // The scan runs while holding the task list's lock. The first running task whose
-                // model.g differs from id and whose model.c() equals path gives the conflict; 0
-                // means none was found.
-                val conflictPending = synchronized(taskList) {
-                  var result = 0
-                  val entries = taskList.tasks as SparseArray<*>
-                  var i = 0
-                  val size = entries.size()
-
-                  while (i < size) {
-                    val task = entries.valueAt(i) as DownloadTask?
-                    if (task != null) {
-                      if (task.isRunning()) {
-                        val model = task.model
-                        if (model.g != id && path == model.c()) {
-                          result = task.model.g
-                          break
-                        }
-                      }
-                    }
-
-                    ++i
-                  }
-
-                  result
-                }
-                if (0 != conflictPending) {
-                    val snapshot: MessageSnapshot
-                    val error = DownloadConflict(conflictPending, path, url)
-                    if (total > Int.MAX_VALUE.toLong()) {
-                        snapshot = LargeMessageSnapshot.ErrorMessageSnapshot(id, total, error)
-                    } else {
-                        snapshot = SmallMessageSnapshot.ErrorMessageSnapshot(id, total.toInt(), error)
-                    }
-                    SnapshotSinks.sink.send(snapshot)
-                    return true
-                } }
-            return false
-        }
-
+        @JvmStatic
         /**
          * Builds comma-separated numbers read in fours as x1,y1,x2,y2 line segments in cell units,
          * outlining every non-zero cell of regionList. The first pass writes horizontal lines row
@@ -1228,6 +950,7 @@ abstract class CompatUtils {
         /**
          * 构建图片的像素编码数据
          */
+        @JvmStatic
         fun buildPixelData(
             image: Bitmap,
             name: String,
@@ -1489,7 +1212,7 @@ abstract class CompatUtils {
             System.currentTimeMillis()
             // allRectList is built from the merged numbering with one entry per color in the same
             // order; the restore step below permutes it.
-            data.allRectList = ColorAreaSplitter.areaFinder.splitColorAreas(data)
+            data.allRectList = ColorAreaSplitter.INSTANCE.splitColorAreas(data) as List<List<Rect>>
             System.currentTimeMillis()
             // 完成状态列表
             val colorComplete = ArrayList<Int>()
@@ -1504,7 +1227,7 @@ abstract class CompatUtils {
                 try {
                     // The order file is a comma-separated list of 1-based color numbers giving the
                     // order colors are presented in. It is read whole as UTF-8.
-                    val orderPath = "${FileUtils.getStorageDir()}/pc_dl/" + data.name + "_order.txt"
+                    val orderPath = "${FileUtils.getRootDir()}/pc_dl/" + data.name + "_order.txt"
                     val file = File(orderPath)
                     if (file.exists()) {
                         val fin: InputStream = FileInputStream(file)
@@ -1593,6 +1316,7 @@ abstract class CompatUtils {
             return data
         }
 
+        @JvmStatic
         fun renderBitmap(data: PixelData, showBg: Boolean ): Bitmap{
             System.currentTimeMillis()
             val showImgSize = (a_2.z() - a_2.n(44.0f)).toFloat() / 2
@@ -1702,6 +1426,7 @@ abstract class CompatUtils {
             return showImg
         }
 
+        @JvmStatic
         fun renderProgressBitmap(data: PixelData, width: Int, showBg: Boolean): Bitmap  {
             System.currentTimeMillis()
 
@@ -1796,6 +1521,7 @@ abstract class CompatUtils {
          * Unlike the other renderers, every numbered cell is drawn in its final color whatever the
          * progress, and the size is never halved on low-memory devices.
          */
+        @JvmStatic
         fun renderPixelBitmap(data: PixelData, hasPreview: Boolean, showBg: Boolean): Bitmap {
             val showImgSize =  (a_2.z() - a_2.n(60.0f)).toFloat()
             var colSize: Float
@@ -1892,6 +1618,7 @@ abstract class CompatUtils {
             }
         }
 
+        @JvmStatic
         fun loadPlaceholderBitmap(context: Context): Bitmap? {
             val option = BitmapFactory.Options()
             option.inPreferredConfig = Bitmap.Config.ARGB_4444
@@ -1907,6 +1634,7 @@ abstract class CompatUtils {
                 option
             )
         }
+        @JvmStatic
         fun loadBitmapWithOverlay(path: String): Bitmap {
             // 角标
             val original = BitmapFactory.decodeFile(path)
@@ -1942,23 +1670,14 @@ abstract class CompatUtils {
             return showImg
         }
 
+        @JvmStatic
         fun saveBitmapAsync(showBitmap: Bitmap?, parentPath: String?, name: String?, callback: TaskCallback?) {
             // A null parentPath is written into the path as the text "null".
-            val path = "${FileUtils.getStorageDir()}/$parentPath"
+            val path = "${FileUtils.getRootDir()}/$parentPath"
             val saveTask = BitmapSaveTask(path, name, showBitmap)
-            val source: Observable = ObservableCreate(saveTask, 1).subscribeOn(Schedulers.io)
-            val worker = Disposables.obtain()
+            val source: Single<Any> = Single.fromCallable(saveTask).subscribeOn(Schedulers.io())
             val observer = ColorAreaSplitter(callback)
-            try {
-                // Subscription errors are rethrown: NullPointerException as is, anything else
-                // wrapped by StringUtils.wrapError.
-                source.subscribeActual(SafeObserver(observer, worker))
-                return
-            } catch (e: NullPointerException) {
-                throw e
-            } catch (e: Throwable) {
-                throw StringUtils.wrapError(e, "subscribeActual failed", e)
-            }
+            source.observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
         }
     }
 }
