@@ -118,45 +118,7 @@ open class ViewHelper : ObjectConstructor<Any>, SingleObserver<Any> {
                     stream.read(bytes)
                     stream.close()
                     val json = JSONArray(String(bytes, charset("utf-8")))
-                    var count = 0
-                    // Rows are walked from last to first and each album is inserted at index 0, so
-                    // albums keep file order ahead of existing ones.
-                    var i = json.length() - 1
-                    while (i >= 0) {
-                        val album = Album()
-                        // Album ids and order ranks share one running count. For example, a row
-                        // with 3 orders gets id 10000 and ranks 10000–10002, and the next album
-                        // gets id 10003.
-                        album.setId(10000 + count)
-                        val json2 = json.optJSONArray(i)
-                        var j = json2.length() - 1
-                        while (j >= 0) {
-                            // Columns 0–3 are album fields; every later column names an order.
-                            if (j == 0) {
-                                album.setAlbumStringId(json2.optString(j))
-                            } else if (j == 1) {
-                                album.setName(json2.optString(j))
-                            } else if (j == 2) {
-                                album.setCover(json2.optString(j))
-                            } else if (j == 3) {
-                                album.setShowState(json2.optInt(j))
-                            } else {
-                                val order = OrderData()
-                                order.name = json2.optString(j)
-                                order.internetTime = album.getId()
-                                order.rank = 10000 + count
-                                order.groupList.add(10000)
-                                count++
-                                result.add(order)
-                                Gson().toJson(order)
-                            }
-                            j -= 1
-                        }
-                        albums.add(0, album)
-                        i -= 1
-                    }
-                    Gson().toJson(albums)
-                    AppPrefs.saveAlbums(albums)
+                    parseAlbums(json, albums, result)
                     OrderSyncViewModel.insertOrders(result)
                     viewModel.startTime = System.currentTimeMillis()
                     viewModel.prepareFiles(result)
@@ -193,5 +155,55 @@ open class ViewHelper : ObjectConstructor<Any>, SingleObserver<Any> {
             return EnumSet.noneOf(type2 as Class<Nothing>)
         }
         throw JsonIOException("Invalid EnumSet type: " + type.toString())
+    }
+
+    companion object {
+        /**
+         * Reads album rows of the form [string id, name, cover, show state, order name...], the format
+         * of album.txt and of the content server's albums (OrderLoader.parseAlbums): puts the albums
+         * ahead of albums and saves them, and appends one order per order name to result.
+         */
+        @JvmStatic
+        fun parseAlbums(json: JSONArray, albums: MutableList<Any?>, result: ArrayList<OrderData>) {
+            var count = 0
+            // Rows are walked from last to first and each album is inserted at index 0, so
+            // albums keep file order ahead of existing ones.
+            var i = json.length() - 1
+            while (i >= 0) {
+                val album = Album()
+                // Album ids and order ranks share one running count. For example, a row
+                // with 3 orders gets id 10000 and ranks 10000–10002, and the next album
+                // gets id 10003.
+                album.setId(10000 + count)
+                val json2 = json.optJSONArray(i)
+                var j = json2.length() - 1
+                while (j >= 0) {
+                    // Columns 0–3 are album fields; every later column names an order.
+                    if (j == 0) {
+                        album.setAlbumStringId(json2.optString(j))
+                    } else if (j == 1) {
+                        album.setName(json2.optString(j))
+                    } else if (j == 2) {
+                        album.setCover(json2.optString(j))
+                    } else if (j == 3) {
+                        album.setShowState(json2.optInt(j))
+                    } else {
+                        val order = OrderData()
+                        order.name = json2.optString(j)
+                        order.internetTime = album.getId()
+                        order.rank = 10000 + count
+                        order.groupList.add(10000)
+                        count++
+                        result.add(order)
+                        Gson().toJson(order)
+                    }
+                    j -= 1
+                }
+                albums.add(0, album)
+                i -= 1
+            }
+            Gson().toJson(albums)
+            AppPrefs.saveAlbums(albums)
+        }
     }
 }

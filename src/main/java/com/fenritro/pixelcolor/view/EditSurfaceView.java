@@ -1,6 +1,6 @@
 package com.fenritro.pixelcolor.view;
 
-import render.CellLayerSet;
+import layer.CellLayerSet;
 
 import util.StringUtils;
 
@@ -374,8 +374,8 @@ public class EditSurfaceView extends View implements ScaleGestureDetector.OnScal
             colorBitmap = null;
         }
         if (layers != null) {
-            // layers.tiles must hold at least two tile lists.
-            ArrayList tileLists = (ArrayList) layers.tiles;
+            // layers.layers must hold at least two tile lists.
+            ArrayList tileLists = (ArrayList) layers.layers;
             for (SurfacePixelTile t : (List<SurfacePixelTile>) tileLists.get(0)) {
                 t.recycle();
             }
@@ -574,7 +574,7 @@ public class EditSurfaceView extends View implements ScaleGestureDetector.OnScal
         Paint tilePaint = colorBitmapPaint;
         EditSurfaceView owner = (EditSurfaceView) layerSet.view;
         float layerScale = owner.baseScale * owner.pinchScale;
-        ArrayList tileLists = (ArrayList) layerSet.tiles;
+        ArrayList tileLists = (ArrayList) layerSet.layers;
         // Tile list 0 is drawn from scaleThreshold1 up to hintScaleLow, and list 1 from
         // hintScaleLow up to hintScaleHigh. Outside both ranges no tiles are drawn.
         if (layerScale >= owner.scaleThreshold1 && layerScale < owner.hintScaleLow && layerScale < owner.hintScaleHigh) {
