@@ -1,7 +1,7 @@
 package core.data;
 
-import result.ActionResult;
-import util.FileNameUtils;
+import app.text.FileNameUtils;
+import util.ActionResult;
 
 public final class TextStyle {
     public final String label;
@@ -35,7 +35,7 @@ public final class TextStyle {
         // label must not be null. The sum is taken in float and cut to int, e.g. 100 + 2.5f gives
         // 102.
         int hash = (int)(FileNameUtils.combineHash(this.label.hashCode() * 31, 31, this.text) + this.spacing);
-        hash = (hash * 31 + ActionResult.hashCodeOf(this.width)) * 31 + this.height;
+        hash = (hash * 31 + ActionResult.ordinal(this.width)) * 31 + this.height;
         // Only label, text, spacing, width, height, radius and rows feed the hash; the remaining
         // fields do not.
         long radiusBits = (long)Float.floatToRawIntBits(this.radius);

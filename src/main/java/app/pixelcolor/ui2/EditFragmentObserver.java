@@ -105,7 +105,7 @@ public final class EditFragmentObserver implements Observer {
             if (!(Boolean)f.editViewModel.isBoomEnabled.getValue()) {
                 return;
             }
-            // shareText must carry BadgeStateSetter params or this cast throws.
+            // shareText must carry ConstraintLayout params or this cast throws.
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) f.binding.shareText.getLayoutParams();
             // Above 9 the badge is 40 wide, from 1 to 9 it is a 26 square, and 0 or less shows
             // "AD" at 40 wide.
