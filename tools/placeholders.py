@@ -66,6 +66,8 @@ ART = {
     'edit_three_back': (40, 40, '302560'), 'icon_back_black': (16, 16, '212121'),
     'icon_back_normal': (16, 16, '9E9E9E'), 'ic_undo': (16, 16, '212121'), 'finish_replay': (24, 24, '4CAF50'),
     'btn_get_more': (120, 48, 'FF7A99'),
+    # the dialogs' bars: confirm the gift's choice, the tutorial's next page, watch the video
+    'btn_ok': (120, 48, '43A047'), 'btn_next': (120, 48, '1E88E5'), 'btn_watch': (120, 48, 'FF7043'),
 }
 
 WORDS = {
@@ -82,12 +84,12 @@ WORDS = {
     'finish_glow10': 'Share', 'finish_replay': 'Replay', 'finish_bg': 'No\nmark', 'finish_img': 'No\nmark',
     # back, close, settings, get more
     'edit_three_back': 'Back', 'icon_back_black': 'Back', 'icon_back_normal': 'Back', 'ic_close': 'Close',
-    'setting': 'Settings', 'btn_get_more': 'Get more',
+    'setting': 'Settings', 'btn_get_more': 'Get more', 'btn_ok': 'OK', 'btn_next': 'Next', 'btn_watch': 'Watch',
     # the Daily countdown
     **{'digit_%d' % d: str(d) for d in range(10)},
 }
 OVALS = {'edit_three_back'}
-NINE_PATCHES = {'btn_get_more'}
+NINE_PATCHES = {'btn_get_more', 'btn_ok', 'btn_next', 'btn_watch'}
 
 
 def png(width, height, rgb):
