@@ -1,5 +1,6 @@
 package com.fenritro.pixelcolor;
 
+import static com.fenritro.pixelcolor.Screens.current;
 import static com.fenritro.pixelcolor.Screens.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,12 +30,8 @@ import util.StringUtils;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BadgesTest {
-    static Object screen(Activity main) {
-        return host(main).getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     static MainFragment mainFragment(Activity main) {
-        return (MainFragment) screen(main);
+        return (MainFragment) current(main);
     }
 
     /** A picture is finished as the 2D editor's finish step (RunnableTask 6) records it. */
@@ -54,7 +51,7 @@ public class BadgesTest {
         Screens.settle(500);
         mainFragment(main).l.binding.imageView.performClick();
         Screens.settle(800);
-        ((SettingFragment) screen(main)).g.iconView.performClick();
+        ((SettingFragment) current(main)).g.iconView.performClick();
         Screens.settle(800);
     }
 
@@ -79,7 +76,7 @@ public class BadgesTest {
         WorksTest.saveDialog(earned, "h614-earned");
         earned.binding.contentLayout.performClick();
         Screens.settle(800);
-        BadgesFragment badges = (BadgesFragment) screen(main);
+        BadgesFragment badges = (BadgesFragment) current(main);
         Screens.save(main, "h614-badges");
         assertEquals(3, badges.binding.firstBadge.badgeIcon.completeNum);
         badges.binding.firstImage.performClick();             // back to the main screen
@@ -95,7 +92,7 @@ public class BadgesTest {
         args.putInt("version", 0);
         host(main).getNavController().navigate(R.id.action_to_preview, args);
         Screens.settle(1500);
-        app.badge.GameViewModel game = ((com.fenritro.pixelcolor.fragment.EditFragment2) screen(main)).editViewModel;
+        app.badge.GameViewModel game = ((com.fenritro.pixelcolor.fragment.EditFragment2) current(main)).editViewModel;
         for (int i = 0; i < 4; i++) game.addBoomNum(-1);      // as the editor spends a bomb
         for (int i = 0; i < 4; i++) game.addBucketNum(-1);
         for (int i = 0; i < 2; i++) game.addHintNum(-1);
@@ -113,7 +110,7 @@ public class BadgesTest {
         for (String name : new String[] {"heart_01", "cat_01", "flower_01"}) finish(main, name);
         host(main).getNavController().navigate(R.id.nav_sticker);
         Screens.settle(800);
-        BadgesFragment badges = (BadgesFragment) screen(main);
+        BadgesFragment badges = (BadgesFragment) current(main);
         assertEquals("× 5", badges.binding.thirdText.getText().toString());   // buckets
         badges.binding.firstBadge.rewardButton.performClick();
         Screens.settle(300);

@@ -1,5 +1,6 @@
 package com.fenritro.pixelcolor;
 
+import static com.fenritro.pixelcolor.Screens.current;
 import static com.fenritro.pixelcolor.Screens.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,12 +44,8 @@ import util.StringUtils;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
-    static Object screen(Activity main) {
-        return host(main).getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     static MainFragment mainFragment(Activity main) {
-        return (MainFragment) screen(main);
+        return (MainFragment) current(main);
     }
 
     /** My Works, then its header icon: the settings. */
@@ -57,7 +54,7 @@ public class SettingsTest {
         Screens.settle(500);
         mainFragment(main).l.binding.imageView.performClick();
         Screens.settle(800);
-        return (SettingFragment) screen(main);
+        return (SettingFragment) current(main);
     }
 
     static void back(SettingFragment settings) {
@@ -233,7 +230,7 @@ public class SettingsTest {
         args.putInt("version", 0);
         host(main).getNavController().navigate(R.id.action_to_preview, args);
         Screens.settle(1500);
-        EditFragment2 edit = (EditFragment2) screen(main);
+        EditFragment2 edit = (EditFragment2) current(main);
         GameViewModel game = edit.editViewModel;
         PixelData data = edit.binding.editSurface.getUpdatePixel();
         int colour = game.selectedIndex.getValue() + 1;
