@@ -87,9 +87,9 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                 var hintLevel = ctl.hintLevel
                 var selectedItem2 = hintLevel.value
                 var hintcount = ctl.hintCount
-                // With no stored selection, the first unfinished index is stored, which is -1 when
-                // all are done. Nothing is then marked as selected.
-                if(selectedItem2==null){
+                // With no stored selection (null or -1), the first unfinished index is stored,
+                // which is -1 when all are done. Nothing is then marked as selected.
+                if(selectedItem2==null || selectedItem2==-1){
                     var unlockCount = AppUtils.pendingCount
                     hintLevel.setValue(selected);
                     if(selected>=0) list.get(selected).isSelected = true
