@@ -3,6 +3,7 @@ package app.network;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -23,7 +24,11 @@ public final class HttpResponse implements Closeable {
      * comes back as "a\nb\n".
      */
     public static String readErrorStream(HttpURLConnection httpURLConnection) throws IOException {
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getErrorStream()));
+        InputStream errorStream = httpURLConnection.getErrorStream();
+        if (errorStream == null) {
+            return "";
+        }
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
         StringBuilder sb = new StringBuilder();
         try {
             while (true) {
