@@ -60,7 +60,7 @@ public final class ConvertClickListener implements View.OnClickListener {
 
                 //计算源图每个像素的间隔
                 float xratio = bitmap.getWidth()/(float)x;
-                float yratio = bitmap.getWidth()/(float)y;
+                float yratio = bitmap.getHeight()/(float)y;
 
 
                 //主颜色列表
