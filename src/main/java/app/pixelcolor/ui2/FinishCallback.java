@@ -162,7 +162,7 @@ public final class FinishCallback implements OnCompositionLoadedListener, Observ
                     // CLAMP repeats the edge pixels wherever the shader reaches past the bitmap.
                     finishView.backgroundShader = new BitmapShader(decodeFile, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                     final Matrix matrix = new Matrix();
-                    matrix.preScale(finishView.viewWidth / (0.0f + decodeFile.getWidth()), finishView.viewHeight / (0.0f + decodeFile.getWidth()));
+                    matrix.preScale(finishView.viewWidth / (0.0f + decodeFile.getWidth()), finishView.viewHeight / (0.0f + decodeFile.getHeight()));
                     finishView.backgroundShader.setLocalMatrix(matrix);
                     (finishView.overlayPaint = new Paint()).setShader(finishView.backgroundShader);
                     finishView.overlayPaint.setAntiAlias(true);
