@@ -31,8 +31,8 @@ public final class FinishClickListener implements View.OnClickListener {
     switch (this.action) {
       case 0:
         FinishFragment finishFragment = this.fragment;
-        // The button stays unclickable until the cached file is found or ShareResultCallback runs
-        // after the save.
+        // The button stays unclickable until the cached file is found, no cached GIF exists, or
+        // ShareResultCallback runs after the save.
         finishFragment.binding.iconFive.setClickable(false);
         // With watermarkOn null, the watermark is applied. Otherwise isWatermark is the inverse of
         // watermarkOn.
@@ -60,6 +60,7 @@ public final class FinishClickListener implements View.OnClickListener {
           CompatUtils.saveBitmapAsync(renderPixelBitmap, "pc_share", shareName, new ShareResultCallback(finishFragment, renderPixelBitmap, 0));
           return;
         } else {
+          finishFragment.binding.iconFive.setClickable(true);
           return;
         }
       case 1:
@@ -133,6 +134,7 @@ public final class FinishClickListener implements View.OnClickListener {
           CompatUtils.saveBitmapAsync(renderPixelBitmap2, "pc_share", shareName2, new ShareResultCallback(finishFragment5, renderPixelBitmap2, 1));
           return;
         } else {
+          finishFragment5.binding.iconOne.setClickable(true);
           return;
         }
       default:
@@ -159,6 +161,7 @@ public final class FinishClickListener implements View.OnClickListener {
           CompatUtils.saveBitmapAsync(renderPixelBitmap3, "pc_share", shareName3, new ShareResultCallback(finishFragment6, renderPixelBitmap3, 2));
           return;
         } else {
+          finishFragment6.binding.iconTwo.setClickable(true);
           return;
         }
     }
