@@ -13,6 +13,7 @@ import com.fenritro.pixelcolor.bean.PixelData;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -81,7 +82,20 @@ public final class BitmapSaveTask implements Callable
                 }
                 Bitmap.CompressFormat localbitmaptype = Bitmap.CompressFormat.PNG;
                 FileOutputStream localfileoutputstream = new FileOutputStream(file);
-                ((Bitmap)this.target).compress(localbitmaptype, 100, localfileoutputstream);
+                try
+                {
+                    ((Bitmap)this.target).compress(localbitmaptype, 100, localfileoutputstream);
+                }
+                finally
+                {
+                    try
+                    {
+                        localfileoutputstream.close();
+                    }
+                    catch (IOException ignored)
+                    {
+                    }
+                }
                 return file;
             default:
                 ImageDownloadSubscriber imageSubscriber = (ImageDownloadSubscriber)this.payload;
