@@ -91,9 +91,9 @@ public final class SwipeDismissDragCallback extends android.support.v4.media.ses
             }
             if (towardsDismiss) {
                 int childLeft = child.getLeft();
-                // The target is one full width beyond startLeft on the side the view is on. For
-                // example, startLeft 0, width 300 and left -40 give -300.
-                left = childLeft < this.startLeft ? this.startLeft - width : this.startLeft + width;
+                // The target is one full width beyond startLeft on the side the fling points to or
+                // the view is on. For example, startLeft 0, width 300 and left -40 give -300.
+                left = (f < 0.0f || childLeft < this.startLeft) ? this.startLeft - width : this.startLeft + width;
             } else {
                 left = this.startLeft;
                 z = false;
