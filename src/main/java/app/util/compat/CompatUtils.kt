@@ -725,17 +725,17 @@ abstract class CompatUtils {
                 for (z in 0 until width) {
                     if (z == 0) {
                         // 第一列
-                        if (regionList[i * height + z] != 0) {
-                            oldColor = regionList[i * height + z]
+                        if (regionList[i * width + z] != 0) {
+                            oldColor = regionList[i * width + z]
                             oldBound = 0
                         }
-                        if (regionList[i * height + z] != 0 && (i == 0 || regionList[(i - 1) * height + z] == 0)) {
-                            oldH = regionList[i * height + z]
+                        if (regionList[i * width + z] != 0 && (i == 0 || regionList[(i - 1) * width + z] == 0)) {
+                            oldH = regionList[i * width + z]
                             oldHBound = 0
                         }
                     } else if (z == width - 1) {
                         // 最后一列
-                        if (regionList[i * height + z] == 0) {
+                        if (regionList[i * width + z] == 0) {
                             if (oldColor > 0) {
                                 sb.append(oldBound)
                                 sb.append(",")
@@ -772,7 +772,7 @@ abstract class CompatUtils {
                                 sb.append(",")
                             }
                         }
-                        if (regionList[i * height + z] != 0 && (i == 0 || regionList[(i - 1) * height + z] == 0)) {
+                        if (regionList[i * width + z] != 0 && (i == 0 || regionList[(i - 1) * width + z] == 0)) {
                             if (oldH > 0) {
                                 sb.append(oldHBound)
                                 sb.append(",")
@@ -796,7 +796,7 @@ abstract class CompatUtils {
                         // A run closed by a 0 cell ends at z, the left edge of that cell. Example:
                         // row 0 holding 1,1,0,2 writes "0,1,2,1," here at z = 2, then "3,1,4,1,"
                         // for the last cell.
-                        if (regionList[i * height + z] == 0) {
+                        if (regionList[i * width + z] == 0) {
                             if (oldColor > 0) {
                                 sb.append(oldBound)
                                 sb.append(",")
@@ -812,13 +812,13 @@ abstract class CompatUtils {
                             }
                         } else {
                             if (oldColor <= 0) {
-                                oldColor = regionList[i * height + z]
+                                oldColor = regionList[i * width + z]
                                 oldBound = z
                             }
                         }
-                        if (regionList[i * height + z] != 0 && (i == 0 || regionList[(i - 1) * height + z] == 0)) {
+                        if (regionList[i * width + z] != 0 && (i == 0 || regionList[(i - 1) * width + z] == 0)) {
                             if (oldH <= 0) {
-                                oldH = regionList[i * height + z]
+                                oldH = regionList[i * width + z]
                                 oldHBound = z
                             }
                         } else {
@@ -843,17 +843,17 @@ abstract class CompatUtils {
                 for (z in 0 until height) {
                     if (z == 0) {
                         // 第一行
-                        if (regionList[z * height + i] != 0) {
-                            oldColor = regionList[z * height + i]
+                        if (regionList[z * width + i] != 0) {
+                            oldColor = regionList[z * width + i]
                             oldBound = 0
                         }
-                        if (regionList[z * height + i] != 0 && (i == 0 || regionList[z * height + i - 1] == 0)) {
-                            oldH = regionList[z * height + i]
+                        if (regionList[z * width + i] != 0 && (i == 0 || regionList[z * width + i - 1] == 0)) {
+                            oldH = regionList[z * width + i]
                             oldHBound = 0
                         }
                     } else if (z == height - 1) {
                         // 最后一行
-                        if (regionList[z * height + i] == 0) {
+                        if (regionList[z * width + i] == 0) {
                             if (oldColor > 0) {
                                 sb.append(i + 1)
                                 sb.append(",")
@@ -886,7 +886,7 @@ abstract class CompatUtils {
                                 sb.append(",")
                             }
                         }
-                        if (regionList[z * height + i] != 0 && (i == 0 || regionList[z * height + i - 1] == 0)) {
+                        if (regionList[z * width + i] != 0 && (i == 0 || regionList[z * width + i - 1] == 0)) {
                             if (oldH > 0) {
                                 FileNameUtils.appendPair(sb, i, ",", oldHBound, ",")
                             } else {
@@ -904,7 +904,7 @@ abstract class CompatUtils {
                             }
                         }
                     } else {
-                        if (regionList[z * height + i] == 0) {
+                        if (regionList[z * width + i] == 0) {
                             if (oldColor > 0) {
                                 sb.append(i + 1)
                                 sb.append(",")
@@ -919,13 +919,13 @@ abstract class CompatUtils {
                             }
                         } else {
                             if (oldColor <= 0) {
-                                oldColor = regionList[z * height + i]
+                                oldColor = regionList[z * width + i]
                                 oldBound = z
                             }
                         }
-                        if (regionList[z * height + i] != 0 && (i == 0 || regionList[z * height + i - 1] == 0)) {
+                        if (regionList[z * width + i] != 0 && (i == 0 || regionList[z * width + i - 1] == 0)) {
                             if (oldH <= 0) {
-                                oldH = regionList[z * height + i]
+                                oldH = regionList[z * width + i]
                                 oldHBound = z
                             }
                         } else {
@@ -1374,7 +1374,7 @@ abstract class CompatUtils {
                         Shader.TileMode.CLAMP
                     )
                     val matrix = Matrix()
-                    matrix.preScale(trueWidth / (loadedBitmap.width.toFloat()), trueHeight / (loadedBitmap.width.toFloat()))
+                    matrix.preScale(trueWidth / (loadedBitmap.width.toFloat()), trueHeight / (loadedBitmap.height.toFloat()))
                     bitmapShader.setLocalMatrix(matrix)
                     mBitmapShader.shader = bitmapShader
                     mBitmapShader.isAntiAlias = true
@@ -1471,7 +1471,7 @@ abstract class CompatUtils {
                         Shader.TileMode.CLAMP
                     )
                     val matrix = Matrix()
-                    matrix.preScale(trueWidth / (loadedBitmap.width.toFloat()), trueHeight / (loadedBitmap.width.toFloat()))
+                    matrix.preScale(trueWidth / (loadedBitmap.width.toFloat()), trueHeight / (loadedBitmap.height.toFloat()))
                     bitmapShader.setLocalMatrix(matrix)
                     mBitmapShader.shader = bitmapShader
                     mBitmapShader.isAntiAlias = true
@@ -1567,7 +1567,7 @@ abstract class CompatUtils {
                         Shader.TileMode.CLAMP
                     )
                     val matrix = Matrix()
-                    matrix.preScale(trueWidth / (loadedBitmap.width.toFloat()), trueHeight / (loadedBitmap.width.toFloat()))
+                    matrix.preScale(trueWidth / (loadedBitmap.width.toFloat()), trueHeight / (loadedBitmap.height.toFloat()))
                     bitmapShader.setLocalMatrix(matrix)
                     mBitmapShader.shader = bitmapShader
                     mBitmapShader.isAntiAlias = true
