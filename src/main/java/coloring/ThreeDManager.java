@@ -110,7 +110,7 @@ public final class ThreeDManager{
         game.name = name;
 
         Context context = glView.getContext();
-        BufferedReader reader;
+        BufferedReader reader = null;
         List<ColorScheme> colors = new ArrayList<>();
         try {
             File file = android.support.v4.media.session.a_2.A(context, name, ".bin");
@@ -162,6 +162,14 @@ public final class ThreeDManager{
             String message = e.getMessage();
             colors.size();
 
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         game.colors = colors;
         colors.isEmpty();
@@ -209,8 +217,9 @@ public final class ThreeDManager{
             if (game.saveBuffer.dirty) {
                 SaveBuffer saveBuffer = game.saveBuffer;
                 File file = android.support.v4.media.session.a_2.A(context, game.name, "s");
+                DataOutputStream stream = null;
                 try {
-                    DataOutputStream stream = new DataOutputStream(new FileOutputStream(file));
+                    stream = new DataOutputStream(new FileOutputStream(file));
                     // Each record is written as a 2-byte big-endian short, so 100 records give a
                     // 200-byte file.
                     for (Short record : (ArrayList<Short>) saveBuffer.records) {
@@ -224,6 +233,14 @@ public final class ThreeDManager{
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // When needsSync is set the thumbnail is not posted now. busy marks it
                 // for later.
