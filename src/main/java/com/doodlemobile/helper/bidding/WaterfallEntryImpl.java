@@ -40,7 +40,7 @@ public class WaterfallEntryImpl implements WaterfallEntry, Comparable<WaterfallE
 
     @Override
     public int compareTo(WaterfallEntryImpl other) {
-        // Orders higher CPM first. Equal CPMs return -1, never 0.
-        return (other.getCPMCents() > getCPMCents()) ? 1 : -1;
+        // Orders higher CPM first. Equal CPMs return 0.
+        return Double.compare(other.getCPMCents(), getCPMCents());
     }
 }
