@@ -168,8 +168,8 @@ public class ThreeDSurfaceView extends GLSurfaceView {
                 float back = 0.035714287F;
                 float[] minVec = {left, bottom, front, 1.0f};
                 float[] maxVec = {right, top, back, 1.0f};
-                Matrix.multiplyMV(minVec, 0, cube.modelMatrix, 0, minVec, 0);
-                Matrix.multiplyMV(maxVec, 0, cube.modelMatrix, 0, maxVec, 0);
+                Matrix.multiplyMV(minVec, 0, cube.modelMatrix, 0, minVec.clone(), 0);
+                Matrix.multiplyMV(maxVec, 0, cube.modelMatrix, 0, maxVec.clone(), 0);
                 cube.boundingBox = new BoundingBox(cubeName, minVec[0], maxVec[0], minVec[1], maxVec[1], minVec[2], maxVec[2]);
             }
             BoundingBox bbox = cube.boundingBox;
