@@ -19,8 +19,8 @@ public final class Pair {
         switch(this.kind) {
         case 0:
             boolean result = false;
-            if (other instanceof androidx.core.util.Pair) {
-                androidx.core.util.Pair pair = (androidx.core.util.Pair)other;
+            if (other instanceof Pair) {
+                Pair pair = (Pair)other;
                 Object otherFirst = pair.first;
                 if (otherFirst == this.first || (otherFirst != null && otherFirst.equals(this.first))) {
                     Object otherSecond = pair.second;
