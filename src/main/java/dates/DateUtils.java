@@ -30,8 +30,12 @@ public final class DateUtils {
         try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.FileInputStream(zipPath))) {
             java.util.zip.ZipEntry entry;
             byte[] buffer = new byte[8192];
+            String destRoot = new java.io.File(destDir).getCanonicalPath() + java.io.File.separator;
             while ((entry = zip.getNextEntry()) != null) {
                 java.io.File out = new java.io.File(destDir, entry.getName());
+                if (!out.getCanonicalPath().startsWith(destRoot)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
