@@ -75,7 +75,10 @@ public class ContentServerTest {
         for (String name : new String[] {"srv_new_01", "srv_new_02", "srv_daily_01", "srv_daily_02", "srv_anim_01", "srv_special_01"}) {
             copy("src/main/assets/pc_cover/cat_01_cover.png", "pics/" + name + "_cover.png");
         }
-        copy("src/main/assets/pc_images/cat_01.png", "pics/srv_new_01.png");
+        // a portrait picture, 6 cells wide and 9 high
+        java.awt.image.BufferedImage portrait = new java.awt.image.BufferedImage(6, 9, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 9; y++) for (int x = 0; x < 6; x++) portrait.setRGB(x, y, y < 4 ? 0xE53935 : 0x1E88E5);
+        javax.imageio.ImageIO.write(portrait, "png", new File(pics, "srv_new_01.png"));
         // a Special picture comes as <name>.zip: the picture and its background
         byte[] png = Files.readAllBytes(new File("src/main/assets/pc_images/heart_01.png").toPath());
         zip(new File(pics, "srv_special_01.zip"), "srv_special_01.png", png, "srv_special_01_bg.png", png);
@@ -222,16 +225,18 @@ public class ContentServerTest {
         open(mainFragment, "srv_new_01");
         assertTrue(server.requests.contains("/pixel/pics/srv_new_01.png"));
         assertTrue(new File(FileUtils.getRootDir() + "/pc_dl/srv_new_01.png").exists());
-        assertEquals("srv_new_01", editorPicture(mainFragment));
+        PixelData loaded = editorData(mainFragment);
+        assertEquals("srv_new_01", loaded.name);
+        assertEquals(6, loaded.col);
+        assertEquals(9, loaded.row);
     }
 
-    /** The name of the picture the 2D editor (the current screen) has loaded. */
-    private static String editorPicture(MainFragment mainFragment) {
+    /** The picture the 2D editor (the current screen) has loaded. */
+    private static PixelData editorData(MainFragment mainFragment) {
         Fragment editor = mainFragment.requireActivity().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals("EditFragment2", editor.getClass().getSimpleName());
-        PixelData loaded = new androidx.lifecycle.ViewModelProvider(editor).get(GameViewModel.class).isLoading.getValue();
-        return loaded == null ? null : loaded.name;
+        return new androidx.lifecycle.ViewModelProvider(editor).get(GameViewModel.class).isLoading.getValue();
     }
 
     /** Taps the picture in the Library's Popular tab and waits for the editor to have it. */
@@ -249,7 +254,7 @@ public class ContentServerTest {
     public void aSpecialPictureComesAsAZipWithItsBackground() throws Exception {
         MainFragment mainFragment = mainFragment(Screens.startMain());
         open(mainFragment, "srv_special_01");
-        assertEquals("srv_special_01", editorPicture(mainFragment));
+        assertEquals("srv_special_01", editorData(mainFragment).name);
         String dl = FileUtils.getRootDir() + "/pc_dl/";
         assertTrue(new File(dl + "srv_special_01.png").exists());
         assertTrue(new File(dl + "srv_special_01_bg.png").exists());
@@ -260,7 +265,7 @@ public class ContentServerTest {
     public void anAnimPicturesZipsAreDownloadedAndUnpacked() throws Exception {
         MainFragment mainFragment = mainFragment(Screens.startMain());
         open(mainFragment, "srv_anim_01");
-        assertEquals("srv_anim_01", editorPicture(mainFragment));
+        assertEquals("srv_anim_01", editorData(mainFragment).name);
         String dl = FileUtils.getRootDir() + "/pc_dl/";
         assertTrue(new File(dl + "srv_anim_01.png").exists());
         assertTrue(new File(dl + "srv_anim_01_animcolor").list().length > 0);

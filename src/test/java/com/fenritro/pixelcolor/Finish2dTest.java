@@ -227,6 +227,14 @@ public class Finish2dTest {
         Screens.save(main, "h916-anim");
 
         shadowOf(main).clearNextStartedActivities();
+        File gif = new File(FileUtils.getRootDir() + "/pc_share/anim_01.gif");
+        File away = new File(gif.getPath() + ".away");
+        assertTrue(gif.renameTo(away));
+        f.binding.iconTwo.performClick();                  // no GIF yet: nothing is shared, the button stays usable
+        Screens.settle(300);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(f.binding.iconTwo.isClickable());
+        assertTrue(away.renameTo(gif));
         f.binding.iconTwo.performClick();
         Screens.settle(500);
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
