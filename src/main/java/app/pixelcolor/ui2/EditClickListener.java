@@ -104,9 +104,9 @@ public final class EditClickListener implements View.OnClickListener {
                             file.createNewFile();
                         }
                         // Any existing order file is overwritten.
-                        FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(builder.toString().getBytes());
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(builder.toString().getBytes());
+                        }
                         // The share folder gets a copy of the same file. Any exception is only
                         // printed, so the toast appears only on success.
                         FileUtils.copyFile(orderPath, sharePath);
