@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J08, J09, J10: a locked picture or album is unlocked by a rewarded video from the ad stand-ins
+ * A locked picture or album is unlocked by a rewarded video from the ad stand-ins
  * (stubs/com/doodlemobile/helper), and the interstitial shown on coming back to the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class AdsTest {
         assertEquals(0, order("srv_lock_01").showState);
         assertEquals("EditFragment2", current(main).getClass().getSimpleName());
         assertEquals("srv_lock_01", current(main).getArguments().getString("name"));
-        // J07: the banner the ad stand-in loaded shows in the editor
+        // The banner the ad stand-in loaded shows in the editor
         View banner = (View) ((MainActivity) main).viewModel.badgeList.get(0);
         assertTrue(banner.isShown());
         assertTrue(isInside(banner, current(main).getView()));

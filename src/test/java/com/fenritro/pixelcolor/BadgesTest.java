@@ -25,7 +25,7 @@ import ui.BadgeEarnedDialog;
 import ui.RateDialogFragment;
 import util.StringUtils;
 
-/** Issue 14 (J40): the badges, their counter on My Works, the earned dialog and the rewards. */
+/** The badges, their counter on My Works, the earned dialog and the rewards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

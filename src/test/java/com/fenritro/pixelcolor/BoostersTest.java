@@ -36,7 +36,7 @@ import ui.ToolPickerDialogFragment;
 import ui.TutorialDialogFragment;
 import ui.WatermarkDialogFragment;
 
-/** Issue 8: the 2D boosters (J26), the refill by video (J27), the free gift (J28), the tutorial (J42). */
+/** The 2D boosters, the refill by video, the free gift, the tutorial. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

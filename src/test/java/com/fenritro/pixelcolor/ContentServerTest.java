@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J03, J17 and the download branches of J16/J23/J38 against the local content server stand-in
+ * The catalogue and picture downloads against the local content server stand-in
  * (stubs/contentserver): the catalogue sync at the start, the Daily "get more" button, and the
  * download of a picture that is not bundled when it is opened.
  */

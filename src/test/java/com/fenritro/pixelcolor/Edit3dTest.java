@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import ui.ThumbnailDialogFragment;
 
 /**
- * Issue 10: the 3D editor (J31, J32; 3D parts of J27-J30), its finish screen (J34; 3D parts of
- * J35-J37) and the 3D tutorial (J42).
+ * The 3D editor with its boosters, its finish screen (replay, save, share, watermark) and the
+ * 3D tutorial.
  * Robolectric gives a GLSurfaceView no surface, so its GL thread never calls the renderer: the
  * tests make the calls the GL thread would make (onSurfaceCreated, onSurfaceChanged, onDrawFrame)
  * on the view's own renderer. Everything else goes through the app: taps are MotionEvents sent to

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/** Issue 7: the 2D editor (J23 load, J24 paint, J25 palette, J29 save, J30 completion). */
+/** The 2D editor (load, paint, palette, save, completion). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = Editor2dTest.CanvasSurfaceView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -46,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import ui.WatermarkDialogFragment;
 
-/** Issue 9: the 2D finish screen (J33 replay, J35 save, J36 share, J37 watermark). */
+/** The 2D finish screen (replay, save, share, watermark). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Issue 11: import a photo (J20) and convert it into a pixel picture (J21), from the Create tab. */
+/** Import a photo and convert it into a pixel picture, from the Create tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,7 +124,7 @@ public class ImportTest {
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** J20, J21: the picked photo opens as a 40-cell grey grid; the seek bar changes the grid size. */
+    /** The picked photo opens as a 40-cell grey grid; the seek bar changes the grid size. */
     @Test
     public void galleryPhotoOpensInConvertScreen() throws Exception {
         Activity main = Screens.startMain();
@@ -148,7 +148,7 @@ public class ImportTest {
         assertEquals(side * side, convert.binding.convertView.grayscale.size());
     }
 
-    /** J21: "Create" stores a picture whose cells and colours are the photo's, and lists it first. */
+    /** "Create" stores a picture whose cells and colours are the photo's, and lists it first. */
     @Test
     public void createStoresPictureAndListsItFirst() throws Exception {
         Activity main = Screens.startMain();

@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J12/J13/J14/J06: the main screen's bottom bar, the Library tabs and "New" feed, opening a picture, the restart. */
+/** The main screen's bottom bar, the Library tabs and "New" feed, opening a picture, the restart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
-/** J04: leaving the main screen sets six reminders from the next 19:00; each shows a notification that opens the splash. */
+/** Leaving the main screen sets six reminders from the next 19:00; each shows a notification that opens the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
     private static final long DAY = 24L * 60 * 60 * 1000;

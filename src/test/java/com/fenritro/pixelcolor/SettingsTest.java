@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import ui.RateDialogFragment;
 import util.StringUtils;
 
-/** Issue 14 (J41, J43, J44, J45): settings, the rate dialog, sharing the app, sound and vibration. */
+/** Settings, the rate dialog, sharing the app, sound and vibration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

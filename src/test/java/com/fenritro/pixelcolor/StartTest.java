@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J01/J02: the launcher activity seeds the bundled catalogue once and hands over to MainActivity. */
+/** The launcher activity seeds the bundled catalogue once and hands over to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static List<OrderData> orders() {

@@ -37,7 +37,7 @@ import ui.ItemPickerDialogFragment;
 import ui.PositionDialogFragment;
 import ui.ThumbnailDialogFragment;
 
-/** Issue 6 (J18, J19, J22): My Works, the Create list and the picture action sheet. */
+/** My Works, the Create list and the picture action sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

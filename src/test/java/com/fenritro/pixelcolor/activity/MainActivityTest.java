@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 import permission.PermissionRegistry;
 
 /**
- * MainActivity start-up: ad SDK and banner (J07), rewarded-video and interstitial plumbing (J09),
- * the notification permission prompt (J05), analytics start (J11) and back-key routing.
+ * MainActivity start-up: ad SDK and banner, rewarded-video and interstitial plumbing,
+ * the notification permission prompt, analytics start and back-key routing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
