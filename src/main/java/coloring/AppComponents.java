@@ -2,7 +2,7 @@ package coloring;
 
 public abstract class AppComponents {
     /**
-     * Built when this class is first loaded, so MainApplication.appContext must already be set by
+     * Built when this class is first loaded, so MainApplication.instance must already be set by
      * then.
      */
     public static final ReminderScheduler scheduler = new ReminderScheduler(NotificationHelper.getInstance());

@@ -25,7 +25,7 @@ public final class NotificationHelper {
     }
 
     public NotificationHelper() {
-        this.context = MainApplication.appContext;
+        this.context = MainApplication.instance;
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         this.channelHelper = NotificationManagerCompat.from(context);
     }

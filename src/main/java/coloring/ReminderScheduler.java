@@ -27,7 +27,7 @@ public final class ReminderScheduler {
     }
 
     public ReminderScheduler(NotificationHelper notifications) {
-        this.context = MainApplication.appContext;
+        this.context = MainApplication.instance;
         this.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         this.prefs = context.getSharedPreferences("Beggar", Context.MODE_PRIVATE);
         this.notifications = notifications;

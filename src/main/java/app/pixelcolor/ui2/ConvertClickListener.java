@@ -275,7 +275,7 @@ public final class ConvertClickListener implements View.OnClickListener {
                 //保存图片像素点信息
                 fragment.pixelData = newPixelData;
                 Bitmap resultBitmap = CompatUtils.renderBitmap(fragment.pixelData, false);
-                Context appContext = MainApplication.context;
+                Context appContext = MainApplication.instance;
                 // Saving runs asynchronously. ActionTask receives the fragment and the rendered
                 // bitmap for when the save finishes.
                 CompatUtils.saveBitmapAsync(resultBitmap, "pc_thumbnail", FileNameUtils.concatText(new StringBuilder(), fragment.pixelData.name, "_0.png"), new ActionTask(1, fragment, resultBitmap));

@@ -331,7 +331,7 @@ public final class EditFragmentObserver implements Observer {
                                 f.isPurchased
                             );
                         }
-                        Context appContext = MainApplication.appContext;
+                        Context appContext = MainApplication.instance;
                         // The file name is pixelData.name, then "_", then the "version" argument
                         // plus one, then ".png". A missing "version" argument reads as 0, so the
                         // suffix becomes 1.

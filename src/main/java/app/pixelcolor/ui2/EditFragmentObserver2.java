@@ -557,7 +557,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
 
                String name = fragment.binding.surfaceView.pixelData.name;
                String separator = "_";
-               Context context = MainApplication.context;
+               Context context = MainApplication.instance;
                StringBuilder builder = new StringBuilder();
                StringBuilder appended = builder.append(name);
                appended.append(separator);

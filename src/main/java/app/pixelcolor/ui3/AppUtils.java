@@ -265,7 +265,7 @@ public abstract class AppUtils
     }
 
     public static boolean isLowMemoryDevice() {
-        final ActivityManager activityManager = (ActivityManager) MainApplication.context.getSystemService(Context.ACTIVITY_SERVICE);
+        final ActivityManager activityManager = (ActivityManager) MainApplication.instance.getSystemService(Context.ACTIVITY_SERVICE);
         // getMemoryClass is the per-app heap limit in megabytes; 128 or less counts as low.
         final int largeMemoryClass = activityManager.getMemoryClass();
         activityManager.getLargeMemoryClass();

@@ -1607,7 +1607,7 @@ abstract class CompatUtils {
                 // The badge is drawn in the bottom-right corner. The placeholder must decode,
                 // since a null result throws here.
                 canvas.drawBitmap(
-                    loadPlaceholderBitmap(MainApplication.context)!!, null, RectF(
+                    loadPlaceholderBitmap(MainApplication.instance)!!, null, RectF(
                         (trueWidth - a_2.n(61.0f)).toFloat(), (trueHeight - a_2.n(61.0f)).toFloat(),
                         (trueWidth - a_2.n(6.0f)).toFloat(), (trueHeight - a_2.n(6.0f)).toFloat()
                     ), paint1
@@ -1657,7 +1657,7 @@ abstract class CompatUtils {
                 ), paint
             )
             canvas.drawBitmap(
-                loadPlaceholderBitmap(MainApplication.context)!!, null, RectF(
+                loadPlaceholderBitmap(MainApplication.instance)!!, null, RectF(
                     (showImg.width - a_2.n(30.0f)).toFloat(), (showImg.height - a_2.n(30.0f)).toFloat(),
                     (showImg.width - a_2.n(2.0f)).toFloat(), (showImg.height - a_2.n(2.0f)).toFloat()
                 ), paint

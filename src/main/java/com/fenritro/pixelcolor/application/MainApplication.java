@@ -1,7 +1,6 @@
 package com.fenritro.pixelcolor.application;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.appsflyer.AppsFlyerLib;
 import com.fenritro.pixelcolor.bean.AppDatabase;
@@ -17,9 +16,6 @@ import io.reactivex.plugins.RxJavaPlugins;
  */
 public class MainApplication extends Application {
     public static MainApplication instance;
-    public static Context context;
-    public static Context appContext;
-    public static Context g;
 
     public static MainApplication getInstance() {
         return instance;
@@ -34,9 +30,6 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        context = this;
-        appContext = this;
-        g = this;
         permission.PermissionRegistry.context = this;
         AppPrefs.initPrefs();
         AppPrefs.initVibrator();

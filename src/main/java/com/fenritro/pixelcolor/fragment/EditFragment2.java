@@ -358,7 +358,7 @@ public class EditFragment2 extends NavigationFragment
         sharedViewModel.selectedBadge.setValue(followedItems);
 
 
-        soundPlayer = AdManager.getInstance(MainApplication.g);
+        soundPlayer = AdManager.getInstance(MainApplication.instance);
         binding.editSurface.setEditViewModel(editViewModel);
 
 

@@ -183,7 +183,7 @@ public class MainFragment extends NavigationFragment implements
             }
             return;
         }
-        SharedPreferences rateInfoPreferences = MainApplication.g.getSharedPreferences("rateInfo",
+        SharedPreferences rateInfoPreferences = MainApplication.instance.getSharedPreferences("rateInfo",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = rateInfoPreferences.edit();
         boolean clickOK = rateInfoPreferences.getBoolean("clickOK", false);
@@ -292,7 +292,7 @@ public class MainFragment extends NavigationFragment implements
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        q = AdManager.getInstance(MainApplication.g);
+        q = AdManager.getInstance(MainApplication.instance);
 
         g.setLifecycleOwner(getViewLifecycleOwner());
         PreviewViewModel viewModel = (PreviewViewModel) new ViewModelProvider(requireActivity()).get(PreviewViewModel.class);

@@ -97,7 +97,7 @@ public class SettingFragment extends Fragment implements TutorialDismissListener
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        adManager = AdManager.getInstance(MainApplication.g);
+        adManager = AdManager.getInstance(MainApplication.instance);
         // Colors are #AARRGGBB: 0x0f alpha is about 6% opacity, and the second color is fully
         // transparent.
         ViewShadowHelper.applyShadow(g.contentLayout, 10, 0, -3, "#0f302560", "#00000000");

@@ -65,9 +65,9 @@ public class BeggarAlarmReceiver extends BroadcastReceiver {
         c.setAutoCancel(true);
         c.setSmallIcon(2131623937);
         if (Build.VERSION.SDK_INT >= 26) {
-            c.setLargeIcon(BitmapFactory.decodeResource(MainApplication.g.getResources(), 2131165437));
+            c.setLargeIcon(BitmapFactory.decodeResource(MainApplication.instance.getResources(), 2131165437));
         } else {
-            c.setLargeIcon(BitmapFactory.decodeResource(MainApplication.g.getResources(), 2131623936));
+            c.setLargeIcon(BitmapFactory.decodeResource(MainApplication.instance.getResources(), 2131623936));
         }
         Notification build = c.build();
         NotificationManagerCompat channelHelper = notificationHelper.channelHelper;
