@@ -44,7 +44,7 @@ class FragmentClickListener(val fragment: Fragment,
                 args.putString("name", "7animals_20")
                 args.putString("from", "edit")
                 args.putInt("version", 11)
-                val extras = FragmentNavigatorExtras(testFragment.g.imageView to "pixelview")
+                val extras = FragmentNavigatorExtras(testFragment.binding.imageView to "pixelview")
                 NavHostFragment.findNavController(testFragment).navigate(R.id.action_toEdit, args, null, extras)
             }
             else -> {

@@ -37,12 +37,12 @@ public final class SettingClickListener implements View.OnClickListener{
             case 1:
                 settingFragment.adManager.showAd();
 
-                final SwitchCompat sc_sound = settingFragment.g.fifthSetting.switchView;
+                final SwitchCompat sc_sound = settingFragment.binding.fifthSetting.switchView;
                 // The switch is flipped in code and the row is read afterwards, so the saved
                 // preference is the new state. apply() writes the preference asynchronously.
                 sc_sound.setChecked(!sc_sound.isChecked());
 
-                final boolean soundState = settingFragment.g.fifthSetting.getSwitchChecked();
+                final boolean soundState = settingFragment.binding.fifthSetting.getSwitchChecked();
                 final SharedPreferences.Editor editor = AppPrefs.prefs.edit();
                 editor.putBoolean("keyIsEnableSound", soundState);
                 editor.apply();
@@ -50,10 +50,10 @@ public final class SettingClickListener implements View.OnClickListener{
                 settingFragment.adManager.showAd();
                 break;
             case 2:
-                final SwitchCompat sc_hideColored = settingFragment.g.secondSetting.switchView;
+                final SwitchCompat sc_hideColored = settingFragment.binding.secondSetting.switchView;
                 sc_hideColored.setChecked(!sc_hideColored.isChecked());
 
-                final boolean hideColoredState = settingFragment.g.secondSetting.getSwitchChecked();
+                final boolean hideColoredState = settingFragment.binding.secondSetting.getSwitchChecked();
                 final SharedPreferences.Editor editor2 = AppPrefs.prefs.edit();
                 editor2.putBoolean("keyIsHideColored", hideColoredState);
                 editor2.apply();
@@ -61,10 +61,10 @@ public final class SettingClickListener implements View.OnClickListener{
                 settingFragment.adManager.showAd();
                 break;
             case 3:
-                final SwitchCompat sc_vibrate = settingFragment.g.seventhSetting.switchView;
+                final SwitchCompat sc_vibrate = settingFragment.binding.seventhSetting.switchView;
                 sc_vibrate.setChecked(!sc_vibrate.isChecked());
 
-                final boolean vibrateState = settingFragment.g.seventhSetting.getSwitchChecked();
+                final boolean vibrateState = settingFragment.binding.seventhSetting.getSwitchChecked();
                 final SharedPreferences.Editor editor3 = AppPrefs.prefs.edit();
                 editor3.putBoolean("keyIsVibrate", vibrateState);
                 editor3.apply();

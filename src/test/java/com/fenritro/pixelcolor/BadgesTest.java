@@ -51,7 +51,7 @@ public class BadgesTest {
         Screens.settle(500);
         mainFragment(main).l.binding.imageView.performClick();
         Screens.settle(800);
-        ((SettingFragment) current(main)).g.iconView.performClick();
+        ((SettingFragment) current(main)).binding.iconView.performClick();
         Screens.settle(800);
     }
 

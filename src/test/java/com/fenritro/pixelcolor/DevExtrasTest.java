@@ -45,7 +45,7 @@ public class DevExtrasTest {
         child(mf, TabbedWorkFragment.class).binding.imageView.performClick();   // its header icon
         Screens.settle(800);
         SettingFragment settings = (SettingFragment) current(main);
-        settings.g.titleView.performLongClick();
+        settings.binding.titleView.performLongClick();
         assertEquals("19_" + Build.MODEL, ShadowToast.getTextOfLatestToast());
     }
 
@@ -56,7 +56,7 @@ public class DevExtrasTest {
         Screens.settle(800);
         TestFragment test = (TestFragment) current(main);
         Screens.save(main, "h916-test-screen");
-        test.g.imageView.performClick();
+        test.binding.imageView.performClick();
         Screens.settle(1500);
         FinishFragment f = (FinishFragment) current(main);
         assertEquals(R.id.finish2d, host(main).getNavController().getCurrentDestination().getId());

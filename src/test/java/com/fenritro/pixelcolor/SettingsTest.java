@@ -58,7 +58,7 @@ public class SettingsTest {
     }
 
     static void back(SettingFragment settings) {
-        settings.g.iconView.performClick();
+        settings.binding.iconView.performClick();
         Screens.settle(800);
     }
 
@@ -83,32 +83,32 @@ public class SettingsTest {
         SettingFragment settings = openSettings(main);
         assertEquals(R.id.setting, host(main).getNavController().getCurrentDestination().getId());
         Screens.save(main, "h614-settings");
-        settings.g.fifthSetting.performClick();
-        settings.g.secondSetting.performClick();
-        settings.g.seventhSetting.performClick();
+        settings.binding.fifthSetting.performClick();
+        settings.binding.secondSetting.performClick();
+        settings.binding.seventhSetting.performClick();
         assertFalse(AppPrefs.prefs.getBoolean("keyIsEnableSound", true));
         assertTrue(AppPrefs.prefs.getBoolean("keyIsHideColored", false));
         assertFalse(AppPrefs.prefs.getBoolean("keyIsVibrate", true));
-        assertFalse(settings.g.fifthSetting.getSwitchChecked());
-        settings.g.fifthSetting.performClick();
+        assertFalse(settings.binding.fifthSetting.getSwitchChecked());
+        settings.binding.fifthSetting.performClick();
         assertTrue(AppPrefs.prefs.getBoolean("keyIsEnableSound", true));
         back(settings);
         assertEquals(R.id.mainFragment, host(main).getNavController().getCurrentDestination().getId());
         settings = openSettings(main);                      // the rows show the stored state
-        assertTrue(settings.g.fifthSetting.getSwitchChecked());
-        assertTrue(settings.g.secondSetting.getSwitchChecked());
-        assertFalse(settings.g.seventhSetting.getSwitchChecked());
+        assertTrue(settings.binding.fifthSetting.getSwitchChecked());
+        assertTrue(settings.binding.secondSetting.getSwitchChecked());
+        assertFalse(settings.binding.seventhSetting.getSwitchChecked());
     }
 
     @Test
     public void tutorialAndRateRowsOpenTheirDialogsAndBackLeaves() throws Exception {
         Activity main = Screens.startMain();
         SettingFragment settings = openSettings(main);
-        settings.g.sixthSetting.performClick();
+        settings.binding.sixthSetting.performClick();
         Screens.settle(500);
         assertNotNull(settings.getChildFragmentManager().findFragmentByTag("TIPS_DIALOG"));
         settings.tipsDialog.dismiss();
-        settings.g.thirdSetting.performClick();
+        settings.binding.thirdSetting.performClick();
         Screens.settle(300);
         assertNotNull(settings.getChildFragmentManager().findFragmentByTag("RATE_DIALOG"));
         settings.rateDialog.binding.iconView.performClick();
@@ -135,7 +135,7 @@ public class SettingsTest {
         finish(main, "heart_01");
         assertTrue(newPage(main).contains("heart_01"));
         SettingFragment settings = openSettings(main);
-        settings.g.secondSetting.performClick();
+        settings.binding.secondSetting.performClick();
         back(settings);
         mainFragment(main).g.bottomView.items.get(0).performClick();
         Screens.settle(500);
@@ -186,7 +186,7 @@ public class SettingsTest {
         SettingFragment settings = openSettings(main);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Screens.settle(1100);                               // AppUtils.isRefreshDue: one tap a second
-        settings.g.fourthSetting.performClick();
+        settings.binding.fourthSetting.performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -200,9 +200,9 @@ public class SettingsTest {
         Activity main = Screens.startMain();
         SettingFragment settings = openSettings(main);
         sounds().clearPlayed();
-        settings.g.thirdSetting.performClick();            // a row tap: no sound of its own
-        settings.g.fifthSetting.performClick();             // sound off (its click sound plays before)
-        settings.g.seventhSetting.performClick();           // vibration off
+        settings.binding.thirdSetting.performClick();            // a row tap: no sound of its own
+        settings.binding.fifthSetting.performClick();             // sound off (its click sound plays before)
+        settings.binding.seventhSetting.performClick();           // vibration off
         sounds().clearPlayed();
         back(settings);
         mainFragment(main).g.bottomView.items.get(0).performClick();   // a tab click sound
@@ -214,8 +214,8 @@ public class SettingsTest {
         host(main).getNavController().popBackStack();
         Screens.settle(500);
         settings = openSettings(main);
-        settings.g.fifthSetting.performClick();             // sound on again
-        settings.g.seventhSetting.performClick();           // vibration on again
+        settings.binding.fifthSetting.performClick();             // sound on again
+        settings.binding.seventhSetting.performClick();           // vibration on again
         sounds().clearPlayed();
         back(settings);
         completeAColour(main);

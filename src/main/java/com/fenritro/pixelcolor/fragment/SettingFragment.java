@@ -30,7 +30,7 @@ import com.fenritro.pixelcolor.application.MainApplication;
 
 public class SettingFragment extends Fragment implements TutorialDismissListener, RateDialogListener, BackPressHandler {
 
-    public AbstractSettingsBinding g;
+    public AbstractSettingsBinding binding;
 
     public RateDialogFragment rateDialog;
     public TutorialDialogFragment tipsDialog;
@@ -40,8 +40,8 @@ public class SettingFragment extends Fragment implements TutorialDismissListener
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g = DataBindingUtil.inflate(inflater, 2131492944, container, false, null);
-        return g.getRoot();
+        binding = DataBindingUtil.inflate(inflater, 2131492944, container, false, null);
+        return binding.getRoot();
     }
 
     @Override
@@ -100,36 +100,36 @@ public class SettingFragment extends Fragment implements TutorialDismissListener
         adManager = AdManager.getInstance(MainApplication.instance);
         // Colors are #AARRGGBB: 0x0f alpha is about 6% opacity, and the second color is fully
         // transparent.
-        ViewShadowHelper.applyShadow(g.contentLayout, 10, 0, -3, "#0f302560", "#00000000");
-        g.iconView.setOnClickListener(new SettingClickListener(this, 0));
+        ViewShadowHelper.applyShadow(binding.contentLayout, 10, 0, -3, "#0f302560", "#00000000");
+        binding.iconView.setOnClickListener(new SettingClickListener(this, 0));
 
-        g.fifthSetting.init("Sounds", true, true);
+        binding.fifthSetting.init("Sounds", true, true);
         // Defaults when a key is absent are sound on, hide colored off and vibration on.
-        g.fifthSetting.setSwitchChecked(AppPrefs.prefs.getBoolean("keyIsEnableSound", true));
+        binding.fifthSetting.setSwitchChecked(AppPrefs.prefs.getBoolean("keyIsEnableSound", true));
         // Indexes 0–7 pair one to one with the icon and the rows below.
-        g.fifthSetting.setOnClickListener(new SettingClickListener(this, 1));
+        binding.fifthSetting.setOnClickListener(new SettingClickListener(this, 1));
 
-        g.secondSetting.init("Hide colored", true, true);
-        g.secondSetting.setSwitchChecked(AppPrefs.prefs.getBoolean("keyIsHideColored", false));
-        g.secondSetting.setOnClickListener(new SettingClickListener(this, 2));
+        binding.secondSetting.init("Hide colored", true, true);
+        binding.secondSetting.setSwitchChecked(AppPrefs.prefs.getBoolean("keyIsHideColored", false));
+        binding.secondSetting.setOnClickListener(new SettingClickListener(this, 2));
 
-        g.seventhSetting.init("Vibration", true, false);
-        g.seventhSetting.setSwitchChecked(AppPrefs.prefs.getBoolean("keyIsVibrate", true));
-        g.seventhSetting.setOnClickListener(new SettingClickListener(this, 3));
+        binding.seventhSetting.init("Vibration", true, false);
+        binding.seventhSetting.setSwitchChecked(AppPrefs.prefs.getBoolean("keyIsVibrate", true));
+        binding.seventhSetting.setOnClickListener(new SettingClickListener(this, 3));
 
-        g.sixthSetting.init("How to color ?", false, true);
-        g.sixthSetting.setOnClickListener(new SettingClickListener(this, 4));
+        binding.sixthSetting.init("How to color ?", false, true);
+        binding.sixthSetting.setOnClickListener(new SettingClickListener(this, 4));
 
-        g.firstSetting.init("How to color 3D ?", false, false);
-        g.firstSetting.setOnClickListener(new SettingClickListener(this, 5));
+        binding.firstSetting.init("How to color 3D ?", false, false);
+        binding.firstSetting.setOnClickListener(new SettingClickListener(this, 5));
 
-        g.thirdSetting.init("Rate^_^", false, true);
-        g.thirdSetting.setOnClickListener(new SettingClickListener(this, 6));
+        binding.thirdSetting.init("Rate^_^", false, true);
+        binding.thirdSetting.setOnClickListener(new SettingClickListener(this, 6));
 
-        g.fourthSetting.init("Share", false, false);
-        g.fourthSetting.setOnClickListener(new SettingClickListener(this, 7));
+        binding.fourthSetting.init("Share", false, false);
+        binding.fourthSetting.setOnClickListener(new SettingClickListener(this, 7));
 
         int pendingCount = AppUtils.pendingCount;
-        g.titleView.setOnLongClickListener(new SettingLongClickListener(this));
+        binding.titleView.setOnLongClickListener(new SettingLongClickListener(this));
     }
 }

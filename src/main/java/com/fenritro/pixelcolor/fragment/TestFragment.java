@@ -18,12 +18,12 @@ import androidx.fragment.app.Fragment;
 
 public class TestFragment extends Fragment {
 
-    public AbstractSingleImageBinding g;
+    public AbstractSingleImageBinding binding;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g = DataBindingUtil.inflate(inflater, 2131492945, container, false, null);
-        return g.getRoot();
+        binding = DataBindingUtil.inflate(inflater, 2131492945, container, false, null);
+        return binding.getRoot();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class TestFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The thumbnail is read from a fixed file under FileUtils.getRootDir().
         String lastPath = FileUtils.getRootDir() + "/pc_thumbnail/7animals_20_11.png";
-        ((GlideRequestManager) Glide.with(getContext())).loadPath(lastPath).centerCrop().into(g.imageView);
-        g.imageView.setOnClickListener(new FragmentClickListener(this, 3));
+        ((GlideRequestManager) Glide.with(getContext())).loadPath(lastPath).centerCrop().into(binding.imageView);
+        binding.imageView.setOnClickListener(new FragmentClickListener(this, 3));
     }
 }
