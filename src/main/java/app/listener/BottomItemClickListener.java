@@ -31,24 +31,24 @@ public final class BottomItemClickListener implements View.OnClickListener {
         if (cb != null) {
             BottomCallbackImpl impl = (BottomCallbackImpl) cb;
             MainFragment mf = (MainFragment) impl.fragment;
-            mf.q.onTabClicked();
+            mf.adManager.onTabClicked();
             int selectedIndex = index;
             if (selectedIndex == 0) {
-                mf.switchFragment(mf.i);
+                mf.switchFragment(mf.homeTabsFragment);
             }
             else if (selectedIndex == 1) {
-                mf.switchFragment(mf.j);
+                mf.switchFragment(mf.dailyListFragment);
                 // Opening the daily tab clears the stored hint flag and hides the hint on item 1.
                 // The daily tab must therefore stay at index 1.
                 AppPrefs.setDailyHint(false);
-                BottomViewItem path = (BottomViewItem) mf.g.bottomView.items.get(1);
+                BottomViewItem path = (BottomViewItem) mf.binding.bottomView.items.get(1);
                 path.setHintVisible(false);
             }
             else if (selectedIndex == 2) {
-                mf.switchFragment(mf.k);
+                mf.switchFragment(mf.workListFragment);
             }
             else if (selectedIndex == 3) {
-                mf.switchFragment(mf.l);
+                mf.switchFragment(mf.tabbedWorkFragment);
             }
             // Runs for every index, including one outside 0 to 3 that switched nothing.
             bottomView.setItemSelected(selectedIndex);

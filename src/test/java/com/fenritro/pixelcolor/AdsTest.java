@@ -107,7 +107,7 @@ public class AdsTest {
         assertEquals(1, order("srv_lock_01").showState);
         // the Library opens on its "New" feed, which has the locked picture too
         WorkTabFragment feed = null;
-        for (Fragment f : mainFragment(main).i.getChildFragmentManager().getFragments()) {
+        for (Fragment f : mainFragment(main).homeTabsFragment.getChildFragmentManager().getFragments()) {
             if (f instanceof WorkTabFragment) feed = (WorkTabFragment) f;
         }
         int position = -1;
@@ -148,10 +148,10 @@ public class AdsTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }   // the first start's system screens
         Activity main = Screens.startMain();     // the next start brings the locked album
         MainFragment mainFragment = mainFragment(main);
-        mainFragment.i.binding.tabLayout.getTabAt(1).view.performClick();
+        mainFragment.homeTabsFragment.binding.tabLayout.getTabAt(1).view.performClick();
         run(800);
         AlbumListFragment albums = null;
-        for (Fragment f : mainFragment.i.getChildFragmentManager().getFragments()) {
+        for (Fragment f : mainFragment.homeTabsFragment.getChildFragmentManager().getFragments()) {
             if (f instanceof AlbumListFragment) albums = (AlbumListFragment) f;
         }
         int position = -1;
@@ -185,7 +185,7 @@ public class AdsTest {
         instrumentation.callActivityOnStop(main);
         AppUtils.lastCheckTime -= awayMillis;
         if (AppUtils.lastRefreshTime != 0) AppUtils.lastRefreshTime -= awayMillis;
-        mainFragment(main).p -= awayMillis;
+        mainFragment(main).lastStopTime -= awayMillis;
         instrumentation.callActivityOnRestart(main);
         instrumentation.callActivityOnStart(main);
         instrumentation.callActivityOnResume(main);

@@ -53,7 +53,7 @@ public class AlbumsTest {
 
     /** Library (the first bottom tab, shown at start) -> the "Albums" tab. */
     private static AlbumListFragment albumsTab(Activity main) {
-        HomeTabsFragment library = ((MainFragment) current(main)).i;
+        HomeTabsFragment library = ((MainFragment) current(main)).homeTabsFragment;
         library.binding.tabLayout.getTabAt(1).view.performClick();
         Screens.settle(800);
         for (Fragment f : library.getChildFragmentManager().getFragments()) {
@@ -166,7 +166,7 @@ public class AlbumsTest {
         main.onBackPressed();
         Screens.settle(500);
         assertEquals(R.id.mainFragment, nav(main).getCurrentDestination().getId());
-        HomeTabsFragment library = ((MainFragment) current(main)).i;
+        HomeTabsFragment library = ((MainFragment) current(main)).homeTabsFragment;
         assertEquals(1, library.binding.viewPager.getCurrentItem());
     }
 

@@ -47,9 +47,9 @@ public class BadgesTest {
 
     /** My Works, its header icon to the settings, and back: the main screen starts again. */
     static void settingsAndBack(Activity main) {
-        mainFragment(main).g.bottomView.items.get(3).performClick();
+        mainFragment(main).binding.bottomView.items.get(3).performClick();
         Screens.settle(500);
-        mainFragment(main).l.binding.imageView.performClick();
+        mainFragment(main).tabbedWorkFragment.binding.imageView.performClick();
         Screens.settle(800);
         ((SettingFragment) current(main)).binding.iconView.performClick();
         Screens.settle(800);
@@ -66,8 +66,8 @@ public class BadgesTest {
         rate.binding.iconView.performClick();
         Screens.settle(300);
         // My Works counts the claimable levels: finish 3 pictures + the first day of use
-        assertEquals(View.VISIBLE, mainFragment(main).l.binding.tipLayout.getVisibility());
-        assertEquals("2", mainFragment(main).l.binding.tipText.getText().toString());
+        assertEquals(View.VISIBLE, mainFragment(main).tabbedWorkFragment.binding.tipLayout.getVisibility());
+        assertEquals("2", mainFragment(main).tabbedWorkFragment.binding.tipText.getText().toString());
         settingsAndBack(main);
         BadgeEarnedDialog earned = (BadgeEarnedDialog)
                 mainFragment(main).getChildFragmentManager().findFragmentByTag("EARNED_DIALOG");

@@ -144,7 +144,7 @@ public class ContentServerTest {
 
     /** The Library's "Popular" tab (tab 3), chosen by tapping it. */
     static OrderListFragment popularTab(MainFragment mainFragment) throws Exception {
-        HomeTabsFragment home = mainFragment.i;
+        HomeTabsFragment home = mainFragment.homeTabsFragment;
         home.binding.tabLayout.getTabAt(3).view.performClick();
         run(500);
         ViewPager pager = home.binding.viewPager;
@@ -167,9 +167,9 @@ public class ContentServerTest {
     }
 
     private static DailyListFragment dailyTab(MainFragment mainFragment) throws Exception {
-        mainFragment.g.bottomView.items.get(1).performClick();
+        mainFragment.binding.bottomView.items.get(1).performClick();
         run(1000);
-        return mainFragment.j;
+        return mainFragment.dailyListFragment;
     }
 
     @Test

@@ -60,9 +60,9 @@ public class DailyTest {
         NavHostFragment host = (NavHostFragment) ((FragmentActivity) main).getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment);
         MainFragment mainFragment = (MainFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        ((View) mainFragment.g.bottomView.items.get(1)).performClick();
+        ((View) mainFragment.binding.bottomView.items.get(1)).performClick();
         Screens.settle(1000);
-        return mainFragment.j;
+        return mainFragment.dailyListFragment;
     }
 
     /** The last sync announced the newest daily, as the start's server sync does. */

@@ -40,7 +40,7 @@ public class DevExtrasTest {
     public void longPressOnTheSettingsTitleShowsTheBuildInfo() throws Exception {
         Activity main = Screens.startMain();
         MainFragment mf = (MainFragment) current(main);
-        mf.g.bottomView.items.get(3).performClick();          // My Works
+        mf.binding.bottomView.items.get(3).performClick();          // My Works
         Screens.settle(800);
         child(mf, TabbedWorkFragment.class).binding.imageView.performClick();   // its header icon
         Screens.settle(800);

@@ -60,7 +60,7 @@ public class Edit3dTest {
 
     /** Taps the bundled 3D picture in the Library's "3D" tab; a started one asks first: "Continue". */
     static Fragment tapInLibrary(Activity main) {
-        HomeTabsFragment library = ((MainFragment) current(main)).i;
+        HomeTabsFragment library = ((MainFragment) current(main)).homeTabsFragment;
         library.binding.tabLayout.getTabAt(2).view.performClick();
         Screens.settle(500);
         OrderListFragment tab = null;

@@ -108,7 +108,7 @@ public class Editor2dTest {
     /** The Library's "New" list. */
     static WorkTabFragment library(Activity main) {
         MainFragment home = (MainFragment) current(main);
-        for (Fragment f : home.i.getChildFragmentManager().getFragments()) {
+        for (Fragment f : home.homeTabsFragment.getChildFragmentManager().getFragments()) {
             if (f instanceof WorkTabFragment && f.getView() != null) return (WorkTabFragment) f;
         }
         throw new AssertionError("no Library list");

@@ -83,10 +83,10 @@ public class ImportTest {
     private static WorkListFragment openCreate(Activity main) {
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, answerPermissions(main, PackageManager.PERMISSION_DENIED)[0]);
         MainFragment mainFragment = (MainFragment) current(main);
-        ((View) mainFragment.g.bottomView.items.get(2)).performClick();
+        ((View) mainFragment.binding.bottomView.items.get(2)).performClick();
         Screens.settle(500);
-        assertTrue(mainFragment.k.isVisible());
-        return mainFragment.k;
+        assertTrue(mainFragment.workListFragment.isVisible());
+        return mainFragment.workListFragment;
     }
 
     /** Writes a width x height PNG: red top left, green top right, blue bottom left, white bottom right. */

@@ -65,7 +65,7 @@ public class MainScreenTest {
 
     /** The Library's tab at this position, after tapping its title. */
     private static Fragment libraryTab(Activity main, int position) {
-        HomeTabsFragment library = mainFragment(main).i;
+        HomeTabsFragment library = mainFragment(main).homeTabsFragment;
         library.binding.tabLayout.getTabAt(position).view.performClick();
         Screens.settle(800);
         for (Fragment f : library.getChildFragmentManager().getFragments()) {
@@ -121,7 +121,7 @@ public class MainScreenTest {
         Activity main = Screens.startMain();
         Screens.settle(1000);
         MainFragment home = mainFragment(main);
-        assertTrue(home.m instanceof HomeTabsFragment);
+        assertTrue(home.currentFragment instanceof HomeTabsFragment);
         WorkTabFragment feed = (WorkTabFragment) libraryTab(main, 0);
         List<String> listed = names(feed.adapter.getData());
         assertTrue(listed.contains("album Desserts"));
@@ -154,17 +154,17 @@ public class MainScreenTest {
         AppPrefs.prefs.edit().putBoolean("keyIsDailyHint", true).commit();     // a new daily picture came
         Activity main = Screens.startMain();
         MainFragment home = mainFragment(main);
-        assertTrue(home.g.bottomView.items.get(1).hintView.isShown());
+        assertTrue(home.binding.bottomView.items.get(1).hintView.isShown());
         Class<?>[] tabs = {HomeTabsFragment.class, DailyListFragment.class, WorkListFragment.class, TabbedWorkFragment.class};
         for (int index : new int[] {1, 2, 3, 0}) {
-            home.g.bottomView.items.get(index).performClick();
+            home.binding.bottomView.items.get(index).performClick();
             Screens.settle(500);
-            for (Fragment tab : new Fragment[] {home.i, home.j, home.k, home.l}) {
+            for (Fragment tab : new Fragment[] {home.homeTabsFragment, home.dailyListFragment, home.workListFragment, home.tabbedWorkFragment}) {
                 boolean chosen = tabs[index].isInstance(tab);
                 assertEquals(chosen, tab.isAdded() && !tab.isHidden());
                 if (tab.getView() != null) assertEquals(chosen, tab.getView().isShown());   // a hidden tab draws nothing
             }
-            assertFalse(home.g.bottomView.items.get(1).hintView.isShown());
+            assertFalse(home.binding.bottomView.items.get(1).hintView.isShown());
         }
         assertFalse(AppPrefs.prefs.getBoolean("keyIsDailyHint", true));
     }
@@ -232,14 +232,14 @@ public class MainScreenTest {
         // onStop stamps the time away with the wall clock (real time here), so the stamp is moved back instead
         MainFragment home = mainFragment(main.get());
         main.pause().stop();
-        home.p -= Duration.ofMinutes(44).toMillis();
+        home.lastStopTime -= Duration.ofMinutes(44).toMillis();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         main.restart().resume();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(main.get().isFinishing());
 
         main.pause().stop();
-        home.p -= Duration.ofMinutes(46).toMillis();
+        home.lastStopTime -= Duration.ofMinutes(46).toMillis();
         main.restart();
         Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), again.getComponent().getClassName());

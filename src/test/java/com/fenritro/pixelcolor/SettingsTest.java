@@ -50,9 +50,9 @@ public class SettingsTest {
 
     /** My Works, then its header icon: the settings. */
     static SettingFragment openSettings(Activity main) {
-        mainFragment(main).g.bottomView.items.get(3).performClick();
+        mainFragment(main).binding.bottomView.items.get(3).performClick();
         Screens.settle(500);
-        mainFragment(main).l.binding.imageView.performClick();
+        mainFragment(main).tabbedWorkFragment.binding.imageView.performClick();
         Screens.settle(800);
         return (SettingFragment) current(main);
     }
@@ -121,7 +121,7 @@ public class SettingsTest {
     /** The names the Library's "New" page lists. */
     static List<String> newPage(Activity main) {
         List<String> names = new ArrayList<>();
-        for (androidx.fragment.app.Fragment f : mainFragment(main).i.getChildFragmentManager().getFragments()) {
+        for (androidx.fragment.app.Fragment f : mainFragment(main).homeTabsFragment.getChildFragmentManager().getFragments()) {
             if (f instanceof WorkTabFragment) {
                 for (WorkIcon icon : ((WorkTabFragment) f).adapter.getData()) names.add(icon.name);
             }
@@ -137,7 +137,7 @@ public class SettingsTest {
         SettingFragment settings = openSettings(main);
         settings.binding.secondSetting.performClick();
         back(settings);
-        mainFragment(main).g.bottomView.items.get(0).performClick();
+        mainFragment(main).binding.bottomView.items.get(0).performClick();
         Screens.settle(500);
         assertFalse(newPage(main).contains("heart_01"));
         assertTrue(newPage(main).contains("cat_01"));
@@ -205,7 +205,7 @@ public class SettingsTest {
         settings.binding.seventhSetting.performClick();           // vibration off
         sounds().clearPlayed();
         back(settings);
-        mainFragment(main).g.bottomView.items.get(0).performClick();   // a tab click sound
+        mainFragment(main).binding.bottomView.items.get(0).performClick();   // a tab click sound
         Screens.settle(300);
         assertFalse(sounds().wasResourcePlayed(R.raw.click));
         completeAColour(main);

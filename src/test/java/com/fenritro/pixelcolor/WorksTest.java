@@ -54,13 +54,13 @@ public class WorksTest {
 
     /** Taps bottom-bar item index (2 = Create, 3 = My Works). */
     static void tab(Activity main, int index) {
-        mainFragment(main).g.bottomView.items.get(index).performClick();
+        mainFragment(main).binding.bottomView.items.get(index).performClick();
         Screens.settle(800);
     }
 
     /** The My Works page with this index (0 = All, 1 = In Progress). */
     static WorkListFragment3 page(Activity main, int index) {
-        for (Fragment f : mainFragment(main).l.getChildFragmentManager().getFragments()) {
+        for (Fragment f : mainFragment(main).tabbedWorkFragment.getChildFragmentManager().getFragments()) {
             if (f instanceof WorkListFragment3 && f.getArguments().getInt("index") == index) return (WorkListFragment3) f;
         }
         throw new AssertionError("no My Works page " + index);
@@ -206,7 +206,7 @@ public class WorksTest {
         Activity main = Screens.startMain();
         colour(main, "heart_01", 0);
         app.pixelcolor.ui2.WorkTabFragment library = null;
-        for (Fragment f : mainFragment(main).i.getChildFragmentManager().getFragments()) {
+        for (Fragment f : mainFragment(main).homeTabsFragment.getChildFragmentManager().getFragments()) {
             if (f instanceof app.pixelcolor.ui2.WorkTabFragment) library = (app.pixelcolor.ui2.WorkTabFragment) f;
         }
         int position = 0;
@@ -226,7 +226,7 @@ public class WorksTest {
         colour(main, "heart_01", 0);
         tab(main, 3);
         WorkListFragment3 page = page(main, 1);
-        mainFragment(main).l.binding.viewPager.setCurrentItem(1);
+        mainFragment(main).tabbedWorkFragment.binding.viewPager.setCurrentItem(1);
         Screens.settle(300);
         openSheet(page).binding.bottomLayout.performClick();
         Screens.settle(300);
@@ -312,7 +312,7 @@ public class WorksTest {
     public void createListShowsOwnPicturesAndDeleteRemovesThemEntirely() throws Exception {
         Activity main = Screens.startMain();
         tab(main, 2);
-        WorkListFragment create = mainFragment(main).k;
+        WorkListFragment create = mainFragment(main).workListFragment;
         assertEquals(0, create.adapter.getData().size());
         assertEquals(View.VISIBLE, create.binding.imageView.getVisibility());      // empty-state art
         createPicture(main, "create_1");

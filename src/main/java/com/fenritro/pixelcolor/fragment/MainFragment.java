@@ -59,23 +59,23 @@ import java.util.Iterator;
 public class MainFragment extends NavigationFragment implements
         RateDialogListener, BackPressHandler {
 
-    public BaseBottomBinding g;
+    public BaseBottomBinding binding;
 
-    public PixelViewModel h;
+    public PixelViewModel pixelViewModel;
 
-    public HomeTabsFragment i;
-    public DailyListFragment j;
-    public WorkListFragment k;
-    public TabbedWorkFragment l;
+    public HomeTabsFragment homeTabsFragment;
+    public DailyListFragment dailyListFragment;
+    public WorkListFragment workListFragment;
+    public TabbedWorkFragment tabbedWorkFragment;
 
-    public boolean o = true;
+    public boolean wasInForeground = true;
 
-    public Fragment m;
+    public Fragment currentFragment;
 
-    public RateDialogFragment n;
-    public long p = 0;
+    public RateDialogFragment rateDialog;
+    public long lastStopTime = 0;
 
-    public AdManager q;
+    public AdManager adManager;
 
     /**
      * Opens a pending order or keyword shortly after the back press.
@@ -86,7 +86,7 @@ public class MainFragment extends NavigationFragment implements
         // is empty. Either way the follow-up runs 500 ms later on a new Handler, and the method
         // always returns true.
         if (AppUtils.lastQuery.length() > 0) {
-            OrderData order = h.takeOrderByName(AppUtils.lastQuery);
+            OrderData order = pixelViewModel.takeOrderByName(AppUtils.lastQuery);
             new Handler().postDelayed(new RunnableTask(8, this, order), 500);
         } else if (AppUtils.lastKeyword.length() > 0) {
             new Handler().postDelayed(new HintRunnable(this, 7), 500);
@@ -98,7 +98,7 @@ public class MainFragment extends NavigationFragment implements
     public final void onRateDismissed() {
         // Clearing the reference lets the rate check in onStart create and show a new dialog
         // later.
-        n = null;
+        rateDialog = null;
     }
 
     @Override
@@ -112,52 +112,52 @@ public class MainFragment extends NavigationFragment implements
         // Each tab is first looked up by its class name. That is the tag used when tabs are added
         // below, so after recreation the restored instance is reused instead of a second copy
         // being added.
-        if (i == null) {
+        if (homeTabsFragment == null) {
             Fragment f = getChildFragmentManager().findFragmentByTag(HomeTabsFragment.class.getName());
             if (f != null) {
-                i = (HomeTabsFragment) f;
+                homeTabsFragment = (HomeTabsFragment) f;
             } else {
-                i = new HomeTabsFragment();
+                homeTabsFragment = new HomeTabsFragment();
             }
         }
 
-        if (j == null) {
+        if (dailyListFragment == null) {
             Fragment f = getChildFragmentManager().findFragmentByTag(DailyListFragment.class.getName());
             if (f != null) {
-                j = (DailyListFragment) f;
+                dailyListFragment = (DailyListFragment) f;
             } else {
-                j = new DailyListFragment();
+                dailyListFragment = new DailyListFragment();
             }
         }
 
-        if (k == null) {
+        if (workListFragment == null) {
             Fragment f = getChildFragmentManager().findFragmentByTag(WorkListFragment.class.getName());
             if (f != null) {
-                k = (WorkListFragment) f;
+                workListFragment = (WorkListFragment) f;
             } else {
-                k = new WorkListFragment();
+                workListFragment = new WorkListFragment();
             }
         }
 
-        if (l == null) {
+        if (tabbedWorkFragment == null) {
             Fragment f = getChildFragmentManager().findFragmentByTag(TabbedWorkFragment.class.getName());
             if (f != null) {
-                l = (TabbedWorkFragment) f;
+                tabbedWorkFragment = (TabbedWorkFragment) f;
             } else {
-                l = new TabbedWorkFragment();
+                tabbedWorkFragment = new TabbedWorkFragment();
             }
         }
 
         // These pick up dialogs restored by tag, so onStart sees an existing rate dialog and does
         // not stack another.
-        n = (RateDialogFragment) getChildFragmentManager().findFragmentByTag("RATE_DIALOG");
+        rateDialog = (RateDialogFragment) getChildFragmentManager().findFragmentByTag("RATE_DIALOG");
         BadgeEarnedDialog earnedDialog = (BadgeEarnedDialog) getChildFragmentManager().findFragmentByTag("EARNED_DIALOG");
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g = DataBindingUtil.inflate(inflater, 2131492943, container, false, null);
-        return g.getRoot();
+        binding = DataBindingUtil.inflate(inflater, 2131492943, container, false, null);
+        return binding.getRoot();
     }
 
     @Override
@@ -171,11 +171,11 @@ public class MainFragment extends NavigationFragment implements
         super.onStart();
         ((ActivityHost) requireActivity()).addBackPressHandler(this);
 
-        // p is stamped in onStop, so p > 0 skips the first start. o is false only when the last
+        // lastStopTime is stamped in onStop, so lastStopTime > 0 skips the first start. wasInForeground is false only when the last
         // stop found the process out of the foreground. 2700000 ms is 45 minutes.
         long now = System.currentTimeMillis();
         // Restart from the splash screen after a long stay in the background.
-        if (!o && (System.currentTimeMillis() - p > 2700000 && p > 0)) {
+        if (!wasInForeground && (System.currentTimeMillis() - lastStopTime > 2700000 && lastStopTime > 0)) {
             if (getActivity() instanceof MainActivity) {
                 MainActivity mainActivity = (MainActivity) getActivity();
                 mainActivity.startActivity(new Intent(mainActivity, SplashActivity.class));
@@ -197,9 +197,9 @@ public class MainFragment extends NavigationFragment implements
                 if (AppPrefs.getRateFinishPicNum() >= 1) {
                     editor.putInt("showTimes", 1);
                     editor.apply();
-                    if (n == null) {
-                        n = new RateDialogFragment();
-                        n.showSafely(getChildFragmentManager(), "RATE_DIALOG");
+                    if (rateDialog == null) {
+                        rateDialog = new RateDialogFragment();
+                        rateDialog.showSafely(getChildFragmentManager(), "RATE_DIALOG");
                     }
                     // Returning here skips the interstitial check and leaves flagEnabled unchanged
                     // for this start.
@@ -209,9 +209,9 @@ public class MainFragment extends NavigationFragment implements
                 if (AppPrefs.getRateFinishPicNum() >= 11) {
                     editor.putInt("showTimes", 2);
                     editor.apply();
-                    if (n == null) {
-                        n = new RateDialogFragment();
-                        n.showSafely(getChildFragmentManager(), "RATE_DIALOG");
+                    if (rateDialog == null) {
+                        rateDialog = new RateDialogFragment();
+                        rateDialog.showSafely(getChildFragmentManager(), "RATE_DIALOG");
                     }
                     return;
                 }
@@ -219,9 +219,9 @@ public class MainFragment extends NavigationFragment implements
                 if (AppPrefs.getRateFinishPicNum() >= 21) {
                     editor.putInt("showTimes", 3);
                     editor.apply();
-                    if (n == null) {
-                        n = new RateDialogFragment();
-                        n.showSafely(getChildFragmentManager(), "RATE_DIALOG");
+                    if (rateDialog == null) {
+                        rateDialog = new RateDialogFragment();
+                        rateDialog.showSafely(getChildFragmentManager(), "RATE_DIALOG");
                     }
                     return;
                 }
@@ -243,9 +243,9 @@ public class MainFragment extends NavigationFragment implements
         // Show an interstitial when coming back from the foreground.
         try {
             long nowCheckTime = System.currentTimeMillis();
-            // Needs more than 10 s (10000 ms) since AppUtils.lastCheckTime. o is true on the first
+            // Needs more than 10 s (10000 ms) since AppUtils.lastCheckTime. wasInForeground is true on the first
             // start and after a stop that found the process still in the foreground.
-            if (nowCheckTime - lastCheckTime > 10000 && o && !AppUtils.flagEnabled
+            if (nowCheckTime - lastCheckTime > 10000 && wasInForeground && !AppUtils.flagEnabled
                     && AppUtils.isPromptDue()
                     && DoodleAds.hasInterstitialAdsReady()) {
                 DoodleAds.showInterstitial();
@@ -262,7 +262,7 @@ public class MainFragment extends NavigationFragment implements
     public final void onStop() {
         super.onStop();
         // This stop time feeds the 45-minute restart check in onStart.
-        p = System.currentTimeMillis();
+        lastStopTime = System.currentTimeMillis();
         Context context = getContext();
         boolean isInForeground = true;
         int pendingCount = AppUtils.pendingCount;
@@ -285,16 +285,16 @@ public class MainFragment extends NavigationFragment implements
         } catch (Exception e) {
             // The process is treated as in the foreground when the check fails.
         }
-        o = isInForeground;
+        wasInForeground = isInForeground;
     }
 
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        q = AdManager.getInstance(MainApplication.instance);
+        adManager = AdManager.getInstance(MainApplication.instance);
 
-        g.setLifecycleOwner(getViewLifecycleOwner());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         PreviewViewModel viewModel = (PreviewViewModel) new ViewModelProvider(requireActivity()).get(PreviewViewModel.class);
 
         int pendingCount = AppUtils.pendingCount;
@@ -322,56 +322,56 @@ public class MainFragment extends NavigationFragment implements
             viewModel.owner.sendEmptyMessageDelayed(0, 1000);
         }
 
-        h = (PixelViewModel) new ViewModelProvider(requireActivity()).get(PixelViewModel.class);
-        g.contentLayout.setOnClickListener(new NoOpClickListener());
-        ViewShadowHelper.applyShadow(g.contentLayout, 10, 0, -3,
+        pixelViewModel = (PixelViewModel) new ViewModelProvider(requireActivity()).get(PixelViewModel.class);
+        binding.contentLayout.setOnClickListener(new NoOpClickListener());
+        ViewShadowHelper.applyShadow(binding.contentLayout, 10, 0, -3,
                 "#4d302560", "#00000000");
-        g.bottomView.setListener(new BottomCallbackImpl(this, 2));
+        binding.bottomView.setListener(new BottomCallbackImpl(this, 2));
         if (AppPrefs.prefs.getBoolean("keyIsDailyHint", false)) {
-            ((BottomViewItem) g.bottomView.items.get(1)).setHintVisible(true);
+            ((BottomViewItem) binding.bottomView.items.get(1)).setHintVisible(true);
         }
 
-        if (m == null) {
-            i.isAdded();
-            i.isHidden();
+        if (currentFragment == null) {
+            homeTabsFragment.isAdded();
+            homeTabsFragment.isHidden();
 
-            j.isAdded();
-            j.isHidden();
+            dailyListFragment.isAdded();
+            dailyListFragment.isHidden();
 
-            k.isAdded();
-            k.isHidden();
+            workListFragment.isAdded();
+            workListFragment.isHidden();
 
-            l.isAdded();
-            l.isHidden();
+            tabbedWorkFragment.isAdded();
+            tabbedWorkFragment.isHidden();
 
-            // Later checks override earlier ones, so a visible tab wins in the order i, j, k, l.
-            // When none is visible, i is used.
-            m = i;
-            if (l.isAdded() && !l.isHidden())
-                m = l;
-            if (k.isAdded() && !k.isHidden())
-                m = k;
-            if (j.isAdded() && !j.isHidden())
-                m = j;
-            if (i.isAdded() && !i.isHidden())
-                m = i;
+            // Later checks override earlier ones, so a visible tab wins in the order homeTabsFragment, dailyListFragment, workListFragment, tabbedWorkFragment.
+            // When none is visible, homeTabsFragment is used.
+            currentFragment = homeTabsFragment;
+            if (tabbedWorkFragment.isAdded() && !tabbedWorkFragment.isHidden())
+                currentFragment = tabbedWorkFragment;
+            if (workListFragment.isAdded() && !workListFragment.isHidden())
+                currentFragment = workListFragment;
+            if (dailyListFragment.isAdded() && !dailyListFragment.isHidden())
+                currentFragment = dailyListFragment;
+            if (homeTabsFragment.isAdded() && !homeTabsFragment.isHidden())
+                currentFragment = homeTabsFragment;
         }
         FragmentManager childFragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         // Tabs are added under their class name, matching the lookup in onCreate.
-        if (!m.isAdded()) {
-            fragmentTransaction.add(R.id.navigationLayout, m, m.getClass().getName());
+        if (!currentFragment.isAdded()) {
+            fragmentTransaction.add(R.id.navigationLayout, currentFragment, currentFragment.getClass().getName());
         } else {
-            fragmentTransaction.show(m);
+            fragmentTransaction.show(currentFragment);
         }
         fragmentTransaction.commit();
-        updateBottomSelection(m);
+        updateBottomSelection(currentFragment);
 
-        // A non-empty lastName forces the home tab. m is already i when the selection is updated.
+        // A non-empty lastName forces the home tab. currentFragment is already homeTabsFragment when the selection is updated.
         if (AppUtils.lastName.length() > 0) {
-            if (m != i) {
-                switchFragment(i);
-                updateBottomSelection(m);
+            if (currentFragment != homeTabsFragment) {
+                switchFragment(homeTabsFragment);
+                updateBottomSelection(currentFragment);
             }
         }
     }
@@ -382,29 +382,29 @@ public class MainFragment extends NavigationFragment implements
      */
     public final void updateBottomSelection(Fragment fragment) {
         if (fragment instanceof HomeTabsFragment) {
-            g.bottomView.setItemSelected(0);
+            binding.bottomView.setItemSelected(0);
         }
         if (fragment instanceof DailyListFragment) {
-            g.bottomView.setItemSelected(1);
+            binding.bottomView.setItemSelected(1);
             AppPrefs.setDailyHint(false);
-            ((BottomViewItem) g.bottomView.items.get(1)).setHintVisible(false);
+            ((BottomViewItem) binding.bottomView.items.get(1)).setHintVisible(false);
         } else if (fragment instanceof WorkListFragment) {
-            g.bottomView.setItemSelected(2);
+            binding.bottomView.setItemSelected(2);
         } else if (fragment instanceof TabbedWorkFragment) {
-            g.bottomView.setItemSelected(3);
+            binding.bottomView.setItemSelected(3);
         }
     }
 
     /**
-     * Does nothing when target is already current. Callers update the bottom bar themselves. m
+     * Does nothing when target is already current. Callers update the bottom bar themselves. currentFragment
      * changes right after commit, before the transaction has actually run.
      */
     public final void switchFragment(Fragment target) {
-        if (m != target) {
+        if (currentFragment != target) {
             FragmentManager childFragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
-            if (m != null) {
-                fragmentTransaction.hide(m);
+            if (currentFragment != null) {
+                fragmentTransaction.hide(currentFragment);
             }
             if (!target.isAdded()) {
                 fragmentTransaction.add(R.id.navigationLayout, target, target.getClass().getName());
@@ -413,7 +413,7 @@ public class MainFragment extends NavigationFragment implements
             }
             fragmentTransaction.commit();
 
-            m = target;
+            currentFragment = target;
         }
     }
 }
