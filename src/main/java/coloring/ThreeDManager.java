@@ -48,6 +48,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import app.util.ScreenUtils;
 
 /**
  * Links the GL view to its view models. Work for the view models is posted to the handler and runs
@@ -113,7 +114,7 @@ public final class ThreeDManager{
         BufferedReader reader = null;
         List<ColorScheme> colors = new ArrayList<>();
         try {
-            File file = android.support.v4.media.session.a_2.A(context, name, ".bin");
+            File file = ScreenUtils.getThreeDFile(context, name, ".bin");
             reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
             ColorScheme scheme = null;
             String line;
@@ -216,7 +217,7 @@ public final class ThreeDManager{
             Context context = threeDSurfaceView.getContext();
             if (game.saveBuffer.dirty) {
                 SaveBuffer saveBuffer = game.saveBuffer;
-                File file = android.support.v4.media.session.a_2.A(context, game.name, "s");
+                File file = ScreenUtils.getThreeDFile(context, game.name, "s");
                 DataOutputStream stream = null;
                 try {
                     stream = new DataOutputStream(new FileOutputStream(file));

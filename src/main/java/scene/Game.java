@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import app.util.ScreenUtils;
 
 /**
  * A 3D picture: its colours as read from the ".bin" file, the cubes built from them on the GL
@@ -141,7 +142,7 @@ public final class Game {
                 cube.paint(cube.scheme, true);
             }
         }
-        File file = android.support.v4.media.session.a_2.A(context, name, "s");
+        File file = ScreenUtils.getThreeDFile(context, name, "s");
         if (!file.exists()) {
             return;
         }

@@ -1,7 +1,7 @@
 package app.listener;
 
 import android.animation.ValueAnimator;
-import android.support.v4.media.session.a_2;
+import app.util.ScreenUtils;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 
@@ -39,8 +39,8 @@ public final class BottomItemAnimListener implements ValueAnimator.AnimatorUpdat
             // The icon goes from 28 to 30 and the title from 12 to 13. A value of 50 gives 29 and
             // 12.5.
             float progressSize = 28.0f + 2.0f * progress;
-            lp.width = a_2.n(progressSize);
-            lp.height = a_2.n(progressSize);
+            lp.width = ScreenUtils.dpToPx(progressSize);
+            lp.height = ScreenUtils.dpToPx(progressSize);
             it.icon.setLayoutParams(lp);
             float textSize = 12.0f + progress * 1.0f;
             it.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
@@ -54,8 +54,8 @@ public final class BottomItemAnimListener implements ValueAnimator.AnimatorUpdat
             // Exact reverse of type 0, so a shrinking item ends at the size a growing one started
             // from.
             float progressSize = 30.0f - 2.0f * progress;
-            lp.width = a_2.n(progressSize);
-            lp.height = a_2.n(progressSize);
+            lp.width = ScreenUtils.dpToPx(progressSize);
+            lp.height = ScreenUtils.dpToPx(progressSize);
             it.icon.setLayoutParams(lp);
             float textSize = 13.0f - progress * 1.0f;
             it.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);

@@ -3,7 +3,7 @@ package app.listener;
 import android.animation.ValueAnimator;
 import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.support.v4.media.session.a_2;
+import app.util.ScreenUtils;
 
 import com.fenritro.pixelcolor.view.EditReallySurfaceView;
 
@@ -133,10 +133,10 @@ public final class ZoomAnimListener implements ValueAnimator.AnimatorUpdateListe
             float cLeft = rect.left + (rect.right - rect.left) / 2.0f;
             dx -= cLeft;
             // The horizontal target is the surface centre. The vertical target is derived from
-            // a_2.y() and a_2.n(60), not from the surface height.
+            // ScreenUtils.getScreenHeight() and ScreenUtils.dpToPx(60), not from the surface height.
             float y1 = 0.17f;
-            float dy = a_2.y() * y1;
-            float h = view.surfaceWidth - a_2.n(60.0f);
+            float dy = ScreenUtils.getScreenHeight() * y1;
+            float h = view.surfaceWidth - ScreenUtils.dpToPx(60.0f);
             dy += h / 2.0f;
             float cTop = rect.top + (rect.bottom - rect.top) / 2.0f;
             dy -= cTop;

@@ -3,7 +3,7 @@ package app.listener;
 import android.animation.ValueAnimator;
 import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.support.v4.media.session.a_2;
+import app.util.ScreenUtils;
 
 import com.fenritro.pixelcolor.view.EditSurfaceView;
 
@@ -54,7 +54,7 @@ public final class ZoomAnimUpdateListener implements ValueAnimator.AnimatorUpdat
             targetY = view.viewHeight / 2.0f;
         } else {
             targetX = view.viewWidth / 2.0f;
-            targetY = a_2.y() * 0.17f + (view.viewWidth - a_2.n(60.0f)) / 2.0f;
+            targetY = ScreenUtils.getScreenHeight() * 0.17f + (view.viewWidth - ScreenUtils.dpToPx(60.0f)) / 2.0f;
         }
         float dx = targetX - (rect.left + (rect.right - rect.left) / 2.0f);
         float dy = targetY - (rect.top + (rect.bottom - rect.top) / 2.0f);

@@ -25,6 +25,7 @@ import gl.VertexBuffer;
 import model.Cube;
 import scene.Game;
 import scene.Rotation;
+import app.util.ScreenUtils;
 
 /**
  * Draws the cube scene each frame. While capturing is set, it first renders a 512x512 thumbnail
@@ -294,8 +295,8 @@ public final class CameraParams implements GLSurfaceView.Renderer {
         // Enables back-face culling and depth testing.
         GLES20.glEnable(2884);
         GLES20.glEnable(2929);
-        String vertexSource = android.support.v4.media.session.a_2.S(this.view.getContext(), 2131820549);
-        String fragmentSource = android.support.v4.media.session.a_2.S(this.view.getContext(), 2131820548);
+        String vertexSource = ScreenUtils.readRawText(this.view.getContext(), 2131820549);
+        String fragmentSource = ScreenUtils.readRawText(this.view.getContext(), 2131820548);
         int vertexShader = AbTestConfig.compileShader(35633, vertexSource);
         int fragmentShader = AbTestConfig.compileShader(35632, fragmentSource);
         String[] attributes = new String[]{"a_Position", "a_Color", "a_TexCoordinate"};

@@ -1,7 +1,7 @@
 package app.pixelcolor.ui
 
 import android.os.Build
-import android.support.v4.media.session.a_2
+import app.util.ScreenUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -99,7 +99,7 @@ class DailyAdapter(data: ArrayList<DailySection>) :
             val roundedRequest = request.apply(
                 RequestOptions.bitmapTransform(
                     RoundedCorners(
-                        a_2.n(
+                        ScreenUtils.dpToPx(
                             4f
                         )
                     )
@@ -143,7 +143,7 @@ class DailyAdapter(data: ArrayList<DailySection>) :
                     .apply(
                         RequestOptions.bitmapTransform(
                     RoundedCorners(
-                                a_2.n(
+                                ScreenUtils.dpToPx(
                                     4f
                                 )
                             )
@@ -169,7 +169,7 @@ class DailyAdapter(data: ArrayList<DailySection>) :
             val roundedRequest = request.apply(
                 RequestOptions.bitmapTransform(
                     RoundedCorners(
-                        a_2.n(
+                        ScreenUtils.dpToPx(
                             4F
                         )
                     )
@@ -214,7 +214,7 @@ class DailyAdapter(data: ArrayList<DailySection>) :
                     .apply(
                         RequestOptions.bitmapTransform(
                     RoundedCorners(
-                                a_2.n(
+                                ScreenUtils.dpToPx(
                                     4f
                                 )
                             )

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import app.util.ScreenUtils;
 
 // Loads animation image assets from a folder on disk.
 public final class FileBitmapDecoder implements ImageAssetDelegate {
@@ -29,7 +30,7 @@ public final class FileBitmapDecoder implements ImageAssetDelegate {
             case 0: {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
-                options.inDensity = android.support.v4.media.session.a_2.v();
+                options.inDensity = ScreenUtils.getDensityDpi();
                 // The file is this.path, then File.separator, then asset.c. A path that already
                 // ends in a separator gives a doubled one. BitmapFactory returns null when the
                 // file is missing or can't be decoded, and that null is handed straight back to
@@ -39,37 +40,37 @@ public final class FileBitmapDecoder implements ImageAssetDelegate {
             case 1: {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
-                options.inDensity = android.support.v4.media.session.a_2.v();
+                options.inDensity = ScreenUtils.getDensityDpi();
                 return BitmapFactory.decodeFile(this.path + File.separator + asset.getFileName(), options);
             }
             case 2: {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
-                options.inDensity = android.support.v4.media.session.a_2.v();
+                options.inDensity = ScreenUtils.getDensityDpi();
                 return BitmapFactory.decodeFile(this.path + File.separator + asset.getFileName(), options);
             }
             case 3: {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
-                options.inDensity = android.support.v4.media.session.a_2.v();
+                options.inDensity = ScreenUtils.getDensityDpi();
                 return BitmapFactory.decodeFile(this.path + File.separator + asset.getFileName(), options);
             }
             case 4: {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
-                options.inDensity = android.support.v4.media.session.a_2.v();
+                options.inDensity = ScreenUtils.getDensityDpi();
                 return BitmapFactory.decodeFile(this.path + File.separator + asset.getFileName(), options);
             }
             case 5: {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
-                options.inDensity = android.support.v4.media.session.a_2.v();
+                options.inDensity = ScreenUtils.getDensityDpi();
                 return BitmapFactory.decodeFile(this.path + File.separator + asset.getFileName(), options);
             }
             default: {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
-                options.inDensity = android.support.v4.media.session.a_2.v();
+                options.inDensity = ScreenUtils.getDensityDpi();
                 return BitmapFactory.decodeFile(this.path + File.separator + asset.getFileName(), options);
             }
         }

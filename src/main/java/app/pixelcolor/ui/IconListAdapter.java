@@ -41,6 +41,7 @@ import task.HintRunnable;
 import app.text.FileNameUtils;
 
 import java.util.ArrayList;
+import app.util.ScreenUtils;
 
 // The view type picks the item layout and which icon bean is bound.
 public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
@@ -123,7 +124,7 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                             abstractFrameBinding.fourthIcon.setVisibility(0);
                             GlideRequestBuilder request = ((GlideRequestManager) Glide.with(getContext())).loadPath(localPath);
                             request.transition(DrawableTransitionOptions.withCrossFade());
-                            GlideRequestBuilder roundedRequest = request.applyRequestOptions(RequestOptions.bitmapTransform(new RoundedCorners(android.support.v4.media.session.a_2.n(4.0f))));
+                            GlideRequestBuilder roundedRequest = request.applyRequestOptions(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dpToPx(4.0f))));
                             // Mode 0 marks a local load and 1 a remote load. The listener behaves
                             // the same for both.
                             roundedRequest.setTarget(new ThumbnailLoadListener(abstractFrameBinding, albumDetailIcon, 0));
@@ -134,7 +135,7 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                             abstractFrameBinding.fourthIcon.setVisibility(0);
                             GlideRequestBuilder request = ((GlideRequestManager) Glide.with(getContext())).loadPath(remoteUrl);
                             request.transition(DrawableTransitionOptions.withCrossFade());
-                            GlideRequestBuilder roundedRequest = request.applyRequestOptions(RequestOptions.bitmapTransform(new RoundedCorners(android.support.v4.media.session.a_2.n(4.0f))));
+                            GlideRequestBuilder roundedRequest = request.applyRequestOptions(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dpToPx(4.0f))));
                             roundedRequest.setTarget(new ThumbnailLoadListener(abstractFrameBinding, albumDetailIcon, 1));
                             roundedRequest.into(abstractFrameBinding.secondIcon);
                         }
@@ -197,7 +198,7 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                                 progressLineBinding.titleText.getTextSize();
                                 // The grow animation starts only while the title is below the 25
                                 // size, so rebinding an already large title doesn't restart it.
-                                if (progressLineBinding.titleText.getTextSize() < android.support.v4.media.session.a_2.o(25.0f)) {
+                                if (progressLineBinding.titleText.getTextSize() < ScreenUtils.dpToPxFloat(25.0f)) {
                                     ValueAnimator animator = ValueAnimator.ofInt(100);
                                     animator.setDuration(100L);
                                     animator.addUpdateListener(new TextSizeAnimListener(progressLineBinding, 0));
@@ -224,7 +225,7 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                             progressLineBinding.progressBar.setVisibility(8);
                             progressLineBinding.progressBar.progressVisible = true;
                             progressLineBinding.titleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.product_sans_regular));
-                            if (progressLineBinding.titleText.getTextSize() >= android.support.v4.media.session.a_2.o(25.0f)) {
+                            if (progressLineBinding.titleText.getTextSize() >= ScreenUtils.dpToPxFloat(25.0f)) {
                                 ValueAnimator animator = ValueAnimator.ofInt(100);
                                 animator.setDuration(100L);
                                 animator.addUpdateListener(new TextSizeAnimListener(progressLineBinding, 1));
@@ -237,9 +238,9 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                         // were never active don't animate.
                         if (progressLineBinding.progressBar.progress > 0.0f || progressLineBinding.progressBar.progressVisible) {
                             int pendingCount = AppUtils.pendingCount;
-                            progressLineBinding.titleText.startAnimation(android.support.v4.media.session.a_2.s(133, 1.0f, 0.0f));
+                            progressLineBinding.titleText.startAnimation(ScreenUtils.alphaAnimation(133, 1.0f, 0.0f));
                             progressLineBinding.titleText.setVisibility(8);
-                            progressLineBinding.progressBar.startAnimation(android.support.v4.media.session.a_2.s(133, 1.0f, 0.0f));
+                            progressLineBinding.progressBar.startAnimation(ScreenUtils.alphaAnimation(133, 1.0f, 0.0f));
                             progressLineBinding.progressBar.setVisibility(8);
                             progressLineBinding.container.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bottom_out));
                             // HintRunnable mode 3 runs 733 ms later, after the container's

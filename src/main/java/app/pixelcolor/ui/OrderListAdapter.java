@@ -6,7 +6,7 @@ import app.pixelcolor.ui3.ViewShadowHelper;
 
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.media.session.a_2;
+import app.util.ScreenUtils;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingUtil;
@@ -85,7 +85,7 @@ public final class OrderListAdapter extends BaseQuickAdapter<OrderData, BaseView
                     String thumbPath = FileNameUtils.concatNumber(sb, orderData.version, ".png");
                     RequestBuilder<Drawable> thumbRequest = Glide.with(getContext()).load(thumbPath);
                     thumbRequest.transition(DrawableTransitionOptions.withCrossFade());
-                    RequestBuilder<Drawable> roundedRequest = thumbRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners(a_2.n(4.0f))));
+                    RequestBuilder<Drawable> roundedRequest = thumbRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dpToPx(4.0f))));
                     // Indices 2 and 3 mark this adapter's local and remote paths. Both hide the
                     // placeholder in bottomIcon when ready.
                     roundedRequest.listener(new ImageLoadCallback(animationBinding, 2));
@@ -102,7 +102,7 @@ public final class OrderListAdapter extends BaseQuickAdapter<OrderData, BaseView
                     String coverUrl = FileNameUtils.concatText(sb2, orderData.name, "_cover.png");
                     RequestBuilder<Drawable> coverRequest = Glide.with(getContext()).load(coverUrl);
                     coverRequest.transition(DrawableTransitionOptions.withCrossFade());
-                    RequestBuilder<Drawable> roundedCoverRequest = coverRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners(a_2.n(4.0f))));
+                    RequestBuilder<Drawable> roundedCoverRequest = coverRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dpToPx(4.0f))));
                     roundedCoverRequest.listener(new ImageLoadCallback(animationBinding, 3));
                     roundedCoverRequest.into(appCompatImageView2);
                 }

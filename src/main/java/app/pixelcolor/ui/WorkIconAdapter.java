@@ -43,6 +43,7 @@ import app.bundle.DrawableUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import app.util.ScreenUtils;
 
 /**
  * Adapter with two row layouts: type 0 is a work card with cover, badges and an optional Lottie
@@ -89,7 +90,7 @@ public final class WorkIconAdapter extends BaseMultiItemQuickAdapter<WorkIcon, B
                     String path = FileNameUtils.concatNumber(builder.append(item.name).append("_"), item.version, ".png");
                     RequestBuilder<Drawable> request = Glide.with(getContext()).load(path);
                     request.transition(DrawableTransitionOptions.withCrossFade());
-                    RequestBuilder<Drawable> roundedRequest = request.apply(RequestOptions.bitmapTransform(new RoundedCorners(android.support.v4.media.session.a_2.n(4.0F))));
+                    RequestBuilder<Drawable> roundedRequest = request.apply(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dpToPx(4.0F))));
                     roundedRequest.listener(new ImageLoadCallback(animationBinding, 4));
                     roundedRequest.into(imgCover);
                     imgLoading.setVisibility(8);
@@ -101,7 +102,7 @@ public final class WorkIconAdapter extends BaseMultiItemQuickAdapter<WorkIcon, B
                     String coverUrl = FileNameUtils.concatText(builder, item.name, "_cover.png");
                     RequestBuilder<Drawable> request = Glide.with(getContext()).load(coverUrl);
                     request.transition(DrawableTransitionOptions.withCrossFade());
-                    RequestBuilder<Drawable> roundedRequest = request.apply(RequestOptions.bitmapTransform(new RoundedCorners(android.support.v4.media.session.a_2.n(4.0F))));
+                    RequestBuilder<Drawable> roundedRequest = request.apply(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dpToPx(4.0F))));
                     roundedRequest.listener(new ImageLoadCallback(animationBinding, 5));
                     roundedRequest.into(imgCover);
                 }

@@ -7,7 +7,7 @@ import app.pixelcolor.ui3.ViewShadowHelper;
 
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.media.session.a_2;
+import app.util.ScreenUtils;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -91,7 +91,7 @@ public final class WorkListAdapter extends BaseMultiItemQuickAdapter<WorkIcon, B
 
                     RequestBuilder<Drawable> thumbRequest = Glide.with(getContext()).load(thumbPath);
                     thumbRequest.transition(DrawableTransitionOptions.withCrossFade());
-                    RequestBuilder<Drawable> roundedRequest = thumbRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners(a_2.n(4.0f))));
+                    RequestBuilder<Drawable> roundedRequest = thumbRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dpToPx(4.0f))));
                     // Index 0 marks the local-thumbnail path. The callback hides bottomIcon when
                     // the image is ready.
                     roundedRequest.listener(new ImageLoadCallback(animationBinding, 0));
@@ -113,7 +113,7 @@ public final class WorkListAdapter extends BaseMultiItemQuickAdapter<WorkIcon, B
 
                     RequestBuilder<Drawable> coverRequest = Glide.with(getContext()).load(urlThumbRaw);
                     coverRequest.transition(DrawableTransitionOptions.withCrossFade());
-                    RequestBuilder<Drawable> roundedCoverRequest = coverRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners(a_2.n(4.0f))));
+                    RequestBuilder<Drawable> roundedCoverRequest = coverRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dpToPx(4.0f))));
                     roundedCoverRequest.listener(new ImageLoadCallback(animationBinding, 1));
                     roundedCoverRequest.into(appCompatImageView2);
                 }

@@ -16,6 +16,7 @@ import app.glide.GlideRequestManager;
 import app.pixelcolor.ui3.AppPrefs;
 import com.bumptech.glide.Glide;
 import task.HintRunnable;
+import app.util.ScreenUtils;
 
 /**
  * Ends the daily open animation: the layout hides when it starts, and when it ends the animation
@@ -56,7 +57,7 @@ public final class DailyOpenAnimListener implements Animator.AnimatorListener {
         editor.apply();
         ((GlideRequestManager) Glide.with(host.getContext())).loadResourceId(R.drawable.daily_ok).dontAnimate().into(icon);
         icon.setVisibility(View.VISIBLE);
-        icon.startAnimation(android.support.v4.media.session.a_2.s(100, 0.0F, 1.0F));
+        icon.startAnimation(ScreenUtils.alphaAnimation(100, 0.0F, 1.0F));
         Runnable r = new HintRunnable(this, 4);
         // Runs 100 ms after the icon is made visible.
         handler.postDelayed(r, 100);

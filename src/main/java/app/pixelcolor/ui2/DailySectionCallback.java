@@ -37,6 +37,7 @@ import app.sort.ColorComparator;
 import app.storage.FileUtils;
 import app.util.compat.CompatUtils;
 import ui.ThumbnailDialogFragment;
+import app.util.ScreenUtils;
 
 /**
  * A single class serves every observer and click role, chosen by type. 0 takes a List<OrderData>,
@@ -250,7 +251,7 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
 
                     Glide.with(owner.getContext())
                             .load(thumbPath)
-                            .apply(RequestOptions.bitmapTransform(new RoundedCorners(android.support.v4.media.session.a_2.n(4.0F))))
+                            .apply(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dpToPx(4.0F))))
                             .dontAnimate()
                             .into(bg);
                 } else {
@@ -261,7 +262,7 @@ public final class DailySectionCallback implements Observer, ItemClickListener {
 
                     Glide.with(owner.getContext())
                             .load(picUrl)
-                            .apply(RequestOptions.bitmapTransform(new RoundedCorners(android.support.v4.media.session.a_2.n(4.0F))))
+                            .apply(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dpToPx(4.0F))))
                             .dontAnimate()
                             .into(bg);
                 }

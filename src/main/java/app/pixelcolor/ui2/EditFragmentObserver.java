@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.support.v4.media.session.a_2;
+import app.util.ScreenUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,23 +71,23 @@ public final class EditFragmentObserver implements Observer {
             Integer paramInt = (Integer)paramObject;
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) f.binding.hintText.getLayoutParams();
             if (paramInt.intValue() == 0) {
-                params.height = a_2.n(16.0f);
-                params.width = a_2.n(22.0f);
+                params.height = ScreenUtils.dpToPx(16.0f);
+                params.width = ScreenUtils.dpToPx(22.0f);
                 f.binding.hintText.setLayoutParams(params);
                 f.binding.hintText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230723));
                 f.binding.hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,11.0f);
                 f.binding.hintText.setText("AD");
             } else {
                 if (paramInt.intValue() < 10) {
-                    params.height = a_2.n(16.0f);
-                    params.width = a_2.n(16.0f);
+                    params.height = ScreenUtils.dpToPx(16.0f);
+                    params.width = ScreenUtils.dpToPx(16.0f);
                     f.binding.hintText.setLayoutParams(params);
                     f.binding.hintText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
                     f.binding.hintText.setText(String.valueOf(paramInt));
                 } else {
-                    params.height = a_2.n(16.0f);
-                    params.width = a_2.n(22.0f);
+                    params.height = ScreenUtils.dpToPx(16.0f);
+                    params.width = ScreenUtils.dpToPx(22.0f);
                     f.binding.hintText.setLayoutParams(params);
                     f.binding.hintText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
@@ -111,18 +111,18 @@ public final class EditFragmentObserver implements Observer {
             // "AD" at 40 wide.
             if (((Integer)f.editViewModel.bucketNum.getValue()).intValue() > 0) {
                 if (((Integer)f.editViewModel.bucketNum.getValue()).intValue() > 9) {
-                    layoutParams.height = a_2.n(26.0f);
-                    layoutParams.width = a_2.n(40.0f);
+                    layoutParams.height = ScreenUtils.dpToPx(26.0f);
+                    layoutParams.width = ScreenUtils.dpToPx(40.0f);
                     f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                 } else {
-                    layoutParams.height = a_2.n(26.0f);
-                    layoutParams.width = a_2.n(26.0f);
+                    layoutParams.height = ScreenUtils.dpToPx(26.0f);
+                    layoutParams.width = ScreenUtils.dpToPx(26.0f);
                     f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                 }
                 f.binding.shareText.setText(String.valueOf(f.editViewModel.bucketNum.getValue()));
             } else {
-                layoutParams.height = a_2.n(26.0f);
-                layoutParams.width = a_2.n(40.0f);
+                layoutParams.height = ScreenUtils.dpToPx(26.0f);
+                layoutParams.width = ScreenUtils.dpToPx(40.0f);
                 f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                 f.binding.shareText.setText("AD");
                 return;
@@ -134,8 +134,8 @@ public final class EditFragmentObserver implements Observer {
             Integer paramInt = (Integer)paramObject;
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) f.binding.countText.getLayoutParams();
             if (paramInt.intValue() == 0) {
-                params.height = a_2.n(16.0f);
-                params.width = a_2.n(22.0f);
+                params.height = ScreenUtils.dpToPx(16.0f);
+                params.width = ScreenUtils.dpToPx(22.0f);
                 f.binding.countText.setLayoutParams((ViewGroup.LayoutParams)params);
                 f.binding.countText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230723));
                 f.binding.countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,11.0f);
@@ -143,16 +143,16 @@ public final class EditFragmentObserver implements Observer {
                 return;
             } else {
                 if (paramInt.intValue() < 10) {
-                    params.height = a_2.n(16.0f);
-                    params.width = a_2.n(16.0f);
+                    params.height = ScreenUtils.dpToPx(16.0f);
+                    params.width = ScreenUtils.dpToPx(16.0f);
                     f.binding.countText.setLayoutParams((ViewGroup.LayoutParams)params);
                     f.binding.countText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
                     f.binding.countText.setText(String.valueOf(paramInt));
                     return;
                 } else {
-                    params.height = a_2.n(16.0f);
-                    params.width = a_2.n(22.0f);
+                    params.height = ScreenUtils.dpToPx(16.0f);
+                    params.width = ScreenUtils.dpToPx(22.0f);
                     f.binding.countText.setLayoutParams((ViewGroup.LayoutParams)params);
                     f.binding.countText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
@@ -327,7 +327,7 @@ public final class EditFragmentObserver implements Observer {
                         } else {
                             bitmap = CompatUtils.renderProgressBitmap(
                                 f.binding.editSurface.getUpdatePixel(),
-                                a_2.z() - a_2.n(60.0f),
+                                ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(60.0f),
                                 f.isPurchased
                             );
                         }
@@ -398,18 +398,18 @@ public final class EditFragmentObserver implements Observer {
                     ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) f.binding.shareText.getLayoutParams();
                     if (((Integer)f.editViewModel.boomNum.getValue()).intValue() > 0) {
                         if (((Integer)f.editViewModel.boomNum.getValue()).intValue() > 9) {
-                            layoutParams.height = a_2.n(26.0f);
-                            layoutParams.width = a_2.n(35.0f);
+                            layoutParams.height = ScreenUtils.dpToPx(26.0f);
+                            layoutParams.width = ScreenUtils.dpToPx(35.0f);
                             f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                         } else {
-                            layoutParams.height = a_2.n(26.0f);
-                            layoutParams.width = a_2.n(26.0f);
+                            layoutParams.height = ScreenUtils.dpToPx(26.0f);
+                            layoutParams.width = ScreenUtils.dpToPx(26.0f);
                             f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                         }
                         f.binding.shareText.setText(String.valueOf(f.editViewModel.boomNum.getValue()));
                     } else {
-                        layoutParams.height = a_2.n(26.0f);
-                        layoutParams.width = a_2.n(35.0f);
+                        layoutParams.height = ScreenUtils.dpToPx(26.0f);
+                        layoutParams.width = ScreenUtils.dpToPx(35.0f);
                         f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                         f.binding.shareText.setText("AD");
                     }
@@ -441,18 +441,18 @@ public final class EditFragmentObserver implements Observer {
                     ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) f.binding.shareText.getLayoutParams();
                     if (((Integer)f.editViewModel.bucketNum.getValue()).intValue() > 0) {
                         if (((Integer)f.editViewModel.bucketNum.getValue()).intValue() > 9) {
-                            layoutParams.height = a_2.n(26.0f);
-                            layoutParams.width = a_2.n(40.0f);
+                            layoutParams.height = ScreenUtils.dpToPx(26.0f);
+                            layoutParams.width = ScreenUtils.dpToPx(40.0f);
                             f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                         } else {
-                            layoutParams.height = a_2.n(26.0f);
-                            layoutParams.width = a_2.n(26.0f);
+                            layoutParams.height = ScreenUtils.dpToPx(26.0f);
+                            layoutParams.width = ScreenUtils.dpToPx(26.0f);
                             f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                         }
                         f.binding.shareText.setText(String.valueOf(f.editViewModel.bucketNum.getValue()));
                     } else {
-                        layoutParams.height = a_2.n(26.0f);
-                        layoutParams.width = a_2.n(35.0f);
+                        layoutParams.height = ScreenUtils.dpToPx(26.0f);
+                        layoutParams.width = ScreenUtils.dpToPx(35.0f);
                         f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                         f.binding.shareText.setText("AD");
                     }
@@ -526,22 +526,22 @@ public final class EditFragmentObserver implements Observer {
             Integer paramInt = (Integer)paramObject;
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) f.binding.titleText.getLayoutParams();
             if (paramInt.intValue() == 0) {
-                params.height = a_2.n(16.0f);
-                params.width = a_2.n(22.0f);
+                params.height = ScreenUtils.dpToPx(16.0f);
+                params.width = ScreenUtils.dpToPx(22.0f);
                 f.binding.titleText.setLayoutParams((ViewGroup.LayoutParams)params);
                 f.binding.titleText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230723));
                 f.binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,11.0f);
                 f.binding.titleText.setText("AD");
             } else if (paramInt.intValue() < 10) {
-                params.height = a_2.n(16.0f);
-                params.width = a_2.n(16.0f);
+                params.height = ScreenUtils.dpToPx(16.0f);
+                params.width = ScreenUtils.dpToPx(16.0f);
                 f.binding.titleText.setLayoutParams((ViewGroup.LayoutParams)params);
                 f.binding.titleText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                 f.binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
                 f.binding.titleText.setText(String.valueOf(paramInt));
             } else {
-                params.height = a_2.n(16.0f);
-                params.width = a_2.n(22.0f);
+                params.height = ScreenUtils.dpToPx(16.0f);
+                params.width = ScreenUtils.dpToPx(22.0f);
                 f.binding.titleText.setLayoutParams((ViewGroup.LayoutParams)params);
                 f.binding.titleText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                 f.binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12.0f);
@@ -553,19 +553,19 @@ public final class EditFragmentObserver implements Observer {
                         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) f.binding.shareText.getLayoutParams();
                         if (((Integer)f.editViewModel.boomNum.getValue()).intValue() > 0) {
                             if (((Integer)f.editViewModel.boomNum.getValue()).intValue() > 9) {
-                                layoutParams.height = a_2.n(26.0f);
-                                layoutParams.width = a_2.n(40.0f);
+                                layoutParams.height = ScreenUtils.dpToPx(26.0f);
+                                layoutParams.width = ScreenUtils.dpToPx(40.0f);
                                 f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                             } else {
-                                layoutParams.height = a_2.n(26.0f);
-                                layoutParams.width = a_2.n(26.0f);
+                                layoutParams.height = ScreenUtils.dpToPx(26.0f);
+                                layoutParams.width = ScreenUtils.dpToPx(26.0f);
                                 f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                             }
                             f.binding.shareText.setText(String.valueOf(f.editViewModel.boomNum.getValue()));
                             return;
                         }
-                        layoutParams.height = a_2.n(26.0f);
-                        layoutParams.width = a_2.n(35.0f);
+                        layoutParams.height = ScreenUtils.dpToPx(26.0f);
+                        layoutParams.width = ScreenUtils.dpToPx(35.0f);
                         f.binding.shareText.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                         f.binding.shareText.setText("AD");
                         return;

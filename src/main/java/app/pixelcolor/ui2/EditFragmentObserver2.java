@@ -40,6 +40,7 @@ import app.util.compat.CompatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.ScreenUtils;
 
 // Observes the edit screen's live values; type selects which value is handled.
 public final class EditFragmentObserver2 implements androidx.lifecycle.Observer {
@@ -96,19 +97,19 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
                ViewGroup.MarginLayoutParams firstParams = (ConstraintLayout.LayoutParams)fragment.binding.captionText.getLayoutParams();
                if ((Integer)fragment.viewModel.boomNum.getValue() > 0) {
                   if ((Integer)fragment.viewModel.boomNum.getValue() > 9) {
-                     firstParams.height = android.support.v4.media.session.a_2.n(26.0F);
-                     firstParams.width = android.support.v4.media.session.a_2.n(35.0F);
+                     firstParams.height = ScreenUtils.dpToPx(26.0F);
+                     firstParams.width = ScreenUtils.dpToPx(35.0F);
                      fragment.binding.captionText.setLayoutParams(firstParams);
                   } else {
-                     firstParams.height = android.support.v4.media.session.a_2.n(26.0F);
-                     firstParams.width = android.support.v4.media.session.a_2.n(26.0F);
+                     firstParams.height = ScreenUtils.dpToPx(26.0F);
+                     firstParams.width = ScreenUtils.dpToPx(26.0F);
                      fragment.binding.captionText.setLayoutParams(firstParams);
                   }
 
                   fragment.binding.captionText.setText(String.valueOf(fragment.viewModel.boomNum.getValue()));
                } else {
-                  firstParams.height = android.support.v4.media.session.a_2.n(26.0F);
-                  firstParams.width = android.support.v4.media.session.a_2.n(35.0F);
+                  firstParams.height = ScreenUtils.dpToPx(26.0F);
+                  firstParams.width = ScreenUtils.dpToPx(35.0F);
                   fragment.binding.captionText.setLayoutParams(firstParams);
                   fragment.binding.captionText.setText("AD");
                }
@@ -139,19 +140,19 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
                ViewGroup.MarginLayoutParams secondParams = (ConstraintLayout.LayoutParams)fragment.binding.captionText.getLayoutParams();
                if ((Integer)fragment.viewModel.bucketNum.getValue() > 0) {
                   if ((Integer)fragment.viewModel.bucketNum.getValue() > 9) {
-                     secondParams.height = android.support.v4.media.session.a_2.n(26.0F);
-                     secondParams.width = android.support.v4.media.session.a_2.n(40.0F);
+                     secondParams.height = ScreenUtils.dpToPx(26.0F);
+                     secondParams.width = ScreenUtils.dpToPx(40.0F);
                      fragment.binding.captionText.setLayoutParams(secondParams);
                   } else {
-                     secondParams.height = android.support.v4.media.session.a_2.n(26.0F);
-                     secondParams.width = android.support.v4.media.session.a_2.n(26.0F);
+                     secondParams.height = ScreenUtils.dpToPx(26.0F);
+                     secondParams.width = ScreenUtils.dpToPx(26.0F);
                      fragment.binding.captionText.setLayoutParams(secondParams);
                   }
 
                   fragment.binding.captionText.setText(String.valueOf(fragment.viewModel.bucketNum.getValue()));
                } else {
-                  secondParams.height = android.support.v4.media.session.a_2.n(26.0F);
-                  secondParams.width = android.support.v4.media.session.a_2.n(35.0F);
+                  secondParams.height = ScreenUtils.dpToPx(26.0F);
+                  secondParams.width = ScreenUtils.dpToPx(35.0F);
                   fragment.binding.captionText.setLayoutParams(secondParams);
                   fragment.binding.captionText.setText("AD");
                }
@@ -224,22 +225,22 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
          // and width 22, 1 to 9 gets a square 16, and 10 or more is 22 wide. Negative counts take
          // the 1 to 9 branch and print the number.
          if (firstBadgeCount == 0) {
-            titleParams.height = android.support.v4.media.session.a_2.n(16.0F);
-            titleParams.width = android.support.v4.media.session.a_2.n(22.0F);
+            titleParams.height = ScreenUtils.dpToPx(16.0F);
+            titleParams.width = ScreenUtils.dpToPx(22.0F);
             fragment.binding.titleText.setLayoutParams(titleParams);
             fragment.binding.titleText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230723));
             fragment.binding.titleText.setTextSize(1, 11.0F);
             fragment.binding.titleText.setText("AD");
          } else if (firstBadgeCount < 10) {
-            titleParams.height = android.support.v4.media.session.a_2.n(16.0F);
-            titleParams.width = android.support.v4.media.session.a_2.n(16.0F);
+            titleParams.height = ScreenUtils.dpToPx(16.0F);
+            titleParams.width = ScreenUtils.dpToPx(16.0F);
             fragment.binding.titleText.setLayoutParams(titleParams);
             fragment.binding.titleText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230728));
             fragment.binding.titleText.setTextSize(1, 12.0F);
             fragment.binding.titleText.setText(String.valueOf(firstBadgeCount));
          } else {
-            titleParams.height = android.support.v4.media.session.a_2.n(16.0F);
-            titleParams.width = android.support.v4.media.session.a_2.n(22.0F);
+            titleParams.height = ScreenUtils.dpToPx(16.0F);
+            titleParams.width = ScreenUtils.dpToPx(22.0F);
             fragment.binding.titleText.setLayoutParams(titleParams);
             fragment.binding.titleText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230728));
             fragment.binding.titleText.setTextSize(1, 12.0F);
@@ -252,19 +253,19 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
             ViewGroup.MarginLayoutParams firstCaptionParams = (ConstraintLayout.LayoutParams)fragment.binding.captionText.getLayoutParams();
             if ((Integer)fragment.viewModel.boomNum.getValue() > 0) {
                if ((Integer)fragment.viewModel.boomNum.getValue() > 9) {
-                  firstCaptionParams.height = android.support.v4.media.session.a_2.n(26.0F);
-                  firstCaptionParams.width = android.support.v4.media.session.a_2.n(40.0F);
+                  firstCaptionParams.height = ScreenUtils.dpToPx(26.0F);
+                  firstCaptionParams.width = ScreenUtils.dpToPx(40.0F);
                   fragment.binding.captionText.setLayoutParams(firstCaptionParams);
                } else {
-                  firstCaptionParams.height = android.support.v4.media.session.a_2.n(26.0F);
-                  firstCaptionParams.width = android.support.v4.media.session.a_2.n(26.0F);
+                  firstCaptionParams.height = ScreenUtils.dpToPx(26.0F);
+                  firstCaptionParams.width = ScreenUtils.dpToPx(26.0F);
                   fragment.binding.captionText.setLayoutParams(firstCaptionParams);
                }
 
                fragment.binding.captionText.setText(String.valueOf(fragment.viewModel.boomNum.getValue()));
             } else {
-               firstCaptionParams.height = android.support.v4.media.session.a_2.n(26.0F);
-               firstCaptionParams.width = android.support.v4.media.session.a_2.n(35.0F);
+               firstCaptionParams.height = ScreenUtils.dpToPx(26.0F);
+               firstCaptionParams.width = ScreenUtils.dpToPx(35.0F);
                fragment.binding.captionText.setLayoutParams(firstCaptionParams);
                fragment.binding.captionText.setText("AD");
             }
@@ -300,22 +301,22 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
          Integer secondBadgeCount = (Integer)value;
          FrameLayout.LayoutParams subtitleParams = (FrameLayout.LayoutParams)fragment.binding.subtitleText.getLayoutParams();
          if (secondBadgeCount == 0) {
-            subtitleParams.height = android.support.v4.media.session.a_2.n(16.0F);
-            subtitleParams.width = android.support.v4.media.session.a_2.n(22.0F);
+            subtitleParams.height = ScreenUtils.dpToPx(16.0F);
+            subtitleParams.width = ScreenUtils.dpToPx(22.0F);
             fragment.binding.subtitleText.setLayoutParams(subtitleParams);
             fragment.binding.subtitleText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230723));
             fragment.binding.subtitleText.setTextSize(1, 11.0F);
             fragment.binding.subtitleText.setText("AD");
          } else if (secondBadgeCount < 10) {
-            subtitleParams.height = android.support.v4.media.session.a_2.n(16.0F);
-            subtitleParams.width = android.support.v4.media.session.a_2.n(16.0F);
+            subtitleParams.height = ScreenUtils.dpToPx(16.0F);
+            subtitleParams.width = ScreenUtils.dpToPx(16.0F);
             fragment.binding.subtitleText.setLayoutParams(subtitleParams);
             fragment.binding.subtitleText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230728));
             fragment.binding.subtitleText.setTextSize(1, 12.0F);
             fragment.binding.subtitleText.setText(String.valueOf(secondBadgeCount));
          } else {
-            subtitleParams.height = android.support.v4.media.session.a_2.n(16.0F);
-            subtitleParams.width = android.support.v4.media.session.a_2.n(22.0F);
+            subtitleParams.height = ScreenUtils.dpToPx(16.0F);
+            subtitleParams.width = ScreenUtils.dpToPx(22.0F);
             fragment.binding.subtitleText.setLayoutParams(subtitleParams);
             fragment.binding.subtitleText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230728));
             fragment.binding.subtitleText.setTextSize(1, 12.0F);
@@ -328,19 +329,19 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
             ViewGroup.MarginLayoutParams secondCaptionParams = (ConstraintLayout.LayoutParams)fragment.binding.captionText.getLayoutParams();
             if ((Integer)fragment.viewModel.bucketNum.getValue() > 0) {
                if ((Integer)fragment.viewModel.bucketNum.getValue() > 9) {
-                  secondCaptionParams.height = android.support.v4.media.session.a_2.n(26.0F);
-                  secondCaptionParams.width = android.support.v4.media.session.a_2.n(40.0F);
+                  secondCaptionParams.height = ScreenUtils.dpToPx(26.0F);
+                  secondCaptionParams.width = ScreenUtils.dpToPx(40.0F);
                   fragment.binding.captionText.setLayoutParams(secondCaptionParams);
                } else {
-                  secondCaptionParams.height = android.support.v4.media.session.a_2.n(26.0F);
-                  secondCaptionParams.width = android.support.v4.media.session.a_2.n(26.0F);
+                  secondCaptionParams.height = ScreenUtils.dpToPx(26.0F);
+                  secondCaptionParams.width = ScreenUtils.dpToPx(26.0F);
                   fragment.binding.captionText.setLayoutParams(secondCaptionParams);
                }
 
                fragment.binding.captionText.setText(String.valueOf(fragment.viewModel.bucketNum.getValue()));
             } else {
-               secondCaptionParams.height = android.support.v4.media.session.a_2.n(26.0F);
-               secondCaptionParams.width = android.support.v4.media.session.a_2.n(40.0F);
+               secondCaptionParams.height = ScreenUtils.dpToPx(26.0F);
+               secondCaptionParams.width = ScreenUtils.dpToPx(40.0F);
                fragment.binding.captionText.setLayoutParams(secondCaptionParams);
                fragment.binding.captionText.setText("AD");
             }
@@ -352,22 +353,22 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
          // Applies the three badge rules of case 6 to countText, with no caption update
          // afterwards.
          if (thirdCount == 0) {
-            countParams.height = android.support.v4.media.session.a_2.n(16.0F);
-            countParams.width = android.support.v4.media.session.a_2.n(22.0F);
+            countParams.height = ScreenUtils.dpToPx(16.0F);
+            countParams.width = ScreenUtils.dpToPx(22.0F);
             fragment.binding.countText.setLayoutParams(countParams);
             fragment.binding.countText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230723));
             fragment.binding.countText.setTextSize(1, 11.0F);
             fragment.binding.countText.setText("AD");
          } else if (thirdCount < 10) {
-            countParams.height = android.support.v4.media.session.a_2.n(16.0F);
-            countParams.width = android.support.v4.media.session.a_2.n(16.0F);
+            countParams.height = ScreenUtils.dpToPx(16.0F);
+            countParams.width = ScreenUtils.dpToPx(16.0F);
             fragment.binding.countText.setLayoutParams(countParams);
             fragment.binding.countText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230728));
             fragment.binding.countText.setTextSize(1, 12.0F);
             fragment.binding.countText.setText(String.valueOf(thirdCount));
          } else {
-            countParams.height = android.support.v4.media.session.a_2.n(16.0F);
-            countParams.width = android.support.v4.media.session.a_2.n(22.0F);
+            countParams.height = ScreenUtils.dpToPx(16.0F);
+            countParams.width = ScreenUtils.dpToPx(22.0F);
             fragment.binding.countText.setLayoutParams(countParams);
             fragment.binding.countText.setTypeface(ResourcesCompat.getFont(fragment.getContext(), 2131230728));
             fragment.binding.countText.setTextSize(1, 12.0F);
@@ -552,7 +553,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
                if (AppUtils.isLowMemoryDevice()) {
                   bitmap = CompatUtils.renderBitmap(fragment.binding.surfaceView.getUpdatePixel(), fragment.isProOrder);
                } else {
-                  bitmap = CompatUtils.renderProgressBitmap(fragment.binding.surfaceView.getUpdatePixel(), android.support.v4.media.session.a_2.z() - android.support.v4.media.session.a_2.n(60.0F), fragment.isProOrder);
+                  bitmap = CompatUtils.renderProgressBitmap(fragment.binding.surfaceView.getUpdatePixel(), ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(60.0F), fragment.isProOrder);
                }
 
                String name = fragment.binding.surfaceView.pixelData.name;

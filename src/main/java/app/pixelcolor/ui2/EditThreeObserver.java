@@ -41,6 +41,7 @@ import com.fenritro.pixelcolor.fragment.EditThreeFragment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import app.util.ScreenUtils;
 
 // Observer for EditThreeFragment's view model values; kind selects which value is handled.
 public final class EditThreeObserver implements Observer {
@@ -75,18 +76,18 @@ public final class EditThreeObserver implements Observer {
                         // 9. Zero or negative shows "AD" at width 35. Height is always 26.
                         if (((Integer) f.badgeViewModel.boomCount.getValue()).intValue() > 0) {
                             if (((Integer) f.badgeViewModel.boomCount.getValue()).intValue() > 9) {
-                                adCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
-                                adCountParams.width = android.support.v4.media.session.a_2.n(40.0f);
+                                adCountParams.height = ScreenUtils.dpToPx(26.0f);
+                                adCountParams.width = ScreenUtils.dpToPx(40.0f);
                                 f.binding.adCtn.setLayoutParams(adCountParams);
                             } else {
-                                adCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
-                                adCountParams.width = android.support.v4.media.session.a_2.n(26.0f);
+                                adCountParams.height = ScreenUtils.dpToPx(26.0f);
+                                adCountParams.width = ScreenUtils.dpToPx(26.0f);
                                 f.binding.adCtn.setLayoutParams(adCountParams);
                             }
                             f.binding.adCtn.setText(String.valueOf(f.badgeViewModel.boomCount.getValue()));
                         } else {
-                            adCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
-                            adCountParams.width = android.support.v4.media.session.a_2.n(35.0f);
+                            adCountParams.height = ScreenUtils.dpToPx(26.0f);
+                            adCountParams.width = ScreenUtils.dpToPx(35.0f);
                             f.binding.adCtn.setLayoutParams(adCountParams);
                             f.binding.adCtn.setText("AD");
                         }
@@ -114,23 +115,23 @@ public final class EditThreeObserver implements Observer {
                 // width is 16, and from 10 up it is 22. A negative count falls into the 1 to 9
                 // branch and is shown as its number.
                 if (bCount.intValue() == 0) {
-                    bParams.height = android.support.v4.media.session.a_2.n(16.0f);
-                    bParams.width = android.support.v4.media.session.a_2.n(22.0f);
+                    bParams.height = ScreenUtils.dpToPx(16.0f);
+                    bParams.width = ScreenUtils.dpToPx(22.0f);
                     f.binding.boomCountText.setLayoutParams(bParams);
                     f.binding.boomCountText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230723));
                     // A unit of 1 is TypedValue.COMPLEX_UNIT_DIP.
                     f.binding.boomCountText.setTextSize(1, 11.0f);
                     f.binding.boomCountText.setText("AD");
                 } else if (bCount.intValue() < 10) {
-                    bParams.height = android.support.v4.media.session.a_2.n(16.0f);
-                    bParams.width = android.support.v4.media.session.a_2.n(16.0f);
+                    bParams.height = ScreenUtils.dpToPx(16.0f);
+                    bParams.width = ScreenUtils.dpToPx(16.0f);
                     f.binding.boomCountText.setLayoutParams(bParams);
                     f.binding.boomCountText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.boomCountText.setTextSize(1, 12.0f);
                     f.binding.boomCountText.setText(String.valueOf(bCount));
                 } else {
-                    bParams.height = android.support.v4.media.session.a_2.n(16.0f);
-                    bParams.width = android.support.v4.media.session.a_2.n(22.0f);
+                    bParams.height = ScreenUtils.dpToPx(16.0f);
+                    bParams.width = ScreenUtils.dpToPx(22.0f);
                     f.binding.boomCountText.setLayoutParams(bParams);
                     f.binding.boomCountText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.boomCountText.setTextSize(1, 12.0f);
@@ -141,18 +142,18 @@ public final class EditThreeObserver implements Observer {
                     ViewGroup.MarginLayoutParams adCountParams = (ConstraintLayout.LayoutParams) f.binding.adCtn.getLayoutParams();
                     if (((Integer) f.badgeViewModel.bucketCount.getValue()).intValue() > 0) {
                         if (((Integer) f.badgeViewModel.bucketCount.getValue()).intValue() > 9) {
-                            adCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
-                            adCountParams.width = android.support.v4.media.session.a_2.n(40.0f);
+                            adCountParams.height = ScreenUtils.dpToPx(26.0f);
+                            adCountParams.width = ScreenUtils.dpToPx(40.0f);
                             f.binding.adCtn.setLayoutParams(adCountParams);
                         } else {
-                            adCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
-                            adCountParams.width = android.support.v4.media.session.a_2.n(26.0f);
+                            adCountParams.height = ScreenUtils.dpToPx(26.0f);
+                            adCountParams.width = ScreenUtils.dpToPx(26.0f);
                             f.binding.adCtn.setLayoutParams(adCountParams);
                         }
                         f.binding.adCtn.setText(String.valueOf(f.badgeViewModel.bucketCount.getValue()));
                     } else {
-                        adCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
-                        adCountParams.width = android.support.v4.media.session.a_2.n(35.0f);
+                        adCountParams.height = ScreenUtils.dpToPx(26.0f);
+                        adCountParams.width = ScreenUtils.dpToPx(35.0f);
                         f.binding.adCtn.setLayoutParams(adCountParams);
                         f.binding.adCtn.setText("AD");
                     }
@@ -162,22 +163,22 @@ public final class EditThreeObserver implements Observer {
                 Integer ePkgId = (Integer) value;
                 FrameLayout.LayoutParams eParams = (FrameLayout.LayoutParams) f.binding.bucketCountText.getLayoutParams();
                 if (ePkgId.intValue() == 0) {
-                    eParams.height = android.support.v4.media.session.a_2.n(16.0f);
-                    eParams.width = android.support.v4.media.session.a_2.n(22.0f);
+                    eParams.height = ScreenUtils.dpToPx(16.0f);
+                    eParams.width = ScreenUtils.dpToPx(22.0f);
                     f.binding.bucketCountText.setLayoutParams(eParams);
                     f.binding.bucketCountText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230723));
                     f.binding.bucketCountText.setTextSize(1, 11.0f);
                     f.binding.bucketCountText.setText("AD");
                 } else if (ePkgId.intValue() < 10) {
-                    eParams.height = android.support.v4.media.session.a_2.n(16.0f);
-                    eParams.width = android.support.v4.media.session.a_2.n(16.0f);
+                    eParams.height = ScreenUtils.dpToPx(16.0f);
+                    eParams.width = ScreenUtils.dpToPx(16.0f);
                     f.binding.bucketCountText.setLayoutParams(eParams);
                     f.binding.bucketCountText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.bucketCountText.setTextSize(1, 12.0f);
                     f.binding.bucketCountText.setText(String.valueOf(ePkgId));
                 } else {
-                    eParams.height = android.support.v4.media.session.a_2.n(16.0f);
-                    eParams.width = android.support.v4.media.session.a_2.n(22.0f);
+                    eParams.height = ScreenUtils.dpToPx(16.0f);
+                    eParams.width = ScreenUtils.dpToPx(22.0f);
                     f.binding.bucketCountText.setLayoutParams(eParams);
                     f.binding.bucketCountText.setTypeface(ResourcesCompat.getFont(f.getContext(), 2131230728));
                     f.binding.bucketCountText.setTextSize(1, 12.0f);
@@ -189,18 +190,18 @@ public final class EditThreeObserver implements Observer {
                     ViewGroup.MarginLayoutParams adCountParams = (ConstraintLayout.LayoutParams) f.binding.adCtn.getLayoutParams();
                     if (((Integer) f.badgeViewModel.boomCount.getValue()).intValue() > 0) {
                         if (((Integer) f.badgeViewModel.boomCount.getValue()).intValue() > 9) {
-                            adCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
-                            adCountParams.width = android.support.v4.media.session.a_2.n(40.0f);
+                            adCountParams.height = ScreenUtils.dpToPx(26.0f);
+                            adCountParams.width = ScreenUtils.dpToPx(40.0f);
                             f.binding.adCtn.setLayoutParams(adCountParams);
                         } else {
-                            adCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
-                            adCountParams.width = android.support.v4.media.session.a_2.n(26.0f);
+                            adCountParams.height = ScreenUtils.dpToPx(26.0f);
+                            adCountParams.width = ScreenUtils.dpToPx(26.0f);
                             f.binding.adCtn.setLayoutParams(adCountParams);
                         }
                         f.binding.adCtn.setText(String.valueOf(f.badgeViewModel.boomCount.getValue()));
                     } else {
-                        adCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
-                        adCountParams.width = android.support.v4.media.session.a_2.n(40.0f);
+                        adCountParams.height = ScreenUtils.dpToPx(26.0f);
+                        adCountParams.width = ScreenUtils.dpToPx(40.0f);
                         f.binding.adCtn.setLayoutParams(adCountParams);
                         f.binding.adCtn.setText("AD");
                     }
@@ -481,18 +482,18 @@ public final class EditThreeObserver implements Observer {
                         ViewGroup.MarginLayoutParams boomCountParams = (ConstraintLayout.LayoutParams) f.binding.adCtn.getLayoutParams();
                         if (((Integer) f.badgeViewModel.bucketCount.getValue()).intValue() > 0) {
                             if (((Integer) f.badgeViewModel.bucketCount.getValue()).intValue() > 9) {
-                                boomCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
-                                boomCountParams.width = android.support.v4.media.session.a_2.n(35.0f);
+                                boomCountParams.height = ScreenUtils.dpToPx(26.0f);
+                                boomCountParams.width = ScreenUtils.dpToPx(35.0f);
                                 f.binding.adCtn.setLayoutParams(boomCountParams);
                             } else {
-                                boomCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
-                                boomCountParams.width = android.support.v4.media.session.a_2.n(26.0f);
+                                boomCountParams.height = ScreenUtils.dpToPx(26.0f);
+                                boomCountParams.width = ScreenUtils.dpToPx(26.0f);
                                 f.binding.adCtn.setLayoutParams(boomCountParams);
                             }
                             f.binding.adCtn.setText(String.valueOf(f.badgeViewModel.bucketCount.getValue()));
                         } else {
-                            boomCountParams.height = android.support.v4.media.session.a_2.n(26.0f);
-                            boomCountParams.width = android.support.v4.media.session.a_2.n(35.0f);
+                            boomCountParams.height = ScreenUtils.dpToPx(26.0f);
+                            boomCountParams.width = ScreenUtils.dpToPx(35.0f);
                             f.binding.adCtn.setLayoutParams(boomCountParams);
                             f.binding.adCtn.setText("AD");
                         }

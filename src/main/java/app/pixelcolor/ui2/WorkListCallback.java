@@ -24,6 +24,7 @@ import app.listener.ItemClickListener;
 import app.sort.ColorComparator;
 import app.util.compat.CompatUtils;
 import ui.ThumbnailDialogFragment;
+import app.util.ScreenUtils;
 
 /**
  * Serves as the grid's click listener and also as an observer for WorkTabFragment. The position
@@ -324,7 +325,7 @@ public final class WorkListCallback implements ItemClickListener, Observer {
                         // tablets. On a phone, position 5 is row 2, and the offset is that row
                         // number times the row height.
                         if (i6 >= 0) {
-                            fragment.handler.postDelayed(new ScrollRunnable((AppUtils.isTablet() ? i6 / 3 : i6 / 2) * (((android.support.v4.media.session.a_2.z() - android.support.v4.media.session.a_2.n(44.0f)) / 2) + android.support.v4.media.session.a_2.n(12.0f)), 1, fragment), 100);
+                            fragment.handler.postDelayed(new ScrollRunnable((AppUtils.isTablet() ? i6 / 3 : i6 / 2) * (((ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(44.0f)) / 2) + ScreenUtils.dpToPx(12.0f)), 1, fragment), 100);
                         }
                         // lastName is cleared after one attempt, whether found or not, so later
                         // list updates do not scroll again.

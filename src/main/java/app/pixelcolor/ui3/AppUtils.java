@@ -14,6 +14,7 @@ import com.fenritro.pixelcolor.bean.OrderData;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import app.util.ScreenUtils;
 
 public abstract class AppUtils
 {
@@ -279,7 +280,7 @@ public abstract class AppUtils
     }
 
     public static boolean isTablet() {
-        return android.support.v4.media.session.a_2.z() / android.support.v4.media.session.a_2.o(1.0f) >= 600.0f;
+        return ScreenUtils.getScreenWidth() / ScreenUtils.dpToPxFloat(1.0f) >= 600.0f;
     }
 
     /**

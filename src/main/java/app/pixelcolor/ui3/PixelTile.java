@@ -13,6 +13,7 @@ import com.fenritro.pixelcolor.application.MainApplication;
 import com.fenritro.pixelcolor.view.EditReallySurfaceView;
 
 import java.util.ArrayList;
+import app.util.ScreenUtils;
 
 /**
  * One square piece of the colouring grid, rendered once into its own bitmap. render builds it,
@@ -48,7 +49,7 @@ public final class PixelTile {
         this.bounds.set(f2, f3, f2 + cellWidth, f3 + cellHeight);
 
         this.linePaint = new Paint();
-        this.linePaint.setStrokeWidth((cellWidth * f) / android.support.v4.media.session.a_2.z());
+        this.linePaint.setStrokeWidth((cellWidth * f) / ScreenUtils.getScreenWidth());
         this.linePaint.setAntiAlias(true);
         this.linePaint.setColor(Color.BLACK);
         // An alpha of 122 out of 255 makes the grid lines roughly half-transparent black.

@@ -4,6 +4,7 @@ import android.graphics.Outline;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewOutlineProvider;
+import app.util.ScreenUtils;
 
 /**
  * The shadow outline is the background's bounds grown about their centre by scaleX/scaleY, shifted
@@ -39,10 +40,10 @@ public final class RoundedShadowOutline extends ViewOutlineProvider {
                 (int) (rect.top - ((((rect.bottom - rect.top) * this.scaleY) / 2.0f) - ((rect.bottom - rect.top) / 2.0f))),
                 (int) (((((rect.right - rect.left) * this.scaleX) / 2.0f) - ((rect.right - rect.left) / 2.0f)) + rect.right),
                 (int) (((((rect.bottom - rect.top) * this.scaleY) / 2.0f) - ((rect.bottom - rect.top) / 2.0f)) + rect.bottom));
-        rect.offset(android.support.v4.media.session.a_2.n(this.offsetX), android.support.v4.media.session.a_2.n(this.offsetY));
+        rect.offset(ScreenUtils.dpToPx(this.offsetX), ScreenUtils.dpToPx(this.offsetY));
         // A radius of 0 or below gives square corners.
         if (this.cornerRadius > 0) {
-            outline.setRoundRect(rect, android.support.v4.media.session.a_2.n(this.cornerRadius));
+            outline.setRoundRect(rect, ScreenUtils.dpToPx(this.cornerRadius));
         } else {
             outline.setRect(rect);
         }

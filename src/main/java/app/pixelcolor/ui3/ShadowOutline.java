@@ -4,6 +4,7 @@ import android.graphics.Outline;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewOutlineProvider;
+import app.util.ScreenUtils;
 
 /**
  * Same outline as RoundedShadowOutline but without an offset: the background's bounds scaled about
@@ -34,7 +35,7 @@ public final class ShadowOutline extends ViewOutlineProvider {
                 (int) (((((rect.bottom - rect.top) * this.scaleY) / 2.0f) - ((rect.bottom - rect.top) / 2.0f)) + rect.bottom));
         // Non-positive radii fall back to a plain rectangle.
         if (this.cornerRadius > 0) {
-            outline.setRoundRect(rect, android.support.v4.media.session.a_2.n(this.cornerRadius));
+            outline.setRoundRect(rect, ScreenUtils.dpToPx(this.cornerRadius));
         } else {
             outline.setRect(rect);
         }

@@ -13,6 +13,7 @@ import com.fenritro.pixelcolor.application.MainApplication;
 import com.fenritro.pixelcolor.view.EditSurfaceView;
 
 import java.util.ArrayList;
+import app.util.ScreenUtils;
 
 /**
  * This mirrors PixelTile for EditSurfaceView, reading coords, viewWidth and gridOffsetY instead.
@@ -47,7 +48,7 @@ public final class SurfacePixelTile {
         this.bounds.set(f2, f3, f2 + cellWidth, f3 + cellHeight);
 
         this.linePaint = new Paint();
-        this.linePaint.setStrokeWidth((cellWidth * f) / android.support.v4.media.session.a_2.z());
+        this.linePaint.setStrokeWidth((cellWidth * f) / ScreenUtils.getScreenWidth());
         this.linePaint.setAntiAlias(true);
         this.linePaint.setColor(Color.BLACK);
         // Half-transparent black grid lines (alpha 122 of 255).

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.view.ViewGroup;
+import app.util.ScreenUtils;
 
 public abstract class ViewShadowHelper {
     static {
@@ -17,7 +18,7 @@ public abstract class ViewShadowHelper {
         // IllegalArgumentException.
         if (Build.VERSION.SDK_INT >= 28) {
             if (i > 0) {
-                viewGroup.setElevation(android.support.v4.media.session.a_2.n(i));
+                viewGroup.setElevation(ScreenUtils.dpToPx(i));
             }
             // The argument order is swapped on purpose: i3 is the Y offset and i2 the radius.
             viewGroup.setOutlineProvider(new RoundedShadowOutline(i3, i2));
@@ -31,7 +32,7 @@ public abstract class ViewShadowHelper {
         if (Build.VERSION.SDK_INT >= 21) {
             // Set standard shadow
             if (i > 0) {
-                viewGroup.setElevation(android.support.v4.media.session.a_2.n(i));
+                viewGroup.setElevation(ScreenUtils.dpToPx(i));
             }
 
             viewGroup.setOutlineProvider(new ShadowOutline(i2));

@@ -24,7 +24,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.os.Parcelable
-import android.support.v4.media.session.a_2
+import app.util.ScreenUtils
 import android.util.Log
 import android.util.LongSparseArray
 import android.util.Size
@@ -1319,7 +1319,7 @@ abstract class CompatUtils {
         @JvmStatic
         fun renderBitmap(data: PixelData, showBg: Boolean ): Bitmap{
             System.currentTimeMillis()
-            val showImgSize = (a_2.z() - a_2.n(44.0f)).toFloat() / 2
+            val showImgSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(44.0f)).toFloat() / 2
             var colSize: Float
             var size = showImgSize
             // Low-memory devices render at half size and in RGB_565, which has no alpha; other
@@ -1523,7 +1523,7 @@ abstract class CompatUtils {
          */
         @JvmStatic
         fun renderPixelBitmap(data: PixelData, hasPreview: Boolean, showBg: Boolean): Bitmap {
-            val showImgSize =  (a_2.z() - a_2.n(60.0f)).toFloat()
+            val showImgSize =  (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(60.0f)).toFloat()
             var colSize: Float
             var size = showImgSize
             colSize = size / data.col
@@ -1608,8 +1608,8 @@ abstract class CompatUtils {
                 // since a null result throws here.
                 canvas.drawBitmap(
                     loadPlaceholderBitmap(MainApplication.instance)!!, null, RectF(
-                        (trueWidth - a_2.n(61.0f)).toFloat(), (trueHeight - a_2.n(61.0f)).toFloat(),
-                        (trueWidth - a_2.n(6.0f)).toFloat(), (trueHeight - a_2.n(6.0f)).toFloat()
+                        (trueWidth - ScreenUtils.dpToPx(61.0f)).toFloat(), (trueHeight - ScreenUtils.dpToPx(61.0f)).toFloat(),
+                        (trueWidth - ScreenUtils.dpToPx(6.0f)).toFloat(), (trueHeight - ScreenUtils.dpToPx(6.0f)).toFloat()
                     ), paint1
                 )
                 showImg
@@ -1658,8 +1658,8 @@ abstract class CompatUtils {
             )
             canvas.drawBitmap(
                 loadPlaceholderBitmap(MainApplication.instance)!!, null, RectF(
-                    (showImg.width - a_2.n(30.0f)).toFloat(), (showImg.height - a_2.n(30.0f)).toFloat(),
-                    (showImg.width - a_2.n(2.0f)).toFloat(), (showImg.height - a_2.n(2.0f)).toFloat()
+                    (showImg.width - ScreenUtils.dpToPx(30.0f)).toFloat(), (showImg.height - ScreenUtils.dpToPx(30.0f)).toFloat(),
+                    (showImg.width - ScreenUtils.dpToPx(2.0f)).toFloat(), (showImg.height - ScreenUtils.dpToPx(2.0f)).toFloat()
                 ), paint
             )
             // 回收老的

@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import ui.ThumbnailDialogFragment;
+import app.util.ScreenUtils;
 
 /**
  * The 3D editor with its boosters, its finish screen (replay, save, share, watermark) and the
@@ -251,7 +252,7 @@ public class Edit3dTest {
         ThreeDSurfaceView view = edit.binding.pixelView;
         Cube last = front(view);
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(
-                android.support.v4.media.session.a_2.A(main, "cube_01", "s")))) {
+                ScreenUtils.getThreeDFile(main, "cube_01", "s")))) {
             for (Cube c : view.game.cubes) if (c.id != last.id) out.writeShort(c.id);
         }
         edit.binding.backButton.performClick();

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import app.util.ScreenUtils;
 
 /**
  * Main screen. Back presses go to registered handlers first, ad SDK callbacks arrive here, and
@@ -88,9 +89,9 @@ public class MainActivity extends BaseActivity implements ActivityHost, DoodleAd
         viewModel = (BadgeListViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(BadgeListViewModel.class);
 
         AppUtils.init();
-        android.support.v4.media.session.a_2.o(1.0F);
-        android.support.v4.media.session.a_2.z();
-        android.support.v4.media.session.a_2.y();
+        ScreenUtils.dpToPxFloat(1.0F);
+        ScreenUtils.getScreenWidth();
+        ScreenUtils.getScreenHeight();
 
         BiddingKit.init(getApplication());
 

@@ -40,6 +40,7 @@ import com.bumptech.glide.Glide;
 import androidx.databinding.DataBindingUtil;
 
 import androidx.core.content.ContextCompat;
+import app.util.ScreenUtils;
 
 public class ConvertFragment extends NavigationFragment implements BackPressHandler {
 
@@ -101,11 +102,11 @@ public class ConvertFragment extends NavigationFragment implements BackPressHand
         ViewShadowHelper.applyShadow(binding.rootLayout, 10, 0, -3,
                 "#0f302560", "#00000000");
         // Narrower margins are only applied on screens with a small height/width ratio
-        if (android.support.v4.media.session.a_2.y() / (android.support.v4.media.session.a_2.z() + 0.0F) <= 1.67F) {
+        if (ScreenUtils.getScreenHeight() / (ScreenUtils.getScreenWidth() + 0.0F) <= 1.67F) {
             // The cast throws if the view's parent supplies a different layout params type.
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.convertView.getLayoutParams();
-            layoutParams.leftMargin = android.support.v4.media.session.a_2.n(50.0F);
-            layoutParams.rightMargin = android.support.v4.media.session.a_2.n(50.0F);
+            layoutParams.leftMargin = ScreenUtils.dpToPx(50.0F);
+            layoutParams.rightMargin = ScreenUtils.dpToPx(50.0F);
             binding.convertView.setLayoutParams(layoutParams);
         }
 

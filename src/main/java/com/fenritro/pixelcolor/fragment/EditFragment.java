@@ -70,6 +70,7 @@ import com.fenritro.pixelcolor.bean.OrderData;
 import androidx.databinding.DataBindingUtil;
 
 import java.util.List;
+import app.util.ScreenUtils;
 
 public class EditFragment extends NavigationFragment implements BackPressHandler,
         WatermarkDialogCallback, EditViewListener2,
@@ -390,16 +391,16 @@ public class EditFragment extends NavigationFragment implements BackPressHandler
             moveRatio = 1;
         }
         final AnimationSet animSet = new AnimationSet(true);
-        ScaleAnimation scaleUp = android.support.v4.media.session.a_2.x(100, 0.75f, 1.0f);
-        AlphaAnimation fadeIn = android.support.v4.media.session.a_2.s(100, 0.2f, 1.0f);
-        Animation scaleDown = android.support.v4.media.session.a_2.x(233, 1.0f, 0.75f);
+        ScaleAnimation scaleUp = ScreenUtils.scaleAnimation(100, 0.75f, 1.0f);
+        AlphaAnimation fadeIn = ScreenUtils.alphaAnimation(100, 0.2f, 1.0f);
+        Animation scaleDown = ScreenUtils.scaleAnimation(233, 1.0f, 0.75f);
         // Timeline: the first two animations run over 0–100 ms, the next from 100 ms for 233 ms,
         // and the last two from 533 ms for 600 ms, ending near 1133 ms.
         scaleDown.setStartOffset(100);
-        Animation fadeOut = android.support.v4.media.session.a_2.x(600, 1.0f, 0.0f);
+        Animation fadeOut = ScreenUtils.scaleAnimation(600, 1.0f, 0.0f);
         fadeOut.setStartOffset(533);
-        int deltaX = android.support.v4.media.session.a_2.z() / 2 - (android.support.v4.media.session.a_2.n(42.0f) + android.support.v4.media.session.a_2.n(60.0f) * moveRatio);
-        int deltaY = android.support.v4.media.session.a_2.n(32.0f) - (android.support.v4.media.session.a_2.y() - android.support.v4.media.session.a_2.z() * 2 / 5 - android.support.v4.media.session.a_2.n(58.0f)) / 2;
+        int deltaX = ScreenUtils.getScreenWidth() / 2 - (ScreenUtils.dpToPx(42.0f) + ScreenUtils.dpToPx(60.0f) * moveRatio);
+        int deltaY = ScreenUtils.dpToPx(32.0f) - (ScreenUtils.getScreenHeight() - ScreenUtils.getScreenWidth() * 2 / 5 - ScreenUtils.dpToPx(58.0f)) / 2;
         Animation translateAnim = new TranslateAnimation(0, (float) deltaX, 0, (float) deltaY);
         translateAnim.setDuration(600);
         translateAnim.setStartOffset(533);

@@ -72,6 +72,7 @@ import app.listener.EditViewListener;
 import app.badge.BadgeListViewModel;
 import app.badge.GameViewModel;
 import app.badge.PixelViewModel;
+import app.util.ScreenUtils;
 
 /**
  * Editor screen for one picture, picked by the "name" argument. All delayed work goes through one
@@ -511,16 +512,16 @@ public class EditFragment2 extends NavigationFragment
 
         // 创建缩放动画：从 0.75 到 1.0
         // 创建透明度动画：从 0.2 到 1.0
-        ScaleAnimation scaleUp = android.support.v4.media.session.a_2.x(
+        ScaleAnimation scaleUp = ScreenUtils.scaleAnimation(
                 100,
                 0.75F,
                 1.0F);
-        AlphaAnimation fadeIn = android.support.v4.media.session.a_2.s(
+        AlphaAnimation fadeIn = ScreenUtils.alphaAnimation(
                 100,
                 0.2F,
                 1.0F);
 
-        Animation scaleDown = android.support.v4.media.session.a_2.x(
+        Animation scaleDown = ScreenUtils.scaleAnimation(
                 233,
                 1.0F,
                 0.75F);
@@ -528,21 +529,21 @@ public class EditFragment2 extends NavigationFragment
         // to zero and the move both begin at 533 ms.
         scaleDown.setStartOffset(100L);
 
-        Animation scaleOut = android.support.v4.media.session.a_2.x(
+        Animation scaleOut = ScreenUtils.scaleAnimation(
                 600,
                 1.0F,
                 0.0F);
         scaleOut.setStartOffset(533L);
 
         // 计算平移到目标位置的偏移量
-        int offsetX = android.support.v4.media.session.a_2.z() / 2
-                - (android.support.v4.media.session.a_2.n(42.0F)
-                + android.support.v4.media.session.a_2.n(60.0F) * slot);
-        int offsetY = android.support.v4.media.session.a_2.n(32.0F)
-                - (android.support.v4.media.session.a_2.y()
-                - android.support.v4.media.session.a_2.z() * 2
+        int offsetX = ScreenUtils.getScreenWidth() / 2
+                - (ScreenUtils.dpToPx(42.0F)
+                + ScreenUtils.dpToPx(60.0F) * slot);
+        int offsetY = ScreenUtils.dpToPx(32.0F)
+                - (ScreenUtils.getScreenHeight()
+                - ScreenUtils.getScreenWidth() * 2
                 / 5
-                - android.support.v4.media.session.a_2.n(58.0F)
+                - ScreenUtils.dpToPx(58.0F)
         ) / 2;
 
         Animation translateAnimation = new TranslateAnimation(

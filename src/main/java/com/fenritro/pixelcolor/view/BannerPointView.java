@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.v4.media.session.a_2;
+import app.util.ScreenUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -36,8 +36,8 @@ public class BannerPointView extends View {
         this.paint = new Paint();
         this.rect = new RectF();
         this.context = c;
-        this.dotSize = a_2.o(6.0F);
-        this.dotGap = a_2.o(10.0F);
+        this.dotSize = ScreenUtils.dpToPxFloat(6.0F);
+        this.dotGap = ScreenUtils.dpToPxFloat(10.0F);
         this.ORANGE = Color.parseColor("#33ffffff");
         this.GREEN = Color.parseColor("#ddffffff");
     }

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.v4.media.session.a_2;
+import app.util.ScreenUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ public class BottomViewItem extends ConstraintLayout {
     public static final int DEFAULT_INDEX = 0;
 
     /**
-     * The selected icon is sized a_2.n(30.0F) with 13-dip text, and an unselected one a_2.n(28.0F)
+     * The selected icon is sized ScreenUtils.dpToPx(30.0F) with 13-dip text, and an unselected one ScreenUtils.dpToPx(28.0F)
      * with 12-dip text.
      */
     public final void applyState(int iconRes, int labelRes, boolean selected) {
@@ -45,28 +45,28 @@ public class BottomViewItem extends ConstraintLayout {
         if (selected) {
             // A smaller icon grows through a 100 ms animator, listener mode 0. An icon already at
             // full size is set directly without animating.
-            if (layoutParams.width < a_2.n(30.0F)) {
+            if (layoutParams.width < ScreenUtils.dpToPx(30.0F)) {
                 this.label.setTextColor(ContextCompat.getColor(this.getContext(), 2131034163));
                 animator = ValueAnimator.ofInt(100);
                 animator.setDuration(100L);
                 animator.addUpdateListener(new BottomItemAnimListener(this, layoutParams, 0));
                 animator.start();
             } else {
-                layoutParams.width = a_2.n(30.0F);
-                layoutParams.height = a_2.n(30.0F);
+                layoutParams.width = ScreenUtils.dpToPx(30.0F);
+                layoutParams.height = ScreenUtils.dpToPx(30.0F);
                 this.icon.setLayoutParams(layoutParams);
                 this.label.setTextColor(ContextCompat.getColor(this.getContext(), 2131034163));
                 this.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
             }
-        } else if (layoutParams.width > a_2.n(28.0F)) {
+        } else if (layoutParams.width > ScreenUtils.dpToPx(28.0F)) {
             this.label.setTextColor(ContextCompat.getColor(this.getContext(), 2131034162));
             animator = ValueAnimator.ofInt(100);
             animator.setDuration(100L);
             animator.addUpdateListener(new BottomItemAnimListener(this, layoutParams, 1));
             animator.start();
         } else {
-            layoutParams.width = a_2.n(28.0F);
-            layoutParams.height = a_2.n(28.0F);
+            layoutParams.width = ScreenUtils.dpToPx(28.0F);
+            layoutParams.height = ScreenUtils.dpToPx(28.0F);
             this.icon.setLayoutParams(layoutParams);
             this.label.setTextColor(ContextCompat.getColor(this.getContext(), 2131034162));
             this.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);

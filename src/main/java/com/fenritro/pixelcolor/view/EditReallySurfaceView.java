@@ -44,6 +44,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import ui.AnimatorEventListener;
+import app.util.ScreenUtils;
 
 /**
  * Paint-by-number surface. The picture fills a square of side surfaceWidth whose top sits at
@@ -1406,7 +1407,7 @@ public class EditReallySurfaceView extends SurfaceView implements ScaleGestureDe
         gridBrush.setStrokeWidth(4.0f / maxScale);
 
         minScale = 1f;
-        fitToScreenScale = (android.support.v4.media.session.a_2.z() - android.support.v4.media.session.a_2.n(60f) + 0f) / android.support.v4.media.session.a_2.z();
+        fitToScreenScale = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(60f) + 0f) / ScreenUtils.getScreenWidth();
 
         doubleTapScale = 2f;
         // Small pictures clamp the thresholds under maxScale. Example: col 36 gives maxScale 4,
@@ -1466,10 +1467,10 @@ public class EditReallySurfaceView extends SurfaceView implements ScaleGestureDe
         // rejects, unless the branch below replaces it.
         nextBitmapSide = 512 / p.col * p.col;
 
-        // When a_2.z() is above 1080, the side becomes the next multiple of col strictly above it,
+        // When ScreenUtils.getScreenWidth() is above 1080, the side becomes the next multiple of col strictly above it,
         // e.g. 1440 with col 60 gives 1500.
-        if (android.support.v4.media.session.a_2.z() > 1080)
-            nextBitmapSide = (android.support.v4.media.session.a_2.z() / p.col + 1) * p.col;
+        if (ScreenUtils.getScreenWidth() > 1080)
+            nextBitmapSide = (ScreenUtils.getScreenWidth() / p.col + 1) * p.col;
 
         // Both caches share this side until setSpecialBitmap changes smoothenSide.
         smoothenSide = nextBitmapSide;

@@ -44,6 +44,7 @@ import app.listener.ZoomAnimUpdateListener;
 import app.badge.GameViewModel;
 
 import ui.AnimatorEventListener;
+import app.util.ScreenUtils;
 
 /**
  * Pan/zoom grid for number colouring. It owns the grey and colour layer bitmaps and turns taps,
@@ -1322,8 +1323,8 @@ public class EditSurfaceView extends View implements ScaleGestureDetector.OnScal
         maxScale = (pixelData.col / 9.0f);
         gridPaint.setStrokeWidth((4 / maxScale));
         this.minScale=1;
-        this.widthRatio = (android.support.v4.media.session.a_2.z() - android.support.v4.media.session.a_2.n(60.0F) + 0f)
-                / android.support.v4.media.session.a_2.z();
+        this.widthRatio = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(60.0F) + 0f)
+                / ScreenUtils.getScreenWidth();
         zoomLimit=2;
         // For small grids the thresholds are clamped to maxScale. Example: 9 columns give maxScale
         // 1, both thresholds 1 and initialScale 1.
@@ -1376,10 +1377,10 @@ public class EditSurfaceView extends View implements ScaleGestureDetector.OnScal
         // give 10 * 50 = 500. With more than 512 columns the quotient is 0.
         greySize = (int) (512/pixelData.col)*pixelData.col;
 
-        if(android.support.v4.media.session.a_2.z() >1080) {
+        if(ScreenUtils.getScreenWidth() >1080) {
             // The smallest multiple of col above the returned value. Example: 1440 with 50 columns
             // gives 1450.
-            greySize = pixelData.col*(android.support.v4.media.session.a_2.z() / pixelData.col + 1);
+            greySize = pixelData.col*(ScreenUtils.getScreenWidth() / pixelData.col + 1);
         }
 
         // The colour and grey layers share one resolution until setSpecialBitmap sets specialSize

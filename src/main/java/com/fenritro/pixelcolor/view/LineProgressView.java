@@ -3,7 +3,7 @@ package com.fenritro.pixelcolor.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.media.session.a_2;
+import app.util.ScreenUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -35,12 +35,12 @@ public class LineProgressView extends View {
         //draw progress
         if (progress > 0) {
             paint.setColor(progressColor);
-            float left = a_2.n(2);
-            float top = a_2.n(2);
+            float left = ScreenUtils.dpToPx(2);
+            float top = ScreenUtils.dpToPx(2);
             // The right edge starts at the same offset as left and grows by progress times the
-            // width less a_2.n(4).
-            float right = (getWidth() - a_2.n(4)) * progress + a_2.n(2);
-            float bottom = a_2.n(7);
+            // width less ScreenUtils.dpToPx(4).
+            float right = (getWidth() - ScreenUtils.dpToPx(4)) * progress + ScreenUtils.dpToPx(2);
+            float bottom = ScreenUtils.dpToPx(7);
             canvas.drawRect(left, top, right, bottom, paint);
         }
     }

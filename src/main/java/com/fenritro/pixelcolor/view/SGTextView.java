@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.support.v4.media.session.a_2;
+import app.util.ScreenUtils;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -30,7 +30,7 @@ public class SGTextView extends AppCompatTextView {
         textPaint.setAntiAlias(true);
         textPaint.setDither(true);
         textPaint.setFilterBitmap(true);
-        textPaint.setStrokeWidth(a_2.o(1));
+        textPaint.setStrokeWidth(ScreenUtils.dpToPxFloat(1));
         textPaint.setColor(Color.WHITE);
         textPaint.setStrokeJoin(Paint.Join.ROUND);
         textPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -55,7 +55,7 @@ public class SGTextView extends AppCompatTextView {
         // white outline first, then the black fill on top
         textPaint.setTypeface(typeface);
         textPaint.setColor(Color.WHITE);
-        textPaint.setStrokeWidth(a_2.o(1));
+        textPaint.setStrokeWidth(ScreenUtils.dpToPxFloat(1));
         textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         textPaint.setFakeBoldText(false);
         layout.draw(canvas);
@@ -71,9 +71,9 @@ public class SGTextView extends AppCompatTextView {
 
     public void setContent(String content) {
         this.content = content;
-        // The wrap width is 70% of half of (a_2.z() - a_2.o(44)). If that difference were 1000,
+        // The wrap width is 70% of half of (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPxFloat(44)). If that difference were 1000,
         // the width is 350.
-        int screenWidth = (int) ((a_2.z() - a_2.o(44)) / 2.0f * 0.7f);
+        int screenWidth = (int) ((ScreenUtils.getScreenWidth() - ScreenUtils.dpToPxFloat(44)) / 2.0f * 0.7f);
         // A spacing multiplier of 0.9 packs the lines slightly tighter than normal.
         layout = new StaticLayout(this.content, textPaint, screenWidth,
                 Layout.Alignment.ALIGN_NORMAL,
