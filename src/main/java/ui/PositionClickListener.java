@@ -20,7 +20,7 @@ public final class PositionClickListener implements View.OnClickListener {
                 dialog.x();
                 PositionSelectionCallback callback = dialog.listener;
                 if (callback != null) {
-                    // x() reports onDismissed2 first; a missing "position" argument reads as 0.
+                    // x() reports onDeleteDialogDismissed first; a missing "position" argument reads as 0.
                     callback.onPositionSelected(dialog.getArguments().getInt("position"));
                 }
 

@@ -22,11 +22,11 @@ public class PositionDialogFragment extends BaseDialogFragment {
     public PositionSelectionCallback listener;
 
     public final void x() {
-        // Every close through x() reports onDismissed2.
+        // Every close through x() reports onDeleteDialogDismissed.
         this.dismiss();
         PositionSelectionCallback callback = this.listener;
         if (callback != null) {
-            callback.onDismissed2();
+            callback.onDeleteDialogDismissed();
         }
 
     }
@@ -45,7 +45,7 @@ public class PositionDialogFragment extends BaseDialogFragment {
     public final void onCancel(DialogInterface dialogInterface) {
         PositionSelectionCallback callback = this.listener;
         if (callback != null) {
-            callback.onDismissed2();
+            callback.onDeleteDialogDismissed();
         }
     }
 

@@ -4,7 +4,7 @@ package ui;
  * Implemented by the parent fragment; onAttach picks it up by type.
  */
 public interface PositionSelectionCallback {
-    void onDismissed2();
+    void onDeleteDialogDismissed();
 
     void onPositionSelected(int index);
 

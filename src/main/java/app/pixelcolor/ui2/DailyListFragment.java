@@ -87,7 +87,7 @@ public class DailyListFragment extends NavigationFragment implements
     @Override
     public final void onShare(int pos) {
         position = pos;
-        // Same single-dialog rule as the restart dialog, reset in onDismissed2.
+        // Same single-dialog rule as the restart dialog, reset in onDeleteDialogDismissed.
         if (deleteDialog == null) {
             deleteDialog = new PositionDialogFragment();
             Bundle args = new Bundle();
@@ -98,7 +98,7 @@ public class DailyListFragment extends NavigationFragment implements
     }
 
     @Override
-    public final void onDismissed2() {
+    public final void onDeleteDialogDismissed() {
         deleteDialog = null;
     }
 

@@ -137,7 +137,7 @@ public class HomeTabsFragment extends NavigationFragment implements BadgeDialogL
 
     @Override
     public void onShare(int position) {
-        // Only one delete dialog is kept at a time. onDismissed2 clears it, which allows the next
+        // Only one delete dialog is kept at a time. onDeleteDialogDismissed clears it, which allows the next
         // one to open.
         if (deleteDialog == null) {
             deleteDialog = new PositionDialogFragment();
@@ -160,7 +160,7 @@ public class HomeTabsFragment extends NavigationFragment implements BadgeDialogL
 
     @Override
     public void onDismissed() {
-        // onDismissed pairs with the restart dialog, and onDismissed2 pairs with the delete
+        // onDismissed pairs with the restart dialog, and onDeleteDialogDismissed pairs with the delete
         // dialog.
         restartDialog = null;
 
@@ -178,7 +178,7 @@ public class HomeTabsFragment extends NavigationFragment implements BadgeDialogL
 
     public ItemPickerDialogFragment restartDialog;
     @Override
-    public void onDismissed2() {
+    public void onDeleteDialogDismissed() {
         deleteDialog = null;
 
     }

@@ -139,7 +139,7 @@ public class OrderListFragment extends NavigationFragment implements BadgeDialog
     }
 
     @Override
-    public final void onDismissed2() {
+    public final void onDeleteDialogDismissed() {
         this.deleteDialog = null;
     }
 

@@ -78,7 +78,7 @@ public class WorkListFragment extends NavigationFragment implements BadgeDialogL
     }
 
     @Override
-    public final void onDismissed2() {
+    public final void onDeleteDialogDismissed() {
         this.deleteDialog = null;
     }
 

@@ -127,7 +127,7 @@ public class WorkListFragment3 extends NavigationFragment implements BadgeDialog
     }
 
     @Override
-    public void onDismissed2() {
+    public void onDeleteDialogDismissed() {
         deleteDialog = null;
     }
 

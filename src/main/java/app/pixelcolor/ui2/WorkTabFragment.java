@@ -149,7 +149,7 @@ public class WorkTabFragment extends NavigationFragment implements BadgeDialogLi
     @Override
     public final void onShare(final int position) {
         this.position = position;
-        // At most one dialog is opened; onDismissed2 clears the field so the next share can open
+        // At most one dialog is opened; onDeleteDialogDismissed clears the field so the next share can open
         // one again.
         if (deleteDialog == null) {
             deleteDialog = new PositionDialogFragment();
@@ -182,7 +182,7 @@ public class WorkTabFragment extends NavigationFragment implements BadgeDialogLi
     }
 
     @Override
-    public final void onDismissed2() {
+    public final void onDeleteDialogDismissed() {
         deleteDialog = null;
     }
 

@@ -75,7 +75,7 @@ public class GatherListFragment extends NavigationFragment implements BadgeDialo
     }
 
     @Override
-    public void onDismissed2()
+    public void onDeleteDialogDismissed()
     {
         deleteDialog = null;
     }
@@ -93,7 +93,7 @@ public class GatherListFragment extends NavigationFragment implements BadgeDialo
     public void onShare(int pos)
     {
         position = pos;
-        // Only one delete dialog at a time. The field is cleared in onDismissed2, and the tag
+        // Only one delete dialog at a time. The field is cleared in onDeleteDialogDismissed, and the tag
         // matches the lookup in onCreate.
         if (deleteDialog==null)
         {
