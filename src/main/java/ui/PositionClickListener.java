@@ -17,16 +17,16 @@ public final class PositionClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 PositionDialogFragment dialog = this.owner;
-                dialog.x();
+                dialog.dismissDialog();
                 PositionSelectionCallback callback = dialog.listener;
                 if (callback != null) {
-                    // x() reports onDeleteDialogDismissed first; a missing "position" argument reads as 0.
+                    // dismissDialog() reports onDeleteDialogDismissed first; a missing "position" argument reads as 0.
                     callback.onPositionSelected(dialog.getArguments().getInt("position"));
                 }
 
                 return;
             default:
-                this.owner.x();
+                this.owner.dismissDialog();
         }
     }
 }

@@ -21,8 +21,9 @@ public class PositionDialogFragment extends BaseDialogFragment {
     public AbstractRelativeDualBinding binding;
     public PositionSelectionCallback listener;
 
-    public final void x() {
-        // Every close through x() reports onDeleteDialogDismissed.
+    @Override
+    public final void dismissDialog() {
+        // Every close through dismissDialog() reports onDeleteDialogDismissed.
         this.dismiss();
         PositionSelectionCallback callback = this.listener;
         if (callback != null) {
