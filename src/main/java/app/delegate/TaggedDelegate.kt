@@ -185,7 +185,7 @@ class TaggedDelegate(@JvmField val delegate: Any?, @JvmField val tag: Int) :
                 as WebViewProviderBoundaryInterface
     }
 
-    fun d(): Array<String> {
+    fun getSupportedFeatures(): Array<String> {
         return (delegate as WebViewProviderFactoryBoundaryInterface).supportedFeatures
     }
 

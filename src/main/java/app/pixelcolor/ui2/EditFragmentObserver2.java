@@ -115,13 +115,13 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
                }
             }
 
-            // Shown whenever the first option is selected, even when firstCount.d() is null.
+            // Shown whenever the first option is selected, even when firstCount.getValue() is null.
             if (fragment.binding.bottomLayout.getVisibility() != 0) {
                fragment.binding.bottomLayout.setVisibility(0);
             }
          } else {
             fragment.binding.thumbImage.setImageResource(2131165413);
-            // Hidden only when secondEnabled.d() is explicitly false; a null value leaves the
+            // Hidden only when secondEnabled.getValue() is explicitly false; a null value leaves the
             // bottom layout as it was.
             if (fragment.viewModel.isBoomEnabled.getValue() != null && (Boolean)fragment.viewModel.isBoomEnabled.getValue() == false) {
                fragment.binding.bottomLayout.setVisibility(8);
@@ -157,7 +157,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
                   fragment.binding.captionText.setText("AD");
                }
 
-               // Unlike case 1, the bottom layout is made visible only when secondCount.d() is
+               // Unlike case 1, the bottom layout is made visible only when secondCount.getValue() is
                // non-null.
                if (fragment.binding.bottomLayout.getVisibility() != 0) {
                   fragment.binding.bottomLayout.setVisibility(0);
@@ -165,7 +165,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
             }
          } else {
             fragment.binding.iconImage.setImageResource(2131165418);
-            // Hidden only when firstEnabled.d() is explicitly false.
+            // Hidden only when firstEnabled.getValue() is explicitly false.
             if (fragment.viewModel.isHintEnabled.getValue() != null && (Boolean)fragment.viewModel.isHintEnabled.getValue() == false) {
                fragment.binding.bottomLayout.setVisibility(8);
             }
@@ -465,7 +465,7 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
                // colors give ceil(23 / 10) = 3 pages on a phone and ceil(23 / 14) = 2 on a tablet.
                fragment.pickerView.pageCount = (int)Math.ceil((double)((float)total / ((float)columns * 2.0F)));
                fragment.binding.viewPager.setAdapter(fragment.pickerView);
-               // savedPage.d() is divided by the same colors-per-page count, 14 or 10; 12 on a
+               // savedPage.getValue() is divided by the same colors-per-page count, 14 or 10; 12 on a
                // phone gives page 1. The false here differs from the true passed in the default
                // branch.
                if (fragment.viewModel.selectedIndex.getValue() != null) {
