@@ -50,7 +50,6 @@ public final class BadgesViewModel extends ViewModel {
                 StringUtils.putInt(AppPrefs.prefs, "keyBadgesUseAppLevel", nextLevel);
                 badge.receiveLevel++;
             } else if (index == 2) {
-                int pending = AppUtils.pendingCount;
                 // A missing hint count reads as 5. The same default is used when republishing
                 // below, so the stored and shown counts agree.
                 int newHintNum = AppPrefs.prefs.getInt("keyHintNum", 5) + AppUtils.STEP_OPTIONS[level];
@@ -61,7 +60,6 @@ public final class BadgesViewModel extends ViewModel {
             }
             // The same list is set again because receiveLevel was changed in place on its element.
             list.setValue((List) list.getValue());
-            int pending = AppUtils.pendingCount;
             Integer newHintNum = AppPrefs.prefs.getInt("keyHintNum", 5);
             this.hintCount.setValue(newHintNum);
             Integer newBoomNum = AppPrefs.getBoomNum();

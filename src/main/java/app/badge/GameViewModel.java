@@ -113,7 +113,6 @@ public final class GameViewModel extends ViewModel {
                 int i5 = findNextUnfinishedIndex(arrayList);
                 // When no unfinished color remains, the selection stays on the completed one.
                 if (i5 >= 0) { // 还有未完成的颜色
-                    int i6 = AppUtils.pendingCount;
                     ((BaseIcon) arrayList.get(i5)).isSelected = true;
                     ((BaseIcon) arrayList.get((selectedIndex.getValue()))).isSelected = false;
                     // selectedIndex is published before icons, so its observers still see the
@@ -201,7 +200,6 @@ public final class GameViewModel extends ViewModel {
                     AdManager.get(MainApplication.instance).show();
                     int i5 = findNextUnfinishedIndex(arrayList);
                     if (i5 >= 0) { // 还有未完成的颜色
-                        int i6 = AppUtils.pendingCount;
                         ((BaseIcon) arrayList.get(i5)).isSelected = true;
                         ((BaseIcon) arrayList.get(this.selectedIndex.getValue())).isSelected = false;
                         this.selectedIndex.setValue(i5);
@@ -323,7 +321,6 @@ public final class GameViewModel extends ViewModel {
             }
         }
 
-        int i3 = AppUtils.pendingCount;
         ((BaseIcon) arrayList.get(targetNum)).isSelected = true; // 选中
 
         // 设置默认选中的格子

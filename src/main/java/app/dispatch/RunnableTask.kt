@@ -90,7 +90,6 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                 // With no stored selection (null or -1), the first unfinished index is stored,
                 // which is -1 when all are done. Nothing is then marked as selected.
                 if(selectedItem2==null || selectedItem2==-1){
-                    var unlockCount = AppUtils.pendingCount
                     hintLevel.setValue(selected);
                     if(selected>=0) list.get(selected).isSelected = true
                     hintcount.setValue(list)
@@ -138,7 +137,6 @@ class RunnableTask(val kind:Int, val target:Any?, val arg:Any?) : Runnable {
                         }
                         // When no unfinished scheme is left, the completed one stays selected.
                         if(selectedDone>=0){
-                            var unlockCount = AppUtils.pendingCount
                             list.get( selectedDone ).isSelected = true
                             list.get( selectedItem ).isSelected = false
                             hintLevel.setValue(selectedDone);

@@ -206,7 +206,6 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                                 }
                                 return;
                             }
-                            int pendingCount = AppUtils.pendingCount;
                             // Selected and complete: the title is fixed at 25sp bold but hidden,
                             // and only the arrow icon is shown.
                             progressLineBinding.titleText.setTextSize(1, 25.0f);
@@ -237,7 +236,6 @@ public final class IconListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
                         // progress before. Otherwise the final state is set directly, so rows that
                         // were never active don't animate.
                         if (progressLineBinding.progressBar.progress > 0.0f || progressLineBinding.progressBar.progressVisible) {
-                            int pendingCount = AppUtils.pendingCount;
                             progressLineBinding.titleText.startAnimation(ScreenUtils.alphaAnimation(133, 1.0f, 0.0f));
                             progressLineBinding.titleText.setVisibility(8);
                             progressLineBinding.progressBar.startAnimation(ScreenUtils.alphaAnimation(133, 1.0f, 0.0f));

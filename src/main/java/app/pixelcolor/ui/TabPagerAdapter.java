@@ -61,7 +61,6 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
                     fragment = new WorkTabFragment();
                     bundle.putInt("index", position);
                 } else {
-                    int pendingCount = AppUtils.pendingCount;
                     if (position == 1) {
                         fragment = new AlbumListFragment();
                         bundle.putInt("index", position);

@@ -165,7 +165,6 @@ public final class EditDataObserver implements Observer {
                 }
                 // The fragment becomes the listener only after the pixel data is in place.
                 this.fragment.binding.editView.setEditViewListener(this.fragment);
-                int pendingCount = AppUtils.pendingCount;
                 return;
         }
     }

@@ -505,7 +505,6 @@ public final class EditFragmentObserver implements Observer {
                 }
             }
             f.binding.editSurface.setEditViewListener(f);
-            int pendingCount = AppUtils.pendingCount;
             // The tips task is posted with a 500 ms delay until the "keyIsTipsDialogShow"
             // preference is true.
             if (!AppPrefs.prefs.getBoolean("keyIsTipsDialogShow", false)) {

@@ -207,7 +207,6 @@ public final class EditFragmentObserver2 implements androidx.lifecycle.Observer 
          }
 
          fragment.binding.surfaceView.setEditViewListener(fragment);
-         int pendingCount = AppUtils.pendingCount;
          // The tips task is posted with a 500 ms delay on every emission until the preference
          // keyIsTipsDialogShow becomes true.
          if (!AppPrefs.prefs.getBoolean("keyIsTipsDialogShow", false)) {

@@ -350,7 +350,6 @@ public final class EditThreeObserver implements Observer {
             case 8:
                 BeanLongCircle longCircle = (BeanLongCircle) value;
                 if (longCircle != null) {
-                    int pending = AppUtils.pendingCount;
                     // The pending circle is cleared even when no color is selected. The indicator
                     // is shown only when colorIndex is non-null and at least 0.
                     f.badgeViewModel.pixelCount.setValue(null);

@@ -60,7 +60,6 @@ public final class ThumbnailTarget extends CustomTarget<Bitmap> {
     Animation loadAnimation2 = AnimationUtils.loadAnimation(this.fragment.getActivity(), R.anim.slide_in_from_top);
     loadAnimation2.setInterpolator(new DecelerateInterpolator());
     this.fragment.binding.rightView.startAnimation(loadAnimation2);
-    int i = AppUtils.pendingCount;
     // The 3D tips step is posted 500 ms later, and only while the pref is unset. The pref defaults
     // to false.
     if (!AppPrefs.prefs.getBoolean("keyIs3DTipsDialogShow", false)) {

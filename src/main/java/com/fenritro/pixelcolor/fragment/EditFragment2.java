@@ -618,7 +618,6 @@ public class EditFragment2 extends NavigationFragment
     @Override
     public final void onRefresh() {
         soundPlayer.show();
-        int pendingCount = AppUtils.pendingCount;
     }
 
     @Override

@@ -239,7 +239,6 @@ public class MainFragment extends NavigationFragment implements
         }
 
         long lastCheckTime = AppUtils.lastCheckTime;
-        int pendingCount = AppUtils.pendingCount;
         // Show an interstitial when coming back from the foreground.
         try {
             long nowCheckTime = System.currentTimeMillis();
@@ -265,7 +264,6 @@ public class MainFragment extends NavigationFragment implements
         lastStopTime = System.currentTimeMillis();
         Context context = getContext();
         boolean isInForeground = true;
-        int pendingCount = AppUtils.pendingCount;
         try {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             Iterator<ActivityManager.RunningAppProcessInfo> iterator = activityManager.getRunningAppProcesses().iterator();

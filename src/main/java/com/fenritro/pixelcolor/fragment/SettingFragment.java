@@ -129,7 +129,6 @@ public class SettingFragment extends Fragment implements TutorialDismissListener
         binding.fourthSetting.init("Share", false, false);
         binding.fourthSetting.setOnClickListener(new SettingClickListener(this, 7));
 
-        int pendingCount = AppUtils.pendingCount;
         binding.titleView.setOnLongClickListener(new SettingLongClickListener(this));
     }
 }

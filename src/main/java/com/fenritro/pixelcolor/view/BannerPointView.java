@@ -94,7 +94,6 @@ public class BannerPointView extends View {
      * remainder and leaves every dot unlit.
      */
     public void setCheck(int index) {
-        int pendingCount = AppUtils.pendingCount;
         int r = index % 3;
         for(int i = 0; i < this.checks.size(); ++i) {
             if (i == r) {

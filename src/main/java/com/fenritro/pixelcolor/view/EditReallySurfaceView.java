@@ -233,7 +233,6 @@ public class EditReallySurfaceView extends SurfaceView implements ScaleGestureDe
             }
         } else {
             // wrongly painted cell: half transparent
-            int delay = AppUtils.pendingCount;
             int colorValue = pixelData.mainColorList.get(currentColor - 1);
             // A wrong number keeps its own color at alpha 122 of 255, about half. With SRC the
             // cell itself becomes see-through, so the layers beneath show.
@@ -465,7 +464,6 @@ public class EditReallySurfaceView extends SurfaceView implements ScaleGestureDe
                 }
                 // darken unfinished cells of the selected color
                 if (targetColor > 0) {
-                    int delay = AppUtils.pendingCount;
                     if (editViewModel.selectedIndex.getValue() != null
                             && targetColor == editViewModel.selectedIndex.getValue() + 1 && targetColor != nowColor) {
                         hintBrush.setColor(Color.argb(64, 0, 0, 0));
@@ -562,7 +560,6 @@ public class EditReallySurfaceView extends SurfaceView implements ScaleGestureDe
                     float cellSize = currentCellSize;
                     int color = pixelData.mainColorList.get(editViewModel.selectedIndex.getValue());
                     EditFragment2 fragment = (EditFragment2) listener;
-                    int delay = AppUtils.pendingCount;
                     // place a ring of one cell's size centred on the touch point
                     ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) fragment.binding.separator.getLayoutParams();
                     // Ring the size of one on-screen cell, with a stroke a tenth of that, at alpha

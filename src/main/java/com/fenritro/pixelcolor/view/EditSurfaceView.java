@@ -264,7 +264,6 @@ public class EditSurfaceView extends View implements ScaleGestureDetector.OnScal
                     colorCanvas.drawRect(col * colorCellSize, row * colorCellSize, (col + 1) * colorCellSize, (row + 1) * colorCellSize, fillPaint);
                 }
             } else {
-                int pendingCount = AppUtils.pendingCount;
                 // 填错的格子用半透明颜色
                 colorPaint.setColor(Color.argb(122, Color.red(pixelData.mainColorList.get(fillNum - 1)), Color.green(pixelData.mainColorList.get(fillNum - 1)), Color.blue(pixelData.mainColorList.get(fillNum - 1))));
                 colorCanvas.drawRect(col * colorCellSize, row * colorCellSize, (col + 1) * colorCellSize, (row + 1) * colorCellSize, fillPaint);
@@ -1431,7 +1430,6 @@ public class EditSurfaceView extends View implements ScaleGestureDetector.OnScal
                         }
                         //标出当前选中数字的未完成格子
                         if(num>0){
-                            int pendingCount = AppUtils.pendingCount;
                             // Unfinished cells of the selected number get a 25% black overlay
                             // (alpha 64), drawn over any wrong fill.
                             if((viewModel.selectedIndex.getValue()!=null)&&num==viewModel.selectedIndex.getValue()+1&&(num!=fillBit )){
