@@ -111,11 +111,9 @@ public final class ThreeDManager{
         game.name = name;
 
         Context context = glView.getContext();
-        BufferedReader reader = null;
         List<ColorScheme> colors = new ArrayList<>();
-        try {
-            File file = ScreenUtils.getThreeDFile(context, name, ".bin");
-            reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+        File file = ScreenUtils.getThreeDFile(context, name, ".bin");
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
             ColorScheme scheme = null;
             String line;
             // Line format: "a:r g b" starts a new colour scheme, and each following "b:x y z" adds
@@ -163,14 +161,6 @@ public final class ThreeDManager{
             String message = e.getMessage();
             colors.size();
 
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         game.colors = colors;
         colors.isEmpty();
@@ -218,9 +208,7 @@ public final class ThreeDManager{
             if (game.saveBuffer.dirty) {
                 SaveBuffer saveBuffer = game.saveBuffer;
                 File file = ScreenUtils.getThreeDFile(context, game.name, "s");
-                DataOutputStream stream = null;
-                try {
-                    stream = new DataOutputStream(new FileOutputStream(file));
+                try (DataOutputStream stream = new DataOutputStream(new FileOutputStream(file))) {
                     // Each record is written as a 2-byte big-endian short, so 100 records give a
                     // 200-byte file.
                     for (Short record : (ArrayList<Short>) saveBuffer.records) {
@@ -234,14 +222,6 @@ public final class ThreeDManager{
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
-                } finally {
-                    if (stream != null) {
-                        try {
-                            stream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
                 // When needsSync is set the thumbnail is not posted now. busy marks it
                 // for later.
