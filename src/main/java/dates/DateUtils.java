@@ -25,7 +25,10 @@ public final class DateUtils {
         return Integer.parseInt(AppUtils.DATE_FORMAT.format(new Date(seconds * 1000L)));
     }
 
-    /** Extracts a zip archive into destDir (a folder path ending in "/"). */
+    /**
+     * Extracts a zip archive into destDir (a folder path ending in "/"). A file that can't be read or
+     * written whole is removed, so that it isn't later taken for a whole one.
+     */
     public static void unzipFile(String zipPath, String destDir) {
         try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.FileInputStream(zipPath))) {
             java.util.zip.ZipEntry entry;
@@ -46,6 +49,9 @@ public final class DateUtils {
                     while ((n = zip.read(buffer)) > 0) {
                         output.write(buffer, 0, n);
                     }
+                } catch (java.io.IOException e) {
+                    out.delete();
+                    throw e;
                 }
             }
         } catch (java.io.IOException e) {

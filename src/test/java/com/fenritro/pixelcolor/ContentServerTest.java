@@ -262,6 +262,16 @@ public class ContentServerTest {
     }
 
     @Test
+    public void aSpecialPictureWhoseZipIsCutShortLeavesNoPartPicture() throws Exception {
+        File zip = new File(folder, "pics/srv_special_01.zip");
+        // the archive ends 40 bytes into the picture's data (a local header is 30 bytes and the name)
+        Files.write(zip.toPath(), java.util.Arrays.copyOf(Files.readAllBytes(zip.toPath()), 30 + "srv_special_01.png".length() + 40));
+        MainFragment mainFragment = mainFragment(Screens.startMain());
+        open(mainFragment, "srv_special_01");
+        assertFalse(new File(FileUtils.getRootDir() + "/pc_dl/srv_special_01.png").exists());
+    }
+
+    @Test
     public void anAnimPicturesZipsAreDownloadedAndUnpacked() throws Exception {
         MainFragment mainFragment = mainFragment(Screens.startMain());
         open(mainFragment, "srv_anim_01");
