@@ -114,6 +114,9 @@ public final class SwipeDismissDragCallback extends android.support.v4.media.ses
         if (this.swipeBehavior.a.o(left, child.getTop())) {
             // z tells the runnable whether the target is a dismissal or a return to startLeft.
             ViewAnimationCompat.postOnAnimation(child, new SettleRunnable(this.swipeBehavior, child, z));
+        } else if (z && this.swipeBehavior.getListener() != null) {
+            // Already at the dismiss target: nothing settles, so the dismissal is told at once.
+            this.swipeBehavior.getListener().onDismiss(child);
         }
     }
 
